@@ -1,0 +1,26 @@
+package com.lorvitro.battlestation;
+
+import fi.braretec.framework.screen.ClickAction;
+
+final class AchievementsListener implements ClickAction
+{
+
+    final MainMenuScreen screen;
+
+    AchievementsListener(MainMenuScreen mainmenuscreen)
+    {
+        screen = mainmenuscreen;
+    }
+
+    /**
+     * Acts only when Battlestation.progress is set; otherwise the click is ignored.
+     */
+    @Override
+    public final void onClick()
+    {
+        if(Battlestation.progress != null)
+        {
+            GameServices services = Battlestation.progress;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.lorvitro.battlestation;
+
+import com.badlogic.gdx.graphics.Color;
+
+import fi.braretec.framework.screen.ClickAction;
+import fi.braretec.utils.IntPoint;
+
+/**
+ * The listener class for the buy buttons in the item list
+ */
+final class BuyItemListener implements ClickAction {
+	final BuyItemScreen owner;
+	final ItemRow row;
+
+	/**
+	 * BuyItemListener constructor
+	 * @param owner The owning buy item screen
+	 * @param row The row this buy button exists on
+	 */
+	BuyItemListener(final BuyItemScreen owner, final ItemRow row) {
+		this.owner = owner;
+		this.row = row;
+	}
+
+	@Override
+	public final void onClick() {
+		// Credits are kept only in encoded form in seedA and seedB. They are decoded here and
+		// re-encoded after the cost is taken off.
+		final int credits = IntPoint.decode(Battlestation.progress.seedA, Battlestation.progress.seedB);
+		// Not enough credits: nothing is bought, and the credits text flashes Color.A. A cost
+		// equal to the credits is allowed and leaves 0.
+		if (credits < row.item.getBaseCost()) {
+			owner.tintColor.r = Color.A.r;
+			owner.tintColor.g = Color.A.g;
+			owner.tintColor.b = Color.A.b;
+			owner.tintColor.a = Color.A.a;
+		} else {
+			final IntPoint saveData = IntPoint.encode(credits - row.item.getBaseCost());
+			Battlestation.progress.seedA = saveData.x;
+			Battlestation.progress.seedB = saveData.y;
+			BuyItemScreen.selectedItem = row.item;
+			owner.close();
+		}
+	}
+}

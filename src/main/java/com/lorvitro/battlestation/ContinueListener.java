@@ -1,0 +1,27 @@
+package com.lorvitro.battlestation;
+
+import fi.braretec.framework.Engine;
+import fi.braretec.framework.Framework;
+import fi.braretec.framework.screen.ClickAction;
+
+/**
+ * Resumes the game through the engine and refreshes the framework, just as MainMenuScreen.exitGame
+ * does.
+ */
+final class ContinueListener implements ClickAction
+{
+
+    final MainMenuScreen screen;
+
+    ContinueListener(MainMenuScreen mainmenuscreen)
+    {
+        screen = mainmenuscreen;
+    }
+
+    @Override
+    public final void onClick()
+    {
+        Engine.instance().continueGame();
+        Framework.refresh();
+    }
+}

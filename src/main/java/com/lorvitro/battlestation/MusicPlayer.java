@@ -1,0 +1,155 @@
+package com.lorvitro.battlestation;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.Array;
+
+import fi.braretec.framework.Engine;
+import fi.braretec.framework.MusicManager;
+import fi.braretec.framework.Settings2;
+
+/**
+ * Plays the three in-game tracks and the menu track, all fetched from MusicManager by name.
+ */
+public class MusicPlayer
+{
+
+    protected final Array<Music> queue = new Array<>(5);
+    protected Music currentTrack;
+    protected float timer;
+    protected Music activeTrack;
+    protected Music tracks[];
+    protected Music menuTrack;
+
+    public MusicPlayer()
+    {
+        loadTracks();
+    }
+
+    protected void loadTracks()
+    {
+        tracks = new Music[3];
+        tracks[0] = MusicManager.getMusic("m1");
+        tracks[1] = MusicManager.getMusic("m2");
+        tracks[2] = MusicManager.getMusic("m3");
+        menuTrack = MusicManager.getMusic("menu");
+    }
+
+    /**
+     * The menu track is checked first; the current track is considered only when that check fails.
+     * activeTrack records what resumed, for stop().
+     */
+    public void resume()
+    {
+        if(menuTrack.e())
+        {
+            menuTrack.c();
+            activeTrack = menuTrack;
+        } else
+        if(currentTrack != null && currentTrack.e())
+        {
+            currentTrack.c();
+            activeTrack = currentTrack;
+            return;
+        }
+    }
+
+    /**
+     * Does nothing while music is disabled. Clearing activeTrack makes a second stop a no-op.
+     */
+    public final void stop()
+    {
+        if(!Settings2.musicEnabled)
+            return;
+        if(activeTrack != null)
+        {
+            activeTrack.a();
+            activeTrack = null;
+            return;
+        } else
+        {
+            return;
+        }
+    }
+
+    /**
+     * The check runs once the timer reaches 0.3. At 1/60 per call that is every 18th call, and the
+     * timer reset drops any overshoot.
+     */
+    public void update(float f)
+    {
+        if(!Settings2.musicEnabled)
+            return;
+        timer += f;
+        if(timer < 0.3F)
+        {
+            return;
+        } else
+        {
+            timer = 0.0F;
+            boolean flag = isAnyPlaying();
+            if(!flag && !menuTrack.e())
+            {
+                menuTrack.a();
+                return;
+            }
+            return;
+        }
+    }
+
+    /**
+     * Looks only at the three in-game tracks, never at menuTrack.
+     */
+    protected boolean isAnyPlaying()
+    {
+        boolean flag = false;
+        Music amusic[] = tracks;
+        int i = amusic.length;
+        for(int j = 0; j < i; j++)
+        {
+            Music music = amusic[j];
+            if(music.e())
+                flag = true;
+        }
+
+        return flag;
+    }
+
+    /**
+     * Returns early while music is off or any in-game track passes the check. Otherwise it pauses
+     * everything and picks uniformly, so the same track can repeat.
+     */
+    public void playRandomTrack()
+    {
+        if(!Settings2.musicEnabled)
+            return;
+        if(isAnyPlaying())
+        {
+            return;
+        } else
+        {
+            pause();
+            int i = Engine.random.nextInt(tracks.length);
+            tracks[i].a();
+            currentTrack = tracks[i];
+            return;
+        }
+    }
+
+    /**
+     * Applies the same check and call to the menu track and to every in-game track.
+     */
+    public void pause()
+    {
+        if(menuTrack.e())
+            menuTrack.d();
+        Music amusic[] = tracks;
+        int i = amusic.length;
+        for(int j = 0; j < i; j++)
+        {
+            Music music = amusic[j];
+            if(music.e())
+                music.d();
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.lorvitro.battlestation;
+
+import fi.braretec.framework.Engine;
+import fi.braretec.framework.screen.ClickAction;
+
+final class NewGameListener implements ClickAction
+{
+
+    final PausePopup screen;
+
+    NewGameListener(PausePopup pausepopup)
+    {
+        screen = pausepopup;
+    }
+
+    /**
+     * Flags the request and sets menuMode 1, so the main menu shows Play instead of Continue, then
+     * shows "menu".
+     */
+    @Override
+    public final void onClick()
+    {
+        screen.newGameRequested = true;
+        Battlestation.gameState.menuMode = 1;
+        Engine.instance().showScreen("menu");
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorvitro.battlestation;
+
+import fi.braretec.framework.screen.BaseScreen;
+
+/**
+ * Screen that draws nothing and ignores input. It releases its layer after a few updates.
+ */
+public final class SplashScreen extends BaseScreen {
+	private int frameCount;
+
+	@Override
+	public final void onPause() {
+		// Do nothing here...
+	}
+
+	@Override
+	public final void draw() {
+		// Do nothing here...
+	}
+
+	@Override
+	protected final void onDestroy() {
+		// Do nothing here...
+	}
+
+	@Override
+	public final void onHide() {
+		// Do nothing here...
+	}
+
+	@Override
+	protected final void onResult(final boolean status, final int requestCode) {
+		// Do nothing here...
+	}
+
+	@Override
+	protected final void onShow() {
+		// Reset on every show, so each showing lasts the same number of updates.
+		frameCount = 0;
+	}
+
+	@Override
+	protected final void onUpdate(final float delta) {
+		frameCount++;
+		// Released on the third update after showing, counted in updates rather than elapsed time.
+		if (frameCount > 2) releaseLayer();
+	}
+
+	@Override
+	protected final void touchUp(final float x, final float y, final int pointer, final int button) {
+		// Do nothing here...
+	}
+
+	@Override
+	protected final void touchDown(final float x, final float y, final int pointer, final int button) {
+		// Do nothing here...
+	}
+
+	@Override
+	protected final void touchDragged(final float x, final float y, final int pointer) {
+		// Do nothing here...
+	}
+}

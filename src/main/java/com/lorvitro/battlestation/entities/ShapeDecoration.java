@@ -1,0 +1,11 @@
+package com.lorvitro.battlestation.entities;
+
+import fi.braretec.framework.graphics.ShapeRenderer;
+
+/**
+ * Shape drawn after the items in renderShapes, for example HealthBar.
+ */
+public interface ShapeDecoration {
+
+	void render(ShapeRenderer renderer);
+}

@@ -1,0 +1,222 @@
+package com.lorvitro.battlestation.entities;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.items.Hangar;
+import com.lorvitro.battlestation.items.Item;
+import com.lorvitro.battlestation.items.ShipPart;
+
+import fi.braretec.utils.XmlElement;
+
+/**
+ * Per-entity resources with caps; tick drives part repair, energy restore, listener ticks and slow
+ * regeneration.
+ */
+public final class ShipStats {
+
+	private int maxEnergy;
+	private int maxMana;
+	private int maxPower;
+	private int maxShield;
+	private int mana = 0;
+	private int energy = 0;
+	private int power = 1;
+	private int shield = 0;
+	private BattleEntity owner;
+	private int ticks;
+	public int level;
+	public int bonusPercent;
+	public int bonusTotal;
+	public int bonusCount;
+	private float regenTimer;
+	private float tickTimer;
+	private Array<StatsListener> listeners;
+	private boolean active;
+	private boolean enabled = true;
+
+	/**
+	 * These setters set both the current value and its cap.
+	 */
+	public final void setEnergy(int amount) {
+		energy = amount;
+		maxEnergy = amount;
+	}
+	
+	public final void setMana(int amount) {
+		mana = amount;
+		maxMana = amount;
+	}
+	
+	public final void setPower(int amount) {
+		power = amount;
+		maxPower = amount;
+	}
+
+	public final void setShield(int amount) {
+		shield = amount;
+		maxShield = amount;
+	}
+
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+	
+	public final void tick(float delta) {
+		regenTimer += delta;
+		tickTimer += delta;
+		// Work runs once accumulated delta exceeds 0.15 s; any excess beyond that is dropped.
+		if (tickTimer > 0.15F) {
+			tickTimer = 0;
+			if (energy > 0 && enabled) {
+				// With bonusPercent 0 and energy 30, a repair is 3 and the energy restore is 20;
+				// each is at least 1.
+				int repairAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100) / 10F));
+				int energyAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100) / 1.5F));
+				Array<ShipPart> parts = owner.getItems();
+				for (int i = 0; i < parts.size; i++) {
+					ShipPart part = parts.a(i);
+					// Damaged parts show the effect every tick but are repaired only after more
+					// than a second has passed.
+					if (part.getHealth2() < 100) {
+						if (regenTimer > 1) {
+							part.repair(repairAmount);
+						}
+						Vector2 pos = part.getPosition();
+						PlayScreen.shieldManager.spawnAt(pos.x, pos.y);
+					}
+				}
+				if (regenTimer > 1) {
+					regenTimer = 0;
+					owner.restoreEnergy(energyAmount);
+				}
+			}
+			if (listeners != null) {
+				for (StatsListener listener : listeners) {
+					listener.onTick();
+				}
+			}
+			if (active) {
+				ticks++;
+				// A regeneration step comes every 101 active ticks, about 15 s; each stat rises by
+				// one toward its cap.
+				if (ticks > 100) {
+					ticks = 0;
+					if (shield < maxShield) {
+						shield++;
+					}
+					if (mana < maxMana) {
+						mana++;
+					}
+					if (energy < maxEnergy) {
+						energy++;
+					}
+					// Except for the play screen's station, each hangar lowers the power cap by
+					// its powerCost. For example, maxPower 10 with two hangars costing 3 gives a
+					// cap of 4.
+					if (owner != PlayScreen.station) {
+						// Each hangar lowers the power cap.
+						int maxCap = maxPower;
+						Array<ShipPart> parts = owner.getItems();
+						for (int i = 0; i < parts.size; i++) {
+							ShipPart part = parts.a(i);
+							maxCap = (part.getItemType() == Item.Hangar ? (maxCap - ((Hangar) part).getConfig().powerCost) : maxCap);
+						}
+						if (power < maxCap) {
+							power++;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public final void load(XmlElement data) {
+		// Missing current values default to 25 and missing caps to 0.
+		energy = data.getIntOr("e", 25);
+		mana = data.getIntOr("m", 25);
+		power = data.getIntOr("p", 25);
+		shield = data.getIntOr("s", 25);
+		
+		maxMana = data.getIntOr("rm", 0);
+		maxEnergy = data.getIntOr("re", 0);
+		maxPower = data.getIntOr("rp", 0);
+		maxShield = data.getIntOr("rs", 0);
+	}
+
+	public final void save(XmlElement data) {
+		data.setInt("e", energy);
+		data.setInt("m", mana);
+		data.setInt("p", power);
+		data.setInt("s", shield);
+		
+		data.setInt("re", maxEnergy);
+		data.setInt("rm", maxMana);
+		data.setInt("rp", maxPower);
+		data.setInt("rs", maxShield);
+	}
+
+	public final int getPower() {
+		return power;
+	}
+
+	public final int getEnergy() {
+		return energy;
+	}
+
+	public final int getMana() {
+		return mana;
+	}
+
+	public final int getShield() {
+		return shield;
+	}
+
+	public final int getMaxPower() {
+		return maxPower;
+	}
+
+	public final int getMaxMana() {
+		return maxMana;
+	}
+
+	public final int getMaxShield() {
+		return maxShield;
+	}
+
+	public final void addPower(int add) {
+		power += add;
+	}
+
+	public final void addMana(int add) {
+		mana += add;
+	}
+
+	public final void setOwner(BattleEntity owner) {
+		this.owner = owner;
+	}
+
+	public final void clearStats() {
+		// Caps are kept, so restoreStats refills from them.
+		mana = energy = power = shield = 0;
+	}
+	
+	public final void restoreStats() {
+		mana = maxMana;
+		energy = maxEnergy;
+		power = maxPower;
+		shield = maxShield;
+	}
+	
+	public final void addListener(StatsListener listener) {
+		if (listeners == null) {
+			listeners = new Array<StatsListener>();
+		}
+		listeners.add(listener);
+	}
+
+	public final void setEnabled(boolean enabled) {
+		this.enabled = false;
+	}
+	
+}

@@ -1,0 +1,19 @@
+package com.lorvitro.battlestation.items;
+
+import com.lorvitro.battlestation.entities.Fighter;
+
+/**
+ * Hands the hangar's commandTarget, read when apply runs, to drawItems.
+ */
+final class DefendCommand implements FighterCommand {
+	final Hangar hangar;
+
+	DefendCommand(Hangar hangar) {
+		this.hangar = hangar;
+	}
+
+	@Override
+	public final void apply(Fighter fighter) {
+		fighter.drawItems(((Hangar)this.hangar).commandTarget);
+	}
+}

@@ -1,0 +1,223 @@
+package com.lorvitro.battlestation.items;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
+import com.lorvitro.battlestation.GameSound;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.managers.TargetDistance;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.graphics.Renderer;
+import fi.braretec.framework.math.VectorMath;
+
+/**
+ * Beam weapon that drains a charge pool while firing. It draws and damages only within 0.4 s of
+ * fire(), and only while a target is in range.
+ */
+public final class LaserBeam extends ShipWeapon {
+
+	protected Animation beamAnimation;
+	protected float beamLength;
+	protected float beamScale;
+	protected final Color color;
+	protected float maxRange;
+	protected float cooldown;
+	protected float beamEndX;
+	protected float beamEndY;
+	protected float width;
+	protected float charge;
+	protected boolean cooling;
+	protected boolean firing;
+	private int shotCount;
+	private float damageBuffer;
+
+	public LaserBeam(BattleEntity ship, float maxRange) {
+		super(ship, 0);
+		switch (ship.faction) {
+		case Race1:
+			beamAnimation = Game.animations.get("laser2");
+			break;
+		case Blue:
+			beamAnimation = Game.animations.get("laser1");
+			break;
+		case Red:
+			beamAnimation = Game.animations.get("laser2");
+			break;
+		case Race2:
+			beamAnimation = Game.animations.get("laser2");
+			break;
+		case Race3:
+			beamAnimation = Game.animations.get("laser3");
+			break;
+		case Race4:
+			beamAnimation = Game.animations.get("laser4");
+			break;
+		default:
+			beamAnimation = Game.animations.get("laser2");
+			break;
+		}
+		retargetInterval = 0;
+		snapToTarget = false;
+		turnRate = 50;
+		setBaseDamage(1);
+		setAimRadius(10);
+		setReloadBase(0.2f);
+		// beamScale divides by this frame width, so the frame must have a non-zero width.
+		beamLength = beamAnimation.getFrameWidth(0);
+		color = new Color(Color.a);
+		// maxRange only sets how far ahead of position the beam starts. setRange below limits how
+		// far the trace reaches.
+		this.maxRange = maxRange;
+		width = 0.3f;
+		setRange(1000);
+		trackingEnabled = false;
+	}
+
+	@Override
+	protected final int getProjectileSpeed() {
+		return 20000000;
+	}
+
+	// ============================================================
+	// Public methods
+	// ============================================================
+	public final void setWidth(float width) {
+		this.width = width;
+	}
+
+	@Override
+	public final boolean acceptsPriority(AttackPriority priority) {
+		return false;
+	}
+
+	@Override
+	public final void upgrade(int level) {
+		// Lasers can't be upgraded
+	}
+
+	// ============================================================
+	// Protected methods
+	// ============================================================
+	@Override
+	protected final void fire() {
+		// Opens a 0.4 s firing window; update fires the beam while cooldown stays above zero.
+		color.M = 0.5f;
+		cooldown = 0.4f;
+	}
+
+	@Override
+	public final void update(float delta) {
+		super.update(delta);
+		// Charge refills over time; once drained the beam stays off until it is full again
+		charge += 20 * delta;
+		// While firing, the net drain is 35 - 20 = 15 per second, so a full 50 lasts about 3.3 s.
+		// Once charge drops below zero, cooling lasts until it refills past 50, about 2.5 s.
+		if (charge > 50) {
+			charge = 50;
+			cooling = false;
+		}
+		if (charge < 0) {
+			cooling = true;
+		}
+		firing = false;
+		if (cooling) {
+			// Forcing cooldown negative overrides fire(), so no beam is fired while cooling.
+			cooldown = -1;
+		}
+		cooldown -= delta;
+		if (targetPos == null || targetPos.c(position) > rangeSquared) {
+			firing = false;
+		} else {
+			if (cooldown > 0) {
+				firing = true;
+				charge -= 35 * delta;
+				// Check where the beam hits something
+				VectorMath.tmp.x = position.x;
+				VectorMath.tmp.y = position.y;
+				VectorMath.project(VectorMath.tmp, facing, false, maxRange);
+				float collisionX = VectorMath.tmp.x;
+				float collisionY = VectorMath.tmp.y;
+				TargetDistance hit = PlayScreen.spawner.traceBeam(collisionX, collisionY, facing, range, ship, attackPriority);
+				if (hit.active) {
+					GameSound.Laser.play();
+					float gap = hit.getGap();
+					// A negative gap is treated as 5 units, so the beam never gets a negative
+					// length.
+					if (gap < 0) {
+						gap = 5;
+					}
+					float beamWidth = 0;
+					float beamHeight = 0;
+					if (gap > 0) {
+						beamWidth = MathUtils.d(facing) * gap;
+						beamHeight = MathUtils.c(facing) * gap;
+					}
+					// render draws at beamEndX/Y, and these hold the point halfway along the gap,
+					// not its end.
+					beamEndX = collisionX + beamWidth * 0.5f;
+					beamEndY = collisionY + beamHeight * 0.5f;
+					// Move the point to the hit location for the damage and the shield spark.
+					collisionX += beamWidth;
+					collisionY += beamHeight;
+					// Damage accumulates every frame and is dealt every sixth frame
+					shotCount += 1;
+					// At 60 updates per second delta * 60 is about 1, so six frames add roughly 6
+					// * getOffsetX(). The cast drops the fraction, and the reset discards it.
+					damageBuffer += getOffsetX() * 60 * delta;
+					if (shotCount > 5) {
+						int damage = (int) damageBuffer;
+						shotCount = 0;
+						damageBuffer = 0;
+						hit.target.applyDamage(collisionX, collisionY, damage, attackPriority);
+					}
+					// Stretches the sprite over the gap, e.g. a gap of 320 over a 64-wide frame
+					// gives a scale of 5.
+					beamScale = gap / beamLength;
+					// Fades with distance: a gap of 250 with range 1000 gives 0.75. Past full
+					// range it is set to 0.1.
+					color.M = 1 - gap / range;
+					if (color.M < 0) {
+						color.M = 0.1f;
+					}
+					PlayScreen.shieldManager.spawnHit(collisionX, collisionY, 2, ship.faction);
+				} else {
+					// On a miss, a faint beam is drawn across the full range.
+					float x = range;
+					float beamWidth = MathUtils.d(facing) * x;
+					float beamHeight = MathUtils.c(facing) * x;
+					beamEndX = collisionX + beamWidth * 0.5f;
+					beamEndY = collisionY + beamHeight * 0.5f;
+					beamScale = x / beamLength;
+					color.M = 0.1f;
+				}
+			}
+		}
+		// Fades in during the first 0.2 s after fire() and out afterwards, clamped to 0..1.
+		if (cooldown > 0.2f) {
+			color.M += 4 * delta;
+		} else {
+			color.M -= 6 * delta;
+		}
+		if (color.M < 0) {
+			color.M = 0;
+		}
+		if (color.M > 1) {
+			color.M = 1;
+		}
+	}
+
+	@Override
+	public final void render(Renderer renderer) {
+		if (firing) {
+			renderer.drawTinted(beamAnimation, 0, color, beamEndX, beamEndY, width, beamScale, 90 + facing);
+		}
+	}
+
+	@Override
+	public final Item getItemType() {
+		return Item.Laser;
+	}
+}

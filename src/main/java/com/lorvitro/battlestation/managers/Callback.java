@@ -1,0 +1,8 @@
+package com.lorvitro.battlestation.managers;
+
+/**
+ * A single action with no arguments and no result.
+ */
+public interface Callback {
+    void execute();
+}

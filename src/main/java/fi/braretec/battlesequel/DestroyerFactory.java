@@ -1,0 +1,33 @@
+package fi.braretec.battlesequel;
+
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.BattleEntity;
+
+import fi.braretec.battlesequel.entities.Destroyer;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.utils.XmlElement;
+
+/**
+ * Rebuilds a Destroyer from its stored side "s" and race "race".
+ */
+final class DestroyerFactory implements EntityFactory {
+
+	final SaveLoader owner;
+
+	DestroyerFactory(SaveLoader owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final BattleEntity create(XmlElement item) {
+		Side s = Side.valueOf(item.getAttribute("s"));
+		Races race = Races.valueOf(item.getAttribute("race"));
+		Destroyer des = new Destroyer(race, s);
+		// setSide is only called when the stored side differs from the race's own side.
+		if (s != race.getSide()) {
+			des.setSide(s);
+		}
+		return des;
+	}
+
+}

@@ -1,0 +1,14 @@
+package fi.braretec.battlesequel;
+
+import fi.braretec.framework.graphics.Renderer;
+
+/**
+ * Something advanced by elapsed time and then drawn.
+ */
+public interface Renderable {
+
+	void update(float elapsed);
+	
+	void draw(Renderer renderer);
+	
+}

@@ -1,0 +1,19 @@
+package fi.braretec.battlesequel.items;
+
+import fi.braretec.framework.io.Storage;
+import fi.braretec.utils.XmlElement;
+
+/**
+ * Runnable that saves the given tree under "res". It keeps the reference, so changes made to the
+ * tree before run are saved too.
+ */
+final class SaveDataTask implements Runnable {
+	final XmlElement data;
+	SaveDataTask(XmlElement data) {
+		this.data = data;
+	}
+	@Override
+	public void run() {
+		Storage.save("res", data);
+	}
+}

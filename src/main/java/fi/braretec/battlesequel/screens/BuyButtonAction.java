@@ -1,0 +1,35 @@
+package fi.braretec.battlesequel.screens;
+
+import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.framework.screen.ClickAction;
+import fi.braretec.utils.IntPoint;
+
+final class BuyButtonAction implements ClickAction {
+   final ReinforcementsItem item;
+   final ReinforcementsPopup popup;
+
+   BuyButtonAction(ReinforcementsItem item, ReinforcementsPopup popup) {
+      this.item = item;
+      this.popup = popup;
+   }
+
+   @Override
+   public final void run() {
+      // crew reinforcements are not limited by the unit cap
+      boolean isCrew = this.item.type == ReinforcementsPopup$Type.Marines || this.item.type == ReinforcementsPopup$Type.Pilots;
+
+      // The cap is checked before money, so a player at the cap gets the cap message even when
+      // short of funds.
+      if (!isCrew && this.item.popup.unitCount >= 5) {
+         this.item.popup.speechBox.setText(Battlestation.texts.getText(737));
+      } else if (IntPoint.sum(Battlestation.saveGame.money, Battlestation.saveGame.metal) < this.item.type.getCost()) {
+         TopBarHud.resetTextColor();
+         this.item.popup.speechBox.setText(Battlestation.texts.getText(726));
+      } else {
+         ReinforcementsPopup.buyUnit(this.item.popup, this.item.type);
+         // Recounts after a purchase so the next cap check sees the new unit.
+         this.item.popup.countUnits();
+      }
+
+   }
+}

@@ -1,0 +1,24 @@
+package fi.braretec.battlesequel.screens;
+
+import fi.braretec.framework.screen.Updater;
+
+/**
+ * Runs the wrapped updater, then turns the panel's hud off. If the callback throws, the hud stays
+ * active.
+ */
+final class ChainedCallback implements Updater {
+    final Updater callback;
+    final ShipPanel panel;
+
+    ChainedCallback(ShipPanel shipPanel, Updater updater) {
+        this.panel = shipPanel;
+        this.callback = updater;
+    }
+
+    @SuppressWarnings("synthetic-access")
+    @Override
+    public void invoke() {
+        this.callback.invoke();
+        ShipPanel.setHudActive(this.panel, false);
+    }
+}

@@ -1,0 +1,19 @@
+package fi.braretec.battlesequel.screens;
+
+import fi.braretec.framework.screen.ClickAction;
+
+final class CloseArchiveAction implements ClickAction {
+   final ArchiveListScreen archive;
+   final ArchivesScreen screen;
+
+   CloseArchiveAction(ArchiveListScreen archive, ArchivesScreen screen) {
+      this.archive = archive;
+      this.screen = screen;
+   }
+
+   @Override
+   public final void run() {
+      // The close button only clears inputBlocked on the list screen.
+      this.archive.inputBlocked = false;
+   }
+}

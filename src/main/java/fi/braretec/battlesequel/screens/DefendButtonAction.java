@@ -1,0 +1,29 @@
+package fi.braretec.battlesequel.screens;
+
+import com.lorvitro.battlestation.Texts;
+
+import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.framework.screen.ClickAction;
+
+/**
+ * Shows message 873 and sets the hangar to blue side. With no command set, update then highlights
+ * defend.
+ */
+final class DefendButtonAction implements ClickAction {
+    final ShipPanel panel;
+    final HangarLoadoutPanel loadout;
+
+    DefendButtonAction(HangarLoadoutPanel hangarLoadoutPanel, ShipPanel shipPanel) {
+        this.loadout = hangarLoadoutPanel;
+        this.panel = shipPanel;
+    }
+
+    @SuppressWarnings("synthetic-access")
+    @Override
+    public void onClick() {
+        ShipPanel shipPanel = this.loadout.panel;
+        Texts texts = Battlestation.texts;
+        ShipPanel.showMessage(shipPanel, Texts.getString(873));
+        this.loadout.hangar.setBlueSide(true);
+    }
+}

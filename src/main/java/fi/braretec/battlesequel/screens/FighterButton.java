@@ -1,0 +1,55 @@
+package fi.braretec.battlesequel.screens;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.lorvitro.battlestation.UiColors;
+import com.lorvitro.battlestation.entities.BattleEntity;
+
+import fi.braretec.framework.graphics.Fonts;
+
+/**
+ * Ship panel button for one fighter. Toggling on draws an outline around the fighter, and toggling
+ * off detaches it.
+ */
+final class FighterButton extends ShipPanelAction {
+    public final BattleEntity fighter;
+    private final EntityOutline fighterMenu;
+    final ShipPanel panel2;
+
+    public FighterButton(ShipPanel panel2, String name, BattleEntity entity) {
+        super(panel2, name, ShipPanel$Type.Ship);
+        this.panel2 = panel2;
+        this.fighter = entity;
+        this.fighterMenu = new EntityOutline();
+        this.button.setClickAction(new FighterButtonClick(this, panel2));
+    }
+
+    @Override
+    public void onReset() {
+        // A reset always toggles off, which detaches the outline.
+        onToggle(false);
+    }
+
+    @Override
+    protected void onToggle(boolean z) {
+        if (z) {
+            this.fighterMenu.draw(this.fighter);
+        } else {
+            this.fighterMenu.detach();
+        }
+    }
+
+    @Override
+    public void draw(SpriteBatch batch) {
+        super.draw(batch);
+        // Disabled fighters get an "H" drawn 13 right and 30 up from the button position.
+        if (this.fighter.isDisabled()) {
+            Fonts.body.setColor(UiColors.accentColor);
+            Fonts.body.draw(batch, "H", this.button.getX() + 13.0f, this.button.getY() + 30.0f);
+        }
+    }
+
+    @Override
+    public void update(float f) {
+        super.update(f);
+    }
+}

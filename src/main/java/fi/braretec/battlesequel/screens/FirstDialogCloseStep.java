@@ -1,0 +1,21 @@
+package fi.braretec.battlesequel.screens;
+
+final class FirstDialogCloseStep extends DialogStep {
+
+	final Dialog dialog;
+	final TutorialSequence owner3;
+
+	FirstDialogCloseStep(TutorialSequence owner, Dialog dialog) {
+		super(owner);
+		this.owner3 = owner;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Starting the step queues its dialog on the station HUD with a callback.
+	 */
+	@Override
+	public final void toggle() {
+		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+	}
+}

@@ -1,0 +1,20 @@
+package fi.braretec.battlesequel.screens;
+
+/**
+ * Flips the global focusing flag and applies the new value to whatever is selected at click time.
+ */
+final class FocusToggleListener implements fi.braretec.framework.screen.ClickAction {
+    final ShipInfoPanel panel;
+    final StationScreen screen;
+
+    FocusToggleListener(ShipInfoPanel panel, StationScreen screen) {
+        this.panel = panel;
+        this.screen = screen;
+    }
+
+    @Override
+    public final void onClick() {
+        boolean focus = !this.panel.owner.focusControl.isFocusing();
+        this.panel.owner.focusControl.setFocus(this.panel.owner.selectedEntity, focus);
+    }
+}

@@ -1,0 +1,51 @@
+package fi.braretec.battlesequel.screens;
+
+import com.badlogic.gdx.utils.Array;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.entities.Fighter;
+
+import fi.braretec.framework.Settings2;
+import fi.braretec.framework.screen.ClickAction;
+
+/**
+ * Click action of a hangar button. It toggles the loadout panel for that hangar, or hands off to
+ * the ship panel while its HUD is active.
+ */
+final class LaunchFightersListener implements ClickAction {
+    final HangarButton owner;
+    final ShipPanel panel;
+
+    LaunchFightersListener(HangarButton owner, ShipPanel panel) {
+        this.owner = owner;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onClick() {
+        if (!owner.panel3.hudActive) {
+            // Clicking the hangar whose loadout is already open closes it and restores the play
+            // buttons; in any other case a new loadout panel is opened.
+            if (owner.panel3.activeMenu != null && owner.panel3.activeMenu instanceof HangarLoadoutPanel && ((HangarLoadoutPanel)owner.panel3.activeMenu).hangar == owner.hangar) {
+                owner.panel3.activeMenu.onEnter(); // close the open loadout panel
+                owner.panel3.activeMenu = null;
+                PlayScreen.gameOver = false;
+                owner.deselect();
+                StationScreen.getInstance().showPlayButtons();
+                owner.restoreButtons();
+            }
+            else {
+                owner.hideButtons();
+                Array<Fighter> fighters = owner.hangar.getFighters();
+                owner.setSelected(true);
+                StationScreen.getInstance().resetPanels(true, false);
+                owner.panel3.activeMenu = new HangarLoadoutPanel(owner.panel3, owner.hangar, fighters, owner.squadrons);
+                // Placed at a fixed x shifted by the viewport offset, vertically centred on the
+                // hangar icon and raised 30 px.
+                owner.panel3.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int)(owner.icon.getY() - owner.panel3.activeMenu.topicBox.getHeight()/2f + 30));
+            }
+        }
+        else {
+            ShipPanel.access$1600(owner.panel3, owner);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package fi.braretec.battlesequel.screens;
+
+import com.lorvitro.battlestation.Texts;
+
+import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.framework.screen.ClickAction;
+
+/**
+ * Shows message 874 and clears the hangar's blue side. With no command set, update then highlights
+ * off.
+ */
+final class OffButtonAction implements ClickAction {
+    final ShipPanel panel;
+    final HangarLoadoutPanel loadout;
+
+    OffButtonAction(HangarLoadoutPanel hangarLoadoutPanel, ShipPanel shipPanel) {
+        this.loadout = hangarLoadoutPanel;
+        this.panel = shipPanel;
+    }
+
+    @SuppressWarnings("synthetic-access")
+    @Override
+    public void onClick() {
+        ShipPanel shipPanel = this.loadout.panel;
+        Texts texts = Battlestation.texts;
+        ShipPanel.showMessage(shipPanel, Texts.getString(874));
+        this.loadout.hangar.setBlueSide(false);
+    }
+}

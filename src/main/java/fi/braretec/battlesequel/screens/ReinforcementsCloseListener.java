@@ -1,0 +1,18 @@
+package fi.braretec.battlesequel.screens;
+
+import fi.braretec.framework.screen.ExitListener;
+
+final class ReinforcementsCloseListener implements ExitListener {
+   final ReinforcementsOpener outer;
+
+   ReinforcementsCloseListener(ReinforcementsOpener opener) {
+      super();
+      this.outer = opener;
+   }
+
+   @Override
+   public final void onExit(boolean continueGame, int code) {
+      // Refreshes battle state whatever the exit flag or code.
+      this.outer.screen.updateBattleState();
+   }
+}

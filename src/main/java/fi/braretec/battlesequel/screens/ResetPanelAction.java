@@ -1,0 +1,20 @@
+package fi.braretec.battlesequel.screens;
+
+import fi.braretec.framework.screen.ClickAction;
+
+/**
+ * Confirms the panel's orders first and resets it after; the same steps as ReloadPanelAction.
+ */
+final class ResetPanelAction implements ClickAction {
+    final ShipPanel panel;
+
+    ResetPanelAction(ShipPanel shipPanel) {
+        this.panel = shipPanel;
+    }
+
+    @Override
+    public void onClick() {
+        this.panel.confirmOrders();
+        this.panel.onReset();
+    }
+}

@@ -1,0 +1,21 @@
+package fi.braretec.battlesequel.screens;
+
+final class SecondDialogCloseStep extends DialogStep {
+
+	final Dialog dialog;
+	final TutorialSequence owner4;
+
+	SecondDialogCloseStep(TutorialSequence owner, Dialog dialog) {
+		super(owner);
+		this.owner4 = owner;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Starting the step queues the second dialog on the station HUD with a callback.
+	 */
+	@Override
+	public final void toggle() {
+		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+	}
+}

@@ -1,0 +1,21 @@
+package fi.braretec.battlesequel.screens;
+
+final class ShuttleBayDialogCloseStep extends DialogStep {
+	final Dialog dialog;
+	final TutorialSequence owner6;
+
+	ShuttleBayDialogCloseStep(TutorialSequence owner, Dialog dialog) {
+		super(owner);
+		this.owner6 = owner;
+		this.dialog = dialog;
+	}
+
+	/**
+	 * Starting the step queues the shuttle bay dialog on the station HUD with a callback.
+	 */
+	@Override
+	public final void toggle() {
+		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+	}
+
+}

@@ -1,0 +1,105 @@
+package fi.braretec.battlesequel.screens;
+
+import static com.lorvitro.battlestation.Palette.accentColor;
+import static com.lorvitro.battlestation.Texts.Font.Font1;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.framework.library.TextMeasure;
+import fi.braretec.framework.screen.TextMesh;
+
+/**
+ * Shows the result of a wave. Set the public fields first, then call refreshTexts before render,
+ * because render draws only the strings and widths that refreshTexts built.
+ */
+final class WaveResultPopup {
+	public int waveNumber;
+	public int livesLeft;
+	public int enemiesKilled;
+	public int score;
+	public int unitsLost;
+	public int wavesCleared;
+	public int credits;
+	public boolean won;
+	
+	private String title;
+	private String subtitle;
+	private float titleHalfWidth;
+	private float subtitleHalfWidth;
+	private TextMesh panelBackground;
+	private BitmapFont font;
+	private float fontHeight;
+	private String labelKills;
+	private String labelLives;
+	private String bonusLabel;
+	private String labelCredits;
+	
+	public WaveResultPopup () {
+		panelBackground = new TextMesh("topicBox9", 34, 34, 34, 34);
+		font = Battlestation.texts.getFont(Font1);
+		fontHeight = Battlestation.texts.getFontData(Font1).y;
+	}
+	
+	public final void refreshTexts (NewWave.Episode episode) {
+		// The font is fetched again so the widths measured below match the font that render will
+		// use.
+		font = Battlestation.texts.getFont(Font1);		
+		fontHeight = Battlestation.texts.getFontData(Font1).y;		
+		
+		if (!won) {
+			title = "Game Over";
+		} else {
+			title = episode.toString() + " " + Battlestation.texts.getText(896);
+		}
+		// The half width centres the title on x 240; a title 200 wide starts at x 140.
+		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;
+		subtitle = Battlestation.texts.getText(895) + " " + waveNumber;
+		subtitleHalfWidth = TextMeasure.measureText(font, subtitle).width / 2.0f;		
+		labelKills = Battlestation.texts.getText(794);
+		labelLives = Battlestation.texts.getText(860);
+		bonusLabel = Battlestation.texts.getText(897);
+		labelCredits = Battlestation.texts.getText(898);
+	}
+	
+	public final void render (SpriteBatch spriteBatch) {
+		font.a(accentColor);
+		panelBackground.setSize(380, 230);
+		panelBackground.setPosition(240, 600);
+		spriteBatch.a(accentColor);
+		panelBackground.draw(spriteBatch);
+		spriteBatch.a(1, 1, 1, 1);
+		
+		font.a(StationPopup.orangeColor);
+		font.a(spriteBatch, title, 240 - titleHalfWidth, panelBackground.getY() + 110 + fontHeight);
+		font.a(accentColor);
+		// Rows start 60 above the panel's y and move down 30 per row, so the fifth row sits 120
+		// lower.
+		float offStart = panelBackground.getY() + 60 + fontHeight;
+		font.a(spriteBatch, subtitle, 80, offStart);			
+		font.a(spriteBatch, Integer.toString(score), 320, offStart);		
+		offStart -= 30;
+		font.a(spriteBatch, labelKills, 80, offStart);
+		font.a(spriteBatch, Integer.toString(enemiesKilled), 320, offStart);	
+		offStart -= 30;
+		font.a(spriteBatch, labelLives, 80, offStart);		
+		font.a(spriteBatch, Integer.toString(livesLeft), 320, offStart);			
+		offStart -= 30;
+		String bonusText;
+		// Zero and positive values get an explicit plus (5 gives "+5%"); negative values already
+		// carry their minus (-3 gives "-3%").
+		if (wavesCleared >= 0) {
+			bonusText = bonusLabel + " +" + wavesCleared + "%";
+		} else {
+			bonusText = bonusLabel + " " + wavesCleared + "%";
+		}				
+		font.a(spriteBatch, bonusText, 80, offStart);			
+		font.a(spriteBatch, Integer.toString(unitsLost), 320, offStart);		
+		offStart -= 30;
+		font.a(StationPopup.orangeColor);
+		font.a(spriteBatch, labelCredits, 80, offStart);			
+		font.a(spriteBatch, Integer.toString(credits), 320, offStart);
+	}
+}

@@ -1,0 +1,25 @@
+package fi.braretec.battlesequel.screens.a;
+
+import com.badlogic.gdx.graphics.Color;
+import com.lorvitro.battlestation.StationScreen;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
+
+public final class EngineerSpeechBox extends SpeechBox {
+
+	/**
+	 * One shared EngineerTexts instance for all engineer boxes.
+	 */
+	public final static EngineerTexts tips = new EngineerTexts();
+
+	public EngineerSpeechBox(SpeechBox.HeadPosition flip) {
+		super("engineer", "史葛工程师", new Color(StationScreen.accentColor), flip);
+		setPosition(420, 160);
+		// flip() runs after super, on top of whatever HeadPosition was given.
+		this.flip();
+	}
+
+	public EngineerSpeechBox() {
+		this(HeadPosition.Left);
+	}
+
+}

@@ -1,0 +1,21 @@
+package fi.braretec.battlesequel.screens.a;
+
+import com.badlogic.gdx.graphics.Color;
+import com.lorvitro.battlestation.StationScreen;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
+
+public final class PilotSpeechBox extends SpeechBox {
+
+	/**
+	 * Always positioned at (420, 160), same as the other speech boxes.
+	 */
+	public PilotSpeechBox(SpeechBox.HeadPosition flip) {
+		super("pilot", "飞行员林德伯格", new Color(StationScreen.accentColor), flip);
+		setPosition(420, 160);
+	}
+
+	public PilotSpeechBox() {
+		this(HeadPosition.Left);
+	}
+
+}

@@ -1,0 +1,21 @@
+package fi.braretec.battlesequel.screens.a;
+
+import com.badlogic.gdx.graphics.Color;
+import com.lorvitro.battlestation.StationScreen;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
+
+public final class PresidentSpeechBox extends SpeechBox {
+
+	/**
+	 * Always positioned at (420, 160), same as the other speech boxes.
+	 */
+	public PresidentSpeechBox(SpeechBox.HeadPosition flip) {
+		super("president", "圣地亚哥总统", new Color(StationScreen.accentColor), flip);
+		setPosition(420, 160);
+	}
+
+	public PresidentSpeechBox() {
+		this(HeadPosition.Left);
+	}
+
+}

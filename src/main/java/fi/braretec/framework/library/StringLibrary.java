@@ -1,0 +1,58 @@
+package fi.braretec.framework.library;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
+import fi.braretec.framework.Engine;
+import fi.braretec.utils.FastXMLReader;
+import fi.braretec.utils.XmlElement;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Strings from strings.xml, keyed by tag name, with one child per locale under each tag.
+ */
+public class StringLibrary {
+    protected final Map<String, XmlElement> stringNodes;
+
+    public StringLibrary() {
+        FileHandle handle = Gdx.files.b("strings.xml");
+        // Falls back to exported/strings.xml when the check on the first handle fails.
+        if (!handle.d()) handle = Gdx.files.b("exported/strings.xml");
+        final XmlElement xmlElement = FastXMLReader.parse(handle.b());
+        this.stringNodes = new HashMap<String, XmlElement>();
+        if (xmlElement.hasChildren()) {
+            for (final XmlElement xmlElement2 : xmlElement.getFirstChild()) this.stringNodes.put(xmlElement2.getName(), xmlElement2);
+        }
+    }
+
+    /**
+     * Tries the requested locale, then English. If neither has the string, the key itself is
+     * returned.
+     */
+    public final String getString(final String s, final Locale locale) {
+        String text = s;
+        Locale locale2 = locale;
+        while (true) {
+            final XmlElement xmlElement = this.stringNodes.get(text);
+            if (xmlElement != null && xmlElement.hasChildren()) {
+                // Child tags are lowercase; Locale.ROOT keeps the conversion independent of the
+                // device's default locale.
+                final XmlElement child = xmlElement.findChild(locale2.toString().toLowerCase(java.util.Locale.ROOT));
+                if (child != null) {
+                    text = child.getText();
+                    break;
+                }
+            }
+            if (Engine.debug) {
+                System.out.println("String not found for:" + text + " locale:" + locale2);
+            }
+            if (locale2 == Locale.EN) {
+                break;
+            }
+            locale2 = Locale.EN;
+        }
+        return text;
+    }
+}

@@ -1,0 +1,10 @@
+package fi.braretec.framework.library;
+
+import fi.braretec.framework.persist.Persistable;
+
+/**
+ * A displayable string that can also be saved and loaded as Persistable.
+ */
+public interface Text extends Persistable {
+    public String getText();
+}

@@ -1,0 +1,55 @@
+package fi.braretec.framework.library;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+
+/**
+ * Measures a string's laid-out width and height using the font's cache.
+ */
+public final class TextMeasure {
+    private static TextMeasure shared;
+    public float width;
+    public float height;
+
+    /**
+     * Returns a shared instance that the next measure or measureWrapped call overwrites, so copy
+     * the values out first.
+     */
+    public static TextMeasure measure(final BitmapFont font, final String s) {
+        final BitmapFontCache cache = font.i();
+        cache.b();
+        final GlyphLayout layout = cache.a(s, 0, 0);
+        TextMeasure.shared.width = layout.b;
+        TextMeasure.shared.height = layout.c;
+        cache.b();
+        return TextMeasure.shared;
+    }
+
+    public static TextMeasure measureWrapped(final BitmapFont font, final String s, final float n) {
+        final BitmapFontCache cache = font.i();
+        cache.b();
+        final GlyphLayout layout = cache.a(s, 0, 0, n, 8, true);
+        TextMeasure.shared.width = layout.b;
+        TextMeasure.shared.height = layout.c;
+        cache.b();
+        return TextMeasure.shared;
+    }
+
+    /**
+     * Writes into the caller's object, so the results survive later calls.
+     */
+    public static TextMeasure measureWrappedInto(final BitmapFont font, final String s, final float n, final TextMeasure textMeasure) {
+        final BitmapFontCache cache = font.i();
+        cache.b();
+        final GlyphLayout layout = cache.a(s, 0, 0, n, 8, true);
+        textMeasure.width = layout.b;
+        textMeasure.height = layout.c;
+        cache.b();
+        return textMeasure;
+    }
+
+    static {
+        TextMeasure.shared = new TextMeasure();
+    }
+}

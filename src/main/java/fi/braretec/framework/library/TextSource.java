@@ -1,0 +1,10 @@
+package fi.braretec.framework.library;
+
+/**
+ * Looks up texts by id, or by an alias mapped to an id.
+ */
+public interface TextSource {
+    Text getTextById(String s2);
+
+    Text getTextByAlias(String s2);
+}

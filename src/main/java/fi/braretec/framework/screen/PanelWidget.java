@@ -1,0 +1,74 @@
+package fi.braretec.framework.screen;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+
+import fi.braretec.framework.graphics.GraphicsContext;
+import fi.braretec.framework.graphics.ShapeRenderer;
+
+/**
+ * Frame panel
+ *
+ */
+public final class PanelWidget extends SizedWidget {
+
+    private boolean visible2;
+
+    /**
+     * The widget starts at the origin with padding 16. The image name is also its animation name.
+     */
+    public PanelWidget(float x, float y, String text, int fontID, String image) {
+        super(0, 0, text, 16);
+        this.name = image;
+        this.setButtonName(image);
+        visible2 = true;
+
+    }
+
+    @Override
+    public final void draw(float dT, float scrollY, SpriteBatch batch) {
+        if (visible) {
+            // The animation is looked up lazily on the first visible draw.
+            if (animation == null) {
+                loadAnimation();
+            }
+
+            label.update();
+
+            batch.setColor(tint);
+            label.draw(batch);
+
+            if (overlays != null) {
+                // The sprite batch is ended while the shape renderer draws the overlays, then
+                // restarted for the animation.
+                batch.end();
+
+                ShapeRenderer ren = GraphicsContext.current.shapes;
+                // GL_BLEND
+                Gdx.g.glEnable(3042);
+                ren.begin(GraphicsContext.current.shapeType);
+
+                for (ShapeOverlay overlay : overlays) {
+                    overlay.draw(ren,
+                            position.x + 0, position.y + 0);
+                }
+
+                ren.end();
+                batch.begin();
+            }
+            if (visible2) {
+                animation.draw(time, position.x + 0,
+                        position.y + 0, scaleX, scaleY, rotation, batch);
+            }
+
+            // Resets the batch tint so later draws are not tinted.
+            batch.setColor(1f, 1f, 1f, 1f);
+
+        }
+    }
+
+    public void hide(boolean b) {
+        this.visible2 = false;
+
+    }
+}
