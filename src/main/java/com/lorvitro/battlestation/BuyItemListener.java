@@ -27,13 +27,13 @@ final class BuyItemListener implements ClickAction {
 		// Credits are kept only in encoded form in seedA and seedB. They are decoded here and
 		// re-encoded after the cost is taken off.
 		final int credits = IntPoint.decode(Battlestation.progress.seedA, Battlestation.progress.seedB);
-		// Not enough credits: nothing is bought, and the credits text flashes Color.A. A cost
+		// Not enough credits: nothing is bought, and the credits text flashes Color.RED. A cost
 		// equal to the credits is allowed and leaves 0.
 		if (credits < row.item.getBaseCost()) {
-			owner.tintColor.r = Color.A.r;
-			owner.tintColor.g = Color.A.g;
-			owner.tintColor.b = Color.A.b;
-			owner.tintColor.a = Color.A.a;
+			owner.tintColor.r = Color.RED.r;
+			owner.tintColor.g = Color.RED.g;
+			owner.tintColor.b = Color.RED.b;
+			owner.tintColor.a = Color.RED.a;
 		} else {
 			final IntPoint saveData = IntPoint.encode(credits - row.item.getBaseCost());
 			Battlestation.progress.seedA = saveData.x;

@@ -21,7 +21,7 @@ public final class BuyItemScreen extends OverlayScreen {
 	public static Item selectedItem;
 
 	/**
-	 * Package-visible so BuyItemListener can set it to Color.A when credits are too low. onUpdate
+	 * Package-visible so BuyItemListener can set it to Color.RED when credits are too low. onUpdate
 	 * then eases it back toward the accent color.
 	 */
 	final Color tintColor;

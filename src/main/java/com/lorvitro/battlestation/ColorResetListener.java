@@ -18,9 +18,9 @@ final class ColorResetListener implements Updater
     public final void update()
     {
     	// Sets only three channels. The fourth channel keeps its eased value.
-    	button.currentColor.J = 1.0F;
-        button.currentColor.K = 1.0F;
-        button.currentColor.L = 1.0F;
+    	button.currentColor.r = 1.0F;
+        button.currentColor.g = 1.0F;
+        button.currentColor.b = 1.0F;
     }
 
 }

@@ -72,9 +72,9 @@ final class FreeTokenItem extends ExpandableItem {
     }
 
     protected final void draw(SpriteBatch spriteBatch) {
-        spriteBatch.f();
+        spriteBatch.end();
         SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
-        spriteBatch.e();
+        spriteBatch.begin();
         if (this.tokenButton != null) {
             this.tokenButton.draw(0.0F, 0.0F, spriteBatch);
         }
@@ -91,7 +91,7 @@ final class FreeTokenItem extends ExpandableItem {
         this.labelX = this.bounds.position.x + this.bounds.width / 2.0F;
         this.labelY = this.bounds.position.y + this.bounds.height / 2.0F;
         this.tokenButton.setPosition(this.labelX + 130.0F, this.labelY);
-        this.tokenButton.update(Gdx.b.f());
+        this.tokenButton.update(Gdx.graphics.getDeltaTime());
         if (this.tokenButton.isPressed() && this.tokenButton.action != null) {
             this.tokenButton.action.onClick();
         }

@@ -36,7 +36,7 @@ public final class ItemSettingsPopup extends PopupScreen {
     public ItemSettingsPopup(final StationScreen stationScreen, final ShipPart item) {
         super(stationScreen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), PopupScreen.defaultColor);
         this.item = item;
-        this.title = item.getType().toString();
+        this.title = item.getItemType().toString();
         // Half the title width, so the title is centred on x 240.
         this.titleWidth = TextMeasure.measureText(Fonts.main, this.title).width / 2.0f;
         this.arrow = Engine.animations.get("arrow");
@@ -49,7 +49,7 @@ public final class ItemSettingsPopup extends PopupScreen {
             final AttackPriorityListener callback = new AttackPriorityListener(this, attackPriority);
             final SettingsRow settingsRow = new SettingsRow(this, attackPriority.toString(), callback, 260.0f, (float)(390 - i * 25));
             settingsRow.attackPriority = attackPriority;
-            this.options.a(settingsRow);
+            this.options.add(settingsRow);
             ++i;
         }
         // Ship rows start at 550 and step down 25; index 2 sits at 500.
@@ -58,10 +58,10 @@ public final class ItemSettingsPopup extends PopupScreen {
             final ShipPriorityListener callback2 = new ShipPriorityListener(this, shipPriority);
             final SettingsRow settingsRow2 = new SettingsRow(this, shipPriority.toString(), callback2, 260.0f, (float)(550 - j * 25));
             settingsRow2.shipPriority = shipPriority;
-            this.options.a(settingsRow2);
+            this.options.add(settingsRow2);
         }
         // Two hangar rows: k 0 is "On" at 650 and k 1 is "Off" at 625.
-        if (item.getType() == Item.Hangar) {
+        if (item.getItemType() == Item.Hangar) {
             for (int k = 0; k < 2; ++k) {
                 final boolean autolaunch = (k != 1);
                 final Hangar hangar = (Hangar)item;
@@ -71,7 +71,7 @@ public final class ItemSettingsPopup extends PopupScreen {
                 final SettingsRow settingsRow3 = new SettingsRow(this, label, callback3, 260.0f, y);
                 settingsRow3.enabledValue = autolaunch;
                 settingsRow3.isToggle = true;
-                this.options.a(settingsRow3);
+                this.options.add(settingsRow3);
             }
         }
     }
@@ -82,15 +82,15 @@ public final class ItemSettingsPopup extends PopupScreen {
      */
     @Override
     protected final void drawContent(final SpriteBatch spriteBatch) {
-        Fonts.main.a(StationPopup.headingColor);
-        Fonts.main.a(spriteBatch, "Change Settings for", 100.0f, 730.0f);
-        Fonts.main.a(spriteBatch, this.title, 240.0f - this.titleWidth, 690.0f);
-        if (this.item.getType() == Item.Hangar) {
-            Fonts.main.a(spriteBatch, "Autolaunch:", 70.0f, 640.0f);
+        Fonts.main.setColor(StationPopup.headingColor);
+        Fonts.main.draw(spriteBatch, "Change Settings for", 100.0f, 730.0f);
+        Fonts.main.draw(spriteBatch, this.title, 240.0f - this.titleWidth, 690.0f);
+        if (this.item.getItemType() == Item.Hangar) {
+            Fonts.main.draw(spriteBatch, "Autolaunch:", 70.0f, 640.0f);
         }
-        Fonts.main.a(spriteBatch, "Attack:", 100.0f, 515.0f);
-        Fonts.main.a(spriteBatch, "Target:", 100.0f, 340.0f);
-        Fonts.main.a(StationScreen.accentColor);
+        Fonts.main.draw(spriteBatch, "Attack:", 100.0f, 515.0f);
+        Fonts.main.draw(spriteBatch, "Target:", 100.0f, 340.0f);
+        Fonts.main.setColor(StationScreen.accentColor);
         for (int i = 0; i < AttackPriority.values().length; ++i) {
             final AttackPriority attackPriority = AttackPriority.values()[i];
             if (this.strategy.attackPriority == attackPriority) {
@@ -103,7 +103,7 @@ public final class ItemSettingsPopup extends PopupScreen {
                 this.arrow.drawScaled(0.0f, 240.0f, (float)(550 - j * 25 - 16), 1.0f, 1.0f, 0.0f, spriteBatch);
             }
         }
-        if (this.item.getType() == Item.Hangar) {
+        if (this.item.getItemType() == Item.Hangar) {
             if (((Hangar)this.item).autoLaunch) {
                 this.arrow.drawScaled(0.0f, 240.0f, 635.0f, 1.0f, 1.0f, 0.0f, spriteBatch);
             }
@@ -137,7 +137,7 @@ public final class ItemSettingsPopup extends PopupScreen {
             }
             // Hangar rows are matched against the current autoLaunch value, not against a
             // priority.
-            if (this.item.getType() == Item.Hangar && settingsRow.isToggle) {
+            if (this.item.getItemType() == Item.Hangar && settingsRow.isToggle) {
                 final boolean autoLaunch = ((Hangar)this.item).autoLaunch;
                 if (settingsRow.enabledValue == autoLaunch) {
                     resetColor(settingsRow);
@@ -145,13 +145,13 @@ public final class ItemSettingsPopup extends PopupScreen {
             }
             final float n = 3.0f * delta;
             final Color color = settingsRow.color;
-            color.J += (StationScreen.accentColor.J - settingsRow.color.J) * n;
+            color.r += (StationScreen.accentColor.r - settingsRow.color.r) * n;
             final Color color2 = settingsRow.color;
-            color2.K += (StationScreen.accentColor.K - settingsRow.color.K) * n;
+            color2.g += (StationScreen.accentColor.g - settingsRow.color.g) * n;
             final Color color3 = settingsRow.color;
-            color3.L += (StationScreen.accentColor.L - settingsRow.color.L) * n;
+            color3.b += (StationScreen.accentColor.b - settingsRow.color.b) * n;
             final Color color4 = settingsRow.color;
-            color4.M += (StationScreen.accentColor.M - settingsRow.color.M) * n;
+            color4.a += (StationScreen.accentColor.a - settingsRow.color.a) * n;
         }
     }
 
@@ -161,9 +161,9 @@ public final class ItemSettingsPopup extends PopupScreen {
     private static void resetColor(final SettingsRow settingsRow) {
         final Color color = settingsRow.color;
         final float n = 1.0f;
-        settingsRow.color.K = (settingsRow.color.L = n);
-        color.J = n;
-        settingsRow.color.M = 1.0f;
+        settingsRow.color.g = (settingsRow.color.b = n);
+        color.r = n;
+        settingsRow.color.a = 1.0f;
     }
 
     /**

@@ -86,9 +86,9 @@ final class LeaderboardItem extends ExpandableItem {
 
     @Override
     protected final void draw(final SpriteBatch batch) {
-        batch.f();
+        batch.end();
         LeaderboardScreen.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
-        batch.e();
+        batch.begin();
         if (this.button != null) {
             this.button.draw(0.0f, 0.0f, batch);
         }
@@ -103,7 +103,7 @@ final class LeaderboardItem extends ExpandableItem {
         this.textY = this.bounds.position.y + this.bounds.height * 0.5f;
         if (this.button != null) {
             this.button.setPosition(this.textX + 100.0F, this.textY - 0.0f);
-            this.button.act(Gdx.b.f());
+            this.button.act(Gdx.graphics.getDeltaTime());
             // While the button stays armed, its updater fires on every update, separately from the
             // click on release.
             if (this.button.isConsumed() && this.button.updater != null) {

@@ -152,9 +152,9 @@ final class LevelSelectItem extends ExpandableItem {
 	@Override
 	protected final void draw(SpriteBatch spriteBatch)
 	{
-		spriteBatch.f();
+		spriteBatch.end();
 		SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
-		spriteBatch.e();
+		spriteBatch.begin();
 
 		if(this.levelButton != null)
 		{
@@ -187,7 +187,7 @@ final class LevelSelectItem extends ExpandableItem {
 		this.labelX = this.bounds.position.x + this.bounds.width / 2f;
 		this.labelY = this.bounds.position.y + this.bounds.height / 2f;
 		this.levelButton.setPosition(this.labelX + 130, this.labelY);
-		this.levelButton.update(Gdx.b.f());
+		this.levelButton.update(Gdx.graphics.getDeltaTime());
 
 		if(this.levelButton.isPressed())
 		{

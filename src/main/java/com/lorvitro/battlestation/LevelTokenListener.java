@@ -23,7 +23,7 @@ final class LevelTokenListener implements ClickAction {
 			Battlestation.saveData.tokens -= 1;
 		} else {
 			// With no tokens, nothing starts and no token is spent; access$1100 runs instead.
-			SelectLevelPopup.access$1100(this.item.popup, Color.A);
+			SelectLevelPopup.access$1100(this.item.popup, Color.RED);
 		}
 	}
 }

@@ -137,9 +137,9 @@ public final class MainMenuScreen extends BaseScreen
         SpriteBatch spritebatch = graphics.getBatch();
         stationAnim.drawSized(0.0F, 240F, 620F, 1.0F, scrollOffset, spritebatch);
         titleAnim.drawAt(0.0F, 240F, 620F, spritebatch);
-        Fonts.main.a(StationScreen.accentColor);
+        Fonts.main.setColor(StationScreen.accentColor);
         clearActors();
-        graphics.batch.f();
+        graphics.batch.end();
     }
 
     /**

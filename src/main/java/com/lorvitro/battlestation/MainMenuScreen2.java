@@ -65,7 +65,7 @@ public final class MainMenuScreen2
 		SpriteBatch spriteBatch = graphics.getBatch();
 		this.background.drawAt(0, 240, 400, spriteBatch);
 
-		Fonts.main.a(StationScreen.accentColor);
+		Fonts.main.setColor(StationScreen.accentColor);
 
 		String title = null;
 		float textw = 0f;
@@ -80,7 +80,7 @@ public final class MainMenuScreen2
 			title = "Humanitys Savior";
 			textw = TextMeasure.measureText(Fonts.main, title).width / 2f;
 		}
-		Fonts.main.a(spriteBatch, title, 240f - textw, 650);
+		Fonts.main.draw(spriteBatch, title, 240f - textw, 650);
 
 		if(lastWave != null)
 		{
@@ -95,11 +95,11 @@ public final class MainMenuScreen2
 			}
 			float width = TextMeasure.measureText(Fonts.main, str).width / 2f;
 
-			Fonts.main.a(spriteBatch, str, 240f - width, 600);
+			Fonts.main.draw(spriteBatch, str, 240f - width, 600);
 		}
 
 		this.clearActors();
-		graphics.batch.f();
+		graphics.batch.end();
 
 	}
 

@@ -40,14 +40,14 @@ public class MusicPlayer
      */
     public void resume()
     {
-        if(menuTrack.e())
+        if(menuTrack.isPlaying())
         {
-            menuTrack.c();
+            menuTrack.play();
             activeTrack = menuTrack;
         } else
-        if(currentTrack != null && currentTrack.e())
+        if(currentTrack != null && currentTrack.isPlaying())
         {
-            currentTrack.c();
+            currentTrack.play();
             activeTrack = currentTrack;
             return;
         }
@@ -62,7 +62,7 @@ public class MusicPlayer
             return;
         if(activeTrack != null)
         {
-            activeTrack.a();
+            activeTrack.stop();
             activeTrack = null;
             return;
         } else
@@ -87,9 +87,9 @@ public class MusicPlayer
         {
             timer = 0.0F;
             boolean flag = isAnyPlaying();
-            if(!flag && !menuTrack.e())
+            if(!flag && !menuTrack.isPlaying())
             {
-                menuTrack.a();
+                menuTrack.play();
                 return;
             }
             return;
@@ -107,7 +107,7 @@ public class MusicPlayer
         for(int j = 0; j < i; j++)
         {
             Music music = amusic[j];
-            if(music.e())
+            if(music.isPlaying())
                 flag = true;
         }
 
@@ -129,7 +129,7 @@ public class MusicPlayer
         {
             pause();
             int i = Engine.random.nextInt(tracks.length);
-            tracks[i].a();
+            tracks[i].play();
             currentTrack = tracks[i];
             return;
         }
@@ -140,15 +140,15 @@ public class MusicPlayer
      */
     public void pause()
     {
-        if(menuTrack.e())
-            menuTrack.d();
+        if(menuTrack.isPlaying())
+            menuTrack.pause();
         Music amusic[] = tracks;
         int i = amusic.length;
         for(int j = 0; j < i; j++)
         {
             Music music = amusic[j];
-            if(music.e())
-                music.d();
+            if(music.isPlaying())
+                music.pause();
         }
 
     }

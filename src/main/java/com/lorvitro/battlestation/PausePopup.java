@@ -65,8 +65,8 @@ public final class PausePopup extends PopupScreen {
     @Override
     protected final void drawContent(final SpriteBatch spriteBatch) {
         // Text positions are fixed for the 380 by 600 panel at (50, 140).
-        Fonts.main.a(spriteBatch, "Game is paused", 150.0f, 700.0f);
-        Fonts.main.a(spriteBatch, "Begin new game?", 145.0f, 280.0f);
+        Fonts.main.draw(spriteBatch, "Game is paused", 150.0f, 700.0f);
+        Fonts.main.draw(spriteBatch, "Begin new game?", 145.0f, 280.0f);
     }
 
     @Override

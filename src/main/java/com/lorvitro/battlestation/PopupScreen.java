@@ -2,6 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 
@@ -69,8 +70,7 @@ public abstract class PopupScreen
 		// While a sub-popup is open, nothing of this popup is drawn.
 		if(!hasSubPopup)
 		{
-			// 3042 is GL_BLEND
-			Gdx.g.glEnable(3042);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			// Covers the area from the viewport origin to the screen edge. For example,
 			// screenWidth 480 and viewportX 0 give a width of 480.
 			graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
@@ -81,7 +81,7 @@ public abstract class PopupScreen
 			this.drawContent(spriteBatch);
 
 			this.clearActors();
-			graphics.batch.f();
+			graphics.batch.end();
 		}
 	}
 

@@ -44,7 +44,7 @@ final class SettingsRow
 
     public final void draw(SpriteBatch spritebatch)
     {
-        Fonts.main.a(color);
-        Fonts.main.a(spritebatch, label, labelX, labelY);
+        Fonts.main.setColor(color);
+        Fonts.main.draw(spritebatch, label, labelX, labelY);
     }
 }

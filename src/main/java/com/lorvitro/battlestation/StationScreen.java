@@ -93,7 +93,7 @@ public class StationScreen extends BaseScreen
             launchButton.setTime(0.0F);
         for(StationItem uItem : station.getItems())
         {
-            if(uItem.getType() == Item.Hangar)
+            if(uItem.getItemType() == Item.Hangar)
             {
                 Hangar hangar = (Hangar) uItem;
                 hangar.setDeployed(hangarMode);
@@ -166,11 +166,11 @@ public class StationScreen extends BaseScreen
             {
                 if(fadeAmount < 1.0F)
                 {
-                    fadeAmount = fadeAmount + Gdx.b.f() * 5F;
+                    fadeAmount = fadeAmount + Gdx.graphics.getDeltaTime() * 5F;
                 }
             } else
             {
-                fadeAmount = fadeAmount - Gdx.b.f() * 5F;
+                fadeAmount = fadeAmount - Gdx.graphics.getDeltaTime() * 5F;
             }
     }
 
@@ -269,7 +269,7 @@ public class StationScreen extends BaseScreen
         	
         	for (StationItem i : station.getItems())
         	{
-        		if (i.getType() == Item.Hangar)
+        		if (i.getItemType() == Item.Hangar)
         		{
         			Hangar hangar = (Hangar)i;
         			if (!hangar.isVisible()) cur += hangar.getReadyFighters();
@@ -313,7 +313,7 @@ public class StationScreen extends BaseScreen
         for(int i = 0; i < stats.size; i++)
         {
             StationItem uItem = (StationItem) stats.get(i);
-            if(uItem.getType() != Item.Hangar)
+            if(uItem.getItemType() != Item.Hangar)
                 continue;
             if(!((Hangar) uItem).isDeployed())
                 flag = false;
@@ -329,7 +329,7 @@ public class StationScreen extends BaseScreen
             for(int j = 0; j < stats.size; j++)
             {
                 StationItem uItem1 = (StationItem) stats.get(j);
-                if(uItem1.getType() != Item.Hangar)
+                if(uItem1.getItemType() != Item.Hangar)
                     continue;
                 ((Hangar) uItem1).setVisible(true);
             }

@@ -2,6 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.items.Shield;
@@ -68,14 +69,14 @@ final class StatusPanel
         // The sprite batch is ended while the shape renderer draws the bars and begun again
         // afterwards.
         batch.end();
-        Gdx.g.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         ShapeRenderer shapeRenderer = StationScreen.graphics.shapeRenderer;
         shapeRenderer.begin();
         healthBar.draw(shapeRenderer, x - 11F, y);
         shieldBar.draw(shapeRenderer, x - 11F, y - 28F);
         shapeRenderer.end();
         batch.begin();
-        Fonts.main.setColor(Color.a);
+        Fonts.main.setColor(Color.WHITE);
         // The texts are drawn after the bars so they sit on top.
         Fonts.main.draw(batch, waveText, x + waveTextOffset, 45F + y);
         Fonts.main.draw(batch, healthText, x + healthTextOffset, y + 16F);

@@ -49,7 +49,7 @@ public final class TextButton extends Actor
     public TextButton(float x, float y, String label) {
         super(x, y, "uiBoxCorner");
         // Replaces the SHADOW_COLOR value assigned by the field initializer.
-        this.baseColor = new Color(Color.b);
+        this.baseColor = new Color(Color.LIGHT_GRAY);
 
         Texts texts = Texts.instance;
         font = Texts.getFont(Texts.Font.Font1, Game.locale);
@@ -229,10 +229,10 @@ public final class TextButton extends Actor
 
         // Moves each channel a fraction f*3 of the remaining gap per frame. For example, f = 0.016
         // closes about 4.8% of the gap. Frames longer than about 0.33 s overshoot the target.
-        currentColor.J = currentColor.J + (buttonColor.J - currentColor.J) * f * 3F;
-        currentColor.K= currentColor.K + (buttonColor.K - currentColor.K) * f * 3F;
-        currentColor.L= currentColor.L + (buttonColor.L - currentColor.L) * f * 3F;
-        currentColor.M= currentColor.M + (buttonColor.M - currentColor.M) * f * 3F;
+        currentColor.r = currentColor.r + (buttonColor.r - currentColor.r) * f * 3F;
+        currentColor.g= currentColor.g + (buttonColor.g - currentColor.g) * f * 3F;
+        currentColor.b= currentColor.b + (buttonColor.b - currentColor.b) * f * 3F;
+        currentColor.a= currentColor.a + (buttonColor.a - currentColor.a) * f * 3F;
     }
 
     @Override
@@ -277,9 +277,9 @@ public final class TextButton extends Actor
      */
     public final void setColor(Color c) {
         buttonColor = c;
-        currentColor.J = c.J;
-        currentColor.K = c.K;
-        currentColor.L = c.L;
+        currentColor.r = c.r;
+        currentColor.g = c.g;
+        currentColor.b = c.b;
     }
 
     /**

@@ -92,9 +92,9 @@ final class UnlockAllItem extends ExpandableItem
 	@Override
 	protected final void draw(SpriteBatch spriteBatch)
 	{
-		spriteBatch.f();
+		spriteBatch.end();
 		SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
-		spriteBatch.e();
+		spriteBatch.begin();
 
 		if(this.unlockButton != null)
 		{
@@ -118,7 +118,7 @@ final class UnlockAllItem extends ExpandableItem
 		this.labelX = this.bounds.position.x + this.bounds.width / 2f;
 		this.labelY = this.bounds.position.y + this.bounds.height / 2f;
 		this.unlockButton.setPosition(this.labelX + 130, this.labelY);
-		this.unlockButton.update(Gdx.b.f());
+		this.unlockButton.update(Gdx.graphics.getDeltaTime());
 
 		if(this.unlockButton.isPressed())
 		{

@@ -181,11 +181,11 @@ public class Wave {
 	 * otherwise. The lane holding the mothership is moved first, then 10 escort fighters go into
 	 * random lanes.
 	 */
-	private static void spawnMotherShip(Wave wave, Wave$Level level) {
+	private static void spawnMotherShip(Wave wave, Level level) {
 		AlienMotherShip motherShip = new AlienMotherShip();
 		motherShip.setRotation(-90);
 		motherShip.setPosition(Game.random.nextFloat() * 300 +100, Game.random.nextFloat() * 100 + 680);
-		if (level.isEndless() || level == Wave$Level.Level2) {
+		if (level.isEndless() || level == Level.Level2) {
 			wave.reinforcing = false;
 		}
 		else {
@@ -201,7 +201,7 @@ public class Wave {
 	 * Unlike spawnMotherShip, only endless mode clears reinforcing here. Six fighter and baller
 	 * pairs follow the mothership, each into a random lane.
 	 */
-	public static void spawnMotherShip2(Wave wave, Wave$Level level) {
+	public static void spawnMotherShip2(Wave wave, Level level) {
 		AlienMotherShip2 motherShip = new AlienMotherShip2();
 		motherShip.setRotation(-90);
 		motherShip.setPosition(Game.random.nextFloat() * 300 +100, Game.random.nextFloat() * 100 + 680);
@@ -241,7 +241,7 @@ public class Wave {
 		wave.addShipToLane(fighter);
 	}
 
-	private static void spawnLevel1Enemy(Wave$DrawEnemyLevel1 drawEnemyLevel1, Wave wave, Wave$Level level) {
+	private static void spawnLevel1Enemy(DrawEnemyLevel1 drawEnemyLevel1, Wave wave, Level level) {
 		switch (drawEnemyLevel1) {
 		case BattleShip: {
 			spawnBattleship(wave);
@@ -272,15 +272,15 @@ public class Wave {
 	 * enemies. Otherwise the wave is a single mothership with its escort. Every other level is
 	 * handled by createLevel2.
 	 */
-	public static Wave create(int difficulty, Wave$Level level) {
+	public static Wave create(int difficulty, Level level) {
 		Wave result;
-		if (level == Wave$Level.Level1) {
+		if (level == Level.Level1) {
 			result = new Wave(difficulty);
 			checkAchievements(difficulty);
 			if (difficulty < 35 || level.isEndless()) {
 				// An enemy costing exactly the difficulty makes up the whole wave
-				ArrayList<Wave$DrawEnemyLevel1> possibleEnemies = new ArrayList<Wave$DrawEnemyLevel1>();
-				for (Wave$DrawEnemyLevel1 drawEnemyLevel1 : Wave$DrawEnemyLevel1.values()) {
+				ArrayList<DrawEnemyLevel1> possibleEnemies = new ArrayList<DrawEnemyLevel1>();
+				for (DrawEnemyLevel1 drawEnemyLevel1 : DrawEnemyLevel1.values()) {
 					if (drawEnemyLevel1.cost == difficulty) {
 						spawnLevel1Enemy(drawEnemyLevel1, result, level);
 						return result;
@@ -292,21 +292,21 @@ public class Wave {
 				// Otherwise spend the difficulty on random enemies that still fit the remaining budget
 				while (difficulty > 0) {
 					int enemyIndex = Game.random.nextInt(possibleEnemies.size());
-					Wave$DrawEnemyLevel1 drawEnemyLevel1 = possibleEnemies.get(enemyIndex);
+					DrawEnemyLevel1 drawEnemyLevel1 = possibleEnemies.get(enemyIndex);
 					spawnLevel1Enemy(drawEnemyLevel1, result, level);
 					// After each spend, enemies costing more than what is left are filtered out,
 					// so later picks fit the remainder. Fighter is put back whenever nothing fits,
 					// so the spending continues until the budget reaches zero or drops below it.
 					difficulty -= drawEnemyLevel1.cost;
-					ArrayList<Wave$DrawEnemyLevel1> removeEnemies = new ArrayList<Wave$DrawEnemyLevel1>();
-					for (Wave$DrawEnemyLevel1 drawEnemyLevel1_ : possibleEnemies) {
+					ArrayList<DrawEnemyLevel1> removeEnemies = new ArrayList<DrawEnemyLevel1>();
+					for (DrawEnemyLevel1 drawEnemyLevel1_ : possibleEnemies) {
 						if (drawEnemyLevel1_.cost > difficulty) {
 							removeEnemies.add(drawEnemyLevel1_);
 						}
 					}
 					possibleEnemies.removeAll(removeEnemies);
 					if (possibleEnemies.size() == 0) {
-						possibleEnemies.add(Wave$DrawEnemyLevel1.Fighter);
+						possibleEnemies.add(DrawEnemyLevel1.Fighter);
 					}
 				}
 			}
@@ -328,29 +328,29 @@ public class Wave {
 	private static void checkAchievements(int difficulty) {
 		if (Battlestation.platform == null)
 			return;
-		if (difficulty == 10 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation$Achievement.Beginner.toString(), false)) {
+		if (difficulty == 10 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Beginner.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
-					Battlestation$Achievement.Beginner.toString(),
+					Battlestation.Achievement.Beginner.toString(),
 					Battlestation.platform.reportAchievement());
 		}
-		if (difficulty == 20 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation$Achievement.Master.toString(), false)) {
+		if (difficulty == 20 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Master.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
-					Battlestation$Achievement.Master.toString(),
+					Battlestation.Achievement.Master.toString(),
 					Battlestation.platform.reportAchievement());
 		}
-		if (difficulty == 50 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation$Achievement.GettingStarted.toString(), false)) {
+		if (difficulty == 50 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.GettingStarted.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
-					Battlestation$Achievement.GettingStarted.toString(),
+					Battlestation.Achievement.GettingStarted.toString(),
 					Battlestation.platform.reportAchievement());
 		}
-		if (difficulty == 75 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation$Achievement.Impressive.toString(), false)) {
+		if (difficulty == 75 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Impressive.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
-					Battlestation$Achievement.Impressive.toString(),
+					Battlestation.Achievement.Impressive.toString(),
 					Battlestation.platform.reportAchievement());
 		}
-		if (difficulty == 100 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation$Achievement.OutOfThisWorld.toString(), false)) {
+		if (difficulty == 100 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.OutOfThisWorld.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
-					Battlestation$Achievement.OutOfThisWorld.toString(),
+					Battlestation.Achievement.OutOfThisWorld.toString(),
 					Battlestation.platform.reportAchievement());
 		}
 	}
@@ -359,12 +359,12 @@ public class Wave {
 	 * This follows the same budget rules as Level1, except the cutoff for a single mothership wave
 	 * is 50 instead of 35.
 	 */
-	private static Wave createLevel2(int difficulty, Wave$Level level) {
+	private static Wave createLevel2(int difficulty, Level level) {
 		Wave result = new Wave(difficulty);
 		checkAchievements(difficulty);
 		if (difficulty < 50 || level.isEndless()) {
-			ArrayList<Wave$DrawEnemyLevel2> possibleEnemies = new ArrayList<Wave$DrawEnemyLevel2>();
-			for (Wave$DrawEnemyLevel2 drawEnemyLevel2 : Wave$DrawEnemyLevel2.values()) {
+			ArrayList<DrawEnemyLevel2> possibleEnemies = new ArrayList<DrawEnemyLevel2>();
+			for (DrawEnemyLevel2 drawEnemyLevel2 : DrawEnemyLevel2.values()) {
 				if (drawEnemyLevel2.cost == difficulty) {
 					spawnLevel2Enemy(drawEnemyLevel2, result, level);
 					return result;
@@ -375,18 +375,18 @@ public class Wave {
 			}
 			while (difficulty > 0) {
 				int enemyIndex = Game.random.nextInt(possibleEnemies.size());
-				Wave$DrawEnemyLevel2 drawEnemyLevel2 = possibleEnemies.get(enemyIndex);
+				DrawEnemyLevel2 drawEnemyLevel2 = possibleEnemies.get(enemyIndex);
 				spawnLevel2Enemy(drawEnemyLevel2, result, level);
 				difficulty -= drawEnemyLevel2.cost;
-				ArrayList<Wave$DrawEnemyLevel2> removeEnemies = new ArrayList<Wave$DrawEnemyLevel2>();
-				for (Wave$DrawEnemyLevel2 drawEnemyLevel2_ : possibleEnemies) {
+				ArrayList<DrawEnemyLevel2> removeEnemies = new ArrayList<DrawEnemyLevel2>();
+				for (DrawEnemyLevel2 drawEnemyLevel2_ : possibleEnemies) {
 					if (drawEnemyLevel2_.cost > difficulty) {
 						removeEnemies.add(drawEnemyLevel2_);
 					}
 				}
 				possibleEnemies.removeAll(removeEnemies);
 				if (possibleEnemies.size() == 0) {
-					possibleEnemies.add(Wave$DrawEnemyLevel2.Fighter);
+					possibleEnemies.add(DrawEnemyLevel2.Fighter);
 				}
 			}
 		}
@@ -396,7 +396,7 @@ public class Wave {
 		return result;
 	}
 
-	private static void spawnLevel2Enemy(Wave$DrawEnemyLevel2 drawEnemyLevel2, Wave wave, Wave$Level level) {
+	private static void spawnLevel2Enemy(DrawEnemyLevel2 drawEnemyLevel2, Wave wave, Level level) {
 		switch (drawEnemyLevel2) {
 		case MotherShip2: {
 			spawnMotherShip2(wave, level);
@@ -458,6 +458,50 @@ public class Wave {
 			station.setRotation(-90);
 			wave.addShipToLane(station);
 		}
+		}
+	}
+
+	/**
+	 * The endless flag is stored on the enum constant, so setting it affects every use of that level
+	 * across the game.
+	 */
+	public enum Level {
+		Level1, Level2;
+		protected boolean endless;
+
+		public final void setEndless(boolean value) {
+			this.endless = value;
+		}
+
+		public final boolean isEndless() {
+			return this.endless;
+		}
+	}
+
+	/**
+	 * The enemies a Level1 wave spends its difficulty on, each with its cost.
+	 */
+	public enum DrawEnemyLevel1 {
+		Fighter(1), Striker(8), Carrier(12), BattleShip(30), MotherShip(35);
+
+		public final int cost;
+
+		private DrawEnemyLevel1(int cost) {
+			this.cost = cost;
+		}
+	}
+
+	/**
+	 * The enemies a Level2 wave spends its difficulty on, each with its cost.
+	 */
+	public enum DrawEnemyLevel2 {
+		Fighter(1), Baller(5), Striker(8), Carrier(12), Bombarder(20), BattleShip(30), Sonic(35), MotherShip(35),
+		MotherShip2(50), joker(100);
+
+		public final int cost;
+
+		private DrawEnemyLevel2(int cost) {
+			this.cost = cost;
 		}
 	}
 }

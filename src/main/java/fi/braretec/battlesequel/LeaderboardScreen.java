@@ -24,7 +24,7 @@ public final class LeaderboardScreen extends Screen {
 	private final Animation background = Game.assets.getAnimation("menuBG");
 	private float elapsed;
 	BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
-	float fontHeight = Battlestation.texts.getGlyphSize(Texts.Font.Font1).y;
+	float fontHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 	private String title;
 	private float titleWidth;
 	private final TextButton closeButton;
@@ -34,7 +34,7 @@ public final class LeaderboardScreen extends Screen {
 	public LeaderboardScreen() {
 		super(null,null,null);
 		// Halved so the title can be centred on x = 240.
-		title = Texts.getString(909)+" Leaderboard";
+		title = Battlestation.texts.getText(909)+" Leaderboard";
 		titleWidth = TextMeasure.measureText(font, title).width/2f;
 		closeButton = new TextButton(400, 50, "close");
 		closeButton.setClickAction(new LeaderboardCloseListener(this));

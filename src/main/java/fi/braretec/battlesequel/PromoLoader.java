@@ -99,7 +99,7 @@ final class PromoLoader implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Parsed the same way as above. If the cast fails, promoLoading and both images are left
+		// Parsed the same way as above. If the cast fails, promotionActive and both images are left
 		// unchanged.
 		cVal = cache.get("promotionActive");
 		try {
@@ -107,8 +107,8 @@ final class PromoLoader implements Runnable {
 			if (Game.debug) {
 				System.out.println("got promotionActive "+active);
 			}
-			Battlestation.promoLoading = active;
-			if (Battlestation.promoLoading) {
+			Battlestation.promotionActive = active;
+			if (Battlestation.promotionActive) {
 				// prepare promo icon if needed
 				if (promiIcon != null) {
 					// Local file name for the downloaded icon.

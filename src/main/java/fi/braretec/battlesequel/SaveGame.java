@@ -8,14 +8,14 @@ import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
 
 import fi.braretec.battlesequel.entities.NewStation;
-import fi.braretec.battlesequel.entities.NewStation$AssignedEngineers;
 import fi.braretec.battlesequel.items.BuildCost;
 import fi.braretec.battlesequel.items.ConstructionItem;
-import fi.braretec.battlesequel.items.ItemManager$Buildable$Type;
+import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.screens.StationScreen;
 import fi.braretec.battlesequel.screens.TopBarHud;
 import fi.braretec.framework.persistence.Save;
-import fi.braretec.framework.persistence.Store;
+import fi.braretec.framework.persistence.StorageKey;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
@@ -47,6 +47,12 @@ public class SaveGame extends Save {
 	public int e5best;
 	public int sc1;
 	public int sb;
+	/** The money, encoded as an IntPoint pair. */
+	public int m1;
+	public int m2;
+	/** 1 once research, or reinforcements, have been unlocked. */
+	public int researchUnlocked;
+	public int reinforcementsUnlocked;
 	public String diff;
 	public int randomValue;
 	public int randomMin;
@@ -61,9 +67,7 @@ public class SaveGame extends Save {
 		SaveGame save = new SaveGame();
 		if (SaveGame.exists("save"))
 			SaveGame.loadFile("save", save);
-		// The flag is set just before it is tested, so e2u, e3u, e4u and e5u always end up 1,
-		// whatever the file held.
-		Battlestation.initialized = true;
+		// Only with the flag set do e2u, e3u, e4u and e5u all end up 1, whatever the file held.
 		if (Battlestation.initialized) {
 			save.e2u = 1;
 			save.e3u = 1;
@@ -78,10 +82,10 @@ public class SaveGame extends Save {
 	 * until saveTheGame runs.
 	 */
 	public SaveGame() {
-		IntPoint min = IntPoint.create(0);
+		IntPoint min = IntPoint.encode(0);
 		randomMin = min.x;
 		randomMax = min.y;
-		diff = NewWave$Difficulty.Normal.toString();
+		diff = NewWave.Difficulty.Normal.toString();
 		clearGame();
 	}
 
@@ -104,7 +108,7 @@ public class SaveGame extends Save {
 		if (beginNew == 1) {
 			return;
 		}
-		XmlElement stat = Store.load("station", Save.getDefaultKey());
+		XmlElement stat = XmlStorage.load("station", StorageKey.getDefaultKey());
 		if (stat == null) {
 			return;
 		}
@@ -114,11 +118,11 @@ public class SaveGame extends Save {
 		// method.
 		station.instantBuild = true;
 		// Unlike diff, a missing or unknown episode name is not caught and aborts the load.
-		NewWave$Episode ep = NewWave$Episode.valueOf(episode);
+		NewWave.Episode ep = NewWave.Episode.valueOf(episode);
 		Gameplay.currentEpisode = ep;
 		try {
 			// An unreadable difficulty is ignored, leaving the episode's current difficulty.
-			NewWave$Difficulty diffi = NewWave$Difficulty.valueOf(diff);
+			NewWave.Difficulty diffi = NewWave.Difficulty.valueOf(diff);
 			ep.setDifficulty(diffi);
 		}
 		catch (Exception e) {}
@@ -132,9 +136,9 @@ public class SaveGame extends Save {
 
 		// "h" and "m" are required; a missing or non-numeric value throws.
 		station.setHealth(Integer.parseInt(stat.getAttribute("h")), Integer.parseInt(stat.getAttribute("m")));
-		NewStation$AssignedEngineers.修理.setEngineers(stat.getIntOr("ar", 0));
-		NewStation$AssignedEngineers.武器.setEngineers(stat.getIntOr("aw", 0));
-		NewStation$AssignedEngineers.机库.setEngineers(stat.getIntOr("ah", 0));
+		NewStation.AssignedEngineers.修理.setEngineers(stat.getIntOr("ar", 0));
+		NewStation.AssignedEngineers.武器.setEngineers(stat.getIntOr("aw", 0));
+		NewStation.AssignedEngineers.机库.setEngineers(stat.getIntOr("ah", 0));
 
 		XmlElement item;
 		// Cleared first so loaded parts do not stack on the current ones.
@@ -162,7 +166,7 @@ public class SaveGame extends Save {
 			station.instantBuild = false;
 			BuildCost cost = new BuildCost();
 			// The building type comes from the name of the element's first child.
-			cost.type = ItemManager$Buildable$Type.valueOf(item.getChild(0).getName());
+			cost.type = ItemManager.Buildable.Type.valueOf(item.getChild(0).getName());
 			cost.amount = item.getIntOr("i", 0);
 			station.createItem(cost.type, cost.amount);
 			station.instantBuild = true;
@@ -184,7 +188,7 @@ public class SaveGame extends Save {
 		item = stat.findChild("buffs");
 		if (item != null) {
 			for (XmlElement ch : item.getFirstChild()) {
-				Buff b = BattleEntity.buffFactory.create(ch);
+				Buff b = BattleEntity.buffFactory.createBuff(ch);
 				// Buffs the factory cannot rebuild are dropped.
 				if (b != null) {
 					station.addBuff(b);
@@ -202,10 +206,10 @@ public class SaveGame extends Save {
 	 * Attribute and child names written here must match those read by loadStation.
 	 */
 	public void saveTheGame(NewStation station, NewWave wave) {
-		this.wave = wave.number;
+		this.wave = wave.size;
 		// Marks the save as resumable so loadStation restores it.
 		beginNew = 0;
-		randomValue = IntPoint.random(randomMin, randomMax);
+		randomValue = IntPoint.decode(randomMin, randomMax);
 		episode = Gameplay.currentEpisode.toString();
 		diff = Gameplay.currentEpisode.getDifficulty().toString();
 		if (Gameplay.currentEpisode.isEndless()) {
@@ -221,9 +225,9 @@ public class SaveGame extends Save {
 		}
 		state.setInt("h", station.getHealth());
 		state.setInt("m", station.getMaxHealth());
-		state.setInt("ar", NewStation$AssignedEngineers.修理.getEngineers());
-		state.setInt("aw", NewStation$AssignedEngineers.武器.getEngineers());
-		state.setInt("ah", NewStation$AssignedEngineers.机库.getEngineers());
+		state.setInt("ar", NewStation.AssignedEngineers.修理.getEngineers());
+		state.setInt("aw", NewStation.AssignedEngineers.武器.getEngineers());
+		state.setInt("ah", NewStation.AssignedEngineers.机库.getEngineers());
 		XmlElement element = state.addChildNamed("crew");
 		station.getStats().save(element);
 		Array<Buff> buffs = station.getBuffs();
@@ -234,7 +238,7 @@ public class SaveGame extends Save {
 				b.saveState(element);
 			}
 		}
-		Store.save("station", state);
+		XmlStorage.save("station", state);
 		save();
 	}
 

@@ -51,7 +51,8 @@ import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.battlesequel.items.TractorBeamTurret;
 import fi.braretec.battlesequel.screens.StationScreen;
-import fi.braretec.framework.persistence;
+import fi.braretec.framework.persistence.StorageKey;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.XmlElement;
 
 import java.util.HashMap;
@@ -99,7 +100,7 @@ public final class SaveLoader {
      * whole loop.
      */
     public final void loadEntities() {
-        XmlElement entitiesNode = persistence.store.load("game", persistence.keys.getDefaultKey());
+        XmlElement entitiesNode = XmlStorage.load("game", StorageKey.getDefaultKey());
         // A missing store or an empty root loads nothing and skips the commit.
         if (entitiesNode == null || !entitiesNode.hasChildren()) return;
 
@@ -141,10 +142,10 @@ public final class SaveLoader {
             // the battle.
             boolean hyperspaced = node.getIntOr("hy", 0) == 1;
             if (hyperspaced) {
-                PlayScreen.BattleManager.addPersistent(entity);
+                PlayScreen.spawner.addReserveShip(entity);
                 entity.disable(true);
             } else {
-                PlayScreen.BattleManager.add(entity);
+                PlayScreen.spawner.addShip(entity);
             }
             // Human ships other than Fighter and its subclasses are also listed on the station
             // screen. A missing race reads as "null" and is not added.
@@ -153,7 +154,7 @@ public final class SaveLoader {
             }
         }
 
-        PlayScreen.BattleManager.commit();
+        PlayScreen.spawner.commit();
     }
 
     /**

@@ -38,7 +38,7 @@ final class SplashScreen implements SplashHandler {
 
 	@Override
 	public final boolean update() {
-		elapsed += Gdx.b.f();
+		elapsed += Gdx.graphics.getDeltaTime();
 		// Returns true once the summed value exceeds 2.
 		return elapsed > 2f;
 	}

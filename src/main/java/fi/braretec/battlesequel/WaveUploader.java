@@ -1,10 +1,10 @@
 package fi.braretec.battlesequel;
 
-import fi.braretec.framework.online.DataUploader;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.XmlElement;
 
 /**
- * Sends the given wave data under the name "waves".
+ * Saves the given wave plan under the name "waves", where NewWave.initGroups reads it back.
  */
 final class WaveUploader implements Runnable {
 	final XmlElement waveData;
@@ -15,6 +15,6 @@ final class WaveUploader implements Runnable {
 
 	@Override
 	public final void run() {
-		DataUploader.upload("waves", waveData);
+		XmlStorage.save("waves", waveData);
 	}
 }

@@ -125,7 +125,7 @@ public final class MonitorClient {
             	else {
             		result = postForResult(action, msgWithToken, false);
             	}
-				if (!result.ok) {
+				if (!result.success) {
 					if(result.code==113 || result.code==502){
 						StringBuilder query2 = tokenQuery(Token.refresh(accountId, secret));
 						StringBuilder query3 = query2.append(msg);
@@ -158,7 +158,7 @@ public final class MonitorClient {
 	public static <T> T fetchObject(String action, String msg, String token, String hmacKey){
 		Response result = new RetryRequest( action, msg, token, hmacKey).send();
 		T tt = null;
-		if(result.ok){
+		if(result.success){
 			try {
 				tt = (T) Codec.deserialize(result.data);
 			} catch (ClassNotFoundException e) {

@@ -63,10 +63,10 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 			// The components are copied rather than the Color shared, so fading a particle never
 			// alters faction.afterburner.
 			Color tint = faction.afterburner;
-			particle.color.J = tint.J;
-			particle.color.K = tint.K;
-			particle.color.L = tint.L;
-			particle.color.M = tint.M;
+			particle.color.r = tint.r;
+			particle.color.g = tint.g;
+			particle.color.b = tint.b;
+			particle.color.a = tint.a;
 		}
 
 	}
@@ -75,9 +75,9 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 	public final void updateParticle(float f, Particle particle) {
 		// Alpha drops by 1.5 per second, so a fully opaque particle lasts about 0.67 s. At zero it
 		// goes inactive, and update and render skip it.
-		particle.color.M -= f * 1.5f;
-		if (particle.color.M < 0) {
-			particle.color.M = 0;
+		particle.color.a -= f * 1.5f;
+		if (particle.color.a < 0) {
+			particle.color.a = 0;
 			particle.active = false;
 		} else {
 
@@ -92,9 +92,9 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 			particle.scaleY += f * 3f;
 
 			// fade the colour towards white
-			particle.color.J += (1f - particle.color.J) * f * 1.5f;
-			particle.color.K += (1f - particle.color.K) * f * 1.5f;
-			particle.color.L += (1f - particle.color.L) * f * 1.5f;
+			particle.color.r += (1f - particle.color.r) * f * 1.5f;
+			particle.color.g += (1f - particle.color.g) * f * 1.5f;
+			particle.color.b += (1f - particle.color.b) * f * 1.5f;
 		}
 	}
 }

@@ -53,7 +53,7 @@ public class AlienCarrier extends BattleEntity {
     @Override
     public final void targetEntity(final BattleEntity e) {
         for (final ShipPart s : this.getItems()) {
-            if (s.getType() == Item.Hangar) {
+            if (s.getItemType() == Item.Hangar) {
                 for (final Fighter f : ((Hangar) s).getFighters()) {
                     f.targetEntity(e);
                 }

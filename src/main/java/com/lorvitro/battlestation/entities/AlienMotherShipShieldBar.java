@@ -4,8 +4,7 @@ import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
 
-import fi.braretec.framework.graphics.ShapeRenderer;
-import fi.braretec.framework.graphics.SpriteBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * A health bar drawn as a shape; it draws no sprite and accepts no attack priority. Its width is
@@ -21,11 +20,11 @@ final class AlienMotherShipShieldBar extends ItemBase {
 	}
 
 	@Override
-	public final void render(SpriteBatch sb) {
+	public final void draw(Renderer sb) {
 	}
 
 	@Override
-	public final void render(ShapeRenderer sr) {
+	public final void render(Renderer sr) {
 		float width = 110 * (ship.health / 8000F);
 		sr.fillRect(position.x - width / 2, 60 + position.y, width, 4, tint);
 	}

@@ -223,7 +223,7 @@ public abstract class BattleEntity extends PointerEvent {
 		// collision and damage order.
 		items.sort(new ItemOrderComparator(this));
 		if (buffs != null) {
-			if (item.getType() != Item.Building)
+			if (item.getItemType() != Item.Building)
 				for (Buff buff : buffs) {
 					buff.tryAttachItem(item);
 				}
@@ -265,7 +265,7 @@ public abstract class BattleEntity extends PointerEvent {
 		stats.setOwner(this);
 		this.actionQueue = new StateMachine<BattleEntity>(entityPool);
 		this.faction = side;
-		tint = Color.a;
+		tint = Color.WHITE;
 		baseAnimation = Game.assets.getAnimation(spritesheetName);
 		repairAnimation = Game.assets.getAnimation("repairOverlay");
 		disableAnimation = Game.assets.getAnimation("disableIcon");
@@ -346,7 +346,7 @@ public abstract class BattleEntity extends PointerEvent {
 				rotation + heightOffset);
 		if (!active) {
 
-			batch.draw(disableAnimation, stateTime, Color.A, position.x + halfWidth,
+			batch.draw(disableAnimation, stateTime, Color.RED, position.x + halfWidth,
 					position.y + halfHeight, 1f, 1f, 0f);
 		}
 
@@ -372,7 +372,7 @@ public abstract class BattleEntity extends PointerEvent {
 		if (itemsVisible) {
 			for (ShipPart item : items) {
 				item.draw(batch);
-				if (item.isBroken()) {
+				if (item.isDestroyed()) {
 					batch.draw(repairAnimation, 0, item.getPosition().x,
 							item.getPosition().y);
 				}
@@ -432,7 +432,7 @@ public abstract class BattleEntity extends PointerEvent {
 		}
 
 		for (ShipPart item : items) {
-			if (!item.isBroken()) {
+			if (!item.isDestroyed()) {
 				if (item.getBounds().overlaps(shape)) {
 					return true;
 				}
@@ -457,7 +457,7 @@ public abstract class BattleEntity extends PointerEvent {
 		}
 		buffs.add(buff);
 		for (ShipPart item : items) {
-			if (item.getType() != Item.Building)
+			if (item.getItemType() != Item.Building)
 				buff.tryAttachItem(item);
 		}
 		buff.onAdded();
@@ -474,7 +474,7 @@ public abstract class BattleEntity extends PointerEvent {
 
 	public void renderShapes(ShapeRenderer renderer) {
 		for (ShipPart item : items) {
-			item.renderShapes(renderer);
+			item.render(renderer);
 		}
 		if (decoration != null) {
 			decoration.render(renderer);
@@ -505,8 +505,8 @@ public abstract class BattleEntity extends PointerEvent {
 
 		if (ts != TargetStrategy.AttackPriority.船体) {
 			for (ShipPart item : items) {
-				if (!item.isBroken() && item.getBounds().contains(x, y)) {
-					item.damage(damage);
+				if (!item.isDestroyed() && item.getBounds().contains(x, y)) {
+					item.takeDamage(damage);
 					return;
 				}
 			}
@@ -766,10 +766,10 @@ public abstract class BattleEntity extends PointerEvent {
 	}
 
 	public final void clearAll() {
-		items.d();
-		secondaryItems.d();
+		items.clear();
+		secondaryItems.clear();
 		if (shields != null) {
-			shields.d();
+			shields.clear();
 		}
 
 	}
@@ -777,7 +777,7 @@ public abstract class BattleEntity extends PointerEvent {
 	protected final void removeTargetSystems() {
 		for (Iterator<ShipPart> it = items.iterator(); it.hasNext();) {
 			ShipPart part = it.next();
-			if (part.getType() == Item.TargetSystem)
+			if (part.getItemType() == Item.TargetSystem)
 				it.remove();
 
 		}

@@ -54,7 +54,7 @@ public class Fighter extends BattleEntity {
 	public Fighter(String range, Side side) {
 		super(range, side);
 		if (side == Side.Blue) {
-			tint = Color.a;
+			tint = Color.WHITE;
 		}
 		
 		setTag("Fighter");
@@ -84,7 +84,7 @@ public class Fighter extends BattleEntity {
 		addItem(secondaryWeapon);
 		
 		TargetStrategy strategy = new TargetStrategy();
-		strategy.priority = AttackPriority.随机;
+		strategy.attackPriority = AttackPriority.随机;
 		strategy.shipPriority = ShipPriority.最近;
 		setTargetStrategy(strategy);
 		setAi(new StallRecoveryAi());
@@ -137,10 +137,10 @@ public class Fighter extends BattleEntity {
 			// Head for a point on a circle around the hangar; the radius shrinks while docking.
 			Vector2 hp = recallHangar.getPosition();
 			float angle = recallHangar.getAngle();
-			float tx = hp.x + recallRadius * MathUtils.d(angle);
-			float ty = hp.y + recallRadius * MathUtils.c(angle);
+			float tx = hp.x + recallRadius * MathUtils.cosDeg(angle);
+			float ty = hp.y + recallRadius * MathUtils.sinDeg(angle);
 			body.setTarget(tx, ty);
-			float dist = position.c(tx, ty);
+			float dist = position.dst2(tx, ty);
 
 			// The speed saved at recall is restored every frame before the distance checks; a
 			// later, tighter check overrides an earlier one.
@@ -151,7 +151,7 @@ public class Fighter extends BattleEntity {
 			if (dist < 8000) {
 				body.setSpeed(35);
 			}
-			if (recallRadius < 10 && position.c(hp) < 500) {
+			if (recallRadius < 10 && position.dst2(hp) < 500) {
 				body.stopMoving();
 
 				// The docking heading is the hangar angle plus 165, normalised into [0, 360).

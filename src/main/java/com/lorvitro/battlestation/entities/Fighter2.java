@@ -65,8 +65,8 @@ public class Fighter2 extends PointerEvent {
             Array items = ship.getItems();
 
             for(int index = 0; index < items.size; ++index) {
-               if(((ShipPart)items.a(index)).getType() == Item.Hangar) {
-                  this.hangar = (Hangar)items.a(index);
+               if(((ShipPart)items.get(index)).getItemType() == Item.Hangar) {
+                  this.hangar = (Hangar)items.get(index);
                   return;
                }
             }
@@ -82,7 +82,7 @@ public class Fighter2 extends PointerEvent {
 
          // Removal and the +1 fighter happen together, so a fighter is credited only once it
          // passes this check against 100.
-         if(this.position.c(target) < 100.0F) {
+         if(this.position.dst2(target) < 100.0F) {
             this.removed = true;
             this.hangar.ship.getStats().addFighters(1);
          }

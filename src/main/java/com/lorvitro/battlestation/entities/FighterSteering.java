@@ -243,7 +243,7 @@ public final class FighterSteering implements Pointer {
         // Values beyond ±360 first have a multiple of 360 removed. After that, a single shift by
         // 360 is applied. For example, 270 becomes -90 and 180 becomes -180.
         if (angle > 360.0F || angle < -360.0F) {
-            int fullCycles = MathUtils.e(angle / 360.0F);
+            int fullCycles = MathUtils.floor(angle / 360.0F);
             angle -= (float) (fullCycles * 360);
         }
 
@@ -274,7 +274,7 @@ public final class FighterSteering implements Pointer {
 
         this.position.x += dx * gain * 5.0F;
         this.position.y += dy * gain * 5.0F;
-        this.position.d(0.0F, limit);
+        this.position.clamp(0.0F, limit);
         return this.position;
     }
 

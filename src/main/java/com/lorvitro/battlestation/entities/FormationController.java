@@ -45,15 +45,15 @@ public final class FormationController {
                return;
             }
 
-            this.leader = this.ships.c();
+            this.leader = this.ships.first();
             // Only a leader picked here is released from formation steering. One given through
             // setLeader is left as it was.
             this.leader.getSteering().leaveFormation();
          }
 
          // The formation heads for a point 60 units in front of the leader
-         float targetX = MathUtils.d(this.leader.getRotation()) * 60.0F;
-         float targetY = MathUtils.c(this.leader.getRotation()) * 60.0F;
+         float targetX = MathUtils.cosDeg(this.leader.getRotation()) * 60.0F;
+         float targetY = MathUtils.sinDeg(this.leader.getRotation()) * 60.0F;
          targetX += this.leader.getX();
          targetY += this.leader.getY();
          this.target.x = targetX;
@@ -101,8 +101,8 @@ public final class FormationController {
          }
 
          this.facing = turn + previousFacing;
-         float sin = MathUtils.c(this.facing - 90.0F);
-         float cos = MathUtils.d(this.facing - 90.0F);
+         float sin = MathUtils.sinDeg(this.facing - 90.0F);
+         float cos = MathUtils.cosDeg(this.facing - 90.0F);
          Iterator<BattleEntity> iterator = this.ships.iterator();
          int row = 0;
          boolean leftSide = true;
@@ -145,7 +145,7 @@ public final class FormationController {
                float slotY = offsetX * sin + offsetY * cos + baseY;
                AngleUtils.temp.x = ship.getX();
                AngleUtils.temp.y = ship.getY();
-               float distanceSquared = AngleUtils.temp.c(slotX, slotY);
+               float distanceSquared = AngleUtils.temp.dst2(slotX, slotY);
                int leaderSpeed = this.leader.getSteering().getSpeed();
                if(ship != this.leader) {
                   steering.setTarget(slotX, slotY);

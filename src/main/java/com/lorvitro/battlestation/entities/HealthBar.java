@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.items.Shield;
 
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Draws a health bar and, when there are shields, a shield bar 5 units lower in y. Both are 4 high
@@ -28,7 +28,7 @@ public final class HealthBar implements ShapeDecoration {
    }
 
    @Override
-   public final void render(ShapeRenderer renderer) {
+   public final void render(Renderer renderer) {
       int shieldTotal = 0;
       // The cast makes this a float division, so 30 of 60 health gives half the width.
       float healthWidth = this.barWidth * ((float)this.ship.getHealth() / this.ship.getMaxHealth());

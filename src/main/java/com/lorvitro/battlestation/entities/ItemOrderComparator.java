@@ -20,7 +20,7 @@ final class ItemOrderComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         ShipPart shipPart = (ShipPart)o1;
         ShipPart shipPart2 = (ShipPart)o2;
-        return shipPart.getType() == Item.Laser ? 1 : (shipPart2.getType() == Item.Laser ? -1 : 0);
+        return shipPart.getItemType() == Item.Laser ? 1 : (shipPart2.getItemType() == Item.Laser ? -1 : 0);
     }
 
 }

@@ -1,11 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Shape drawn after the items in renderShapes, for example HealthBar.
  */
 public interface ShapeDecoration {
 
-	void render(ShapeRenderer renderer);
+	void render(Renderer renderer);
 }

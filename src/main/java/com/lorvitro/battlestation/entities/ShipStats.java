@@ -75,7 +75,7 @@ public final class ShipStats {
 				int energyAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100) / 1.5F));
 				Array<ShipPart> parts = owner.getItems();
 				for (int i = 0; i < parts.size; i++) {
-					ShipPart part = parts.a(i);
+					ShipPart part = parts.get(i);
 					// Damaged parts show the effect every tick but are repaired only after more
 					// than a second has passed.
 					if (part.getHealth2() < 100) {
@@ -119,7 +119,7 @@ public final class ShipStats {
 						int maxCap = maxPower;
 						Array<ShipPart> parts = owner.getItems();
 						for (int i = 0; i < parts.size; i++) {
-							ShipPart part = parts.a(i);
+							ShipPart part = parts.get(i);
 							maxCap = (part.getItemType() == Item.Hangar ? (maxCap - ((Hangar) part).getConfig().powerCost) : maxCap);
 						}
 						if (power < maxCap) {

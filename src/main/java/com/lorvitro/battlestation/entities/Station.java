@@ -135,7 +135,7 @@ public class Station extends BattleEntity {
 			if (alpha < 0) {
 				alpha = 0;
 			}
-			tint2.M = Math.min(alpha, 1);
+			tint2.a = Math.min(alpha, 1);
 			sb.drawTinted(damageAnim1, 0, tint2, position.x, position.y, scale, targetScale, rotation);
 		}
 		// The shadow is drawn between the overlays and without rotation.
@@ -146,7 +146,7 @@ public class Station extends BattleEntity {
 			if (alpha < 0) {
 				alpha = 0;
 			}
-			tint2.M = Math.min(alpha, 1);
+			tint2.a = Math.min(alpha, 1);
 			sb.drawTinted(damageAnim2, 0, tint2, position.x, position.y, scale, targetScale, rotation);
 		}
 		drawItems(sb);
@@ -254,16 +254,16 @@ public class Station extends BattleEntity {
 				angle = -45;
 				break;
 			}
-			item.attach(dist * MathUtils.d(angle), dist * MathUtils.c(angle), 0);
+			item.attach(dist * MathUtils.cosDeg(angle), dist * MathUtils.sinDeg(angle), 0);
 		}
 		return item;
 	}
 
 	public final void resetWeapons() {
 		if (getShields() != null) {
-			getShields().d();
+			getShields().clear();
 		}
-		getItems().d();
+		getItems().clear();
 	}
 
 	/**
@@ -273,11 +273,11 @@ public class Station extends BattleEntity {
 	public final void removeItemById(int id) {
 		Array<ShipPart> found = getItems();
 		for (int i = 0; i < found.size; i++) {
-			ShipPart item = found.a(i);
+			ShipPart item = found.get(i);
 			if (item.getId() == id) {
-				found.c(item, true);
+				found.removeValue(item, true);
 				if (item instanceof Shield) {
-					getShields().c((Shield) item, true);
+					getShields().removeValue((Shield) item, true);
 				}
 				if (item.getOwner() != null) {
 					item.getOwner().onRemoved();

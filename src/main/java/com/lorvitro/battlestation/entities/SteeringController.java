@@ -57,7 +57,7 @@ public final class SteeringController implements Pointer {
       v.x += dx * elapsedSeconds * 5.0F;
       v = this.velocity;
       v.y += dy * elapsedSeconds * 5.0F;
-      this.velocity.d(0.0F, 80.0F);
+      this.velocity.clamp(0.0F, 80.0F);
       return this.velocity;
    }
 
@@ -78,7 +78,7 @@ public final class SteeringController implements Pointer {
          float targetX = shipCenter.x;
          float targetY = shipCenter.y;
          float deltaX = targetX - this.fighter.getX();
-         float difference = AngleUtils.angleDifference(57.295776F * MathUtils.a(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
+         float difference = AngleUtils.angleDifference(57.295776F * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
          // This equals difference * delta * 10, capped at 3 degrees per frame. For example, 30 *
          // 0.016 * 10 = 4.8 is cut to 3.
          float headingChange = (heading + difference - heading) * delta * 10.0F;
@@ -92,8 +92,8 @@ public final class SteeringController implements Pointer {
          // Thrust is applied only while difference is below 5. Otherwise velocity is kept
          // unchanged during the turn.
          if(difference < 5.0F) {
-            float targetVx = this.speed * MathUtils.d(newHeading);
-            float targetVy = MathUtils.c(newHeading) * this.speed;
+            float targetVx = this.speed * MathUtils.cosDeg(newHeading);
+            float targetVy = MathUtils.sinDeg(newHeading) * this.speed;
             this.velocity.x += (targetVx - this.velocity.x) * delta;
             this.velocity.y += (targetVy - this.velocity.y) * delta;
          }

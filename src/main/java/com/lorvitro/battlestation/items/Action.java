@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
 /**
- * A single operation, returned by ShipPart.getAction.
+ * A single operation, returned by ShipPart.getOwner.
  */
 public abstract interface Action {
 	abstract void run();

@@ -41,7 +41,7 @@ public final class AnimatedBolterTurret extends Turret {
 	}
 
 	@Override
-	public final Item getItem() {
+	public final Item getItemType() {
 		return Item.Bolter;
 	}
 

@@ -39,7 +39,7 @@ public final class AnimatedGatlingTurret extends Turret {
 	}
 
 	@Override
-	public final Item getItem() {
+	public final Item getItemType() {
 		return Item.Gatling;
 	}
 

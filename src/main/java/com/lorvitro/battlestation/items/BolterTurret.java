@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Projectiles;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.AnimationBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 public final class BolterTurret extends Turret {
 
@@ -13,7 +13,7 @@ public final class BolterTurret extends Turret {
 		super(ship);
 		setSlots(slots);
 		setAimRadius(150);
-		animation = Item.Bolter.getAnimation(ship.faction);
+		animation = Item.Bolter.getSideAnimation(ship.faction);
 		setRange(550);
 	}
 	@Override
@@ -23,7 +23,7 @@ public final class BolterTurret extends Turret {
 	@Override
 	protected void fire() {
 		// The shot is skipped when the target fails the rangeSquared check.
-		if (targetPos.c(position) >rangeSquared)
+		if (targetPos.dst2(position) >rangeSquared)
 			return;
 		// Keep this 170 equal to getProjectileSpeed.
 		float	vx = MathUtils.cosDeg(facing) * 170,
@@ -31,7 +31,7 @@ public final class BolterTurret extends Turret {
 		Projectiles.spawnOrb(position.x, position.y, facing, vx, vy, damage ,range, side2, attackPriority);
 	}
 	@Override
-	public void render(AnimationBatch r) {
+	public void draw(Renderer r) {
 		r.draw(animation, 0, position.x, position.y, facing);
 	}
 

@@ -31,7 +31,7 @@ public final class BolterTurret2 extends Turret2 {
 	}
 
 	@Override
-	public final Item getItem() {
+	public final Item getItemType() {
 		return Item.Bolter;
 	}
 
@@ -51,7 +51,7 @@ public final class BolterTurret2 extends Turret2 {
 	}
 
 	@Override
-	public final boolean canTarget(AttackPriority priority) {
+	public final boolean acceptsPriority(AttackPriority priority) {
 		// Only 船体 matches as a target kind.
 		return priority == AttackPriority.船体;
 	}

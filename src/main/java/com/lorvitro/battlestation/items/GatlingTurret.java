@@ -30,7 +30,7 @@ public final class GatlingTurret extends Turret2 {
 	}
 
 	@Override
-	public final Item getItem() {
+	public final Item getItemType() {
 		return Item.Gatling;
 	}
 
@@ -52,7 +52,7 @@ public final class GatlingTurret extends Turret2 {
 	}
 
 	@Override
-	public final boolean canTarget(AttackPriority priority) {
+	public final boolean acceptsPriority(AttackPriority priority) {
 		return priority == AttackPriority.船体;
 	}
 }

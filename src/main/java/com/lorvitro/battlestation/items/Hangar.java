@@ -4,14 +4,14 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FighterSteering;
 import com.lorvitro.battlestation.entities.FormationController;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -90,7 +90,7 @@ public class Hangar extends ItemBase {
         // fighters must exist before setPiloting below, which iterates it.
         this.fighters = new Array<>(20);
         this.animation = Item.Hangar.getSideAnimation(parent.faction);
-        this.strategy.shipPriority = TargetStrategy$ShipPriority.最近;
+        this.strategy.shipPriority = ShipPriority.最近;
         this.autoLaunch = true;
         this.weapon = Hangar$FighterWeapon.Bolt;
         this.setPiloting(Hangar$Piloting.Aggressive);
@@ -332,7 +332,7 @@ public class Hangar extends ItemBase {
     }
 
     @Override
-    public void render(ShapeRenderer renderer) {
+    public void draw(Renderer renderer) {
         renderer.draw(
                 this.animation,
                 0.0F,
@@ -353,8 +353,8 @@ public class Hangar extends ItemBase {
     }
 
     @Override
-    public boolean acceptsPriority(TargetStrategy$AttackPriority p) {
-        return p == TargetStrategy$AttackPriority.飞机库;
+    public boolean acceptsPriority(AttackPriority p) {
+        return p == AttackPriority.飞机库;
     }
 
     public final int getReadyFighters() {

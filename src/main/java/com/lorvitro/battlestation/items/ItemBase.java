@@ -11,7 +11,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.EffectSpawner;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.math.Angles;
 import fi.braretec.utils.XmlElement;
 
@@ -63,7 +63,7 @@ public abstract class ItemBase implements ShipPart {
 		position = new Vector2();
 		// Keeps the part far off screen until the first update places it.
 		position.x =-(3000);
-		tint = new Color(Color.A);
+		tint = new Color(Color.RED);
 
 		this.facing = parent.getRotation();
 		heading= parent.getRotation();
@@ -244,7 +244,7 @@ public abstract class ItemBase implements ShipPart {
 		}
 	}
 	@Override
-	public void render(ShapeRenderer r) {
+	public void render(Renderer r) {
 		if (health<=0|| hitFlash<0)
 			return;
 		tint.a= Math.min(1, hitFlash);

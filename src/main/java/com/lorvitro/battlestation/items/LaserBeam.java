@@ -17,7 +17,7 @@ import fi.braretec.framework.math.VectorMath;
  * Beam weapon that drains a charge pool while firing. It draws and damages only within 0.4 s of
  * fire(), and only while a target is in range.
  */
-public final class LaserBeam extends ShipWeapon {
+public final class LaserBeam extends Turret2 {
 
 	protected Animation beamAnimation;
 	protected float beamLength;
@@ -67,7 +67,7 @@ public final class LaserBeam extends ShipWeapon {
 		setReloadBase(0.2f);
 		// beamScale divides by this frame width, so the frame must have a non-zero width.
 		beamLength = beamAnimation.getFrameWidth(0);
-		color = new Color(Color.a);
+		color = new Color(Color.WHITE);
 		// maxRange only sets how far ahead of position the beam starts. setRange below limits how
 		// far the trace reaches.
 		this.maxRange = maxRange;
@@ -104,7 +104,7 @@ public final class LaserBeam extends ShipWeapon {
 	@Override
 	protected final void fire() {
 		// Opens a 0.4 s firing window; update fires the beam while cooldown stays above zero.
-		color.M = 0.5f;
+		color.a = 0.5f;
 		cooldown = 0.4f;
 	}
 
@@ -128,7 +128,7 @@ public final class LaserBeam extends ShipWeapon {
 			cooldown = -1;
 		}
 		cooldown -= delta;
-		if (targetPos == null || targetPos.c(position) > rangeSquared) {
+		if (targetPos == null || targetPos.dst2(position) > rangeSquared) {
 			firing = false;
 		} else {
 			if (cooldown > 0) {
@@ -152,8 +152,8 @@ public final class LaserBeam extends ShipWeapon {
 					float beamWidth = 0;
 					float beamHeight = 0;
 					if (gap > 0) {
-						beamWidth = MathUtils.d(facing) * gap;
-						beamHeight = MathUtils.c(facing) * gap;
+						beamWidth = MathUtils.cosDeg(facing) * gap;
+						beamHeight = MathUtils.sinDeg(facing) * gap;
 					}
 					// render draws at beamEndX/Y, and these hold the point halfway along the gap,
 					// not its end.
@@ -178,39 +178,39 @@ public final class LaserBeam extends ShipWeapon {
 					beamScale = gap / beamLength;
 					// Fades with distance: a gap of 250 with range 1000 gives 0.75. Past full
 					// range it is set to 0.1.
-					color.M = 1 - gap / range;
-					if (color.M < 0) {
-						color.M = 0.1f;
+					color.a = 1 - gap / range;
+					if (color.a < 0) {
+						color.a = 0.1f;
 					}
 					PlayScreen.shieldManager.spawnHit(collisionX, collisionY, 2, ship.faction);
 				} else {
 					// On a miss, a faint beam is drawn across the full range.
 					float x = range;
-					float beamWidth = MathUtils.d(facing) * x;
-					float beamHeight = MathUtils.c(facing) * x;
+					float beamWidth = MathUtils.cosDeg(facing) * x;
+					float beamHeight = MathUtils.sinDeg(facing) * x;
 					beamEndX = collisionX + beamWidth * 0.5f;
 					beamEndY = collisionY + beamHeight * 0.5f;
 					beamScale = x / beamLength;
-					color.M = 0.1f;
+					color.a = 0.1f;
 				}
 			}
 		}
 		// Fades in during the first 0.2 s after fire() and out afterwards, clamped to 0..1.
 		if (cooldown > 0.2f) {
-			color.M += 4 * delta;
+			color.a += 4 * delta;
 		} else {
-			color.M -= 6 * delta;
+			color.a -= 6 * delta;
 		}
-		if (color.M < 0) {
-			color.M = 0;
+		if (color.a < 0) {
+			color.a = 0;
 		}
-		if (color.M > 1) {
-			color.M = 1;
+		if (color.a > 1) {
+			color.a = 1;
 		}
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		if (firing) {
 			renderer.drawTinted(beamAnimation, 0, color, beamEndX, beamEndY, width, beamScale, 90 + facing);
 		}

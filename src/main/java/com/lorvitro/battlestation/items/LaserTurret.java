@@ -79,7 +79,7 @@ public class LaserTurret extends Turret {
 		setReloadBase(0.2f);
 		// beamScale divides by this frame width, so it must be non-zero.
 		beamLength = beamAnimation.getFrameWidth(0);
-		color = new Color(Color.a);
+		color = new Color(Color.WHITE);
 		maxTurnRate = 1.5f;
 		setSlots(slots);
 		setRange(1000);
@@ -107,7 +107,7 @@ public class LaserTurret extends Turret {
 	// ============================================================
 	@Override
 	protected final void fire() {
-		color.M = 0.5f;
+		color.a = 0.5f;
 		cooldown = 0.4f;
 	}
 
@@ -136,7 +136,7 @@ public class LaserTurret extends Turret {
 			cooldown = -1;
 		}
 		cooldown -= delta;
-		if (targetPos == null || targetPos.c(position) > rangeSquared) {
+		if (targetPos == null || targetPos.dst2(position) > rangeSquared) {
 			firing = false;
 		} else {
 			if (cooldown > 0) {
@@ -144,15 +144,15 @@ public class LaserTurret extends Turret {
 			}
 		}
 		if (cooldown > 0.2f) {
-			color.M += 4 * delta;
+			color.a += 4 * delta;
 		} else {
-			color.M -= 6 * delta;
+			color.a -= 6 * delta;
 		}
-		if (color.M < 0) {
-			color.M = 0;
+		if (color.a < 0) {
+			color.a = 0;
 		}
-		if (color.M > 1) {
-			color.M = 1;
+		if (color.a > 1) {
+			color.a = 1;
 		}
 	}
 
@@ -181,12 +181,12 @@ public class LaserTurret extends Turret {
 	 */
 	protected final void turnToward(float collisionX, float collisionY) {
 		float x = range;
-		float beamWidth = MathUtils.d(facing) * x;
-		float beamHeight = MathUtils.c(facing) * x;
+		float beamWidth = MathUtils.cosDeg(facing) * x;
+		float beamHeight = MathUtils.sinDeg(facing) * x;
 		beamEndX = collisionX + beamWidth * 0.5f;
 		beamEndY = collisionY + beamHeight * 0.5f;
 		beamScale = x / beamLength;
-		color.M = 0.1f;
+		color.a = 0.1f;
 	}
 
 	protected void hitTarget(TargetDistance hit, float collisionX, float collisionY, float delta) {
@@ -196,8 +196,8 @@ public class LaserTurret extends Turret {
 		// If gap is not above zero the offset stays zero, so the drawn point and the hit point are
 		// both the trace start.
 		if (gap > 0) {
-			beamWidth = MathUtils.d(facing) * gap;
-			beamHeight = MathUtils.c(facing) * gap;
+			beamWidth = MathUtils.cosDeg(facing) * gap;
+			beamHeight = MathUtils.sinDeg(facing) * gap;
 		}
 		// render draws at this point, halfway along the gap.
 		beamEndX = collisionX + beamWidth * 0.5f;
@@ -218,14 +218,14 @@ public class LaserTurret extends Turret {
 		beamScale = gap / beamLength;
 		PlayScreen.shieldManager.spawnHit(collisionX, collisionY, 2, ship.faction);
 		// A gap of 250 with range 1000 gives 0.75. Past full range it is set to 0.1.
-		color.M = 1 - gap / range;
-		if (color.M < 0) {
-			color.M = 0.1f;
+		color.a = 1 - gap / range;
+		if (color.a < 0) {
+			color.a = 0.1f;
 		}
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		if (firing) {
 			renderer.drawTinted(beamAnimation, 0, color, beamEndX, beamEndY, width, beamScale, 90 + facing);
 		}

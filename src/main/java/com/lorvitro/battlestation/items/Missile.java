@@ -10,7 +10,7 @@ import fi.braretec.framework.graphics.Renderer;
 /**
  * Launches missiles from the ship's position; the weapon itself draws nothing.
  */
-public final class Missile extends ShipWeapon {
+public final class Missile extends Turret2 {
 
 	public Missile(BattleEntity ship) {
 		super(ship, 0);
@@ -21,7 +21,7 @@ public final class Missile extends ShipWeapon {
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		// Missiles are invisible - their projectiles aren't
 	}
 
@@ -37,13 +37,13 @@ public final class Missile extends ShipWeapon {
 
 	@Override
 	protected final void fire() {
-		// No missile is launched once targetPos.c(position) exceeds rangeSquared.
-		if (targetPos.c(position) > rangeSquared) {
+		// No missile is launched once targetPos.dst2(position) exceeds rangeSquared.
+		if (targetPos.dst2(position) > rangeSquared) {
 			return;
 		}
 		// Launch speed 50 along facing matches getProjectileSpeed, so keep the two equal.
-		float vx = 50 * MathUtils.d(facing);
-		float vy = 50 * MathUtils.c(facing);
+		float vx = 50 * MathUtils.cosDeg(facing);
+		float vy = 50 * MathUtils.sinDeg(facing);
 		PlayScreen.effectManager.launchMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
 	}
 

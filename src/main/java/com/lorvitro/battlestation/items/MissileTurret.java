@@ -22,7 +22,7 @@ public final class MissileTurret extends Turret {
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		renderer.drawRotated(beamAnimation, 0, position.x, position.y, facing);
 	}
 
@@ -46,13 +46,13 @@ public final class MissileTurret extends Turret {
 
 	@Override
 	protected final void fire() {
-		if (targetPos.c(position) > rangeSquared) {
+		if (targetPos.dst2(position) > rangeSquared) {
 			return;
 		}
 		// Speed 50 matches getProjectileSpeed, so keep them equal. The launch above is skipped
-		// when targetPos.c(position) exceeds rangeSquared.
-		float vx = 50 * MathUtils.d(facing);
-		float vy = 50 * MathUtils.c(facing);
+		// when targetPos.dst2(position) exceeds rangeSquared.
+		float vx = 50 * MathUtils.cosDeg(facing);
+		float vy = 50 * MathUtils.sinDeg(facing);
 		PlayScreen.effectManager.launchMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
 	}
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.Projectiles;
-import fi.braretec.framework.graphics.AnimationBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Fires orbs but draws nothing itself. Its ItemBase radius is 0.
@@ -25,7 +25,7 @@ public final class OrbLauncher extends Turret2 {
 	@Override
 	protected void fire() {
 		// No orb is spawned when the target fails the rangeSquared check.
-		if (targetPos.c(position)> rangeSquared)
+		if (targetPos.dst2(position)> rangeSquared)
 			return;		
 		// Keep this 200 equal to getProjectileSpeed.
 		float	vx = MathUtils.cosDeg(facing) * 200,
@@ -33,7 +33,7 @@ public final class OrbLauncher extends Turret2 {
 		Projectiles.spawnOrb(position.x, position.y, facing, vx, vy, damage  ,range, side2, attackPriority);
 	}
 	@Override
-	public void render(AnimationBatch r) {}
+	public void draw(Renderer r) {}
 	@Override
 	public Item getItemType() {return Item.Orb; }
 	@Override

@@ -4,7 +4,8 @@ import java.util.Iterator;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.ObjectPool;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Manages the pickups in the game world (medikit, overcharge, cash).
@@ -17,17 +18,17 @@ public final class Pickup {
     private ObjectPool<PickupEffect> pool = new ObjectPool<>(false, 10, new PickupPool(this));
 
     public Pickup() {
-        Pickup$Type[] types = Pickup$Type.values();
+        Type[] types = Type.values();
         int count = types.length;
 
         for(int i = 0; i < count; ++i) {
-            Pickup$Type t = types[i];
+            Type t = types[i];
             t.initPool(this.pool);
         }
 
     }
 
-    public final void render(ShapeRenderer r) {
+    public final void render(Renderer r) {
         Iterator<PickupEffect> iterator = this.pool.iterator();
 
         while(iterator.hasNext()) {
@@ -73,7 +74,43 @@ public final class Pickup {
      * pool.
      */
     public static void spawnRandom(float x, float y, float cost) {
-        Pickup$Type[] types = Pickup$Type.values();
+        Type[] types = Type.values();
         types[Game.random.nextInt(types.length)].spawn(x, y, cost);
+    }
+
+    public enum Type {
+        Medikit("medikit"),
+        OverCharge("overcharge"),
+        Cash("cash");
+    
+        private final String animName;
+        private Animation anim;
+        private ObjectPool<PickupEffect> pool;
+
+        private Type(String t) {
+            this.animName = t;
+        }
+
+        /**
+         * This requires initPool to have run. The value is passed to rollAmount to set the reward.
+         */
+        public final void spawn(float x, float y, float value) {
+            PickupEffect e = this.pool.obtain();
+            e.activate(this, x, y);
+            e.rollAmount(value);
+        }
+
+        public final Animation getAnimation() {
+            return this.anim;
+        }
+
+        /**
+         * This is called from the Pickup constructor. A later call replaces both the animation and the
+         * pool.
+         */
+        public final void initPool(ObjectPool<PickupEffect> pool) {
+            this.anim = Game.assets.getAnimation(this.animName);
+            this.pool = pool;
+        }
     }
 }

@@ -55,7 +55,7 @@ public final class PickupEffect {
 		age += delta;
 		if (timer > 0.06f) {
 			timer = 0;
-			y += MathUtils.c(bobAngle);
+			y += MathUtils.sinDeg(bobAngle);
 			bobAngle += 30;
 		}
 		// Timing out sets the collected flag too, so isExpired covers both cases.

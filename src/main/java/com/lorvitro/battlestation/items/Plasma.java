@@ -7,7 +7,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.graphics.Renderer;
 
-public final class Plasma extends ShipWeapon {
+public final class Plasma extends Turret2 {
 
 	public Plasma(BattleEntity ship) {
 		super(ship, 0);
@@ -17,7 +17,7 @@ public final class Plasma extends ShipWeapon {
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		// Plasma are invisible - their projectiles aren't
 	}
 
@@ -38,8 +38,8 @@ public final class Plasma extends ShipWeapon {
 	protected final void fire() {
 		// Bolt speed 200 matches getProjectileSpeed, so keep them equal. Unlike Missile, no range
 		// check is made before launch.
-		float vx = 200 * MathUtils.d(facing);
-		float vy = 200 * MathUtils.c(facing);
+		float vx = 200 * MathUtils.cosDeg(facing);
+		float vy = 200 * MathUtils.sinDeg(facing);
 		PlayScreen.effectManager.launchPlasma(position.x, position.y, facing, vx, vy, damage, side2, attackPriority);
 	}
 

@@ -28,13 +28,13 @@ public final class PlasmaTurret extends Turret {
 	@Override
 	protected final void fire() {
 		// Create plasma bolt
-		float vx = 200 * MathUtils.d(facing);
-		float vy = 200 * MathUtils.c(facing);
+		float vx = 200 * MathUtils.cosDeg(facing);
+		float vy = 200 * MathUtils.sinDeg(facing);
 		PlayScreen.effectManager.launchPlasma(position.x, position.y, facing, vx, vy, damage, side2, attackPriority);
 	}
 
 	@Override
-	public final void render(Renderer renderer) {
+	public final void draw(Renderer renderer) {
 		renderer.drawRotated(shotAnimation, 0, position.x, position.y, facing);
 	}
 

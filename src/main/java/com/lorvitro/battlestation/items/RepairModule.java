@@ -3,7 +3,7 @@ package com.lorvitro.battlestation.items;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.AnimationBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * upgrade stores 3 repair points per level along with the level. This class itself never reads
@@ -15,13 +15,13 @@ public final class RepairModule extends ItemBase {
 	private int level2;
 	public RepairModule(BattleEntity ship) {
 		super(ship, 10);
-		animation = Item.Repair.getAnimation(ship.faction);
+		animation = Item.Repair.getSideAnimation(ship.faction);
 		// The default of one slot makes upgrade run with level 1, so repairAmount starts at 3.
 		setSlots(slots);
 	}
 
 	@Override
-	public void render(AnimationBatch r) {}
+	public void draw(Renderer r) {}
 
 	@Override
 	public Item getItemType() {

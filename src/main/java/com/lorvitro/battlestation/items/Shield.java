@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.EffectSpawner;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
-import fi.braretec.framework.graphics.AnimationBatch;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.math.Angles;
 import fi.braretec.utils.XmlElement;
 
@@ -47,7 +47,7 @@ public final class Shield extends ItemBase {
 		// any load.
 		setSlots(slots);
 		bounds2=  new Circle(0, 0, range);
-		animation = Item.Shield.getAnimation(ship.faction);
+		animation = Item.Shield.getSideAnimation(ship.faction);
 		tint3 = new Color(1,1,1, 1);
 		alpha =1;
 		visible = true;
@@ -126,7 +126,7 @@ public final class Shield extends ItemBase {
 			shield -= damage;
 			delta = 0;
 			// hit effect only for hits near the shield's edge
-			if(!(position.c(x, y) < bounds2.radiusSquared - 100)) {
+			if(!(position.dst2(x, y) < bounds2.radiusSquared - 100)) {
 				Angles.tmp.x = x;
 				Angles.tmp.y = y;
 				// The effect angle is the direction from the ship to the hit point, turned by -90
@@ -165,7 +165,7 @@ public final class Shield extends ItemBase {
 		this.strength = sh;
 	}
 	@Override
-	public void render(AnimationBatch batch) {
+	public void draw(Renderer batch) {
 		if(visible){
 		tint3.r = alpha;
 		tint3.g = alpha;

@@ -6,32 +6,31 @@ import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.graphics.Renderer;
-import fi.braretec.framework.graphics.ShapeRenderer;
-import fi.braretec.framework.shapes.Shape;
+import fi.braretec.framework.geometry.Shape;
 import fi.braretec.utils.XmlElement;
 
 /**
- * Contract for items mounted on a ship. Turret targeting reads isDestroyed, canTarget and
+ * Contract for items mounted on a ship. Turret targeting reads isDestroyed, acceptsPriority and
  * getPosition to choose which part to aim at.
  */
 public interface ShipPart {
-	Item getItem();
+	Item getItemType();
 
 	void setFacing(float facing);
 
 	void attach(float x, float y, float angle);
 
-	void render(ShapeRenderer shapeRenderer);
+	void render(Renderer shapeRenderer);
 
 	void draw(Renderer renderer);
 
 	void save(XmlElement element);
 
-	boolean canTarget(AttackPriority priority);
+	boolean acceptsPriority(AttackPriority priority);
 
 	void update(float dt);
 
-	void loadState(XmlElement element);
+	void load(XmlElement element);
 
 	void setHealth(int health);
 
@@ -41,7 +40,7 @@ public interface ShipPart {
 
 	void setSlots(int slots);
 
-	Action getAction();
+	Action getOwner();
 
 	void repair(int amount);
 
@@ -62,6 +61,8 @@ public interface ShipPart {
 	int getSlots();
 
 	int getHealth2();
+
+	void setLevel(int level);
 
 	float getOffsetX2();
 

@@ -2,7 +2,7 @@ package com.lorvitro.battlestation.items;
 
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
-import fi.braretec.framework.graphics.AnimationBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * A targeting-only part with 360 aim radius and 2000 range. Firing and upgrading do nothing, and
@@ -15,7 +15,7 @@ public final class TargetSystemModule extends Turret2 {
 		setRange(2000);
 	}
 	@Override
-	public void render(AnimationBatch r) {}
+	public void draw(Renderer r) {}
 	@Override
 	protected int getProjectileSpeed() {
 		return 200;

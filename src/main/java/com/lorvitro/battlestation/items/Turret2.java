@@ -335,7 +335,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 				}
 
 			} else {
-				this.attackPriority = this.strategy.priority;
+				this.attackPriority = this.strategy.attackPriority;
 				// An inactive ship with 船体 priority falls back to a random part pick.
 				if (!isActiveTarget && this.attackPriority == AttackPriority.船体) {
 					this.attackPriority = AttackPriority.随机;
@@ -382,11 +382,11 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 
 						// Each part counts for only the first kind it matches, checked in order
 						// 炮塔, 飞机库, 护盾.
-						if (part.canTarget(AttackPriority.炮塔)) {
+						if (part.acceptsPriority(AttackPriority.炮塔)) {
 							hasTool = true;
-						} else if (part.canTarget(AttackPriority.飞机库)) {
+						} else if (part.acceptsPriority(AttackPriority.飞机库)) {
 							hasCover = true;
-						} else if (part.canTarget(AttackPriority.护盾)) {
+						} else if (part.acceptsPriority(AttackPriority.护盾)) {
 							hasEngine = true;
 						}
 					}
@@ -397,7 +397,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 
 				while(iterator.hasNext()) {
 					ShipPart part = (ShipPart)iterator.next();
-					if (!part.isDestroyed() && part.canTarget(this.attackPriority)) {
+					if (!part.isDestroyed() && part.acceptsPriority(this.attackPriority)) {
 						this.targetPos = part.getPosition();
 						this.targetPart = part;
 						return;
@@ -472,8 +472,8 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	}
 
 	@Override
-	public final void loadState(XmlElement s) {
-		super.loadState(s);
+	public final void load(XmlElement s) {
+		super.load(s);
 		this.aimRadius = (float)s.getIntOr("an", (int)this.aimRadius);
 		this.baseDamage = s.getIntOr("da", this.damage);
 		this.baseReload = (float)s.getFloatOr("sho", this.baseReload);

@@ -95,7 +95,7 @@ public final class BulletManager extends SpriteManager
 					
 					// Item-level collision: unless the bullet targets the hull, intact items are hit before the hull
 					boolean hasSlots = entity.getSecondaryItems().size > 0;							
-					if((bullet.strategy.priority!= TargetStrategy.AttackPriority.船体) && hasSlots)
+					if((bullet.strategy.attackPriority!= TargetStrategy.AttackPriority.船体) && hasSlots)
 					{
 						// Set only when an intact item exists; destroyed items neither take the
 						// shot nor keep it off the hull.
@@ -202,7 +202,7 @@ public final class BulletManager extends SpriteManager
 		bullet.setBehavior(plasmaBehavior);
 		bullet.value = daMaGe;
 		bullet.side = side;
-		bullet.strategy.priority = priority;
+		bullet.strategy.attackPriority = priority;
 		bullet.type = BulletType.Plasma;
 		
 		GameSound.plasma.play();
@@ -226,7 +226,7 @@ public final class BulletManager extends SpriteManager
 		bullet.setBehavior(boltBehavior);
 		bullet.value = daMaGe;
 		bullet.side = side;
-		bullet.strategy.priority = priority;
+		bullet.strategy.attackPriority = priority;
 		bullet.type = BulletType.Bolt;
 		
 		GameSound.Bolter.play();
@@ -249,7 +249,7 @@ public final class BulletManager extends SpriteManager
 		bullet.setBehavior(boltBehavior);
 		bullet.value = daMaGe;
 		bullet.side = side;
-		bullet.strategy.priority = priority;
+		bullet.strategy.attackPriority = priority;
 		bullet.type = BulletType.Projectile;
 		
 		GameSound.Projectile.play();
@@ -272,7 +272,7 @@ public final class BulletManager extends SpriteManager
 		bullet.setBehavior(orbBehavior);
 		bullet.value = daMaGe;
 		bullet.side = side;
-		bullet.strategy.priority = priority;
+		bullet.strategy.attackPriority = priority;
 		bullet.type = BulletType.Orb;
 		
 		GameSound.Orb.play();
@@ -298,7 +298,7 @@ public final class BulletManager extends SpriteManager
 		bullet.target = target;
 		bullet.value = daMaGe;
 		bullet.side = side;
-		bullet.strategy.priority = priority;
+		bullet.strategy.attackPriority = priority;
 		bullet.type = BulletType.Missile;
 		
 		GameSound.Missile.play();

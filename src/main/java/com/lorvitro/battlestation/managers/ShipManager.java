@@ -260,7 +260,7 @@ public final class ShipManager extends BaseManager {
 
                     for(int partIndex = 0; partIndex < parts.size; ++partIndex) {
                         ShipPart part = parts.get(partIndex);
-                        if (part.getCondition() < 80) {
+                        if (part.getHealth2() < 80) {
                             this.damagedShips.add(ship);
                             break;
                         }
@@ -663,7 +663,7 @@ public final class ShipManager extends BaseManager {
 
                         while(partIterator.hasNext()) {
                             ShipPart part = partIterator.next();
-                            if (!part.isDestroyed() && this.hitTest(part.getHitShape(), ship, this.aim, 2.0F)) {
+                            if (!part.isDestroyed() && this.hitTest(part.getBounds(), ship, this.aim, 2.0F)) {
                                 break;
                             }
                         }

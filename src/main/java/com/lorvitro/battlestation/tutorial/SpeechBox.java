@@ -57,8 +57,8 @@ public class SpeechBox implements InputListener {
         // The box is still null here, so no layout runs. Whoever calls layout later sets the
         // positions.
         this.refreshFonts();
-        this.backdropColor = new Color(Color.a);
-        this.backdropColor.M = 0.95F;
+        this.backdropColor = new Color(Color.WHITE);
+        this.backdropColor.a = 0.95F;
         this.textColor = new Color(StationScreen.accentColor);
         this.boxColor = Side.makeColor(0, 180, 255, 255);
         this.head = Game.assets.getAnimation(headName);
@@ -174,7 +174,7 @@ public class SpeechBox implements InputListener {
     }
 
     public final void draw(SpriteBatch batch) {
-        batch.setColor(this.boxColor.J, this.boxColor.K, this.boxColor.L, this.boxColor.M);
+        batch.setColor(this.boxColor.r, this.boxColor.g, this.boxColor.b, this.boxColor.a);
         this.box.draw(batch);
         batch.setColor(1.0F, 1.0F, 1.0F, this.alpha);
         this.head.drawScaled(0.0F, this.headX, this.headY, this.headScaleX, 1.0F, 0.0F, batch);
@@ -219,9 +219,9 @@ public class SpeechBox implements InputListener {
      * Sets alpha for the text, backdrop and box colours and for the head tint together.
      */
     public final void setAlpha(float alpha) {
-        this.textColor.M = alpha;
-        this.backdropColor.M = alpha;
-        this.boxColor.M = alpha;
+        this.textColor.a = alpha;
+        this.backdropColor.a = alpha;
+        this.boxColor.a = alpha;
         this.alpha = alpha;
     }
 

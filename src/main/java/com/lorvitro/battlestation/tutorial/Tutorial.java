@@ -54,7 +54,7 @@ public final class Tutorial {
         this.speechBox.showStateMessage(newState);
         this.hidden = true;
         this.state = newState;
-        this.color.M = 1.0F;
+        this.color.a = 1.0F;
         this.dismissing = false;
         this.highlightedButtons.clear();
         this.screen.setTutorialActive(true);
@@ -161,11 +161,11 @@ public final class Tutorial {
                     this.hidden = true;
                     GameState.paused = false;
                 } else {
-                    this.color.M = fade;
+                    this.color.a = fade;
                 }
             }
 
-            this.speechBox.setAlpha(this.color.M);
+            this.speechBox.setAlpha(this.color.a);
             this.arrow.update(delta);
             // The first wave's message closes once a hangar has launched its fighters
             if(this.state == Tutorial$TutorialState.wave1 && !this.dismissing) {

@@ -22,7 +22,7 @@ abstract class AbstractCooldownState implements AiController {
 
    @Override
    public void start() {
-      entities.d();
+      entities.clear();
    }
 
    @Override

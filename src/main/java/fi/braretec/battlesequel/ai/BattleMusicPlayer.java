@@ -5,7 +5,7 @@ import com.lorvitro.battlestation.MusicPlayer;
 
 import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.framework.MusicManager;
-import fi.braretec.framework.Settings;
+import fi.braretec.framework.Settings2;
 
 /**
  * Plays one combat and one idle track per episode, fading the previous track out while the new one
@@ -38,16 +38,16 @@ public final class BattleMusicPlayer extends MusicPlayer {
 
    @Override
    public final void update(final float delta) {
-      if (Settings.musicEnabled) {
+      if (Settings2.musicEnabled) {
          if (previousTrack != null && previousTrack != currentTrack2) {
             // The outgoing track starts at the volume the player had when the switch happened and
             // drops 0.7 per second, so from 0.7 it is gone after 1 second.
             fadeTime -= delta * 0.7f;
             if (fadeTime < 0) {
-               previousTrack.c();
+               previousTrack.stop();
                previousTrack = null;
             } else {
-               previousTrack.a(fadeTime);
+               previousTrack.setVolume(fadeTime);
             }
          }
          // The new track rises 0.5 per second until it reaches 0.7, about 1.4 seconds from 0; the
@@ -55,7 +55,7 @@ public final class BattleMusicPlayer extends MusicPlayer {
          if (volume < 0.7f) {
             volume += delta * 0.5f;
             if (currentTrack2 != null) {
-               currentTrack2.a(volume);
+               currentTrack2.setVolume(volume);
             }
          }
 
@@ -72,12 +72,12 @@ public final class BattleMusicPlayer extends MusicPlayer {
 
    @Override
    protected final boolean isAnyPlaying() {
-      return currentTrack2 == null ? false : currentTrack2.e();
+      return currentTrack2 == null ? false : currentTrack2.isPlaying();
    }
 
    @Override
    public final void playRandomTrack() {
-      if (!Settings.musicEnabled) return;
+      if (!Settings2.musicEnabled) return;
       // In idle mode a combat track replaces the idle one even while it plays; a combat track that
       // is already playing is left alone.
       if (!idleMode && isAnyPlaying()) return;
@@ -142,17 +142,17 @@ public final class BattleMusicPlayer extends MusicPlayer {
       fadeTime = volume;
       volume = 0;
 
-      if (Settings.musicEnabled) {
-         currentTrack2.a();
-         currentTrack2.a(volume);
+      if (Settings2.musicEnabled) {
+         currentTrack2.play();
+         currentTrack2.setVolume(volume);
          currentTrack2.setLooping(true);
       }
    }
 
    @Override
    public final void resume() {
-      if (currentTrack != null && currentTrack.e()) {
-         currentTrack.c();
+      if (currentTrack != null && currentTrack.isPlaying()) {
+         currentTrack.stop();
          activeTrack = currentTrack;
       }
    }
@@ -164,20 +164,20 @@ public final class BattleMusicPlayer extends MusicPlayer {
 
    private void stopAllTracks() {
       if (tracks != null) for (final Music track : tracks)
-         if (track != null && track.e()) {
-            track.c();
+         if (track != null && track.isPlaying()) {
+            track.stop();
          }
    }
 
    public final void ensureIdleTrack() {
-      if (!Settings.musicEnabled || idleMode) return;
+      if (!Settings2.musicEnabled || idleMode) return;
       playIdleTrack();
    }
 
    public final void pauseAllTracks() {
       if (tracks != null) for (final Music track : tracks)
-         if (track != null && track.e()) {
-            track.d();
+         if (track != null && track.isPlaying()) {
+            track.pause();
          }
       // Until enableMusic or setPlaying(true) runs, playTrack does nothing.
       enabled = false;
@@ -195,7 +195,7 @@ public final class BattleMusicPlayer extends MusicPlayer {
       if (!b) {
          stopAllTracks();
       } else if (currentTrack2 != null) {
-         currentTrack2.a();
+         currentTrack2.play();
       } else {
          enabled = true;
          idleMode = false;

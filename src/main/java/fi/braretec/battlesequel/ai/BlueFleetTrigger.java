@@ -32,12 +32,12 @@ final class BlueFleetTrigger extends AbstractCooldownState {
       // group blocks it.
       if (entities.size == 0) {
          int heavyShips = 0;
-         for (final BattleEntity blue : PlayScreen.spawner.getEntities(Side.Blue)) {
+         for (final BattleEntity blue : PlayScreen.spawner.getShips(Side.Blue)) {
             if (blue.getCost() > 150) heavyShips++;
          }
 
          if (NewWave.waveGroups.size != 0) {
-            final WaveGroup waveGroup = NewWave.waveGroups.a(0);
+            final WaveGroup waveGroup = NewWave.waveGroups.get(0);
             boolean current = waveGroup.active;
             boolean large = waveGroup.level >= 48 && waveGroup.level <= 51;
             if (heavyShips > 2 && (!current && !large)) blueReady = true;

@@ -20,12 +20,12 @@ public final class EventScheduler {
     private float elapsed,  cooldown;
 
     public EventScheduler() {
-        triggers.add(new AlienCarrierTrigger((byte) 0));
-        triggers.add(new CruiserBattleshipTrigger((byte) 0));
-        triggers.add(new FighterPlan((byte) 0));
-        triggers.add(new LowLevelShipTrigger((byte) 0));
-        triggers.add(new BlueFleetTrigger((byte) 0));
-        triggers.add(new HuntPlan((byte) 0));
+        triggers.add(new AlienCarrierTrigger());
+        triggers.add(new CruiserBattleshipTrigger());
+        triggers.add(new FighterPlan());
+        triggers.add(new LowLevelShipTrigger());
+        triggers.add(new BlueFleetTrigger());
+        triggers.add(new HuntPlan());
     }
 
     public final void update(float delta) {
@@ -54,7 +54,7 @@ public final class EventScheduler {
             // Targets are assigned only off cooldown. Each idle trigger is retargeted at every
             // ship in turn, so the last ship wins.
             if (cooldown < 0) {
-                for (BattleEntity b : PlayScreen.BattleManager.getFactionShips(s)) {
+                for (BattleEntity b : PlayScreen.spawner.getShips(s)) {
                     for (AiController c : triggers)
                         if (!c.isActive()) c.setTarget(b);
                 }

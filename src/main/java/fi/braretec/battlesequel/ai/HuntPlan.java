@@ -30,7 +30,7 @@ final class HuntPlan extends AbstractCooldownState {
         // plan never reports ready.
         if (this.entities.size == 0) {
             for (BattleEntity entity : PlayScreen.spawner
-                    .getEntities(Side.Blue)) {
+                    .getShips(Side.Blue)) {
                 // Picks the costliest Blue entity that costs over 150, skipping the station; on a
                 // tie the first one found is kept.
                 if (entity.getCost() > 150 && !(entity == PlayScreen.station)) {

@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.ai;
 
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.Texts;
+import fi.braretec.battlesequel.Battlestation;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.battlesequel.EntityListListener;
@@ -34,7 +34,7 @@ final class ScanDialogStage extends AbstractAiState implements
 		if (elapsed3 > 5.0f) {
 			// send the boarders at the target
 			for (int i = 0; i < boarders.size; i++) {
-				boarders.a(i).targetEntity(this.target);
+				boarders.get(i).targetEntity(this.target);
 			}
 			// The stage is marked finished before the dialog is queued, so completion does not
 			// wait for the dialog to play.
@@ -42,9 +42,9 @@ final class ScanDialogStage extends AbstractAiState implements
 
 			FloatingDialogBuilder builder = StationScreen.getInstance()
 					.newDialogBuilder();
-			builder.addSpeech(Texts.get(847),
+			builder.addSpeech(Battlestation.texts.getText(847),
 					FloatingDialogBuilder.Character.Eden);
-			builder.addSpeech(Texts.get(848) + " " + this.target.getTag() + "!",
+			builder.addSpeech(Battlestation.texts.getText(848) + " " + this.target.getTag() + "!",
 					FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(true, true);
 			dialog.setOnFinish(new DialogCallback(this));
@@ -57,8 +57,8 @@ final class ScanDialogStage extends AbstractAiState implements
 	public final void reset() {
 		// Registers only with the first wave instance; with no instance nothing is registered here
 		// and the stage waits for some other call to accept.
-		if (NewWave.instances.size > 0) {
-			NewWave.instances.a(0).listener = this;
+		if (NewWave.waveGroups.size > 0) {
+			NewWave.waveGroups.get(0).listener = this;
 		}
 	}
 

@@ -8,8 +8,6 @@ import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.battlesequel.entities.NewFighter;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
 import fi.braretec.battlesequel.screens.StationScreen;
 import fi.braretec.framework.Game;
 
@@ -20,13 +18,9 @@ final class TrollTrapBehavior extends DerelictPlan {
 
     final DerelictAddon addon2;
 
-    private TrollTrapBehavior(DerelictAddon o) {
-        super(o, (byte) 0);
+    TrollTrapBehavior(DerelictAddon o) {
+        super(o);
         this.addon2 = o;
-    }
-
-    TrollTrapBehavior(DerelictAddon o, byte unused) {
-        this(o);
     }
 
     @Override
@@ -35,9 +29,9 @@ final class TrollTrapBehavior extends DerelictPlan {
 
     @Override
     public final void onDocked() {
-        Dialog$FloatingDialogBuilder fd = StationScreen.getInstance().newDialogBuilder();
-        fd.addSpeech("Warning, multiple jump points opening", Dialog$FloatingDialogBuilder$Character.Eden);
-        fd.addSpeech("Blasted trolls, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+        Dialog.FloatingDialogBuilder fd = StationScreen.getInstance().newDialogBuilder();
+        fd.addSpeech("Warning, multiple jump points opening", Dialog.FloatingDialogBuilder.Character.Eden);
+        fd.addSpeech("Blasted trolls, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
         Dialog next = fd.buildPositioned(true, true);
         StationScreen.getInstance().enqueueDialogWithCallback(next);
         this.addon2.entity.getBody().clear();
@@ -53,7 +47,7 @@ final class TrollTrapBehavior extends DerelictPlan {
             if (randY > ArenaBounds.maxY - 30) randY = ArenaBounds.maxY - 30;
             else if (randY < ArenaBounds.minY + 30) randY = ArenaBounds.minY + 30;
 
-            WaveLane s = PlayScreen.BattleManager.createLane(randX, randY, Side.Race1);
+            WaveLane s = PlayScreen.spawner.addWave(randX, randY, Side.Race1);
             // Each lane sends one or two fighters, so three to six in total.
             int amount = 1 + Game.random.nextInt(2);
             for (int k = 0; k < amount; k++) {

@@ -1,8 +1,6 @@
 package fi.braretec.battlesequel.ai;
 
 import fi.braretec.battlesequel.screens.Dialog;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder;
-import fi.braretec.battlesequel.screens.Dialog$FloatingDialogBuilder$Character;
 import fi.braretec.battlesequel.screens.StationScreen;
 
 /**
@@ -13,13 +11,9 @@ final class WandererTrapBehavior extends DerelictPlan {
 
     final DerelictAddon addon3;
 
-    private WandererTrapBehavior(DerelictAddon o) {
-        super(o, (byte) 0);
+    WandererTrapBehavior(DerelictAddon o) {
+        super(o);
         this.addon3 = o;
-    }
-
-    WandererTrapBehavior(DerelictAddon o, byte unused) {
-        this(o);
     }
 
     @Override
@@ -36,11 +30,11 @@ final class WandererTrapBehavior extends DerelictPlan {
 
     @Override
     public final void onDocked() {
-        Dialog$FloatingDialogBuilder fd = StationScreen.getInstance().newDialogBuilder();
-        fd.addSpeech("Sensor detect a power build up", Dialog$FloatingDialogBuilder$Character.Eden);
-        fd.addSpeech("Get out of there!", Dialog$FloatingDialogBuilder$Character.Geezer);
-        fd.addSpeech("Aaaaaaaah! ", Dialog$FloatingDialogBuilder$Character.Marine);
-        fd.addSpeech("Blasted Wanderers, it's a trap!", Dialog$FloatingDialogBuilder$Character.Geezer);
+        Dialog.FloatingDialogBuilder fd = StationScreen.getInstance().newDialogBuilder();
+        fd.addSpeech("Sensor detect a power build up", Dialog.FloatingDialogBuilder.Character.Eden);
+        fd.addSpeech("Get out of there!", Dialog.FloatingDialogBuilder.Character.Geezer);
+        fd.addSpeech("Aaaaaaaah! ", Dialog.FloatingDialogBuilder.Character.Marine);
+        fd.addSpeech("Blasted Wanderers, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
         Dialog next = fd.buildPositioned(true, true);
         // The effect is deferred to the listener, so it fires only after the dialog finishes.
         next.setOnFinish(new WandererTrapDialogListener(this));

@@ -18,7 +18,7 @@ final class WandererTrapDialogListener implements Callback {
     @Override
     public final void onFinish() {
         // Spawns effect 35 at the derelict and raises its body count by one.
-        PlayScreen.EffectSpawner.spawnEffect(this.behavior.addon3.entity.getX(), this.behavior.addon3.entity.getY(), 35);
+        PlayScreen.shieldManager.spawnExplosion(this.behavior.addon3.entity.getX(), this.behavior.addon3.entity.getY(), 35);
         this.behavior.addon3.entity.adjustBody(this.behavior.addon3.entity.getCount() + 1);
     }
 }

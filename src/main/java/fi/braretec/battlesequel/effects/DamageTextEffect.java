@@ -4,7 +4,7 @@ import com.lorvitro.battlestation.managers.ScorePopupManager;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.Gameplay;
-import fi.braretec.battlesequel.NewWave$Difficulty;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.graphics.effects.TextEffect;
 import fi.braretec.utils.IntPoint;
 
@@ -18,7 +18,7 @@ public final class DamageTextEffect extends ScorePopupManager {
         int points;
         // Easy: values over 1000 lose 200, then 75% counts; 1200 gives 750. Otherwise they lose
         // 400, then 50% counts; 1200 gives 400.
-        if (Gameplay.currentEpisode.getDifficulty() == NewWave$Difficulty.Easy) {
+        if (Gameplay.currentEpisode.getDifficulty() == NewWave.Difficulty.Easy) {
             if (value > 1000) value = value - 200;
             points = (int) (value * 0.75f);
         } else {
@@ -33,11 +33,11 @@ public final class DamageTextEffect extends ScorePopupManager {
         to.setBehavior(fadeUpBehavior);
 
         // The saved score is kept in two int fields; add the points to their combined value.
-        long current = IntPoint.pack(Battlestation.saveGame.scoreLow, Battlestation.saveGame.scoreHigh);
-        IntPoint newScore = IntPoint.unpack(current + points);
+        int current = IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2);
+        IntPoint newScore = IntPoint.encode(current + points);
 
-        Battlestation.saveGame.scoreLow = newScore.x;
-        Battlestation.saveGame.scoreHigh = newScore.y;
+        Battlestation.saveGame.m1 = newScore.x;
+        Battlestation.saveGame.m2 = newScore.y;
 
     }
 }

@@ -97,7 +97,7 @@ public class BFG extends NewShip {
 
 	@Override
 	protected final void onDeath() {
-		PlayScreen.shieldManager.spawnForSide(position.x, position.y, 5,
+		PlayScreen.shieldManager.spawnHit(position.x, position.y, 5,
 				this.faction);
 	}
 

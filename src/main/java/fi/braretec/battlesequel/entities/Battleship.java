@@ -258,7 +258,7 @@ public class Battleship extends NewShip {
                     // it runs, and that flag is set at the end of this block.
                     this.setHealth(-1);
 
-                    PlayScreen.spawner.remove(this);
+                    PlayScreen.spawner.removeShip(this);
 
                     // now spawn the new 2 ships..
                     Cruiser spawnedShip = new Cruiser(race, faction);
@@ -266,7 +266,7 @@ public class Battleship extends NewShip {
                     spawnedShip.setSpawned(true);
                     spawnedShip.setHeading(heading);
                     spawnedShip.setTag("Carrier");
-                    PlayScreen.spawner.add(spawnedShip);
+                    PlayScreen.spawner.addShip(spawnedShip);
 
                     Frigate spawnedFrigate = new Frigate(race, faction);
                     VectorMath.tmp.x = position.x;
@@ -277,7 +277,7 @@ public class Battleship extends NewShip {
                     spawnedFrigate.setSpawned(true);
                     spawnedFrigate.setHeading(heading);
                     spawnedFrigate.setTag("Frigate");
-                    PlayScreen.spawner.add(spawnedFrigate);
+                    PlayScreen.spawner.addShip(spawnedFrigate);
 
                     carrierSpawned = true;
                 }
@@ -290,9 +290,9 @@ public class Battleship extends NewShip {
         // A Race4 ship that has already split leaves no shield spawn, effect or pickup.
         if (race == Races.Race4 && carrierSpawned) return;
 
-        PlayScreen.shieldManager.spawn(position.x, position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 35);
         if (idle)
-            PlayScreen.fxManager.emit(position.x, position.y, 1250);
+            PlayScreen.fxManager.spawnScore(position.x, position.y, 1250);
 
         // There is a 60% chance of dropping a random pickup.
         if (Game.random.nextFloat() < 0.6f) {

@@ -1,25 +1,21 @@
 package fi.braretec.battlesequel.entities;
 
-import fi.braretec.framework.state.StateHandler;
+import com.lorvitro.battlestation.entities.LifecycleListener;
 
 /**
- * Both event callbacks ignore their input. The byte argument only selects the constructor.
+ * Both event callbacks do nothing.
  */
-final class BfgListener implements StateHandler {
+final class BfgListener implements LifecycleListener {
 	final BFG bfg;
-	private BfgListener(BFG bfg) {
+	BfgListener(BFG bfg) {
 		this.bfg = bfg;
 	}
 
-	BfgListener(BFG bfg, byte unused) {
-		this(bfg);
+	@Override
+	public final void onDestroyed() {
 	}
 
 	@Override
-	public final void onEvent(Object arg0) {
-	}
-
-	@Override
-	public final void onEventTimed(Object arg0, float arg1) {
+	public final void onDocked() {
 	}
 }

@@ -11,13 +11,9 @@ final class BossFightController implements StateHandler {
     final UnknownBoss boss;
 
 
-    private BossFightController(UnknownBoss unknownBoss) {
+    BossFightController(UnknownBoss unknownBoss) {
         this.boss = unknownBoss;
         this.timer = 0;
-    }
-
-    BossFightController(UnknownBoss unknownBoss, byte unused) {
-        this(unknownBoss);
     }
 
 
@@ -42,7 +38,7 @@ final class BossFightController implements StateHandler {
             timer += delta;
 
             if (dist > 1450 || timer > 5) {
-                PlayScreen.spawner.removeEntity(boss);
+                PlayScreen.spawner.removeShip(boss);
             } else if (dist > 1100) {
                 boss.setRetreating(false);
             }
@@ -50,7 +46,7 @@ final class BossFightController implements StateHandler {
         } else {
             distance = 1050;
             //Adjust vertical position.
-            boss.position.y += MathUtils.c(boss.time * 30) * 5;
+            boss.position.y += MathUtils.sinDeg(boss.time * 30) * 5;
         }
 
         FighterSteering steering = entity.getBody();

@@ -31,7 +31,7 @@ final class BuildCompletion implements BuildListener {
 		}
 		// The item is installed before the station and the tutorial are notified.
 		station.onItemInstalled(item);
-		station.getItems().c(building, true);
+		station.getItems().removeValue(building, true);
 		StationScreen.getInstance().updateBattleState();
 		TutorialSequence tut = StationScreen.getInstance().getTutorial();
 		// There may be no tutorial running.

@@ -1,12 +1,11 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.CenterLockAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.AnimatedGatlingTurret;
 import com.lorvitro.battlestation.items.BolterTurret;
@@ -339,10 +338,10 @@ public class Capital extends NewShip {
 
 	@Override
 	protected final void onDeath() {
-		EffectSpawner.spawnLargeEffect(position.x, position.y, 35);
+		PlayScreen.shieldManager.spawnLargeExplosion(position.x, position.y, 35);
 		// The 2500 shockwave plays only when the ship is idle; the large effect always spawns.
 		if (idle) {
-			ShockwaveFx.spawn(position.x, position.y, 2500);
+			PlayScreen.fxManager.spawnScore(position.x, position.y, 2500);
 
 		}
 		// nextFloat is in [0, 1), so a pickup of 20 drops on 80% of deaths.

@@ -1,13 +1,12 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.SpawnAi;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.ai.WanderAi;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.items.AnimatedGatlingTurret;
 import com.lorvitro.battlestation.items.Item;
@@ -208,10 +207,10 @@ public class Cruiser extends NewShip {
 	@Override
 	protected final void onDeath() {
 
-		EffectSpawner.spawnEffect(position.x, position.y, 35);
+		PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 35);
 		// The 650 shockwave plays only when the ship is idle.
 		if (idle)
-			ShockwaveFx.spawn(position.x, position.y, 650);
+			PlayScreen.fxManager.spawnScore(position.x, position.y, 650);
 		// A pickup of 6 drops on 40% of deaths, half the capital's 80% rate.
 		if (Game.random.nextFloat() < 0.4f)
 			Pickup.spawnRandom(position.x, position.y, 6f);

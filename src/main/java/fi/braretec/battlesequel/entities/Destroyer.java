@@ -1,13 +1,10 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.ArriveAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.items.AnimatedGatlingTurret;
@@ -23,7 +20,7 @@ import com.lorvitro.battlestation.items.TargetSystemModule;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.battlesequel.items.RaceHangar;
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.bounds.Bounds;
 import fi.braretec.framework.graphics.ShapeRenderer;
 
@@ -95,7 +92,7 @@ public class Destroyer extends NewShip {
             addItem(gat);
             setRadius(35);
             // Crew is 15 plus a random 0 to 4, so 15 to 19.
-            getStats().setCrewCount(15 + Engine.random.nextInt(5));
+            getStats().setCrewCount(15 + Game.random.nextInt(5));
 
             break;
         case Race1:
@@ -158,8 +155,8 @@ public class Destroyer extends NewShip {
             break;
         case Race3:
             TargetStrategy st = new TargetStrategy();
-            st.attackPriority = TargetStrategy$AttackPriority.随机;
-            st.shipPriority = TargetStrategy$ShipPriority.强大;
+            st.attackPriority = TargetStrategy.AttackPriority.随机;
+            st.shipPriority = TargetStrategy.ShipPriority.强大;
             LaserTurret laser = new LaserTurret(this);
             laser.attach(28, 0, 0);
             laser.setWidth(0.5f);
@@ -173,8 +170,8 @@ public class Destroyer extends NewShip {
             // This second strategy object is shared by both side lasers, so a change to it affects
             // both.
             st = new TargetStrategy();
-            st.attackPriority = TargetStrategy$AttackPriority.船体;
-            st.shipPriority = TargetStrategy$ShipPriority.最近;
+            st.attackPriority = TargetStrategy.AttackPriority.船体;
+            st.shipPriority = TargetStrategy.ShipPriority.最近;
 
             laser = new LaserTurret(this);
             laser.attach(-12, 18, 0);
@@ -265,12 +262,12 @@ public class Destroyer extends NewShip {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.spawnExplosion(position.x, position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 35);
         // The shockwave spawns only while idle is set; the explosion always spawns.
         if (idle)
-            ShockwaveFx.spawn(position.x, position.y, 1250);
+            PlayScreen.fxManager.spawnScore(position.x, position.y, 1250);
         // There is a 60% chance to drop a pickup.
-        if (Engine.random.nextFloat() < 0.6f)
+        if (Game.random.nextFloat() < 0.6f)
             Pickup.spawnRandom(position.x, position.y, 10f);
     }
 

@@ -1,12 +1,9 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.PursuitAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
-import com.lorvitro.battlestation.ai.TargetStrategy$ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.BolterTurret;
 import com.lorvitro.battlestation.items.LaserBeam;
 import com.lorvitro.battlestation.items.Pickup;
@@ -14,7 +11,7 @@ import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.TargetSystemModule;
 import com.lorvitro.battlestation.items.Turret2;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.bounds.CircleBounds;
 
 /**
@@ -37,8 +34,8 @@ public class Frigate extends NewShip {
         super(r.getShipName2(), side, r);
         // This strategy goes to the controller for every race.
         TargetStrategy st = new TargetStrategy();
-        st.attackPriority = TargetStrategy$AttackPriority.船体;
-        st.shipPriority = TargetStrategy$ShipPriority.随机;
+        st.attackPriority = TargetStrategy.AttackPriority.船体;
+        st.shipPriority = TargetStrategy.ShipPriority.随机;
         setShape(new CircleBounds(0, 0, 14));
         setSpeed(55);
         body.setTurnRate(1f);
@@ -72,8 +69,8 @@ public class Frigate extends NewShip {
             shield.setStrength(0.45f);
             addItem(shield);
             st = new TargetStrategy();
-            st.attackPriority = TargetStrategy$AttackPriority.随机;
-            st.shipPriority = TargetStrategy$ShipPriority.最近;
+            st.attackPriority = TargetStrategy.AttackPriority.随机;
+            st.shipPriority = TargetStrategy.ShipPriority.最近;
 
             LaserBeam laser = new LaserBeam(this, 21);
             laser.setWidth(0.4f);
@@ -105,8 +102,8 @@ public class Frigate extends NewShip {
         TargetStrategy st;
         BolterTurret bolter;
         st = new TargetStrategy();
-        st.attackPriority = TargetStrategy$AttackPriority.船体;
-        st.shipPriority = TargetStrategy$ShipPriority.最近;
+        st.attackPriority = TargetStrategy.AttackPriority.船体;
+        st.shipPriority = TargetStrategy.ShipPriority.最近;
         Shield shield = new Shield(this, 15);
         shield.hide(false);
         shield.upgrade(1);
@@ -140,11 +137,11 @@ public class Frigate extends NewShip {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.spawnExplosion(position.x, position.y, 20);
+        PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 20);
         if (idle)
-            ShockwaveFx.spawn(position.x, position.y, 200);
+            PlayScreen.fxManager.spawnScore(position.x, position.y, 200);
         // There is a 30% chance to drop a pickup.
-        if (Engine.random.nextFloat() < 0.3f) {
+        if (Game.random.nextFloat() < 0.3f) {
             Pickup.spawnRandom(position.x, position.y, 3f);
         }
     }

@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.entities;
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.items.GatlingTurret;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
+import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.LaserBeam;
 
 import fi.braretec.utils.XmlElement;
@@ -25,7 +25,7 @@ public class NewFighter extends Fighter {
      */
     public NewFighter(Races r) {
         super(r.getShipName1(), r.getSide());
-        tint = Color.a;
+        tint = Color.WHITE;
         race = r;
         // This is the base health for all races; Race1 and Race4 raise both maximum and current
         // health to 150.
@@ -71,12 +71,12 @@ public class NewFighter extends Fighter {
      * Hangar weapon changes are ignored, so the race weapon chosen in the constructor stays.
      */
     @Override
-    public final void setWeapon(Hangar$FighterWeapon t) {
+    public final void setWeapon(Hangar.FighterWeapon t) {
     }
 
     @Override
-    protected final void setDataWriter(XmlElement el) {
-        super.setDataWriter(el);
+    protected final void saveExtra(XmlElement el) {
+        super.saveExtra(el);
         el.setAttribute("race", race.toString());
     }
 }

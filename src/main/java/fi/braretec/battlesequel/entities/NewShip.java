@@ -29,8 +29,8 @@ public abstract class NewShip extends BattleEntity {
     }
 
     @Override
-    protected void setDataWriter(XmlElement el) {
-        super.setDataWriter(el);
+    protected void saveExtra(XmlElement el) {
+        super.saveExtra(el);
         // Every ship subclass records its race by enum name, e.g. race="Humans".
         el.setAttribute("race", race.toString());
     }

@@ -21,8 +21,7 @@ import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.battlesequel.items.ConstructionItem;
 import fi.braretec.battlesequel.items.FixerTurret;
-import fi.braretec.battlesequel.items.ItemManager$Buildable;
-import fi.braretec.battlesequel.items.ItemManager$Buildable$Type;
+import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.battlesequel.items.TractorBeamTurret;
 
@@ -58,9 +57,9 @@ public class NewStation extends Station {
 
         // The engineer counts live on enum constants and are shared by every station, so
         // constructing a station resets them for all stations.
-        NewStation$AssignedEngineers.修理.engis = 0;
-        NewStation$AssignedEngineers.机库.engis = 0;
-        NewStation$AssignedEngineers.武器.engis = 0;
+        NewStation.AssignedEngineers.修理.engis = 0;
+        NewStation.AssignedEngineers.机库.engis = 0;
+        NewStation.AssignedEngineers.武器.engis = 0;
 
         // This call goes through the overridden createItem, which adds a shield at the centre
         // slot; instantBuild is still false here, so the shield starts as a ConstructionItem.
@@ -81,18 +80,18 @@ public class NewStation extends Station {
     /**
      * This creates the part but does not add it; the caller must call addItem.
      */
-    public final ShipPart buildItem(ItemManager$Buildable s) {
+    public final ShipPart buildItem(ItemManager.Buildable s) {
 
         return createItem(s.getType(), 0);
     }
 
-    public final ShipPart buildItemAt(ItemManager$Buildable s, int slot) {
+    public final ShipPart buildItemAt(ItemManager.Buildable s, int slot) {
         ShipPart sp = createItem(s.getType(), slot);
         addItem(sp);
         return sp;
     }
 
-    public final ShipPart createItem(ItemManager$Buildable$Type i, int slot) {
+    public final ShipPart createItem(ItemManager.Buildable.Type i, int slot) {
         // This is the part's distance from the centre: 42 for turrets and 37 for shields, hangars,
         // shuttle bays and other types.
         float offset = 42;
@@ -195,7 +194,7 @@ public class NewStation extends Station {
 
             }
             // All slots share one distance and differ only by r.
-            p.attach(MathUtils.d(r) * offset, MathUtils.c(r) * offset, 0);
+            p.attach(MathUtils.cosDeg(r) * offset, MathUtils.sinDeg(r) * offset, 0);
         }
 
         return p;
@@ -206,7 +205,7 @@ public class NewStation extends Station {
         try {
             // Item names that match a Buildable type are built and added here; valueOf throws
             // IllegalArgumentException for the rest, which go to the base class.
-            ShipPart created = createItem(ItemManager$Buildable$Type.valueOf(t.toString()), slot);
+            ShipPart created = createItem(ItemManager.Buildable.Type.valueOf(t.toString()), slot);
             addItem(created);
             return created;
         } catch (IllegalArgumentException e) {
@@ -236,9 +235,9 @@ public class NewStation extends Station {
     private static void assignEngineers(ShipPart sp) {
         // Turret2 is checked first, so a part that is both types gets the 武器 count.
         if (sp instanceof Turret2) {
-            ((Turret2) sp).setLevel(NewStation$AssignedEngineers.武器.engis);
+            ((Turret2) sp).setLevel(NewStation.AssignedEngineers.武器.engis);
         } else if (sp instanceof Hangar) {
-            ((Hangar) sp).setLevel(NewStation$AssignedEngineers.机库.engis);
+            ((Hangar) sp).setLevel(NewStation.AssignedEngineers.机库.engis);
         }
     }
 
@@ -268,15 +267,15 @@ public class NewStation extends Station {
         while (level > 0) {
             if (level > 0) {
                 level--;
-                NewStation$AssignedEngineers.修理.engis++;
+                NewStation.AssignedEngineers.修理.engis++;
             }
             if (level > 0) {
                 level--;
-                NewStation$AssignedEngineers.武器.engis++;
+                NewStation.AssignedEngineers.武器.engis++;
             }
             if (level > 0) {
                 level--;
-                NewStation$AssignedEngineers.机库.engis++;
+                NewStation.AssignedEngineers.机库.engis++;
             }
         }
     }
@@ -309,4 +308,33 @@ public class NewStation extends Station {
             assignEngineers(item);
         }
     }
+
+   /**
+    * Each constant holds one engineer count that is shared by every station.
+    */
+   public enum AssignedEngineers {
+       修理, 武器, 机库;
+
+       /** The engineers. */
+       int engis;
+
+       /**
+        * Sets the engineers.
+        * 
+        * @param e
+        *            the new engineers
+        */
+       public final void setEngineers(int e) {
+           this.engis = e;
+       }
+
+       /**
+        * Gets the engineers.
+        * 
+        * @return the engineers
+        */
+       public final int getEngineers() {
+           return engis;
+       }
+   }
 }

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.ai.ProximityAi;
 import com.lorvitro.battlestation.ai.Side;
@@ -48,9 +49,9 @@ public class Shuttle extends Fighter {
 		stats.setFriendly(false);
 	}
 	@Override
-	protected final void setDataWriter(XmlElement xml){
-		super.setDataWriter(xml);
-		xml.put("a", shipName);
+	protected final void saveExtra(XmlElement xml){
+		super.saveExtra(xml);
+		xml.setAttribute("a", shipName);
 	}
 	public Shuttle(Side side) {
 		// Blue shuttles use the "1ship2" name and others use "alienfighter". Only Blue clears
@@ -61,8 +62,8 @@ public class Shuttle extends Fighter {
 		}
 	}
 	@Override
-	protected final void loadState(XmlElement xml){
-		super.loadState(xml);
+	protected final void loadExtra(XmlElement xml){
+		super.loadExtra(xml);
 		// A loaded shuttle always counts as detached, so its next update recalls it to the bay
 		// instead of chasing a carrier.
 		detached = true;
@@ -87,7 +88,7 @@ public class Shuttle extends Fighter {
 		Vector2 t = this.secondaryWeapon.getTargetPosition();
 		// Boarding starts inside 400 units. The hailed flag means the boarding screen is shown
 		// only once per shuttle.
-		if (t != null && !detached && t.c(position) < 400) {
+		if (t != null && !detached && t.dst2(position) < 400) {
 			if (!hailed && !this.carrier.isDestroyed()) {
 				hailed = true;
 				StationScreen.getInstance().showBoarding(this, secondaryWeapon.getTarget(),
@@ -123,7 +124,7 @@ public class Shuttle extends Fighter {
 	public final void linkToBay() {
 		// When no bay is set, the station's items are searched and the last ShuttleBay found wins.
 		if (bay == null)
-			for (ShipPart part : com.lorvitro.battlestation.Battle.station.getItems())
+			for (ShipPart part : PlayScreen.station.getItems())
 				if (part instanceof ShuttleBay)
 					bay = (ShuttleBay) part;
 		recall(bay);

@@ -1,8 +1,8 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.Battle;
 import com.lorvitro.battlestation.entities.PeriodicTask;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
@@ -28,7 +28,7 @@ final class StationBuildingUpdater implements PeriodicTask {
 			if (part.getItemType() == Item.Building) {
 				showRange = true;
 				Vector2 po = part.getPosition();
-				Battle.shieldManager.addEffect(po.x, po.y);
+				PlayScreen.shieldManager.spawnAt(po.x, po.y);
 				ConstructionItem item = (ConstructionItem) part;
 				item.addProgress(buildSpeed);
 				// buildTimer mirrors the progress of the one building that was advanced.

@@ -1,8 +1,8 @@
 package fi.braretec.battlesequel.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.Battle;
 import com.lorvitro.battlestation.entities.PeriodicTask;
 import com.lorvitro.battlestation.items.ShipPart;
 
@@ -34,7 +34,7 @@ final class StationRepairer implements PeriodicTask {
 				}
 				// Damaged parts show the effect on every tick, even on ticks without repair.
 				Vector2 po = stuff.getPosition();
-				Battle.shieldManager.addEffect(po.x, po.y);
+				PlayScreen.shieldManager.spawnAt(po.x, po.y);
 			}
 		}
 		// The counter resets after the seventh tick, when the hull is repaired too.

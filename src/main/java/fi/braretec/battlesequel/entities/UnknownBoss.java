@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.entities;
 
-import com.lorvitro.battlestation.Battle;
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
@@ -30,8 +30,8 @@ import fi.braretec.utils.XmlElement;
  * spawned separately and positioned from its own position each frame.
  */
 public class UnknownBoss extends NewShip {
-	private Animation spiderAnim = Game.animations.get("spider");
-	private Animation overlayAnim = Game.animations.get("gradientOverlay");
+	private Animation spiderAnim = Game.assets.getAnimation("spider");
+	private Animation overlayAnim = Game.assets.getAnimation("gradientOverlay");
 	private TargetSystemModule aiModule;
 	private BFGTurret leftArm, rightArm;
 	private Bounds tint4 = new Bounds(outline.getX(0.0F), outline.getY(0.0F), 0.7f);
@@ -51,7 +51,7 @@ public class UnknownBoss extends NewShip {
 		fighterBay.setMount(64 - 34, 0, 0);
 		fighterBay.setAngle(0);
 		addItem(fighterBay);
-		setController(new BossFightController(this, (byte) 0));
+		setController(new BossFightController(this));
 		aiModule = new TargetSystemModule(this);
 		TargetStrategy s = new TargetStrategy();
 		s.attackPriority = AttackPriority.随机;
@@ -65,8 +65,8 @@ public class UnknownBoss extends NewShip {
 		rightArm.flip();
 		rightArm.setAngleOffset(30.0F);
 		getStats().setCrew(85);
-		Battle.spawner.add(leftArm);
-		Battle.spawner.add(rightArm);
+		PlayScreen.spawner.addShip(leftArm);
+		PlayScreen.spawner.addShip(rightArm);
 	}
 
 	@Override
@@ -123,10 +123,10 @@ public class UnknownBoss extends NewShip {
 				rightArm.setStage(rightArm.getStage() + 1);
 				
 				FloatingDialogBuilder d = StationScreen.getInstance().newDialogBuilder();
-				d.addLine("Wretched human, you have bested me this time!", Character.Unknown);
-				d.addLine("Commander, looks like the unknown threat is retreating!", Character.Geezer);
-				d.addLine("Don't let it get away, kill it now!", Character.Marine);
-				Dialog dial = d.build(true, true);
+				d.addSpeech("Wretched human, you have bested me this time!", Character.Unknown);
+				d.addSpeech("Commander, looks like the unknown threat is retreating!", Character.Geezer);
+				d.addSpeech("Don't let it get away, kill it now!", Character.Marine);
+				Dialog dial = d.buildPositioned(true, true);
 				dial.setOnFinish(new BossScreenListener(this));
 				StationScreen.getInstance().enqueueDialog(dial);
 				retreated = true;
@@ -137,19 +137,19 @@ public class UnknownBoss extends NewShip {
 	}
 
 	@Override
-	protected final void loadState(XmlElement xml) {
-		super.loadState(xml);
-		Battle.spawner.schedule(new BossItemListener(this), 500);
+	protected final void loadExtra(XmlElement xml) {
+		super.loadExtra(xml);
+		PlayScreen.spawner.addCallback(new BossItemListener(this), 500);
 		// Each arm defaults to 14000 when its key is absent. An arm at zero or less is taken out
 		// of the spawner.
-		int health1 = xml.getInt("b1", 14000);
-		int health2 = xml.getInt("b2", 14000);
+		int health1 = xml.getIntOr("b1", 14000);
+		int health2 = xml.getIntOr("b2", 14000);
 		leftArm.setHealth(health1);
 		rightArm.setHealth(health2);
 		if (health1 <= 0)
-			Battle.spawner.remove(leftArm);
+			PlayScreen.spawner.removeShip(leftArm);
 		if (health2 <= 0)
-			Battle.spawner.remove(rightArm);
+			PlayScreen.spawner.removeShip(rightArm);
 
 	}
 	@Override
@@ -157,10 +157,10 @@ public class UnknownBoss extends NewShip {
 		return 50000;
 	}
 	@Override
-	protected final void setDataWriter(XmlElement xml) {
-		super.setDataWriter(xml);
-		xml.put("b1", leftArm.getHealth());
-		xml.put("b2", rightArm.getHealth());
+	protected final void saveExtra(XmlElement xml) {
+		super.saveExtra(xml);
+		xml.setInt("b1", leftArm.getHealth());
+		xml.setInt("b2", rightArm.getHealth());
 	}
 
 	@Override

@@ -134,7 +134,7 @@ public class BFGTurret extends BattleEntity {
 
             bfg.setPosition(x, position.y - 50);
 
-            PlayScreen.spawner.addEntity(bfg);
+            PlayScreen.spawner.addShip(bfg);
             spinTimer = 0;
         }
     }
@@ -146,7 +146,7 @@ public class BFGTurret extends BattleEntity {
 
     @Override
     protected void onDeath() {
-        PlayScreen.shieldManager.spawnEffect(position.x, position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 35);
     }
 
     @Override

@@ -5,5 +5,5 @@ package fi.braretec.battlesequel.items;
  */
 public final class BuildCost {
 	public int amount;
-	public ItemManager$Buildable$Type type;
+	public ItemManager.Buildable.Type type;
 }

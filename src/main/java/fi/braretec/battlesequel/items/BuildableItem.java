@@ -62,7 +62,7 @@ public final class BuildableItem implements ItemManager.Buildable, ItemInfo, Cra
 
     public final void addUpgrade(Upgrade upgrade) {
         upgrades.add(upgrade);
-        upgrades.e();
+        upgrades.sort();
     }
 
     @Override

@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.items;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.ai.TargetStrategy$AttackPriority;
+import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
 import com.lorvitro.battlestation.items.ShipPart;
@@ -46,8 +46,8 @@ public final class ConstructionItem extends ItemBase {
 		child.setInt("l", item.getSlots());
 		child.setInt("i", item.getAmmo());
 		child.setInt("h", getHealth2());
-		child.getIntOr("ts", strategy.selection);
-		child.getIntOr("tp", strategy.priority);
+		child.getIntOr("ts", strategy.shipPriority);
+		child.getIntOr("tp", strategy.attackPriority);
 		saveExtra(child);
 	}
 	@Override
@@ -71,7 +71,7 @@ public final class ConstructionItem extends ItemBase {
 	 * If no level has order 1, buildTime keeps its previous value.
 	 */
 	private void loadBuildCost() {
-		ItemManager$Buildable it = ItemManager.findBuildable(item.getName());
+		ItemManager.Buildable it = ItemManager.findBuildable(item.getName());
 		if (it != null) {
 			for (Upgrade u: it.getLevels()) {
 				if (u.order == 1) {
@@ -105,7 +105,7 @@ public final class ConstructionItem extends ItemBase {
 		return Item.Building;
 	}
 	@Override
-	public boolean acceptsPriority(TargetStrategy$AttackPriority priority) {
+	public boolean acceptsPriority(TargetStrategy.AttackPriority priority) {
 		return item.acceptsPriority(priority);
 	}
 	@Override

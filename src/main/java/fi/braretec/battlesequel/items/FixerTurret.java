@@ -42,11 +42,11 @@ public final class FixerTurret extends LaserTurret {
 	}
 	@Override
 	public String getName() {
-		return ItemManager$Buildable$Type.Fixer.toString();
+		return ItemManager.Buildable.Type.Fixer.toString();
 	}
 	@Override
 	protected void chooseTarget() {
-		targetShip = PlayScreen.BattleManager.findRepairTarget(this, ship.faction);
+		targetShip = PlayScreen.spawner.findDamagedShip(this, ship.faction);
 		findTargetPart();
 	}
 	@Override
@@ -86,7 +86,7 @@ public final class FixerTurret extends LaserTurret {
 			endPoint = targetPart.getBounds();
 		else
 			endPoint = targetShip.getHullShape();
-		TargetDistance d = PlayScreen.BattleManager.traceBeam(startX + 0, startY + 0, facing, range, targetShip, endPoint);
+		TargetDistance d = PlayScreen.spawner.aimAt(startX + 0, startY + 0, facing, range, targetShip, endPoint);
 		if (d.active) {
 			// Drains 35 energy per second of active beam.
 			energy -= 35 * dt;
@@ -100,17 +100,17 @@ public final class FixerTurret extends LaserTurret {
 	protected void hitTarget(TargetDistance d, float startX, float startY, float dt) {
 		GameSound.Laser.play();
 		float dx = d.getGap();
-		float xx = MathUtils.d(facing) * dx;
-		float yy = MathUtils.c(facing) * dx;
+		float xx = MathUtils.cosDeg(facing) * dx;
+		float yy = MathUtils.sinDeg(facing) * dx;
 		beamEndX = xx* .5f + startX;
 		beamEndY = yy* .5f + startY;
-		PlayScreen.EffectSpawner.spawn(startX + xx, startY + yy, 2, ship.faction);
+		PlayScreen.shieldManager.spawnHit(startX + xx, startY + yy, 2, ship.faction);
 		beamScale = dx/beamLength;
 		// The beam fades with distance: a gap of 150 at range 200 gives alpha 0.25. A negative
 		// result is raised to 0.1.
-		color.alpha = 1.0f - dx /range;
-		if (color.alpha < 0)
-			color.alpha = 0.1f;
+		color.a = 1.0f - dx /range;
+		if (color.a < 0)
+			color.a = 0.1f;
 		// Repair only lands on ships of the same faction.
 		if (d.target.faction == ship.faction) {
 			shotCount++;

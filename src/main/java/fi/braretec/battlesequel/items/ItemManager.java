@@ -19,7 +19,8 @@ import fi.braretec.battlesequel.screens.ReinforcementsPopup.Type;
 import fi.braretec.battlesequel.screens.StationScreen;
 import fi.braretec.battlesequel.screens.a.EngineerSpeechBox;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.persistence;
+import fi.braretec.framework.persistence.StorageKey;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
 
@@ -112,7 +113,7 @@ public final class ItemManager
 		
 		
 		
-		if(Game.debugMode && Battlestation.paused)
+		if(Game.debug && Battlestation.paused)
 		{
 			// looks up the name of every buildable
 			for (ItemCategories cat : ItemCategories.values())
@@ -460,7 +461,7 @@ public final class ItemManager
 	public static void			load			()
 	{
 		
-		XmlElement root = persistence.storage.read("res", persistence.keys.getDefaultKey());
+		XmlElement root = XmlStorage.load("res", StorageKey.getDefaultKey());
 
 		if(root.hasChildren())
 		{

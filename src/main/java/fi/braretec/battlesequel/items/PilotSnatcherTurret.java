@@ -9,6 +9,7 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter2;
 import com.lorvitro.battlestation.items.LaserTurret;
+import com.lorvitro.battlestation.items.Turret2;
 import com.lorvitro.battlestation.managers.TargetDistance;
 
 import fi.braretec.framework.Game;
@@ -22,6 +23,20 @@ import fi.braretec.utils.XmlElement;
 public final class PilotSnatcherTurret extends LaserTurret {
     // Dummy entity the beam aims at; it is moved onto the chosen fighter every update
     private BattleEntity pilot = new BattleEntity("fighterpilot", Side.Blue) {
+        @Override
+        protected final void onDeath() {
+        }
+
+        @Override
+        public final Turret2 getMainWeapon() {
+            // Callers must handle a null main weapon.
+            return null;
+        }
+
+        @Override
+        public final int getCost() {
+            return 0;
+        }
     };
     private Fighter2 target;
 
@@ -47,18 +62,18 @@ public final class PilotSnatcherTurret extends LaserTurret {
             pilot.setHealth(100);
             targetPos = targetShip.getPosition();
 
-            Array<Fighter2> entities = PlayScreen.spawner.getEntities();
+            Array<Fighter2> entities = PlayScreen.spawner.getFighters();
             // With no fighters, target becomes null, and fireLaser then stops firing.
             if (entities.size == 0)
                 target = null;
             else {
                 int len = entities.size;
-                Fighter2 closest = entities.c();
-                float closestDist = position.c(closest.getPosition());
+                Fighter2 closest = entities.first();
+                float closestDist = position.dst2(closest.getPosition());
 
                 for (int i = 1; i < len; i++) {
-                    Fighter2 other = entities.a(i);
-                    float dist = position.c(other.getPosition());
+                    Fighter2 other = entities.get(i);
+                    float dist = position.dst2(other.getPosition());
                     // Only a strictly smaller distance replaces the candidate, so on a tie the
                     // earlier fighter stays.
                     if (dist < closestDist) {
@@ -110,7 +125,7 @@ public final class PilotSnatcherTurret extends LaserTurret {
 
             // The search looks only for the pilot dummy, using the dummy's radius. On a miss, the
             // turret turns toward the beam start point.
-            TargetDistance td = PlayScreen.spawner.findTarget(targetX, targetY, facing, range, pilot, pilot.getRadius());
+            TargetDistance td = PlayScreen.spawner.aimAt(targetX, targetY, facing, range, pilot, pilot.getRadius());
             if (td.active) {
                 hitTarget(td, targetX, targetY, delta);
             } else {
@@ -132,8 +147,8 @@ public final class PilotSnatcherTurret extends LaserTurret {
         // The beam end sits halfway across the gap. targetX and targetY move to the far end of the
         // gap, where sparks appear.
         float targetDistance = hit.getGap();
-        float offsetX = MathUtils.d(facing) * targetDistance;
-        float offsetY = MathUtils.c(facing) * targetDistance;
+        float offsetX = MathUtils.cosDeg(facing) * targetDistance;
+        float offsetY = MathUtils.sinDeg(facing) * targetDistance;
         beamEndX = offsetX * 0.5f + targetX;
         beamEndY = offsetY * 0.5f + targetY;
         targetX += offsetX;
@@ -142,7 +157,7 @@ public final class PilotSnatcherTurret extends LaserTurret {
         // The beam is stretched to the gap, e.g. a gap of 50 with a beamLength of 100 gives a
         // scale of 0.5.
         beamScale = targetDistance / beamLength;
-        color.alpha = 0.2f;
+        color.a = 0.2f;
 
         // The fighter is steered toward the beam midpoint, and the returned vector sets the spark
         // direction.

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.items;
 
-import fi.braretec.framework.io.Storage;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -14,6 +14,6 @@ final class SaveDataTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		Storage.save("res", data);
+		XmlStorage.save("res", data);
 	}
 }

@@ -6,8 +6,6 @@ import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FormationController;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar$FighterWeapon;
-import com.lorvitro.battlestation.items.Hangar$Piloting;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
 
@@ -27,23 +25,23 @@ public final class ShuttleBay extends Hangar {
 	private Shuttle activeShuttle;
 	private BattleEntity pendingShip;
 	private BattleEntity dockedShip;
-	private ShuttleBay$Marines marines;
+	private ShuttleBay.Marines marines;
 	private int marineCapacity;
 	public ShuttleBay(BattleEntity ship) {
 		super(ship);
 		autoLaunch = true;
 		// Blue-side bays start with a capacity of 16 marines, all others with 8.
 		if (ship.faction == Side.Blue)
-			setMarines(ShuttleBay$Marines.Medium);
+			setMarines(ShuttleBay.Marines.Medium);
 		else
-			setMarines(ShuttleBay$Marines.Low);
+			setMarines(ShuttleBay.Marines.Low);
 		setBlueSide(false);
 		behavior = new FormationController();
 	}
 	/**
 	 * Capacity per level is Low 8, Medium 16, High 24. A null level throws at the switch.
 	 */
-	public void setMarines(ShuttleBay$Marines marines) {
+	public void setMarines(ShuttleBay.Marines marines) {
 		this.marines = marines;
 		switch (this.marines) {
 		case High:
@@ -60,7 +58,7 @@ public final class ShuttleBay extends Hangar {
 	/**
 	 * Only returns the current marine level.
 	 */
-	public ShuttleBay$Marines updateSpawnInterval() {
+	public ShuttleBay.Marines updateSpawnInterval() {
 		return marines;
 	}
 	@Override
@@ -72,7 +70,7 @@ public final class ShuttleBay extends Hangar {
 	public void load(XmlElement tree) {
 		super.load(tree);
 		// A missing attribute falls back to Low; an unrecognised string makes valueOf throw.
-		marines = ShuttleBay$Marines.valueOf(tree.getString("marines", ShuttleBay$Marines.Low.toString()));
+		marines = ShuttleBay.Marines.valueOf(tree.getString("marines", ShuttleBay.Marines.Low.toString()));
 	}
 	@Override
 	protected Fighter createFighter() {
@@ -155,7 +153,7 @@ public final class ShuttleBay extends Hangar {
 						pendingShip.clearOverlay();
 						// pendingShip stays set, so the launch is retried on later attempts.
 						if (launchTimer < 0) {
-							screen.showMessage(Battlestation.texts.get(734));
+							screen.showMessage(Battlestation.texts.getText(734));
 							launchTimer = 60;
 						}
 						return;
@@ -214,7 +212,7 @@ public final class ShuttleBay extends Hangar {
 		}
 	}
 	@Override
-	public void setPiloting(Hangar$Piloting p) {
+	public void setPiloting(Hangar.Piloting p) {
 		super.setPiloting(p);
 		if (dockedShip != null) {
 			for (ShipPart it: dockedShip.getItems()) {
@@ -234,7 +232,7 @@ public final class ShuttleBay extends Hangar {
 		}
 	}
 	@Override
-	public void setWeapon(Hangar$FighterWeapon Weapon) {
+	public void setWeapon(Hangar.FighterWeapon Weapon) {
 		super.setWeapon(Weapon);
 		if (dockedShip != null) {
 			for (ShipPart it: dockedShip.getItems()) {
@@ -263,5 +261,11 @@ public final class ShuttleBay extends Hangar {
 	 */
 	public void setScreen(StationScreen screen) {
 		this.screen = screen;
+	}
+	/**
+	 * Marine levels of a bay, lowest first: capacities 8, 16 and 24.
+	 */
+	public enum Marines {
+		Low, Medium, High
 	}
 }

@@ -37,7 +37,7 @@ public final class TractorBeamTurret extends LaserTurret {
     @Override
     protected final void chooseTarget() {
         // A ship is chosen first, then the part of it to aim at.
-        targetShip = PlayScreen.spawner.findTarget(ship,this);
+        targetShip = PlayScreen.spawner.selectTarget(ship,this);
         findTargetPart();
     }
 
@@ -55,15 +55,15 @@ public final class TractorBeamTurret extends LaserTurret {
         // The beam end sits halfway across the gap. targetX and targetY move to the far end of the
         // gap, where sparks appear.
         float targetDistance = hit.getGap();
-        float offsetX = MathUtils.d(facing) * targetDistance;
-        float offsetY = MathUtils.c(facing) * targetDistance;
+        float offsetX = MathUtils.cosDeg(facing) * targetDistance;
+        float offsetY = MathUtils.sinDeg(facing) * targetDistance;
         beamEndX = offsetX * 0.5f + targetX;
         beamEndY = offsetY * 0.5f + targetY;
         targetX += offsetX;
         targetY += offsetY;
 
         beamScale = targetDistance / beamLength;
-        color.alpha = 0.25f;
+        color.a = 0.25f;
 
         FighterSteering steering = hit.target.getBody();
         // The fighter's own movement is stopped before the pull is applied.

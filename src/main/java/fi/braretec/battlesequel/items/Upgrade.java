@@ -19,6 +19,6 @@ public final class Upgrade implements Comparable {
     public Upgrade(int slot, int value, int order) {
         this.slot = slot;
         this.value = value;
-        this.order = 1;
+        this.order = order;
     }
 }

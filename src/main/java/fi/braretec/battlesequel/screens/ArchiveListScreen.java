@@ -9,12 +9,10 @@ import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.screen.ListScreen;
 import fi.braretec.framework.screen.ListItem;
 import fi.braretec.framework.screen.ScrollList;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
-import fi.braretec.framework.screen.ScrollList$Mode;
 import fi.braretec.framework.screen.TextMesh;
 import fi.braretec.utils.XmlElement;
 
@@ -46,7 +44,7 @@ final class ArchiveListScreen extends ListScreen {
       // The view and touch areas cover the same rectangle.
       Rectangle viewArea = new Rectangle(15.0F, 80.0F, 450.0F, 640.0F);
       Rectangle touchArea = new Rectangle(15.0F, 80.0F, 450.0F, 640.0F);
-      this.archiveList = new ScrollList(viewArea, touchArea, ScrollList$Mode.Vertical, ScrollList$FillStrategy.FromTop);
+      this.archiveList = new ScrollList(viewArea, touchArea, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
       this.archiveList.setPosition(0.0F, 0.0F);
       this.archiveList.setBounds(15.0F, 80.0F);
       this.archiveList.setPadding(5.0F, 20.0F);

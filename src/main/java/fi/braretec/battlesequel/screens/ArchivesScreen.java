@@ -9,17 +9,16 @@ import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Texts$Font;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
+import com.lorvitro.battlestation.tutorial.SpeechBox;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.screens.a.ScientistSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.TextMesh;
 
@@ -52,8 +51,8 @@ public final class ArchivesScreen extends PopupScreen {
 
    public ArchivesScreen(StationScreen station) {
       super(station, new Rectangle(15.0F, 140.0F, 450.0F, 600.0F), defaultColor);
-      this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-      this.lineHeight = Texts.fonts.getFontInfo(Texts$Font.Font1).y;
+      this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+      this.lineHeight = Texts.fonts.getFontInfo(Texts.Font.Font1).y;
       this.title = Battlestation.texts.getText(713);
       this.description = Battlestation.texts.getText(712);
       this.textColor = ReinforcementsPopup.getHighlightColor();
@@ -62,17 +61,17 @@ public final class ArchivesScreen extends PopupScreen {
       this.boxColor = ReinforcementsPopup.getHighlightColor();
       this.headerText = Battlestation.texts.getText(714);
       // Half the header width, so text starting at 240 - headerWidth is centered on x = 240.
-      this.headerWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0F;
-      this.speechBox = new ScientistSpeechBox(SpeechBox$HeadPosition.Left);
+      this.headerWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0F;
+      this.speechBox = new ScientistSpeechBox(SpeechBox.HeadPosition.Left);
       this.speechBox.setPosition(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
       this.speechBox.setTextAndWidth(Battlestation.texts.getText(708), 300.0F);
       this.speechBox.setBackgroundColor(Side.makeColor(50, 171, 255, 256));
       // The bars stack 130 apart, from y = 600 down to 340.
       this.categoryButtons = new ItemCategoryBar[3];
-      this.categoryButtons[0] = new ItemCategoryBar(this, ItemManager$ItemCategories.Energy, 90.0F, 600.0F);
-      this.categoryButtons[1] = new ItemCategoryBar(this, ItemManager$ItemCategories.Projectile, 90.0F, 470.0F);
-      this.categoryButtons[2] = new ItemCategoryBar(this, ItemManager$ItemCategories.Augments, 90.0F, 340.0F);
+      this.categoryButtons[0] = new ItemCategoryBar(this, ItemManager.ItemCategories.Energy, 90.0F, 600.0F);
+      this.categoryButtons[1] = new ItemCategoryBar(this, ItemManager.ItemCategories.Projectile, 90.0F, 470.0F);
+      this.categoryButtons[2] = new ItemCategoryBar(this, ItemManager.ItemCategories.Augments, 90.0F, 340.0F);
       this.scientistIcon = Game.assets.getAnimation("miniScientist");
       this.archivesButton = new TextButton(240.0F, 50.0F, "Archives");
       this.archivesButton.setClickAction(new OpenArchiveAction(this));
@@ -82,7 +81,7 @@ public final class ArchivesScreen extends PopupScreen {
    /**
     * A category without a case leaves the current speech text unchanged.
     */
-   public final void showHint(ItemManager$ItemCategories category) {
+   public final void showHint(ItemManager.ItemCategories category) {
       switch(category) {
       case Energy:
          this.speechBox.setText(Battlestation.texts.getText(710));

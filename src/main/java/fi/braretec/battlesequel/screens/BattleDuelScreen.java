@@ -50,7 +50,7 @@ public final class BattleDuelScreen {
 
         shots = new Array<MovingProjectile>();
 
-        lineAnimation = Game.animations.get("line");
+        lineAnimation = Game.assets.getAnimation("line");
 
         panel = new TextMesh("ninePatchButton", 12, 12, 12, 12);
 
@@ -330,10 +330,10 @@ public final class BattleDuelScreen {
         lineAnimation.drawScaled(0, 120, 222, 1.2f, 1.0f, 0, batch);
         lineAnimation.drawScaled(0, 350, 222, 1.2f, 1.0f, 0, batch);
 
-        Fonts.defaultFont.draw(batch, "Attacking", 60, 250);
-        Fonts.defaultFont.draw(batch, attackerLabel, 60, 220);
-        Fonts.defaultFont.draw(batch, "Defending", 290, 250);
-        Fonts.defaultFont.draw(batch, defenderLabel, 290, 220);
+        Fonts.main.draw(batch, "Attacking", 60, 250);
+        Fonts.main.draw(batch, attackerLabel, 60, 220);
+        Fonts.main.draw(batch, "Defending", 290, 250);
+        Fonts.main.draw(batch, defenderLabel, 290, 220);
 
         batch.setColor(1f, 1f, 1f, 1f);
     }

@@ -24,7 +24,7 @@ import fi.braretec.battlesequel.items.Upgrade;
 import fi.braretec.battlesequel.screens.a.EngineerSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.ExpandableItem;
@@ -73,7 +73,7 @@ public final class BuildMenuScreen extends PopupScreen {
 		title = Battlestation.texts.getText(722);		
 		font = Battlestation.texts.getFont(Font1);						
 		fontHeight = Battlestation.texts.getFontData(Font1).y;		
-		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;				
+		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;				
 
 		infoPanel = new EngineerSpeechBox();
 		infoPanel.setSize(465, 150);
@@ -108,7 +108,7 @@ public final class BuildMenuScreen extends PopupScreen {
 		infoPanel.setText(Battlestation.texts.getText(724), 300); 
 
 		title = Battlestation.texts.getText(725);		
-		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;
+		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;
 	}
 
 	private void populateList (int buildTierLimit) {

@@ -51,7 +51,7 @@ final class BuildSlot {
 		index = slotIndex;
 		boxAnimation = Game.assets.getAnimation("upgradeBox");
 		sellIcon = Game.assets.getAnimation("sellIcon1");
-		nameOffset = TextMeasure.measureText(Fonts.defaultFont, nameText).width / 2.0f;
+		nameOffset = TextMeasure.measure(Fonts.main, nameText).width / 2.0f;
 		// Colours start at the target with no fade. They are recomputed each time the cost is
 		// updated.
 		updateColors();
@@ -111,7 +111,7 @@ final class BuildSlot {
 			nameText = b.getName();
 		}
 		updateCost(buildable.getCost(level + 1));
-		nameOffset = TextMeasure.measureText(Fonts.defaultFont, nameText).width / 2.0f;
+		nameOffset = TextMeasure.measure(Fonts.main, nameText).width / 2.0f;
 		state = 2;
 	}
 
@@ -135,7 +135,7 @@ final class BuildSlot {
 			} else {
 				costText = "修改";
 			}
-			costOffset = TextMeasure.measureText(Fonts.defaultFont, costText).width / 2.0f;
+			costOffset = TextMeasure.measure(Fonts.main, costText).width / 2.0f;
 		}
 		updateColors();
 
@@ -184,18 +184,18 @@ final class BuildSlot {
 	 * instead of a cost.
 	 */
 	public final void drawText(SpriteBatch batch) {
-		Fonts.defaultFont.setColor(currentColor);
-		Fonts.defaultFont.draw(batch, nameText, x - nameOffset + 4, y + 30);
-		Fonts.defaultFont.setColor(currentColor);
+		Fonts.main.setColor(currentColor);
+		Fonts.main.draw(batch, nameText, x - nameOffset + 4, y + 30);
+		Fonts.main.setColor(currentColor);
 		if (costText != null) {
 			if (selling) {
-				Fonts.defaultFont.draw(batch, "+" + costText, x - 25, y - 48);
+				Fonts.main.draw(batch, "+" + costText, x - 25, y - 48);
 			} else {
-				Fonts.defaultFont.draw(batch, costText, x - costOffset + 4, y - 48);
+				Fonts.main.draw(batch, costText, x - costOffset + 4, y - 48);
 			}
 		} else if (!selling) {
-			Fonts.defaultFont.setColor(StationPopup.oliveColor);
-			Fonts.defaultFont.draw(batch, "+添加", x - 30, y - 48);
+			Fonts.main.setColor(StationPopup.oliveColor);
+			Fonts.main.draw(batch, "+添加", x - 30, y - 48);
 		}
 	}
 

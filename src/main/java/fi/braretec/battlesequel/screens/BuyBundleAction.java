@@ -22,7 +22,7 @@ final class BuyBundleAction
     {
         // Always requests bundle1, whatever the panel's own product is. The popup closes right
         // after the request.
-        Game.getInstance().platform.getBilling().purchase(SelectLevelPopup$IAP.bundle1.toString());
+        Game.getInstance().platform.getBilling().purchase(SelectLevelPopup.IAP.bundle1.toString());
         panel.popup.closeActive();
     }
 }

@@ -14,9 +14,9 @@ final class BuyButtonAction implements ClickAction {
    }
 
    @Override
-   public final void run() {
+   public final void onClick() {
       // crew reinforcements are not limited by the unit cap
-      boolean isCrew = this.item.type == ReinforcementsPopup$Type.Marines || this.item.type == ReinforcementsPopup$Type.Pilots;
+      boolean isCrew = this.item.type == ReinforcementsPopup.Type.Marines || this.item.type == ReinforcementsPopup.Type.Pilots;
 
       // The cap is checked before money, so a player at the cap gets the cap message even when
       // short of funds.

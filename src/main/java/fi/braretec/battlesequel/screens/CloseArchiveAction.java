@@ -12,7 +12,7 @@ final class CloseArchiveAction implements ClickAction {
    }
 
    @Override
-   public final void run() {
+   public final void onClick() {
       // The close button only clears inputBlocked on the list screen.
       this.archive.inputBlocked = false;
    }

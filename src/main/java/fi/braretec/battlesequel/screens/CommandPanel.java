@@ -246,17 +246,17 @@ class CommandPanel extends TopicPanel {
         // half-alpha divider sits 10 px below each icon.
         float xx = this.topicBox.getX() - this.topicBox.getWidth() / 2.0F;
         float fh5 = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F;
-        Fonts.regular.setColor(this.topicColor);
-        Fonts.regular.draw(batch, this.shipName, xx + 20.0F, fh5 - 3.0F);
+        Fonts.main.setColor(this.topicColor);
+        Fonts.main.draw(batch, this.shipName, xx + 20.0F, fh5 - 3.0F);
         xx = this.topicBox.getX() - 80;
         float fh4 = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F - 38.0F;
         float fh3 = 130.0F + xx;
         float fh2 = 5.0F + fh4;
-        Fonts.regular.draw(batch, Integer.toString(this.ship.getStats().getMarines()), 30.0F + fh3, fh2);
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getMarines()), 30.0F + fh3, fh2);
         fh2 -= 22.0F;
-        Fonts.regular.draw(batch, Integer.toString(this.ship.getStats().getPilots()), 30.0F + fh3, fh2);
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getPilots()), 30.0F + fh3, fh2);
         fh2 -= 22.0F;
-        Fonts.regular.draw(batch, Integer.toString(this.ship.getStats().getEngineers()), 30.0F + fh3, fh2);
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getEngineers()), 30.0F + fh3, fh2);
         fh2 -= 13.0F;
         this.marineAnim.drawScaled(0.0F, fh3, 44.0F + fh2, 0.9F, 0.9F, 0.0F, batch);
         this.pilotAnim.drawScaled(0.0F, fh3, fh2 + 22.0F, 0.9F, 0.9F, 0.0F, batch);

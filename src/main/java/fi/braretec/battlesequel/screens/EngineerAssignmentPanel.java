@@ -36,7 +36,7 @@ final class EngineerAssignmentPanel implements CounterListener {
 		header = Battlestation.texts.get(719);
 		subText = Battlestation.texts.get(720);
 		// Half the header width plus 5, used to centre the header around x 235.
-		headerOffset = TextMeasure.measureText(o.titleFont, header).width / 2.0f + 5.0f;
+		headerOffset = TextMeasure.measure(o.titleFont, header).width / 2.0f + 5.0f;
 
 		// The counters are stacked 50 apart, at y 630, 580 and 530.
 		int ypos = 630;

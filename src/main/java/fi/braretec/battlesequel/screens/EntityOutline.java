@@ -24,7 +24,7 @@ public final class EntityOutline implements Overlay {
    public int index;
 
    public EntityOutline() {
-      corner = Game.animations.get("uiBoxCorner");
+      corner = Game.assets.getAnimation("uiBoxCorner");
    }
 
    public final void attach(BattleEntity entity) {

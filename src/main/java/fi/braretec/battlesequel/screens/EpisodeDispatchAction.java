@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.Texts;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
@@ -19,7 +19,7 @@ final class EpisodeDispatchAction implements ClickAction {
     @SuppressWarnings("synthetic-access")
     @Override
     public void onClick() {
-        if (this.owner.episode == NewWave$Episode.episode1) {
+        if (this.owner.episode == NewWave.Episode.episode1) {
             Texts texts = Battlestation.texts;
             String message = Texts.getString(764);
             this.owner.popup.secondaryPopup = new TextPopup(this.owner.popup, this.owner.episode, message);

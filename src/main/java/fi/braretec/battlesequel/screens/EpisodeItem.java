@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.Gameplay;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.animation.AnimationColors;
@@ -22,8 +22,8 @@ import fi.braretec.framework.screen.TextMesh;
  */
 final class EpisodeItem extends ExpandableItem {
     final SelectLevelPopup popup;
-    final NewWave$Episode episode;
-    final SelectLevelPopup$IAP iap;
+    final NewWave.Episode episode;
+    final SelectLevelPopup.IAP iap;
     boolean selected;
     private final String episodeName;
     private final String levelText;
@@ -54,7 +54,7 @@ final class EpisodeItem extends ExpandableItem {
         item.popup.startTransition("", 23, screen);
     }
 
-    public EpisodeItem(SelectLevelPopup popup, NewWave$Episode episode, SelectLevelPopup$IAP iap,
+    public EpisodeItem(SelectLevelPopup popup, NewWave.Episode episode, SelectLevelPopup.IAP iap,
             int level, int bonus, Color tint) {
         super(1.0F, 1.0F);
         frameBox = new TextMesh("topicBox9", 34, 34, 34, 34);
@@ -73,7 +73,7 @@ final class EpisodeItem extends ExpandableItem {
         this.lockedText =
                 Battlestation.texts.getText(772);
         // episode5 never gets an endless button, so every use of endlessButton checks for null.
-        if(episode != NewWave$Episode.episode5) {
+        if(episode != NewWave.Episode.episode5) {
             endlessButton = new Actor(0.0F, 0.0F, "endlessButton");
             endlessButton.setClickAction(new ToggleFlagListener(this, popup));
             endlessButton.setAnimLooping(true);
@@ -82,7 +82,7 @@ final class EpisodeItem extends ExpandableItem {
         // constructor's ToggleFlagListener never survives.
         refresh();
         episodeImage =
-                Game.animations.getAnimation(episode.getAnimationName());
+                Game.assets.getAnimation(episode.getAnimationName());
         storyButton = new Actor(0.0F, 0.0F, "storyButton");
         storyButton.setClickAction(new OpenTextPopupAction(this, popup));
         storyButton.setAnimLooping(true);

@@ -16,7 +16,7 @@ final class FighterButton extends ShipPanelAction {
     final ShipPanel panel2;
 
     public FighterButton(ShipPanel panel2, String name, BattleEntity entity) {
-        super(panel2, name, ShipPanel$Type.Ship);
+        super(panel2, name, ShipPanel.Type.Ship);
         this.panel2 = panel2;
         this.fighter = entity;
         this.fighterMenu = new EntityOutline();
@@ -43,8 +43,8 @@ final class FighterButton extends ShipPanelAction {
         super.draw(batch);
         // Disabled fighters get an "H" drawn 13 right and 30 up from the button position.
         if (this.fighter.isDisabled()) {
-            Fonts.body.setColor(UiColors.accentColor);
-            Fonts.body.draw(batch, "H", this.button.getX() + 13.0f, this.button.getY() + 30.0f);
+            Fonts.main.setColor(UiColors.accentColor);
+            Fonts.main.draw(batch, "H", this.button.getX() + 13.0f, this.button.getY() + 30.0f);
         }
     }
 

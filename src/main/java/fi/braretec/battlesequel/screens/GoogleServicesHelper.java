@@ -6,5 +6,12 @@ public final class GoogleServicesHelper {
 	 * Volatile, so a write from one thread is seen by readers on other threads.
 	 */
 	public static volatile boolean connected = false;
-	static GoogleServicesHelper$googleState state;
+	static googleState state;
+
+	/**
+	 * The games-services sign-in state shown by the menu and the results.
+	 */
+	public enum googleState {
+		loggedIn, loggedOut, error
+	}
 }

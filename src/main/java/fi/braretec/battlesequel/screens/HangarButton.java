@@ -18,7 +18,7 @@ final class HangarButton extends ShipPanelAction implements Action {
     final ShipPanel panel3;
 
     public HangarButton(ShipPanel panel2, Hangar hangar2) {
-        super(panel2, "iconHangar", ShipPanel$Type.Hangar);
+        super(panel2, "iconHangar", ShipPanel.Type.Hangar);
         this.panel3 = panel2;
         this.hangar = hangar2;
         hangar2.onAttached(this);

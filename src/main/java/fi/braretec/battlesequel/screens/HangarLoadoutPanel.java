@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.items.Hangar;
-import com.lorvitro.battlestation.items.Hangar$Command;
 
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.ButtonHighlight;
@@ -95,7 +94,7 @@ final class HangarLoadoutPanel extends TopicPanel {
         this.loadoutButton.setPosition(x, y - 120.0f);
         // With no command set, the highlight marks the current side: defend when blue, off
         // otherwise.
-        if (this.hangar.getCommand() == Hangar$Command.non) {
+        if (this.hangar.getCommand() == Hangar.Command.non) {
             if (this.hangar.isBlueSide()) {
                 this.defendButton.highlight.start();
             } else {
@@ -140,7 +139,7 @@ final class HangarLoadoutPanel extends TopicPanel {
         // The title sits 20 in from the box's left edge and 3 below its top.
         float x = this.topicBox.getX() - (this.topicBox.getWidth() / 2.0f);
         float y = this.topicBox.getY() + (this.topicBox.getHeight() / 2.0f);
-        Fonts.body.setColor(this.topicColor);
-        Fonts.body.draw(batch, this.title, 20.0f + x, y - 3.0f);
+        Fonts.main.setColor(this.topicColor);
+        Fonts.main.draw(batch, this.title, 20.0f + x, y - 3.0f);
     }
 }

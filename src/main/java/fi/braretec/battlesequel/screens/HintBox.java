@@ -3,15 +3,15 @@ package fi.braretec.battlesequel.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.animation.AnimationColors;
 import fi.braretec.framework.library.Locale;
-import fi.braretec.framework.math.Geometry;
-import fi.braretec.framework.math.Rectangle;
+import fi.braretec.framework.geometry.Geometry;
+import fi.braretec.framework.geometry.Rectangle;
 
 /**
  * Hint box: a background animation with text, plus four corner marks whose color eases toward
@@ -40,8 +40,8 @@ final class HintBox {
     public HintBox(LanguagePopup popup, Locale locale, String background, String text) {
         this.popup = popup;
         this.locale = locale;
-        this.background = Game.animations.getAnimation(background);
-        cornerAnim = Game.animations.getAnimation("uiBoxCorner");
+        this.background = Game.assets.getAnimation(background);
+        cornerAnim = Game.assets.getAnimation("uiBoxCorner");
         this.text = text;
 
         // Fonts are looked up for this box's own locale.
@@ -50,10 +50,10 @@ final class HintBox {
         // of the game keeps its current locale.
         Game.locale = locale;
         font =
-                Battlestation.texts.getFont(Texts$Font.Font1, locale);
+                Battlestation.texts.getFont(Texts.Font.Font1, locale);
         // The font comes from Font1, but the vertical text offset comes from Font2, plus 15.
         textOffsetY =
-                Battlestation.texts.getOffset(Texts$Font.Font2, locale).y + 15.0F;
+                Battlestation.texts.getOffset(Texts.Font.Font2, locale).y + 15.0F;
         Game.locale = oldLocale;
 
         bounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);

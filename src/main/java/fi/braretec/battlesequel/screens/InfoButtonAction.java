@@ -15,7 +15,7 @@ final class InfoButtonAction implements ClickAction {
     * Shows info for the item's type through the popup that owns the item.
     */
    @Override
-   public final void run() {
+   public final void onClick() {
       ReinforcementsPopup.showInfo(this.item.popup, this.item.type);
    }
 }

@@ -13,7 +13,7 @@ final class InfoPopupListener implements ClickAction {
 	}
 
 	@Override
-	public final void click() {
+	public final void onClick() {
 		BuildMenuScreen pb = new BuildMenuScreen();
 		owner.showPopup("", 23, pb);
 	}

@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.framework.graphics.ShapeRenderer;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.TextMesh;
@@ -17,7 +17,7 @@ import fi.braretec.framework.screen.TextMesh;
  */
 final class ItemCategoryBar implements CounterListener {
     final ArchivesScreen screen;
-    final ItemManager$ItemCategories category;
+    final ItemManager.ItemCategories category;
     float posX;
     float posY;
     private final TextMesh leftBox;
@@ -35,7 +35,7 @@ final class ItemCategoryBar implements CounterListener {
     private final String valueText;
     private final float valueHalfWidth;
 
-    public ItemCategoryBar(ArchivesScreen screen, ItemManager$ItemCategories category, float posX, float posY) {
+    public ItemCategoryBar(ArchivesScreen screen, ItemManager.ItemCategories category, float posX, float posY) {
         this.screen = screen;
         FloatingTextManager.clearAll();
         this.headerColor = ReinforcementsPopup.getHighlightColor();
@@ -59,7 +59,7 @@ final class ItemCategoryBar implements CounterListener {
                 break;
         }
 
-        this.titleHalfWidth = TextMeasure.measureText(screen.font, title).width / 2.0f;
+        this.titleHalfWidth = TextMeasure.measure(screen.font, title).width / 2.0f;
 
         this.targetColor = new Color(Side.makeColor(13, 129, 171, 255));
         this.currentColor = new Color(targetColor);
@@ -68,7 +68,7 @@ final class ItemCategoryBar implements CounterListener {
         // screen.decimalFormat, followed by "%".
         String researchStr = screen.decimalFormat.format(category.getResearchProgress() * 100.0f);
         this.valueText = researchStr + "%";
-        this.valueHalfWidth = TextMeasure.measureText(screen.font, this.valueText).width / 2.0f;
+        this.valueHalfWidth = TextMeasure.measure(screen.font, this.valueText).width / 2.0f;
 
         this.leftBox = new TextMesh("topicBox9", 34, 34, 34, 34);
         this.rightBox = new TextMesh("box9", 34, 34, 34, 34);
@@ -83,7 +83,7 @@ final class ItemCategoryBar implements CounterListener {
 
         String countStr = Integer.toString(category.getLevel());
         this.countText = countStr;
-        this.countHalfWidth = TextMeasure.measureText(screen.font, countStr).width / 2.0f;
+        this.countHalfWidth = TextMeasure.measure(screen.font, countStr).width / 2.0f;
 
         // The counter starts at the category's assigned scientists. Because this bar is its
         // listener, every change goes through onCounterChanged.

@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.TextButton;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.items.Craftable;
-import fi.braretec.battlesequel.items.ItemManager$ItemCategories;
+import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.library.TextMeasure;
@@ -27,7 +27,7 @@ public final class ItemInfoPanel {
     private final TextButton closeButton;
     private Stage stage;
     private Craftable item;
-    private ItemManager$ItemCategories category;
+    private ItemManager.ItemCategories category;
     private int level;
     private Color titleColor;
     private Animation lineAnim;
@@ -39,19 +39,19 @@ public final class ItemInfoPanel {
     private String description;
 
     public ItemInfoPanel() {
-        this.scientistAnim = Game.animations.getAnimation("scientist");
+        this.scientistAnim = Game.assets.getAnimation("scientist");
         this.background = new TextMesh("topicBox9", 34, 34, 34, 34);
         this.background.setSize(420.0f, 500.0f);
         this.background.setPosition(240, 323);
         this.titleColor = Side.makeColor(255, 152, 4, 255);
         this.closeButton = new TextButton(0.0f, 0.0f, "Close");
         this.closeButton.setClickAction(new CloseListener(this));
-        this.lineAnim = Game.animations.getAnimation("line");
+        this.lineAnim = Game.assets.getAnimation("line");
         this.closeButton.setPosition(240.0f, 120.0f);
-        this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-        this.lineHeight = Battlestation.texts.getFontMetrics(Texts$Font.Font1).y;
+        this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+        this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         this.headerText = Battlestation.texts.getText(750);
-        this.headerHalfWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0f;
+        this.headerHalfWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0f;
         // show() fetches the font and texts again, so each showing uses the current values.
         this.subtitleText = Battlestation.texts.getText(751);
     }
@@ -77,7 +77,7 @@ public final class ItemInfoPanel {
         // locationText anchors the item name. The underline sits 30 px below it, the description
         // 50 px below and the icon 80 px below.
         float locationText = 350.0f + this.lineHeight;
-        float halfWidth = TextMeasure.measureText(this.font, subTitle).width / 2.0f;
+        float halfWidth = TextMeasure.measure(this.font, subTitle).width / 2.0f;
         this.font.draw(batch, subTitle, 240.0f - halfWidth, locationText);
         batch.setColor(this.titleColor);
         // Underline stretched to the width of the item name
@@ -89,11 +89,11 @@ public final class ItemInfoPanel {
         this.font.draw(batch, this.item.getDescription(), 170.0f, (locationText - 50.0f) + this.lineHeight, 220, 8, true);
     }
 
-    public final void show(ItemManager$ItemCategories category, int level, Stage stage, Craftable item) {
-        this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-        this.lineHeight = Battlestation.texts.getFontMetrics(Texts$Font.Font1).y;
+    public final void show(ItemManager.ItemCategories category, int level, Stage stage, Craftable item) {
+        this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+        this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         this.headerText = Battlestation.texts.getText(750);
-        this.headerHalfWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0f;
+        this.headerHalfWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0f;
         this.subtitleText = Battlestation.texts.getText(751);
         this.item = item;
         this.stage = stage;

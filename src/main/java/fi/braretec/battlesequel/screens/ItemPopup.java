@@ -118,7 +118,7 @@ public final class ItemPopup extends PopupScreen {
 		selectTab( panel );
 		itemName = item.getName();
 		// font is already set here, because field initialisers run before the constructor body.
-		nameWidth = TextMeasure.measureText( font, itemName ).width/2;
+		nameWidth = TextMeasure.measure( font, itemName ).width/2;
 		arrowTexture = Game.assets.getAnimation( "arrow" );
 		strategy = item.getStrategy();
 	}

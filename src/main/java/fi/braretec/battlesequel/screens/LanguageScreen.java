@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.NumberUtils;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.ColorUtils;
 import fi.braretec.framework.library.Locale;
@@ -29,7 +29,7 @@ public final class LanguageScreen extends ScreenLayer
     public LanguageScreen() {
         super(null, null, null);
         this.okButton = new Actor(0.0f, 0.0f, "okButton");
-        this.okButton.setAction(new LanguageOkListener(this));
+        this.okButton.setClickAction(new LanguageOkListener(this));
         this.okButton.setEnabled(true);
     }
     
@@ -74,7 +74,7 @@ public final class LanguageScreen extends ScreenLayer
             // and 11 are at top - 500.
             this.languageButtons.get(i).setBounds(x, top - i / 2 * 100);
             // The language already in use starts out selected.
-            if (this.languageButtons.get(i).locale == Engine.locale) {
+            if (this.languageButtons.get(i).locale == Game.locale) {
                 this.languageButtons.get(i).setSelected(true);
             }
             else {
@@ -91,16 +91,16 @@ public final class LanguageScreen extends ScreenLayer
     protected final void onTouchDown(final float x, final float y, final int pointer, final int button) {
         super.onTouchDown(x, y, pointer, button);
         // The language takes effect as soon as a box is touched, without waiting for OK. A touch
-        // outside every box leaves Engine.locale as it is, and its box stays selected.
+        // outside every box leaves Game.locale as it is, and its box stays selected.
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
-                Engine.locale = hintBox.locale;
+                Game.locale = hintBox.locale;
                 hintBox.setSelected(true);
             }
             else {
                 hintBox.setSelected(false);
             }
-            if (hintBox.locale != Engine.locale) {
+            if (hintBox.locale != Game.locale) {
                 continue;
             }
             hintBox.setSelected(true);
@@ -114,13 +114,13 @@ public final class LanguageScreen extends ScreenLayer
         super.touchUp(x, y, pointer, button);
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
-                Engine.locale = hintBox.locale;
+                Game.locale = hintBox.locale;
                 hintBox.setSelected(true);
             }
             else {
                 hintBox.setSelected(false);
             }
-            if (hintBox.locale != Engine.locale) {
+            if (hintBox.locale != Game.locale) {
                 continue;
             }
             hintBox.setSelected(true);
@@ -132,13 +132,13 @@ public final class LanguageScreen extends ScreenLayer
         super.onTouchDragged(x, y, pointer);
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
-                Engine.locale = hintBox.locale;
+                Game.locale = hintBox.locale;
                 hintBox.setSelected(true);
             }
             else {
                 hintBox.setSelected(false);
             }
-            if (hintBox.locale != Engine.locale) {
+            if (hintBox.locale != Game.locale) {
                 continue;
             }
             hintBox.setSelected(true);

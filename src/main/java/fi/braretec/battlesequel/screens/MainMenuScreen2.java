@@ -144,7 +144,7 @@ public final class MainMenuScreen2 extends BaseScreen {
                 animation = "portugese1";
                 break;
         }
-        this.flagAnimation = Game.animations.get(animation);
+        this.flagAnimation = Game.assets.getAnimation(animation);
     }
 
     @Override
@@ -164,8 +164,8 @@ public final class MainMenuScreen2 extends BaseScreen {
 
     @Override
     protected final void onShow() {
-        this.menuBackground = Game.animations.get("menuBG");
-        this.gameTitle = Game.animations.get("gameTitle");
+        this.menuBackground = Game.assets.getAnimation("menuBG");
+        this.gameTitle = Game.assets.getAnimation("gameTitle");
         MusicManager.playFadeIn("menu", true, 0.0f);
         // Any transition still in progress is completed before the menu state below is reset.
         while (this.transitioning) {

@@ -23,7 +23,7 @@ final class MenuCircle {
 
     public MenuCircle(MainMenuScreen2 menuScreen, String animationName, boolean growing, boolean pulsing) {
         this.owner = menuScreen;
-        this.animation = Game.animations.get(animationName);
+        this.animation = Game.assets.getAnimation(animationName);
         this.alpha = 1.0f;
         this.growing = growing;
         this.pulsing = pulsing;

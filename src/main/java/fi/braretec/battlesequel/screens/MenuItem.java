@@ -59,8 +59,8 @@ public final class MenuItem {
 
    public final void render(SpriteBatch batch) {
       if (!hidden) {
-         Fonts.standard.setColor(color);
-         Fonts.standard.draw(batch, text, this.posX, this.posY);
+         Fonts.main.setColor(color);
+         Fonts.main.draw(batch, text, this.posX, this.posY);
       }
    }
 

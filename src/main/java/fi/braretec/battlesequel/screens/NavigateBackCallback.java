@@ -17,7 +17,7 @@ final class NavigateBackCallback implements ClickAction {
 	}
 
 	@Override
-	public final void click() {
+	public final void onClick() {
 		String name = EngineerTexts.lookupName(parent.buildable.getType());
 		parent.panel.titleLabel.setText(name, 320f);
 	}

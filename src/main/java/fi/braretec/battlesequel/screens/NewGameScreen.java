@@ -13,9 +13,9 @@ import com.lorvitro.battlestation.entities.ShipStats;
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.battlesequel.NewWave;
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.ScreenLayer;
@@ -69,10 +69,10 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.fontHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         this.topBox = new TextMesh("topicBox9", 34, 34, 34, 34);
         this.bottomBox = new TextMesh("topicBox9", 34, 34, 34, 34);
-        this.engineerIcon = Engine.animations.get("miniEngineer");
-        this.scientistIcon = Engine.animations.get("miniScientist");
-        this.pilotIcon = Engine.animations.get("miniPilot");
-        this.marineIcon = Engine.animations.get("miniMarine");
+        this.engineerIcon = Game.assets.getAnimation("miniEngineer");
+        this.scientistIcon = Game.assets.getAnimation("miniScientist");
+        this.pilotIcon = Game.assets.getAnimation("miniPilot");
+        this.marineIcon = Game.assets.getAnimation("miniMarine");
         // These are copies, so the per-frame fading does not alter the shared
         // StationScreen.accentColor.
         this.flashColor = new Color(StationScreen.accentColor);
@@ -93,11 +93,11 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         final Rectangle rectangle = new Rectangle(25.0f, 140.0f, 430.0f, 600.0f);
         this.panel = new Frame(rectangle, Side.makeColor(2, 21, 38, 255));
         this.cancelButton = new Actor(400.0f, 50.0f, "cancelButton");
-        this.cancelButton.setAction(new CancelButtonListener(this));
+        this.cancelButton.setClickAction(new CancelButtonListener(this));
         this.cancelButton.setEnabled(true);
         this.addActor(this.cancelButton);
         this.okButton = new Actor(240.0f, 50.0f, "okButton");
-        this.okButton.setAction(new NewGameOkListener(this));
+        this.okButton.setClickAction(new NewGameOkListener(this));
         this.okButton.setEnabled(true);
         this.addActor(this.okButton);
         // These must follow the creation of font, flashColor and tintColor, which they use. They
@@ -116,8 +116,8 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.titleText = Texts.get(779);
         this.footerText = Texts.get(780);
         // Half widths are stored so the text can be centred by drawing at 240 minus the half.
-        this.titleWidth = TextMeasure.measureText(this.font, this.titleText).width / 2.0f;
-        this.footerWidth = TextMeasure.measureText(this.font, this.footerText).width / 2.0f;
+        this.titleWidth = TextMeasure.measure(this.font, this.titleText).width / 2.0f;
+        this.footerWidth = TextMeasure.measure(this.font, this.footerText).width / 2.0f;
     }
     
     @Override
@@ -176,14 +176,14 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         else {
             this.bonusText = Texts.get(786) + " " + bonus + "%";
         }
-        this.bonusTextWidth = TextMeasure.measureText(this.font, this.bonusText).width / 2.0f;
+        this.bonusTextWidth = TextMeasure.measure(this.font, this.bonusText).width / 2.0f;
         // Written on every call, so the save game always holds the latest bonus.
         Battlestation.saveGame.bonusPercent = bonus;
     }
     
     private void updatePoints() {
         this.pointsText = Texts.get(787) + " " + this.points;
-        this.pointsTextWidth = TextMeasure.measureText(this.font, this.pointsText).width / 2.0f;
+        this.pointsTextWidth = TextMeasure.measure(this.font, this.pointsText).width / 2.0f;
         this.updateBonus();
     }
     
@@ -207,7 +207,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
                 break;
             }
         }
-        this.difficultyLabelWidth = TextMeasure.measureText(this.font, this.difficultyLabel).width / 2.0f;
+        this.difficultyLabelWidth = TextMeasure.measure(this.font, this.difficultyLabel).width / 2.0f;
         // The bonus depends on the difficulty, so it is recomputed here.
         this.updateBonus();
     }

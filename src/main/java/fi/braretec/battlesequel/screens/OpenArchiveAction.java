@@ -10,7 +10,7 @@ final class OpenArchiveAction implements ClickAction {
    }
 
    @Override
-   public final void run() {
+   public final void onClick() {
       // Each click builds a new list screen with this screen as its owner.
       ArchiveListScreen listScreen = new ArchiveListScreen(this.screen);
       this.screen.startTransition("", 123, listScreen);

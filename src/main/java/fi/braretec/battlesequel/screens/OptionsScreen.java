@@ -79,8 +79,8 @@ public final class OptionsScreen extends PopupScreen {
         this.font = Battlestation.texts.getFont(Texts.Font.Font1);
         this.fontHeight = Battlestation.texts.getGlyphSize(Texts.Font.Font1).y;
         // Half widths are stored so drawContent can centre both texts on x 240.
-        this.titleWidth = TextMeasure.measureText(this.font, this.title).width / 2.0F;
-        this.messageWidth = TextMeasure.measureText(this.font, this.message).width / 2.0F;
+        this.titleWidth = TextMeasure.measure(this.font, this.title).width / 2.0F;
+        this.messageWidth = TextMeasure.measure(this.font, this.message).width / 2.0F;
     }
 
     @Override

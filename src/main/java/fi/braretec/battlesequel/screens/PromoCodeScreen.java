@@ -10,8 +10,8 @@ import com.lorvitro.battlestation.StationScreen;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.geom.Geometry;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Geometry;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.library.Locale;
 import fi.braretec.framework.library.TextMeasure;
@@ -55,7 +55,7 @@ final class PromoCodeScreen extends PopupScreen {
 		this.font = Fonts.get("exo", Locale.EN);
 		this.promptText = "输入代码:";
 		// Measured once with the default font, which is also the font that draws the prompt.
-		this.promptHalfWidth = TextMeasure.measureText(Fonts.defaultFont, promptText).width / 2;
+		this.promptHalfWidth = TextMeasure.measure(Fonts.main, promptText).width / 2;
 		this.box = new TextMesh("box9", 12, 12, 12, 12);
 		this.box.setSize(230, 200);
 		this.box.setPosition(240, 400);
@@ -105,7 +105,7 @@ final class PromoCodeScreen extends PopupScreen {
 		super.update(delta);
 		// Measured every frame while inputReady is set, so the code stays centred after each edit.
 		if (this.inputReady) {
-			this.inputHalfWidth = TextMeasure.measureText(this.font, this.enteredCode).width / 2;
+			this.inputHalfWidth = TextMeasure.measure(this.font, this.enteredCode).width / 2;
 		}
 
 		if (this.checking) {
@@ -200,16 +200,16 @@ final class PromoCodeScreen extends PopupScreen {
 		if (this.checking) {
 			if (this.pendingRequest == null) {
 				// Wraps at 200 and is centred on box.getX() using the measured width.
-				float halfWidth = TextMeasure.measureWrapped(Fonts.defaultFont,
+				float halfWidth = TextMeasure.measureWrapped(Fonts.main,
 						this.statusMessage, 200).width / 2;
-				Fonts.defaultFont.draw(batch, this.statusMessage, this.box.getX() - halfWidth,
+				Fonts.main.draw(batch, this.statusMessage, this.box.getX() - halfWidth,
 						this.box.getY() + 30, 200, Align.left, true);
 			} else if (!this.pendingRequest.isDone()) {
 				String checking = "checking";
 				for (int i = 0; i < this.dotFrame; i++) {
 					checking += ".";
 				}
-				Fonts.defaultFont.draw(batch, checking, this.box.getX() - 55, this.box.getY()
+				Fonts.main.draw(batch, checking, this.box.getX() - 55, this.box.getY()
 						+ 20);
 			}
 		} else {
@@ -221,7 +221,7 @@ final class PromoCodeScreen extends PopupScreen {
 			this.graphics.shapes.end();
 			batch.e();
 
-			Fonts.defaultFont.draw(batch, promptText, this.box.getX() - this.promptHalfWidth, this.box.getY() + 70);
+			Fonts.main.draw(batch, promptText, this.box.getX() - this.promptHalfWidth, this.box.getY() + 70);
 			if (enteredCode != null) {
 				// Centred using the inputHalfWidth computed in update.
 				font.draw(batch, enteredCode,

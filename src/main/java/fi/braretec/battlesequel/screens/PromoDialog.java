@@ -58,16 +58,16 @@ public final class PromoDialog extends Dialog {
         if (text != null && this.message != text) {
             this.message = text;
             TextMeasure bounds = new TextMeasure();
-            TextMeasure.measureInto(Fonts.main, text, this.wrapWidth, bounds);
+            TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
 
             // Widen the text area until the message fits in six lines, within the limits.
             while (bounds.height > Fonts.main.e() * 6.0F) {
                 // Widens in 25 px steps while the text is taller than six lines, capped at 420.
                 this.wrapWidth += 25;
-                TextMeasure.measureInto(Fonts.main, text, this.wrapWidth, bounds);
+                TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
                 if (this.wrapWidth > 420) {
                     this.wrapWidth = 420;
-                    TextMeasure.measureInto(Fonts.main, text, this.wrapWidth, bounds);
+                    TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
                     break;
                 }
             }
@@ -75,10 +75,10 @@ public final class PromoDialog extends Dialog {
             // Then narrows in 25 px steps while it is shorter than six lines, never below 300.
             while (bounds.height < Fonts.main.e() * 6.0F) {
                 this.wrapWidth -= 25;
-                TextMeasure.measureInto(Fonts.main, text, this.wrapWidth, bounds);
+                TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
                 if (this.wrapWidth < 300) {
                     this.wrapWidth = 300;
-                    TextMeasure.measureInto(Fonts.main, text, this.wrapWidth, bounds);
+                    TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
                     break;
                 }
             }

@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
@@ -23,7 +23,7 @@ import fi.braretec.framework.screen.TextMesh;
  */
 final class PurchasePanel {
     final SelectLevelPopup popup;
-    final SelectLevelPopup$IAP iap;
+    final SelectLevelPopup.IAP iap;
 
     private Animation episodeImage;
     private Actor cancelButton;
@@ -45,13 +45,13 @@ final class PurchasePanel {
     private float hintWidth;
     private float priceWidth;
 
-    public PurchasePanel(SelectLevelPopup popup, SelectLevelPopup$IAP iap, NewWave$Episode episode) {
+    public PurchasePanel(SelectLevelPopup popup, SelectLevelPopup.IAP iap, NewWave.Episode episode) {
         this.popup = popup;
         this.iap = iap;
         // These are re-added in detach(). restoreButton may be null and is skipped in both places.
         popup.removeActor(popup.leaderButton);
         popup.removeActor(popup.achievementButton);
-        episodeImage = Game.animations.getAnimation(episode.getAnimationName());
+        episodeImage = Game.assets.getAnimation(episode.getAnimationName());
         String s = iap.toString();
         // Only episode2 to episode5 get a spaced title. Any other product shows its constant name
         // unchanged.
@@ -65,7 +65,7 @@ final class PurchasePanel {
         titleText =
                 Battlestation.texts.getText(773) + " " + s;
         titleWidth =
-                TextMeasure.measureText(popup.font, titleText).width / 2.0F;
+                TextMeasure.measure(popup.font, titleText).width / 2.0F;
         topBox = new TextMesh("topicBox9", 34, 34, 34, 34);
         topBox.setSize(380F, 250F);
         topBox.setPosition(240, 600);
@@ -80,17 +80,17 @@ final class PurchasePanel {
         subtitleText =
                 Battlestation.texts.getText(777);
         hintWidth =
-                TextMeasure.measureText(popup.font, hintText).width / 2.0F;
+                TextMeasure.measure(popup.font, hintText).width / 2.0F;
         subtitleWidth =
-                TextMeasure.measureText(popup.font, subtitleText).width / 2.0F;
+                TextMeasure.measure(popup.font, subtitleText).width / 2.0F;
         episode2Image =
-                Game.animations.getAnimation(NewWave$Episode.episode2.getAnimationName());
+                Game.assets.getAnimation(NewWave.Episode.episode2.getAnimationName());
         episode3Image =
-                Game.animations.getAnimation(NewWave$Episode.episode3.getAnimationName());
+                Game.assets.getAnimation(NewWave.Episode.episode3.getAnimationName());
         episode4Image =
-                Game.animations.getAnimation(NewWave$Episode.episode4.getAnimationName());
+                Game.assets.getAnimation(NewWave.Episode.episode4.getAnimationName());
         episode5Image =
-                Game.animations.getAnimation(NewWave$Episode.episode5.getAnimationName());
+                Game.assets.getAnimation(NewWave.Episode.episode5.getAnimationName());
         popup.removeActor(popup.cancelButton);
         if(popup.restoreButton != null) {
             popup.removeActor(popup.restoreButton);
@@ -131,7 +131,7 @@ final class PurchasePanel {
         priceText =
                 (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(iap.getPrice()).toString();
         priceWidth =
-                TextMeasure.measureText(popup.font, priceText).width / 2.0F;
+                TextMeasure.measure(popup.font, priceText).width / 2.0F;
         // Only the top price adds fontAscent; the bottom price is placed 30 below its box without
         // it.
         popup.font.a(spritebatch, priceText, 240F - priceWidth, topBox.getY() - 30 + popup.fontAscent);
@@ -144,9 +144,9 @@ final class PurchasePanel {
         episode4Image.drawScaled(0.0F, 285F, f, 0.7F, 0.7F, 0.0F, spritebatch);
         episode5Image.drawScaled(0.0F, 375F, f - 0.0F, 0.7F, 0.7F, 0.0F, spritebatch);
         priceText =
-                (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(SelectLevelPopup$IAP.bundle1.getPrice()).toString();
+                (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(SelectLevelPopup.IAP.bundle1.getPrice()).toString();
         priceWidth =
-                TextMeasure.measureText(popup.font, priceText).width / 2.0F;
+                TextMeasure.measure(popup.font, priceText).width / 2.0F;
         popup.font.a(spritebatch, priceText, 240F - priceWidth, bottomBox.getY() - 30);
         popup.font.a(StationPopup.orangeColor);
         popup.font.a(spritebatch, titleText, 240F - titleWidth, (topBox.getY() + topBox.getHeight() / 2.0F) - 5F + popup.fontAscent);

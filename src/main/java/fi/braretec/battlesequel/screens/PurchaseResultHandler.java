@@ -17,7 +17,7 @@ public final class PurchaseResultHandler
         {
             // valueOf throws for null or for an id that matches no constant, and the catch below
             // absorbs that.
-            SelectLevelPopup$IAP popup_iap = SelectLevelPopup$IAP.valueOf(s);
+            SelectLevelPopup.IAP popup_iap = SelectLevelPopup.IAP.valueOf(s);
             switch (popup_iap)
             {
             case bundle1:

@@ -15,7 +15,7 @@ import fi.braretec.framework.screen.TextMesh;
  */
 final class ReinforcementsItem extends ExpandableItem {
    final ReinforcementsPopup popup;
-   final ReinforcementsPopup$Type type;
+   final ReinforcementsPopup.Type type;
    private final Animation icon;
    private final TextMesh background;
    private final Actor buyButton;
@@ -27,7 +27,7 @@ final class ReinforcementsItem extends ExpandableItem {
    private boolean stacked;
    private Animation cashIcon = Game.assets.getAnimation("cash");
 
-   public ReinforcementsItem(ReinforcementsPopup popup, ReinforcementsPopup$Type type) {
+   public ReinforcementsItem(ReinforcementsPopup popup, ReinforcementsPopup.Type type) {
       super(1.0F, 1.0F);
       this.popup = popup;
       this.type = type;

@@ -8,25 +8,21 @@ import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Texts$Font;
 import com.lorvitro.battlestation.WaveLane;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.tutorial.SpeechBox;
-import com.lorvitro.battlestation.tutorial.SpeechBox$HeadPosition;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.screens.a.CaptainSpeechBox;
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.ScrollItem;
 import fi.braretec.framework.screen.ScrollList;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
-import fi.braretec.framework.screen.ScrollList$Mode;
-import fi.braretec.utils.ScrambledInt;
+import fi.braretec.utils.IntPoint;
 
 /**
  * Popup that lists every Type as a purchasable item, with a captain speech box showing hints.
@@ -48,7 +44,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 	private float elapsedTime;
 	private boolean tutorialActive;
 
-	final void showTypeInfo(ReinforcementsPopup$Type type) {
+	final void showTypeInfo(ReinforcementsPopup.Type type) {
 		switch (type) {
 			case Battleship:
 				this.speechBox.setText(Texts.get(739));
@@ -77,10 +73,10 @@ public final class ReinforcementsPopup extends PopupScreen {
 	 * The balance is stored across m1 and m2. It is decoded, reduced and re-encoded, and both
 	 * halves are written together. For example, 10000 minus a Carrier's 7000 leaves 3000.
 	 */
-	final void buyReinforcement(ReinforcementsPopup$Type type) {
+	final void buyReinforcement(ReinforcementsPopup.Type type) {
 		this.speechBox.setText(Texts.get(745));
 		// subtract the cost from the value kept in m1/m2
-		ScrambledInt balance = ScrambledInt.encode(ScrambledInt.decode(Battlestation.saveGame.m1,
+		IntPoint balance = IntPoint.encode(IntPoint.decode(Battlestation.saveGame.m1,
 				Battlestation.saveGame.m2) - type.getCost());
 		Battlestation.saveGame.m1 = balance.first;
 		Battlestation.saveGame.m2 = balance.second;
@@ -92,8 +88,8 @@ public final class ReinforcementsPopup extends PopupScreen {
 				40, 9, 4, 150));
 
 		this.accentColor = Side.makeColor(212, 103, 23, 255);
-		this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-		this.fontAscent = Battlestation.texts.getFontOffset(Texts$Font.Font1).y;
+		this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+		this.fontAscent = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
 		// The tutorial runs only the first time. It is marked at once, so later popups skip it
 		// even if this one closes early.
 		this.tutorialActive = Engine.shouldShow("reinforceTut", 1);
@@ -102,11 +98,11 @@ public final class ReinforcementsPopup extends PopupScreen {
 		}
 
 		this.title = Texts.get(746);
-		this.titleHalfWidth = TextMeasure.measureText(this.font, this.title).width / 2;
+		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
 
 		this.fillColor = Side.makeColor(212, 50, 23, 255);
 
-		this.speechBox = new CaptainSpeechBox(SpeechBox$HeadPosition.Left);
+		this.speechBox = new CaptainSpeechBox(SpeechBox.HeadPosition.Left);
 		this.speechBox.setPosition(465, 150);
 		this.speechBox.layout(240, 155);
 		this.countUnits();
@@ -115,7 +111,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 
 		Rectangle a = new Rectangle(15.0F, 230.0F, 450.0F, 500.0F);
 		Rectangle b = new Rectangle(15.0F, 230.0F, 450.0F, 500.0F);
-		this.list = new ScrollList(a, b, ScrollList$Mode.Vertical, ScrollList$FillStrategy.FromTop);
+		this.list = new ScrollList(a, b, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
 		this.list.setScrollOffset(0.0F, 0.0F);
 		this.list.setPosition(15.0F, 230.0F);
 		this.list.setSpacing(5.0F, 20.0F);
@@ -124,7 +120,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 		this.list.setScrollSpeed(1.7F);
 		this.list.setScrollable(false);
 
-		for (ReinforcementsPopup$Type type : ReinforcementsPopup$Type.values()) {
+		for (ReinforcementsPopup.Type type : ReinforcementsPopup.Type.values()) {
 			this.list.addItem(new ReinforcementsItem(this, type));
 		}
 		// There are six Types, so this branch always runs. In the tutorial the list starts offset
@@ -257,6 +253,23 @@ public final class ReinforcementsPopup extends PopupScreen {
 			if (item instanceof ReinforcementsItem) {
 				ReinforcementsItem i = (ReinforcementsItem)item;
 			}
+		}
+	}
+
+	public enum Type {
+		/**
+		 * Cost per purchase, subtracted from the balance in m1/m2 by buyReinforcement.
+		 */
+		Marines(1500), Pilots(1500), MissileShip(5500), Battleship(6500), Carrier(7000), Capital(15000);
+
+		private final int cost;
+
+		Type(int cost) {
+			this.cost = cost;
+		}
+
+		public final int getCost() {
+			return this.cost;
 		}
 	}
 }

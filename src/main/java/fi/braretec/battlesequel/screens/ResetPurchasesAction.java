@@ -19,10 +19,10 @@ final class ResetPurchasesAction
     public final void onClick()
     {
         // Clears the stored purchase flag of every product.
-        SelectLevelPopup$IAP aiap[];
-        int j = (aiap = SelectLevelPopup$IAP.values()).length;
+        SelectLevelPopup.IAP aiap[];
+        int j = (aiap = SelectLevelPopup.IAP.values()).length;
         for(int i = 0; i < j; i++) {
-            SelectLevelPopup$IAP iap = aiap[i];
+            SelectLevelPopup.IAP iap = aiap[i];
             // Keys are "iap" followed by the constant name, e.g. "iapepisode2". Each key is set to
             // 0.
             Game.savePreference((new StringBuilder("iap")).append(iap.toString()).toString(), 0);

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.TextButton;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.Battlestation$FLeaderboard;
 import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
@@ -27,7 +26,7 @@ public final class ResultsScreen extends BaseScreen {
     private TextButton shareButton;
     private PromoWidget tutorial;
     private GoogleSignInPanel googleHelper;
-    private GoogleServicesHelper$googleState lastGoogleState;
+    private GoogleServicesHelper.googleState lastGoogleState;
     private boolean loggedInNotified;
     private boolean pendingLeaderboard;
 
@@ -84,7 +83,7 @@ public final class ResultsScreen extends BaseScreen {
         while (this.transitioning) {
             finishTransition();
         }
-        this.background = Game.animations.getAnimation("menuBG");
+        this.background = Game.assets.getAnimation("menuBG");
         // These counters go up on every show of this screen.
         Game.getInstance().getStats().increment("games", "finished");
         if (stats.won) {
@@ -153,7 +152,7 @@ public final class ResultsScreen extends BaseScreen {
             if (this.googleHelper != null) {
                 this.googleHelper.update(dt);
                 // Submit the score once the player signs in from this screen
-                if (!this.loggedInNotified && this.lastGoogleState == GoogleServicesHelper$googleState.loggedOut && GoogleServicesHelper.state == GoogleServicesHelper$googleState.loggedIn) {
+                if (!this.loggedInNotified && this.lastGoogleState == GoogleServicesHelper.googleState.loggedOut && GoogleServicesHelper.state == GoogleServicesHelper.googleState.loggedIn) {
                     this.loggedInNotified = true;
                     this.pendingLeaderboard = true;
                 }
@@ -180,38 +179,38 @@ public final class ResultsScreen extends BaseScreen {
             switch (Gameplay.currentEpisode) {
                 case episode1:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation$FLeaderboard.Episode1);
+                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode1);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation$FLeaderboard.Episode1Endless);
+                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode1Endless);
                         break;
                     }
                 case episode2:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation$FLeaderboard.Episode2);
+                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode2);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation$FLeaderboard.Episode2Endless);
+                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode2Endless);
                         break;
                     }
                 case episode3:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation$FLeaderboard.Episode3);
+                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode3);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation$FLeaderboard.Episode3Endless);
+                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode3Endless);
                         break;
                     }
                 case episode4:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation$FLeaderboard.Episode4);
+                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode4);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation$FLeaderboard.Episode4Endless);
+                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode4Endless);
                         break;
                     }
                 case episode5:
-                    Battlestation.gameServices.submitScore(stats.credits, Battlestation$FLeaderboard.Episode5);
+                    Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode5);
                     break;
                 default:
                     break;

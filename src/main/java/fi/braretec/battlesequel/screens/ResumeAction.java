@@ -13,7 +13,7 @@ final class ResumeAction implements ClickAction {
 		this.screen = screen;
 	}
 	@Override
-	public void run() {
+	public void onClick() {
 		BattleDuelScreen.closeDuel( screen, true );
 		PlayScreen.resetFlags();
 		screen.screen.remove( screen.closeButton );

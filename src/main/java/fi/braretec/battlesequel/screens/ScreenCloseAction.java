@@ -13,7 +13,7 @@ final class ScreenCloseAction implements ClickAction {
    }
 
    @Override
-   public final void run() {
+   public final void onClick() {
       PromoDialog.hide(this.screen);
    }
 }

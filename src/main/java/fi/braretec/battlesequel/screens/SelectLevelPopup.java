@@ -10,23 +10,20 @@ import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Texts$Font;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.NewWave$Episode;
-import fi.braretec.framework.Engine;
+import fi.braretec.battlesequel.NewWave;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.billing.InventoryItem;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.ScrollItem;
 import fi.braretec.framework.screen.ScrollList;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
-import fi.braretec.framework.screen.ScrollList$Mode;
 import fi.braretec.framework.storage.SettingsStore;
 
 import java.util.List;
@@ -74,9 +71,9 @@ public final class SelectLevelPopup extends BaseScreen {
 		this.achievementButton.setAnimLooping(true);
 		this.achievementButton.setClickAction(new ReloadAction(this));
 		this.addActor(this.achievementButton);
-		this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-		this.fontAscent = Battlestation.texts.getFontOffset(Texts$Font.Font1).y;
-		this.background = Engine.assets.getAnimation("menuBG");
+		this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+		this.fontAscent = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
+		this.background = Game.assets.getAnimation("menuBG");
 		// A new Color copied from overlayColor, so changing this tint leaves the shared color
 		// untouched.
 		this.tint = new Color(MainMenuScreen2.overlayColor);
@@ -90,8 +87,8 @@ public final class SelectLevelPopup extends BaseScreen {
 				PopupScreen.defaultColor);
 		Rectangle bounds = new Rectangle(25.0F, 110.0F, 430.0F, 550.0F);
 		Rectangle clip = new Rectangle(50.0F, 110.0F, 430.0F, 550.0F);
-		this.episodeList = new ScrollList(bounds, clip, ScrollList$Mode.Vertical,
-				ScrollList$FillStrategy.FromTop);
+		this.episodeList = new ScrollList(bounds, clip, ScrollList.Mode.Vertical,
+				ScrollList.FillStrategy.FromTop);
 		this.episodeList.setScrollOffset(0.0F, 0.0F);
 		this.episodeList.setPosition(25.0F, 110.0F);
 		this.episodeList.setSpacing(5.0F, 20.0F);
@@ -101,20 +98,20 @@ public final class SelectLevelPopup extends BaseScreen {
 		this.episodeList.setScrollPadding(20);
 
 		// Episode 1 passes no IAP entry. Episodes 2 to 5 are tied to their purchase entries.
-		this.episodeList.addItem(new EpisodeItem(this, NewWave$Episode.episode1, null,
+		this.episodeList.addItem(new EpisodeItem(this, NewWave.Episode.episode1, null,
 				Battlestation.saveGame.e1best, Battlestation.saveGame.e1be,
 				StationScreen.accentColor));
-		this.episodeList.addItem(new EpisodeItem(this, NewWave$Episode.episode2,
-				SelectLevelPopup$IAP.episode2, Battlestation.saveGame.e2best,
+		this.episodeList.addItem(new EpisodeItem(this, NewWave.Episode.episode2,
+				SelectLevelPopup.IAP.episode2, Battlestation.saveGame.e2best,
 				Battlestation.saveGame.e2be, StationScreen.accentColor));
-		this.episodeList.addItem(new EpisodeItem(this, NewWave$Episode.episode3,
-				SelectLevelPopup$IAP.episode3, Battlestation.saveGame.e3best,
+		this.episodeList.addItem(new EpisodeItem(this, NewWave.Episode.episode3,
+				SelectLevelPopup.IAP.episode3, Battlestation.saveGame.e3best,
 				Battlestation.saveGame.e3be, StationScreen.accentColor));
-		this.episodeList.addItem(new EpisodeItem(this, NewWave$Episode.episode4,
-				SelectLevelPopup$IAP.episode4, Battlestation.saveGame.e4best,
+		this.episodeList.addItem(new EpisodeItem(this, NewWave.Episode.episode4,
+				SelectLevelPopup.IAP.episode4, Battlestation.saveGame.e4best,
 				Battlestation.saveGame.e4be, StationScreen.accentColor));
-		this.episodeList.addItem(new EpisodeItem(this, NewWave$Episode.episode5,
-				SelectLevelPopup$IAP.episode5, Battlestation.saveGame.e5best,
+		this.episodeList.addItem(new EpisodeItem(this, NewWave.Episode.episode5,
+				SelectLevelPopup.IAP.episode5, Battlestation.saveGame.e5best,
 				Battlestation.saveGame.e5be, StationScreen.accentColor));
 
 		// Pre-steps the list for about 0.5 s in 0.017 s ticks, so it opens already laid out.
@@ -128,7 +125,7 @@ public final class SelectLevelPopup extends BaseScreen {
 		this.restoreButton.setColor(Side.makeColor(255, 95, 12, 255));
 		this.addActor(this.restoreButton);
 		this.title = Texts.get(763);
-		this.titleHalfWidth = TextMeasure.measureText(this.font, this.title).width / 2;
+		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
 	}
 
 	/**
@@ -241,7 +238,7 @@ public final class SelectLevelPopup extends BaseScreen {
 					FloatingTextManager.clearAll();
 
 					try {
-						SettingsStore settings = Engine.getInstance().getSettings();
+						SettingsStore settings = Game.getInstance().getSettings();
 						int bugfix = settings.getInt("games", "beaten");
 						// Spaces are stripped only for the settings keys below. The shown marker
 						// above uses the id as it arrived.
@@ -280,7 +277,7 @@ public final class SelectLevelPopup extends BaseScreen {
 			try {
 				for (InventoryItem e : productsFuture.get()) {
 					try {
-						SelectLevelPopup$IAP iap = SelectLevelPopup$IAP.valueOf(e.productId);
+						SelectLevelPopup.IAP iap = SelectLevelPopup.IAP.valueOf(e.productId);
 						iap.setPrice(e.price);
 					} catch (Exception ignored) {
 						// products without a matching IAP entry are skipped
@@ -321,6 +318,24 @@ public final class SelectLevelPopup extends BaseScreen {
 
 		if (this.activeDialog == null && this.secondaryPopup == null) {
 			this.episodeList.touchUp(x, y, pntr, btn);
+		}
+	}
+
+	public enum IAP {
+		episode2, episode3, episode4, episode5, bundle1;
+
+		/**
+		 * Filled from the products list in SelectLevelPopup.update(). Volatile, so readers see the
+		 * latest value.
+		 */
+		private volatile String price = "";
+
+		public final String getPrice() {
+			return this.price;
+		}
+
+		public final void setPrice(String price) {
+			this.price = price;
 		}
 	}
 }

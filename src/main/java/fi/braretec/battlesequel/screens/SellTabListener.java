@@ -13,7 +13,7 @@ final class SellTabListener implements ClickAction {
 	}
 
 	@Override
-	public final void click() {
+	public final void onClick() {
 		owner.selectTab(owner.sellTab);
 	}
 }

@@ -454,11 +454,11 @@ public final class ShipPanel extends ExpandablePanel {
 			font.setColor(GameColors.accentColor);
 			if (this.action == ShipPanel.Actions.HyperSpace) {
 				String text = Texts.getText(875);
-				font.draw(batch, text, 240.0F - TextMeasure.measureText(font, text).width / 2.0F, 700.0F + lineOffset);
+				font.draw(batch, text, 240.0F - TextMeasure.measure(font, text).width / 2.0F, 700.0F + lineOffset);
 			} else {
 				if (this.action == ShipPanel.Actions.Move) {
 					String text = Texts.getText(876);
-					font.draw(batch, text, 240.0F - TextMeasure.measureText(font, text).width / 2.0F, 700.0F + lineOffset);
+					font.draw(batch, text, 240.0F - TextMeasure.measure(font, text).width / 2.0F, 700.0F + lineOffset);
 				}
 			}
 		}

@@ -12,7 +12,7 @@ import com.lorvitro.battlestation.entities.Overlay;
 
 import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.screen.Actor;
@@ -37,17 +37,17 @@ public final class ShipSelectScreen {
   public ShipSelectScreen(final Stage stage, final EdenSpeechBox infoBox, final Actor confirmButton) {
     this.infoBox = infoBox;
     this.stage = stage;
-    this.shipAnimation = Engine.animations.get("shipSelect");
+    this.shipAnimation = Game.assets.getAnimation("shipSelect");
     // The prev, select and next buttons and the confirm button share one row at viewportY / 3 +
     // 50, at x 90, 190, 290 and 400.
     this.prevButton = new TextButton(90.0f, Settings2.viewportY / 3.0f + 50.0f, "<");
-    this.prevButton.setAction(new ShipSelectPrevListener(this));
+    this.prevButton.setClickAction(new ShipSelectPrevListener(this));
     this.prevButton.setScale(0.5f, 0.5f);
     this.nextButton = new TextButton(290.0f, Settings2.viewportY / 3.0f + 50.0f, ">");
-    this.nextButton.setAction(new ShipSelectNextListener(this));
+    this.nextButton.setClickAction(new ShipSelectNextListener(this));
     this.nextButton.setScale(0.5f, 0.5f);
     this.selectButton = new TextButton(190.0f, Settings2.viewportY / 3.0f + 50.0f, "Select");
-    this.selectButton.setAction(new ShipSelectOkListener(this, confirmButton));
+    this.selectButton.setClickAction(new ShipSelectOkListener(this, confirmButton));
     this.selectButton.setScale(0.5f, 0.5f);
     infoBox.setPosition(240.0f, 170.0f + Settings2.viewportY / 3.0f);
     confirmButton.setPosition(400.0f, Settings2.viewportY / 3.0f + 50.0f);

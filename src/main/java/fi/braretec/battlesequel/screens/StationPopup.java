@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Texts$Font;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
@@ -49,9 +48,9 @@ public final class StationPopup extends PopupScreen {
     private final TextButton itemsButton;
     private PopupPanel activeTab;
     private boolean showTapHint;
-    static StationPopup$TabType defaultTab = StationPopup$TabType.Upgrade;
+    static StationPopup.TabType defaultTab = StationPopup.TabType.Upgrade;
 
-    public StationPopup(StationScreen screen, StationPopup$TabType type) {
+    public StationPopup(StationScreen screen, StationPopup.TabType type) {
         super(screen, new Rectangle(50, 140, 380, 600), Side.makeColor(
             23, 29, 3, 150));
 
@@ -71,10 +70,10 @@ public final class StationPopup extends PopupScreen {
             showTapHint = false;
         }
 
-        titleFont = Battlestation.texts.getFont(Texts$Font.Font1);
+        titleFont = Battlestation.texts.getFont(Texts.Font.Font1);
         titleY =
             Battlestation.texts
-                .getFontOffset(Texts$Font.Font1)
+                .getFontOffset(Texts.Font.Font1)
                 .y;
 
         this.battlestation = screen;

@@ -271,7 +271,7 @@ implements PanelCallback {
 		this.message = (com.lorvitro.battlestation.Texts.get(809) + "\n" + com.lorvitro.battlestation.Texts.get(794) + " +" + 250);
 		// The offset is measured before the optional third line is appended, so it covers only the
 		// first two lines.
-		this.messageOffset = (TextMeasure.measureText(Fonts.font, this.message).width / 2.0F);
+		this.messageOffset = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
 		if (!gameWon) {
 			this.message = (this.message + "\n" + com.lorvitro.battlestation.Texts.get(808));
 		}
@@ -366,7 +366,7 @@ implements PanelCallback {
 				FloatingTextManager.setVisible(true);
 			}
 			updateCursor();
-			Fonts.font.setColor(this.accentColor);
+			Fonts.main.setColor(this.accentColor);
 			if (this.station.getHealth() <= 0) {
 				this.graphics.spriteBatch.f();
 				float dim = this.gameOverTimer;
@@ -381,13 +381,13 @@ implements PanelCallback {
 				}
 				this.graphics.dimBackground(dim);
 				batch = this.graphics.beginBatch();
-				this.messageOffset = (TextMeasure.measureText(Fonts.font, "Game Over").width / 2.0F);
-				Fonts.font.setColor(StationPopup.orangeColor);
-				Fonts.font.draw(batch, "Game Over", 240.0F - this.messageOffset, 750.0F);
+				this.messageOffset = (TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F);
+				Fonts.main.setColor(StationPopup.orangeColor);
+				Fonts.main.draw(batch, "Game Over", 240.0F - this.messageOffset, 750.0F);
 			}
 			if (showScore) {
-				Fonts.font.setColor(this.fleetButton.getTint());
-				Fonts.font.draw(batch, this.fleetText, this.fleetButton.getX() - this.fleetTextOffset + 2.0F, this.fleetButton.getY() + 15.0F);
+				Fonts.main.setColor(this.fleetButton.getTint());
+				Fonts.main.draw(batch, this.fleetText, this.fleetButton.getX() - this.fleetTextOffset + 2.0F, this.fleetButton.getY() + 15.0F);
 			}
 			if (this.boardingActive) {
 				this.boardingSequence.draw(batch);
@@ -438,7 +438,7 @@ implements PanelCallback {
 			this.inProgress = false;
 			gameWon = true;
 			this.message = com.lorvitro.battlestation.Texts.get(832);
-			this.messageOffset = (TextMeasure.measureText(Fonts.font, this.message).width / 2.0F);
+			this.messageOffset = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
 		}
 	}
 

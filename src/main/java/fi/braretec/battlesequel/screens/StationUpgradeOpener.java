@@ -14,7 +14,7 @@ final class StationUpgradeOpener implements ClickAction {
    @Override
    public final void onClick() {
       // Opens on the Upgrade tab and pauses. The exit listener refreshes battle state.
-      StationPopup popup = new StationPopup(this.screen, StationPopup$TabType.Upgrade);
+      StationPopup popup = new StationPopup(this.screen, StationPopup.TabType.Upgrade);
       this.screen.showPopup("", 1, popup);
       PlayScreen.paused = true;
       this.screen.setPopupExitListener(new StationUpgradeCloseListener(this));

@@ -28,9 +28,9 @@ class StationUpgradePanel implements PopupPanel {
 
 	public StationUpgradePanel(StationPopup popup, String title) {
 		this.popup = popup;
-		background = Game.animations.getAnimation("upgradeStation");
+		background = Game.assets.getAnimation("upgradeStation");
 		this.title = title;
-		TextMeasure mes = TextMeasure.measureText(popup.titleFont, title);
+		TextMeasure mes = TextMeasure.measure(popup.titleFont, title);
 		// Only half the measured width is kept, because the title is centred on x = 240.
 		titleWidth = mes.width / 2f;
 	}

@@ -5,11 +5,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.TextButton;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.UiColors;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.NewWave$Episode;
+import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
@@ -30,7 +30,7 @@ final class TextPopup {
     private TextButton closeButton;
     final SelectLevelPopup popup;
 
-    public TextPopup(SelectLevelPopup full, NewWave$Episode episode, String text) {
+    public TextPopup(SelectLevelPopup full, NewWave.Episode episode, String text) {
         this.popup = full;
         this.animation = Game.assets.getAnimation(episode.getAnimationName());
         this.text = text;
@@ -47,8 +47,8 @@ final class TextPopup {
         if (full.restoreButton != null) {
             full.removeActor(full.restoreButton);
         }
-        this.font = Battlestation.texts.getFont(Texts$Font.Font1);
-        this.textHeight = Battlestation.texts.getFontMetrics(Texts$Font.Font1).y;
+        this.font = Battlestation.texts.getFont(Texts.Font.Font1);
+        this.textHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         // Box height follows the text wrapped at the same 380 width used when drawing, plus 30.
         // For example, text 100 high gives a box 130 high.
         this.box.setSize(435.0f, TextMeasure.measureWrapped(this.font, text, 380.0f).height + 30.0f);

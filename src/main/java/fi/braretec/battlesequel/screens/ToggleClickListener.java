@@ -13,7 +13,7 @@ final class ToggleClickListener implements ClickAction {
 	}
 
 	@Override
-	public final void click() {
+	public final void onClick() {
 		if (owner.collapsed) {
 			owner.expand();
 		} else {

@@ -47,8 +47,8 @@ public final class TopBarHud implements InputListener {
 	private int lastSecond;
 
 	public TopBarHud() {
-		topBar = Game.animations.getAnimation("topBar");
-		waveIcon = Game.animations.getAnimation("waveIcon");
+		topBar = Game.assets.getAnimation("topBar");
+		waveIcon = Game.assets.getAnimation("waveIcon");
 		textColor = new Color(StationScreen.accentColor);
 		countText = "";
 		waveText = "";

@@ -55,9 +55,9 @@ final class WaveResultPopup {
 			title = episode.toString() + " " + Battlestation.texts.getText(896);
 		}
 		// The half width centres the title on x 240; a title 200 wide starts at x 140.
-		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;
+		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;
 		subtitle = Battlestation.texts.getText(895) + " " + waveNumber;
-		subtitleHalfWidth = TextMeasure.measureText(font, subtitle).width / 2.0f;		
+		subtitleHalfWidth = TextMeasure.measure(font, subtitle).width / 2.0f;		
 		labelKills = Battlestation.texts.getText(794);
 		labelLives = Battlestation.texts.getText(860);
 		bonusLabel = Battlestation.texts.getText(897);

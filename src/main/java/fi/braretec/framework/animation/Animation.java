@@ -21,23 +21,23 @@ public class Animation {
     public float frameDuration;
     public final String name;
 
-    public static Animation load(String fileName, boolean isAsset) {
+    public static Animation load(String fileName, boolean isAsset) throws FileNotFoundException {
 
         try {
         	//prepend our file: identifier because we want to load these from file storage as well
         	final String id = "file:" + new File(fileName).getName();
             //clean up old
-            if (Game.assets.contains(id)) {
+            if (Game.assets.hasAnimation(id)) {
                 if (Game.debug) {
                     System.out.println("removing anim:" + id);
                 }
-                Game.assets.remove(id, false);
+                Game.assets.removeAnimation(id, false);
             }
 
             // isAsset chooses which Gdx.files lookup opens the file.
-            FileHandle fh = isAsset ? Gdx.files.b(fileName) : Gdx.files.d(fileName);
+            FileHandle fh = isAsset ? Gdx.files.internal(fileName) : Gdx.files.local(fileName);
 
-            if (fh.d()) {
+            if (fh.exists()) {
             	ImageData anim = new ImageData(fileName, fileName, isAsset);
                 anim.load();//load the raw data
                 Game.assets.addData(anim);

@@ -8,13 +8,13 @@ import fi.braretec.utils.XmlElement;
 		public String animationId;// animation name/id from animation cache
 	
 		@Override
-		public final void write (XmlElement xml) {
+		public final void save (XmlElement xml) {
 			xml.setAttribute("aid", animationId);
 
 		}
 
 		@Override
-		public final void read (XmlElement xml) {
+		public final void load (XmlElement xml) {
 			// Without attributes, animationId keeps its earlier value.
 			if (xml.hasAttributes()) {
 				animationId = xml.getAttribute("aid");

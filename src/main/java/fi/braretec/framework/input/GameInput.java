@@ -18,10 +18,10 @@ public abstract class GameInput implements InputProcessor {
    public static int cursorX, cursorY;
    private static float scaleX, scaleY;
    protected Game game;
-   protected OverrideListener listener;
+   protected InputListener listener;
    
    protected final void onBackPressed() {
-	  if (Game.verbose)
+	  if (Game.debug)
 		 System.out.println("Gameinput:back button pressed");
 	  game.getCurrentScreen().onBack();
    }
@@ -33,7 +33,7 @@ public abstract class GameInput implements InputProcessor {
    // Screen coordinates are converted to game coordinates before being forwarded;
    // the override listener, when set, takes the event instead of the game's listener.
    @Override
-   public boolean a(int x, int y) {
+   public boolean mouseMoved(int x, int y) {
 	  InputListener listener = game.getInputListener();
 	  float id = scaleX * Settings2.viewportX;
 	  float id2 = scaleY * Settings2.viewportY;
@@ -41,7 +41,7 @@ public abstract class GameInput implements InputProcessor {
 	  // Example for x: scaleX 2 and viewportX 10 give id 20; x 100 becomes (20 + 100) / 2 = 60.
 	  // The int cast truncates toward zero.
 	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.b.c() - (y - id2)) / scaleY);
+	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
 	  // Only mouse-move and drag events update cursorX and cursorY; touch down and up leave them
 	  // unchanged.
 	  cursorX = i;
@@ -51,50 +51,50 @@ public abstract class GameInput implements InputProcessor {
 	  // is set.
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.onMouseMoved(cursorX, cursorY);
+			this.listener.mouseMoved(cursorX, cursorY);
 		 else
-			listener.onMouseMoved(i, i1);
+			listener.mouseMoved(i, i1);
 	  return true;
    }
    
    @Override
-   public final boolean c(int keycode) {
+   public final boolean keyDown(int keycode) {
 	  InputListener listener = game.getInputListener();
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.onKeyDown(keycode);
+			this.listener.keyDown(keycode);
 		 else
-			listener.onKeyDown(keycode);
+			listener.keyDown(keycode);
 	  return true;
    }
    
    @Override
-   public final boolean a(int x, int y, int pointer, int button) {
+   public final boolean touchDown(int x, int y, int pointer, int button) {
 	  
 	  float id = scaleX * Settings2.viewportX;
 	  float id2 = scaleY * Settings2.viewportY;
 	  
 	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.b.c() - (y - id2)) / scaleY);
+	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
 	  
 	  InputListener listener = game.getInputListener();
 	  
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.onTouchDown(i, i1, pointer, button);
+			this.listener.touchDown(i, i1, pointer, button);
 		 else
-			listener.onTouchDown(i, i1, pointer, button);
+			listener.touchDown(i, i1, pointer, button);
 	  return true;
    }
    
    @Override
-   public final boolean a(int x, int y, int pointer) {
+   public final boolean touchDragged(int x, int y, int pointer) {
 	  
 	  float id = scaleX * Settings2.viewportX;
 	  float id2 = scaleY * Settings2.viewportY;
 	  
 	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.b.c() - (y - id2)) / scaleY);
+	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
 	  cursorX = i;
 	  cursorY = i1;
 	  
@@ -102,27 +102,27 @@ public abstract class GameInput implements InputProcessor {
 	  
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.onTouchDragged(cursorX, cursorY, pointer);
+			this.listener.touchDragged(cursorX, cursorY, pointer);
 		 else
-			listener.onTouchDragged(i, i1, pointer);
+			listener.touchDragged(i, i1, pointer);
 	  return true;
    }
    
    @Override
-   public final boolean b(int x, int y, int pointer, int button) {
+   public final boolean touchUp(int x, int y, int pointer, int button) {
 	  float id = scaleX * Settings2.viewportX;
 	  float id2 = scaleY * Settings2.viewportY;
 	  
 	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.b.c() - (y - id2)) / scaleY);
+	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
 	  
 	  InputListener listener = game.getInputListener();
 	  
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.onTouchUp(i, i1, pointer, button);
+			this.listener.touchUp(i, i1, pointer, button);
 		 else
-			listener.onTouchUp(i, i1, pointer, button);
+			listener.touchUp(i, i1, pointer, button);
 	  return true;
    }
    
@@ -131,8 +131,8 @@ public abstract class GameInput implements InputProcessor {
     * does, both are 0.
     */
    public static void calculateScale() {
-	  scaleX = (float) Gdx.b.b() / Settings2.screenWidth;
-	  scaleY = (float) Gdx.b.c() / Settings2.screenHeight;
+	  scaleX = (float) Gdx.graphics.getWidth() / Settings2.screenWidth;
+	  scaleY = (float) Gdx.graphics.getHeight() / Settings2.screenHeight;
    }
    
    public static float toPixelsX(float x) {

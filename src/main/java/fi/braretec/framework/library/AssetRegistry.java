@@ -6,13 +6,11 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.AnimationFrame;
-import fi.braretec.framework.animation.AnimationLayer;
 import fi.braretec.framework.animation.BoneAnimation;
+import fi.braretec.framework.animation.Frame;
+import fi.braretec.framework.animation.FramePart;
 import fi.braretec.framework.animation.gen.AnimationBundle;
-import fi.braretec.framework.animation.gen.AnimationBundleImpl;
 import fi.braretec.framework.animation.gen.AnimationNode;
-import fi.braretec.framework.animation.gen.AnimationNodeImpl;
 import fi.braretec.framework.animation.gen.GeneratedAssetData;
 import fi.braretec.framework.graphics.cache.ResourceCache;
 import fi.braretec.utils.XmlElement;
@@ -65,25 +63,25 @@ public final class AssetRegistry {
     * Drops any cached entry under the animation's name, then releases the texture of each sprite
     * its layers reference. Layers without a sprite are skipped.
     */
-   public final void addAnimation(Animation a) {
+   public final void release(Animation a) {
 	  
 	  if (animations.get(a.name) != null)
 		 animations.remove(a.name);
 	  Array<SpriteEntry> uniqueSprites = new Array<SpriteEntry>(false, 10);
 	  
-	  for (AnimationFrame f : a.frames) {
-		 for (AnimationLayer layer : f.layers) {
+	  for (Frame f : a.frames) {
+		 for (FramePart layer : f.layers) {
 			SpriteEntry s = layer.sprite;
 			if (layer.sprite != null) {
-			   if (!uniqueSprites.a(s, true))
-				  uniqueSprites.a(s);
+			   if (!uniqueSprites.contains(s, true))
+				  uniqueSprites.add(s);
 			}
 		 }
 	  }
 	  for (SpriteEntry s : uniqueSprites) {
 		 s.getTexture().release();
-		 textures.c(s.getTexture(), true);
-		 spriteGroups.c(s, true);
+		 textures.removeValue(s.getTexture(), true);
+		 spriteGroups.removeValue(s, true);
 	  }
 	  
    }
@@ -106,10 +104,10 @@ public final class AssetRegistry {
     */
    public final void clearAll() {
 	  animations.clear();
-	  sprites.d();
-	  textures.d();
-	  keepAlive.d();
-	  meshes.d();
+	  sprites.clear();
+	  textures.clear();
+	  keepAlive.clear();
+	  meshes.clear();
 	  jsonByName.clear();
 	  nameById.clear();
 	  jsonById.clear();
@@ -163,8 +161,8 @@ public final class AssetRegistry {
     * reloadTextures and disposeTextures.
     */
    public final synchronized void updateBones() {
-	  for (int i = 0; i < textures.b; i++) {
-		 TextureEntry entry = textures.a(i);
+	  for (int i = 0; i < textures.size; i++) {
+		 TextureEntry entry = textures.get(i);
 		 
 		 entry.release();
 	  }
@@ -207,12 +205,12 @@ public final class AssetRegistry {
 		 if (e != null) {
 			
 			String bid = e.getString("id", "0");
-			b = new AnimationBundleImpl(bid);
+			b = new AnimationBundle(bid);
 			b.load(e);
 			
 		 }
 	  } else if (GeneratedAssetData.provider != null && !"null".equals(id))
-		 b = GeneratedAssetData.provider.findBundle(id);
+		 b = GeneratedAssetData.provider.loadBundle(id);
 	  return b;
 	  
    }
@@ -238,14 +236,14 @@ public final class AssetRegistry {
 		 
 		 if (e != null) {
 			String nid = e.getString("id", "0");
-			AnimationNodeImpl impl = new AnimationNodeImpl(nid);
+			AnimationNode impl = new AnimationNode(nid);
 			impl.load(e);
 			n = impl;
 			
 		 }
 		 
 	  } else if (GeneratedAssetData.provider != null && !"".equals(id) && !"null".equals(id))
-		 n = GeneratedAssetData.provider.findNode(id);
+		 n = GeneratedAssetData.provider.loadSprite(id);
 	  
 	  return n;
 	  
@@ -339,8 +337,8 @@ public final class AssetRegistry {
 		 // An index match also requires that mesh's texture to carry the same name. Otherwise, or
 		 // for non-numeric names, textures are searched by name, and null is returned when none
 		 // matches.
-		 if (id >= 0 && id < meshes.b && meshes.a(id).texture.name.equals(name)) {
-			t = meshes.a(id).texture;
+		 if (id >= 0 && id < meshes.size && meshes.get(id).texture.name.equals(name)) {
+			t = meshes.get(id).texture;
 		 } else {
 			t = null;
 			for (TextureEntry te : textures) {
@@ -400,11 +398,18 @@ public final class AssetRegistry {
    }
    
    public final void addTexture(TextureEntry e) {
-	  textures.a(e);
+	  textures.add(e);
+   }
+   
+   /**
+    * Keeps the object, such as decoded image data, referenced until clearAll.
+    */
+   public final void addData(Object data) {
+	  keepAlive.add(data);
    }
    
    public final void addSpriteGroup(SpriteEntry e) {
-	  spriteGroups.a(e);
+	  spriteGroups.add(e);
    }
    
    /**
@@ -422,15 +427,15 @@ public final class AssetRegistry {
    }
    
    public final SpriteEntry getSprite(int id) {
-	  return sprites.a(id);
+	  return sprites.get(id);
    }
    
    public final void addSprite(SpriteEntry e) {
-	  sprites.a(e);
+	  sprites.add(e);
    }
    
    public final void addMesh(MeshEntry e) {
-	  meshes.a(e);
+	  meshes.add(e);
    }
    
    /**
@@ -472,7 +477,7 @@ public final class AssetRegistry {
    public final void setVersion(String version) {
 	  this.version = version;
 	  
-	  if (Game.verbose)
+	  if (Game.debug)
 		 System.out.println("libraryVersion:" + this.version);
    }
    

@@ -3,11 +3,10 @@ package fi.braretec.framework.library;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 
-import fi.braretec.framework.AudioPlayer;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.ManagedSound;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.Sound;
 import fi.braretec.framework.SoundManager;
 import fi.braretec.framework.persistence.Persistable;
 import fi.braretec.utils.XmlElement;
@@ -18,17 +17,16 @@ import fi.braretec.utils.XmlElement;
  */
 public final class Audio implements Persistable {
    
-   public static AudioHandler handler;
    static AudioWorker worker;
    private float mp3Length, oggLength, wavLength;
    private String id, name, oggPath, mp3Path, wavPath;
    private volatile Music music;
    public int volume = 70;
    AudioType type;
-   volatile Sound sound;
+   volatile ManagedSound sound;
    
    // Returns the loaded sound effect, loading it first if needed; music has no sound.
-   final Sound getSound() {
+   final ManagedSound getSound() {
 	  if (type == AudioType.Music)
 		 return null;
 	  if (sound == null)
@@ -39,9 +37,11 @@ public final class Audio implements Persistable {
    /**
     * Each call starts a new worker thread and replaces the worker in use.
     */
-   public static AudioPlayer startPlayer() {
+   public static AudioWorker startPlayer() {
 	  worker = new AudioWorkerImpl();
-	  new Thread((AudioWorkerImpl) worker).start();
+	  final Thread thread = new Thread((AudioWorkerImpl) worker, "audio");
+	  thread.setDaemon(true);
+	  thread.start();
 	  return worker;
    }
    
@@ -60,14 +60,14 @@ public final class Audio implements Persistable {
    static Music loadMusic(String file, String name) {
 	  Music m = null;
 	  try {
-		 m = Gdx.c.b(Gdx.e.b(file));
+		 m = Gdx.audio.newMusic(Gdx.files.internal(file));
 		 
 		 if (MusicManager.getMusicCache().put(name, m) != null) {
-			if (Game.verbose)
+			if (Game.debug)
 			   System.out.println("Audio:" + name + " var already added");
 		 }
 	  } catch (Exception e) {
-		 if (Game.verbose)
+		 if (Game.debug)
 			e.printStackTrace();
 		 m = null;
 	  }
@@ -116,7 +116,7 @@ public final class Audio implements Persistable {
 		 if (s != null)
 			type = AudioType.valueOf(s);
 	  } catch (Exception ea) {
-		 if (Game.verbose)
+		 if (Game.debug)
 			ea.printStackTrace();
 	  }
 	  
@@ -147,7 +147,7 @@ public final class Audio implements Persistable {
     */
    public final void queueLoad() {
 	  if (type == AudioType.Music) {
-		 MusicCommand mc = worker.obtainMusicCommand();
+		 MusicOperation mc = worker.obtainMusicOperation();
 		 mc.operation = MusicOP.Load;
 		 mc.audio = this;
 		 worker.queueMusic(mc);
@@ -159,9 +159,9 @@ public final class Audio implements Persistable {
 	  // Looks for the path as given first, then under "exported/". Returns null when neither
 	  // exists or the path is null.
 	  if (file != null)
-		 if (Gdx.e.b(file).d()) {
+		 if (Gdx.files.internal(file).exists()) {
 			m = loadMusic(file, name);
-		 } else if (Gdx.e.b("exported/" + file).d()) {
+		 } else if (Gdx.files.internal("exported/" + file).exists()) {
 			m = loadMusic("exported/" + file, name);
 		 }
 	  return m;
@@ -240,6 +240,16 @@ public final class Audio implements Persistable {
    public final void setMusicLooping(boolean looping, float fadeInLength) {
 	  if (type == AudioType.Music)
 		 MusicManager.playFadeIn(name, looping, 0.0f);
+   }
+   
+   /** Sound operations of the audio worker. */
+   public enum AudioOP {
+	  Load, Play, PlayPitch, StopAll
+   }
+   
+   /** Music operations of the audio worker. */
+   public enum MusicOP {
+	  Load, PlayFadeIn, FadeOut, Pause, Stop, SetReady
    }
    
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Texture;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.utils.ElementListener;
 import fi.braretec.utils.XmlElement;
 
@@ -14,17 +14,15 @@ final class LibraryEntryHandler implements ElementListener {
         // "t" elements register a texture from library/<i>.cim with the exported/ fallback. "re"
         // elements register a region of a named texture.
         if (xmlElement.getName().equals("t")) {
-            final AssetRegistry registry = Engine.assets;
-            final TextureEntry entry = new TextureEntry();
+            final AssetRegistry registry = Game.assets;
             final String image = xmlElement.getAttribute("i");
             final int width = xmlElement.getInt("w");
             final int height = xmlElement.getInt("h");
             final String s = "library/" + image + ".cim";
-            FileHandle fileHandle = Gdx.files.b(s);
-            if (!fileHandle.d()) fileHandle = Gdx.files.b("exported/" + s);
+            FileHandle fileHandle = Gdx.files.internal(s);
+            if (!fileHandle.exists()) fileHandle = Gdx.files.internal("exported/" + s);
             final LibraryTexture texture = new LibraryTexture(image, fileHandle, width, height);
-            Engine.assets.addTexture(texture);
-            entry.texture = texture;
+            Game.assets.addTexture(texture);
             final int filtered = xmlElement.getIntOr("f", 0);
             // Filters are set only when f is 1. Each filter then defaults to Nearest, and min or
             // max of 1 selects Linear.
@@ -35,9 +33,8 @@ final class LibraryEntryHandler implements ElementListener {
                 if (xmlElement.getIntOr("max", 0) == 1) magFilter = Texture.TextureFilter.Linear;
                 texture.setFilter(minFilter, magFilter);
             }
-            Engine.assets.addTextureEntry(entry);
         } else if (xmlElement.getName().equals("re")) {
-            final AssetRegistry registry = Engine.assets;
+            final AssetRegistry registry = Game.assets;
             final String textureName = xmlElement.getAttribute("t");
             // Missing coordinates and size default to 0.
             final int x = xmlElement.getIntOr("x", 0);
@@ -46,8 +43,8 @@ final class LibraryEntryHandler implements ElementListener {
             final int height = xmlElement.getIntOr("h", 0);
             // The texture entry is looked up as each "re" element arrives, while the stream is
             // still being read.
-            final TextureEntry entry = Engine.assets.getTextureEntry(textureName);
-            registry.addRegion(new LibraryRegion(entry, x, y, width, height));
+            final TextureEntry entry = Game.assets.findTexture(textureName);
+            registry.addSprite(new SpriteEntry(entry, x, y, width, height));
         }
     }
 }

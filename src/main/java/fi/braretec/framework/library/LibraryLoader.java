@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Engine;
-import fi.braretec.framework.animation.AnimationFrame;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.BoneAnimation;
+import fi.braretec.framework.animation.Frame;
 import fi.braretec.framework.animation.FrameAnimation;
 import fi.braretec.framework.animation.FramePart;
 import fi.braretec.framework.animation.Skeleton;
@@ -33,8 +33,8 @@ public final class LibraryLoader {
 
     /** Resolves a file under "library/", falling back to "exported/library/". */
     public static FileHandle getLibraryFile(final String s) {
-        final FileHandle handle = Gdx.files.b("library/" + s);
-        if (!handle.d()) return Gdx.files.b("exported/" + "library/" + s);
+        final FileHandle handle = Gdx.files.internal("library/" + s);
+        if (!handle.exists()) return Gdx.files.internal("exported/" + "library/" + s);
         return handle;
     }
 
@@ -42,7 +42,7 @@ public final class LibraryLoader {
      * Only records animation elements here; building them happens later in loadAnimation.
      */
     public static void loadLibrary(final String s) {
-        new FastXMLReader().readStreamWith(getLibraryFile(s).b(), new AnimationNodeCollector(), 3);
+        new FastXMLReader().readStreamWith(getLibraryFile(s).read(), new AnimationNodeCollector(), 3);
     }
 
     /**
@@ -53,19 +53,19 @@ public final class LibraryLoader {
         final FileHandle handle = getLibraryFile("version");
         if (handle != null) {
             final FastXMLReader fastXMLReader = new FastXMLReader();
-            if (handle.d()) {
-                final XmlElement version = fastXMLReader.readStream(handle.b());
-                if (version != null) Engine.assets.setVersion(version.getText());
+            if (handle.exists()) {
+                final XmlElement version = fastXMLReader.readStream(handle.read());
+                if (version != null) Game.assets.setVersion(version.getText());
             }
         }
-        new FastXMLReader().readStreamWith(getLibraryFile(s).b(), new LibraryEntryHandler(), 3);
+        new FastXMLReader().readStreamWith(getLibraryFile(s).read(), new LibraryEntryHandler(), 3);
     }
 
     public static boolean hasAnimation(final String s) {
         return LibraryLoader.animationNodes.get(s) != null;
     }
 
-    public static void loadAnimation(final AnimationHolder holder, final String s) {
+    public static void loadAnimation(final AnimationEntry holder, final String s) {
         final XmlElement xmlElement = LibraryLoader.animationNodes.get(s);
         // Removing the node means a second request for the same name gets nothing, so the caller
         // must keep the built animation.
@@ -75,7 +75,7 @@ public final class LibraryLoader {
             if (xmlElement.getName().equals("a")) {
                 final String name = xmlElement.getAttribute("n");
                 final float duration = xmlElement.getFloat("d");
-                final Array<AnimationFrame> frames = new Array<AnimationFrame>(false, 10, AnimationFrame.class);
+                final Array<Frame> frames = new Array<Frame>(false, 10, Frame.class);
                 final Array<Integer> keyFrames = new Array<Integer>(false, 10, Integer.class);
                 // Each child is one frame. A frame with no children still yields an empty frame
                 // and still needs its "kf" key frame.
@@ -113,18 +113,18 @@ public final class LibraryLoader {
                                     flip = Integer.parseInt(xmlAttribute.getValue());
                                 }
                             }
-                            parts.a(new FramePart(x, y, rotation, scaleX, scaleY, flip, Engine.assets.getRegion(region)));
+                            parts.add(new FramePart(x, y, rotation, scaleX, scaleY, flip, Game.assets.getSprite(region)));
                         }
                     }
-                    frames.a(new AnimationFrame((FramePart[]) parts.h()));
-                    keyFrames.a(Integer.valueOf(Integer.parseInt(frameElement.getAttribute("kf"))));
+                    frames.add(new Frame(parts.toArray()));
+                    keyFrames.add(Integer.valueOf(Integer.parseInt(frameElement.getAttribute("kf"))));
                 }
                 // Unboxes the key frames into the int array FrameAnimation takes, in frame order.
                 final int[] keyFrameArray = new int[keyFrames.size];
                 for (int i = 0; i < keyFrames.size; ++i) {
                     keyFrameArray[i] = ((Integer[]) keyFrames.items)[i];
                 }
-                holder.frameAnimation = new FrameAnimation(frames, keyFrameArray, name, duration);
+                holder.node = new FrameAnimation(frames, keyFrameArray, name, duration);
             } else {
                 final String name = xmlElement.getAttribute("n");
                 final int fps = xmlElement.getInt("f");
@@ -159,7 +159,7 @@ public final class LibraryLoader {
                 animation.setFrameDuration(1.0f / fps);
                 holder.boneAnimation = animation;
             }
-        } else if (Engine.debug) {
+        } else if (Game.debug) {
             // Debug aid: lists stored names that share the first character of the requested name.
             // Names already loaded are gone from the map, so they aren't listed.
             if (s == null || s.length() == 0) System.out.println("animation not found:[" + s + "].");
@@ -184,8 +184,8 @@ public final class LibraryLoader {
      */
     public static void loadFonts() {
         final FileHandle handle = getLibraryFile("fonts");
-        if (handle.d()) {
-            final XmlElement root = FastXMLReader.parse(handle.b());
+        if (handle.exists()) {
+            final XmlElement root = FastXMLReader.parseStream(handle.read());
             if (root.hasChildren()) {
                 for (final XmlElement xmlElement : root.getFirstChild()) {
                     final FontDefinition font = new FontDefinition();
@@ -198,8 +198,8 @@ public final class LibraryLoader {
 
     public static void loadPaintData() {
         final FileHandle handle = getLibraryFile("gp");
-        if (handle.d()) {
-            final XmlElement root = FastXMLReader.parse(handle.b());
+        if (handle.exists()) {
+            final XmlElement root = FastXMLReader.parseStream(handle.read());
             if (root.hasChildren()) {
                 for (final XmlElement xmlElement : root.getFirstChild()) {
                     final String name = xmlElement.getName();
@@ -208,16 +208,16 @@ public final class LibraryLoader {
                     // two texture kinds are registered by id alone.
                     final String type = xmlElement.getString("t", "Gen");
                     if ("Gen".equals(type)) {
-                        Engine.assets.registerGen(name, id, xmlElement);
+                        Game.assets.addNamedJson(id, name, xmlElement);
                     } else if ("Fx".equals(type)) {
-                        Engine.assets.registerFx(name, id, xmlElement);
+                        Game.assets.addJsonById(id, name, xmlElement);
                     } else if ("Brush".equals(type)) {
-                        Engine.assets.registerBrush(id, xmlElement);
+                        Game.assets.addBone(id, xmlElement);
                     } else if ("PaintTexture".equals(type)) {
-                        Engine.assets.registerPaintTexture(id, xmlElement);
+                        Game.assets.addBoneData(id, xmlElement);
                     } else {
                         if (!"TerrainTexture".equals(type)) continue;
-                        Engine.assets.registerTerrainTexture(id, xmlElement);
+                        Game.assets.addMeshData(id, xmlElement);
                     }
                 }
             }
@@ -226,14 +226,14 @@ public final class LibraryLoader {
 
     public static void loadGraphicFiles() {
         final FileHandle handle = getLibraryFile("gfiles");
-        if (handle.d()) {
-            final XmlElement root = FastXMLReader.parse(handle.b());
+        if (handle.exists()) {
+            final XmlElement root = FastXMLReader.parseStream(handle.read());
             if (root.hasChildren()) {
                 for (final XmlElement xmlElement : root.getFirstChild()) {
                     final String id = xmlElement.getAttribute("id");
-                    final GraphicFile file = new GraphicFile();
+                    final AnimationSet file = new AnimationSet();
                     file.load(xmlElement);
-                    Engine.assets.registerGraphicFile(id, file);
+                    Game.assets.addAnimationSet(id, file);
                 }
             }
         }
@@ -241,8 +241,8 @@ public final class LibraryLoader {
 
     public static void loadAudio() {
         final FileHandle handle = getLibraryFile("audio");
-        if (handle.d()) {
-            final XmlElement root = FastXMLReader.parse(handle.b());
+        if (handle.exists()) {
+            final XmlElement root = FastXMLReader.parseStream(handle.read());
             if (root.hasChildren()) {
                 for (final XmlElement xmlElement : root.getFirstChild()) {
                     final String name = xmlElement.getName();
@@ -251,7 +251,7 @@ public final class LibraryLoader {
                     audio.load(xmlElement);
                     // The tag name doubles as the audio's name.
                     audio.setName(name);
-                    Engine.assets.registerAudio(name, id, audio);
+                    Game.assets.addAudio(name, id, audio);
                 }
             }
         }

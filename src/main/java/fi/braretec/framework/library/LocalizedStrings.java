@@ -59,11 +59,11 @@ public final class LocalizedStrings implements Text {
 			if (entry != null) {
 			   entry.text = text;
 			   if (text == null) {
-				  entries.c(entry, true);
+				  entries.removeValue(entry, true);
 			   }
 			} else if (text != null) {
 			   entry = new LocalizedValue(this, l, text);
-			   entries.a(entry);
+			   entries.add(entry);
 			}
 			
 		 }

@@ -3,7 +3,7 @@ package fi.braretec.framework.library;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
 
@@ -37,7 +37,7 @@ public final class LocalizedTextStore implements TextSource {
 
     @Override
     public final Text getTextById(final String s) {
-        final Locale locale = Engine.getLocale();
+        final Locale locale = Game.getLocale();
         LocaleTable table = null;
         // Fast path: reuse the table from the last lookup while the locale is unchanged.
         if (this.cachedTable != null && this.cachedTable.locale == locale) {
@@ -59,9 +59,9 @@ public final class LocalizedTextStore implements TextSource {
         if (table == null) {
             // Not loaded for this locale yet: read the texts file and search again.
             final FileHandle handle = LibraryLoader.getLibraryFile("texts");
-            if (handle.d()) {
+            if (handle.exists()) {
                 table = new LocaleTable(locale);
-                final XmlElement root = FastXMLReader.parse(handle.b());
+                final XmlElement root = FastXMLReader.parseStream(handle.read());
                 if (root.hasChildren()) {
                     for (final XmlElement xmlElement : root.getFirstChild()) {
                         final String name = xmlElement.getName();
@@ -78,7 +78,7 @@ public final class LocalizedTextStore implements TextSource {
                         this.aliases.put(name, id);
                     }
                 }
-                this.tables.a(table);
+                this.tables.add(table);
                 // The search below finds a table only if one was actually added.
                 this.cachedTable = null;
             }
@@ -101,7 +101,7 @@ public final class LocalizedTextStore implements TextSource {
             this.plainText.text = value;
             text = this.plainText;
         } else {
-            if (Engine.debug) {
+            if (Game.debug) {
                 System.err.println("no cache");
             }
             // With no table, a new empty LocalizedStrings is returned and the file is tried again

@@ -3,7 +3,7 @@ package fi.braretec.framework.library;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
 
@@ -17,10 +17,10 @@ public class StringLibrary {
     protected final Map<String, XmlElement> stringNodes;
 
     public StringLibrary() {
-        FileHandle handle = Gdx.files.b("strings.xml");
+        FileHandle handle = Gdx.files.internal("strings.xml");
         // Falls back to exported/strings.xml when the check on the first handle fails.
-        if (!handle.d()) handle = Gdx.files.b("exported/strings.xml");
-        final XmlElement xmlElement = FastXMLReader.parse(handle.b());
+        if (!handle.exists()) handle = Gdx.files.internal("exported/strings.xml");
+        final XmlElement xmlElement = FastXMLReader.parseStream(handle.read());
         this.stringNodes = new HashMap<String, XmlElement>();
         if (xmlElement.hasChildren()) {
             for (final XmlElement xmlElement2 : xmlElement.getFirstChild()) this.stringNodes.put(xmlElement2.getName(), xmlElement2);
@@ -45,7 +45,7 @@ public class StringLibrary {
                     break;
                 }
             }
-            if (Engine.debug) {
+            if (Game.debug) {
                 System.out.println("String not found for:" + text + " locale:" + locale2);
             }
             if (locale2 == Locale.EN) {

@@ -1,6 +1,6 @@
 package fi.braretec.framework.library;
 
-import fi.braretec.framework.persist.Persistable;
+import fi.braretec.framework.persistence.Persistable;
 
 /**
  * A displayable string that can also be saved and loaded as Persistable.

@@ -17,22 +17,22 @@ public final class TextMeasure {
      * the values out first.
      */
     public static TextMeasure measure(final BitmapFont font, final String s) {
-        final BitmapFontCache cache = font.i();
-        cache.b();
-        final GlyphLayout layout = cache.a(s, 0, 0);
-        TextMeasure.shared.width = layout.b;
-        TextMeasure.shared.height = layout.c;
-        cache.b();
+        final BitmapFontCache cache = font.getCache();
+        cache.clear();
+        final GlyphLayout layout = cache.setText(s, 0, 0);
+        TextMeasure.shared.width = layout.width;
+        TextMeasure.shared.height = layout.height;
+        cache.clear();
         return TextMeasure.shared;
     }
 
     public static TextMeasure measureWrapped(final BitmapFont font, final String s, final float n) {
-        final BitmapFontCache cache = font.i();
-        cache.b();
-        final GlyphLayout layout = cache.a(s, 0, 0, n, 8, true);
-        TextMeasure.shared.width = layout.b;
-        TextMeasure.shared.height = layout.c;
-        cache.b();
+        final BitmapFontCache cache = font.getCache();
+        cache.clear();
+        final GlyphLayout layout = cache.setText(s, 0, 0, n, 8, true);
+        TextMeasure.shared.width = layout.width;
+        TextMeasure.shared.height = layout.height;
+        cache.clear();
         return TextMeasure.shared;
     }
 
@@ -40,12 +40,12 @@ public final class TextMeasure {
      * Writes into the caller's object, so the results survive later calls.
      */
     public static TextMeasure measureWrappedInto(final BitmapFont font, final String s, final float n, final TextMeasure textMeasure) {
-        final BitmapFontCache cache = font.i();
-        cache.b();
-        final GlyphLayout layout = cache.a(s, 0, 0, n, 8, true);
-        textMeasure.width = layout.b;
-        textMeasure.height = layout.c;
-        cache.b();
+        final BitmapFontCache cache = font.getCache();
+        cache.clear();
+        final GlyphLayout layout = cache.setText(s, 0, 0, n, 8, true);
+        textMeasure.width = layout.width;
+        textMeasure.height = layout.height;
+        cache.clear();
         return textMeasure;
     }
 

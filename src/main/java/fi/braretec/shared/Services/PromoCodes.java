@@ -34,4 +34,12 @@ public final class PromoCodes {
 		}
 		return r;
 	}
+
+	public enum Type {
+		Valid,
+		Redeemed,
+		NotFound,
+		NotStarted,
+		Ended
+	}
 }

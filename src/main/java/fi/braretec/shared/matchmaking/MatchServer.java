@@ -18,6 +18,16 @@ public final class MatchServer implements Closeable, Runnable {
 	private ExecutorService executor;
 	private int bufferSize;
 	
+	/**
+	 * Serves the rooms on the given socket; commands run on the executor in arrival order when it
+	 * is single-threaded. run() receives until close().
+	 */
+	public MatchServer(DatagramSocket socket, ExecutorService executor, int bufferSize){
+		this.socket = socket;
+		this.executor = executor;
+		this.bufferSize = bufferSize;
+	}
+	
 	@Override
 	public final void run(){
 		while(!closed){
@@ -66,6 +76,7 @@ public final class MatchServer implements Closeable, Runnable {
 		System.out.println("MatchServer quit");
 	}
 	public final void close(){
+		closed = true;
 		socket.close();
 	}
 	public final void sendPacket(DatagramPacket p){

@@ -75,6 +75,11 @@ public final class RoomCommand implements Runnable {
 		case 46: /* broadcast */
 			new BroadcastRequest(payload,peer);
 			RoomListener broadcastListener = Rooms.listener;
+			/* forward to the other peers of the room, named by the sender's id */
+			byte[] message = new NetMessage(peer.getId(), payload).toBytes();
+			for(Peer p : room.getPeers()){
+				if(!p.getId().equals(peer.getId()))p.send(message);
+			}
 			break;
 		case 50: /* keepalive */
 			break;

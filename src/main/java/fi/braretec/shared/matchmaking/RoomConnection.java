@@ -73,10 +73,12 @@ public final class RoomConnection implements Runnable {
 	}
 	public final void run(){
 		try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();}
-		/* request current room info from server */
+		/* join the room, then request current room info from server */
+		byte[] join = RoomCommand.buildPacket((byte)44, roomId, Codec.encodeUtf8(playerName));
 		byte[] send = RoomCommand.buildPacket((byte)49, roomId, new byte[]{0});
 		DatagramPacket p = new DatagramPacket(send,send.length,address,port);
 		try {
+			socket.send(new DatagramPacket(join,join.length,address,port));
 			socket.send(p);
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -14,4 +14,10 @@ public final class Rooms {
 		}
 		return room;
 	}
+
+	public enum Type {
+		JOIN,
+		LEAVE,
+		BROADCAST
+	}
 }

@@ -1,0 +1,94 @@
+package fi.braretec.battlesequel;
+
+import com.lorvitro.battlestation.Texts;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.download.RemoteImage;
+
+/**
+ * The sequel's application: holds its texts, its save, the games services of the host and the
+ * cross-promotion settings that PromoLoader reads.
+ */
+public final class Battlestation extends Game {
+
+	public static Texts texts;
+	public static SaveGame saveGame;
+	/** Sign-in, leaderboards, achievements and purchase restore of the host; null when it has none. */
+	public static PlatformService platformService;
+
+	/** Setting "promoLink": the page the promotion opens. */
+	public static String siteUrl;
+	/** Setting "promoText": the promotion's text. */
+	public static String promoTitle;
+	/** Setting "promoButton": the promotion's button label. */
+	public static String promoLink;
+	/** Setting "promoGoogleLink": the Google Play link. */
+	public static String promoImageUrl;
+	/** Setting "track": the tracking code added to the links. */
+	public static String promoLabel;
+	/** Setting "promoAmazonLink": the Amazon link. */
+	public static String promoButtonText;
+	/** Setting "promoIosLink": the iOS link. */
+	public static String promoText;
+	/** Setting "promoOpenUrl": the promotion opens siteUrl rather than a store link. */
+	public static boolean soundEnabled;
+	/** Setting "promotionActive": the promotion is shown. */
+	public static boolean promotionActive;
+	/** Setting "promoImg" and "promoIcon": the promotion's banner and icon, downloaded. */
+	public static RemoteImage promoBanner;
+	public static RemoteImage promoBannerAlt;
+
+	/** Store flavours: Amazon, or a build without Google services. */
+	public static boolean isAmazon;
+	public static boolean isNonGoogleBuild;
+	/** When set, a loaded save unlocks every episode. */
+	public static boolean initialized;
+	/** With debug on, building the item lists also looks up every buildable's name. */
+	public static boolean paused;
+
+	/**
+	 * Leaderboards, one per episode and one per endless mode; the name is the leaderboard's id.
+	 */
+	public enum FLeaderboard {
+		Episode1, Episode1Endless, Episode2, Episode2Endless, Episode3, Episode3Endless, Episode4,
+		Episode4Endless, Episode5
+	}
+
+	/**
+	 * Achievements for reaching waves 10, 25 and 40 and beating the boss of each episode; the name
+	 * is the achievement's id and its preference key.
+	 */
+	public enum FAchievement {
+		E1Wave10, E1Wave25, E1Wave40, E1Boss,
+		E2Wave10, E2Wave25, E2Wave40, E2Boss,
+		E3Wave10, E3Wave25, E3Wave40, E3Boss,
+		E4Wave10, E4Wave25, E4Wave40, E4Boss,
+		E5Wave10, E5Wave25, E5Wave40, E5Boss
+	}
+
+	/**
+	 * What the game asks of the host's games and store services.
+	 */
+	public interface PlatformService {
+		boolean isInitialized();
+
+		void initialize();
+
+		void connect();
+
+		boolean isSignedIn();
+
+		void signIn();
+
+		void showLeaderboard(FLeaderboard leaderboard);
+
+		void submitScore(int score, FLeaderboard leaderboard);
+
+		void showAchievements();
+
+		/** Returns true once the host has recorded the achievement. */
+		boolean unlockAchievement(FAchievement achievement);
+
+		void restorePurchases();
+	}
+}
