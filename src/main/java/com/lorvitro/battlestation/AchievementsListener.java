@@ -13,14 +13,15 @@ final class AchievementsListener implements ClickAction
     }
 
     /**
-     * Acts only when Battlestation.progress is set; otherwise the click is ignored.
+     * Acts only when Battlestation.services is set; otherwise the click is ignored.
      */
     @Override
     public final void onClick()
     {
-        if(Battlestation.progress != null)
+        if(Battlestation.services != null)
         {
-            GameServices services = Battlestation.progress;
+            GameServices services = Battlestation.services;
+            services.showAchievements();
         }
     }
 }

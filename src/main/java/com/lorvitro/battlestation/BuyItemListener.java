@@ -24,9 +24,9 @@ final class BuyItemListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		// Credits are kept only in encoded form in seedA and seedB. They are decoded here and
+		// Credits are kept only in encoded form in randomSeed and tempSeed. They are decoded here and
 		// re-encoded after the cost is taken off.
-		final int credits = IntPoint.decode(Battlestation.progress.seedA, Battlestation.progress.seedB);
+		final int credits = IntPoint.decode(Battlestation.saveData.randomSeed, Battlestation.saveData.tempSeed);
 		// Not enough credits: nothing is bought, and the credits text flashes Color.RED. A cost
 		// equal to the credits is allowed and leaves 0.
 		if (credits < row.item.getBaseCost()) {
@@ -36,8 +36,8 @@ final class BuyItemListener implements ClickAction {
 			owner.tintColor.a = Color.RED.a;
 		} else {
 			final IntPoint saveData = IntPoint.encode(credits - row.item.getBaseCost());
-			Battlestation.progress.seedA = saveData.x;
-			Battlestation.progress.seedB = saveData.y;
+			Battlestation.saveData.randomSeed = saveData.x;
+			Battlestation.saveData.tempSeed = saveData.y;
 			BuyItemScreen.selectedItem = row.item;
 			owner.close();
 		}

@@ -112,7 +112,7 @@ public final class BuyItemScreen extends OverlayScreen {
 		Fonts.main.setColor(StationPopup.titleColor);
 		Fonts.main.draw(batch, "Buy Item", 180, 742);
 		Fonts.main.setColor(tintColor);
-		Fonts.main.draw(batch, "Credits: " + IntPoint.decode(Battlestation.progress.seedA, Battlestation.progress.seedB), 165, 722);
+		Fonts.main.draw(batch, "Credits: " + IntPoint.decode(Battlestation.saveData.randomSeed, Battlestation.saveData.tempSeed), 165, 722);
 		itemList.draw(batch);
 		drawChildren();
 

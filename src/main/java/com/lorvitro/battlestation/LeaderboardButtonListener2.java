@@ -16,11 +16,13 @@ final class LeaderboardButtonListener2 implements ClickAction {
 	public final void onClick() {
 		if (Battlestation.services != null) {
 			if (PlayScreen.waveLevel == Level.Level1) {
-				AchievementProgress services = Battlestation.services;
+				GameServices services = Battlestation.services;
 				Leaderboard leaderboard = Leaderboard.Level1;
+				services.showLeaderboard(leaderboard);
 			} else {
-				AchievementProgress services = Battlestation.services;
+				GameServices services = Battlestation.services;
 				Leaderboard leaderboard = Leaderboard.Level2;
+				services.showLeaderboard(leaderboard);
 			}
 
 			// Only flags the submit. MainMenuScreen2.onUpdate sends it once a wave is recorded and

@@ -4,7 +4,7 @@ import fi.braretec.framework.screen.ClickAction;
 
 /**
  * Click action for a LeaderboardItem's open button. A click is ignored while
- * Battlestation.progress is null.
+ * Battlestation.services is null.
  */
 final class LeaderboardItemListener implements ClickAction {
 
@@ -18,9 +18,10 @@ final class LeaderboardItemListener implements ClickAction {
 
     @Override
     public final void onClick() {
-        if (Battlestation.progress != null) {
-            GameServices services = Battlestation.progress;
+        if (Battlestation.services != null) {
+            GameServices services = Battlestation.services;
             Battlestation.Leaderboard leaderboard = this.item.leaderboard;
+            services.showLeaderboard(leaderboard);
         }
     }
 }

@@ -15,7 +15,7 @@ import fi.braretec.framework.screen.ClickAction;
 
 /**
  * Title menu. Buttons stack at x 240 with 70-unit gaps, and the leaderboard and achievements
- * entries exist only when Battlestation.progress is set.
+ * entries exist only when Battlestation.services is set.
  */
 public final class MainMenuScreen extends BaseScreen
 {
@@ -82,7 +82,7 @@ public final class MainMenuScreen extends BaseScreen
         achievementsButton.setSize(0.5F, 0.5F);
         // With services, the stack from top to bottom is play 415, leaderboard 345, achievements
         // 275, credits 205, music 135, sound 65.
-        if(Battlestation.progress != null)
+        if(Battlestation.services != null)
         {
             addActor(achievementsButton);
             addActor(leaderboardButton);
@@ -157,7 +157,7 @@ public final class MainMenuScreen extends BaseScreen
         if(transitioning && (parent instanceof SelectLevelPopup))
             finishTransition();
         // menuMode 1 shows Play; any other value shows Continue.
-        if(Battlestation.gameState.menuMode == 1)
+        if(Battlestation.saveData.fixedCounter == 1)
         {
             removeActor(continueButton);
             addActor(playButton);
@@ -181,7 +181,8 @@ public final class MainMenuScreen extends BaseScreen
     {
         if(i == 95 && flag)
         {
-            GameServices services = Battlestation.progress;
+            GameServices services = Battlestation.services;
+            services.signIn();
         }
     }
 

@@ -125,13 +125,15 @@ public final class MainMenuScreen2
 	{
 		if(PlayScreen.waveLevel == Level.Level1)
 		{
-			AchievementProgress services = Battlestation.services;
+			GameServices services = Battlestation.services;
 			Leaderboard leaderboard = Leaderboard.Level1;
+			services.submitScore(leaderboard, lastWave.size);
 		}
 		else
 		{
-			AchievementProgress services = Battlestation.services;
+			GameServices services = Battlestation.services;
 			Leaderboard leaderboard = Leaderboard.Level2;
+			services.submitScore(leaderboard, lastWave.size);
 		}
 	}
 
@@ -198,7 +200,7 @@ public final class MainMenuScreen2
 				if(!Game.getInstance().getStats().getBoolean("achievements", Achievement.KillBoss.toString(), false))
 				{
 					boolean val =
-						Battlestation.services.unlock();
+						Battlestation.services.unlock(Achievement.KillBoss);
 					Game.getInstance().getStats().set("achievements", Achievement.KillBoss.toString(), val);
 				}
 			}

@@ -21,7 +21,7 @@ final class NewGameListener implements ClickAction
     public final void onClick()
     {
         screen.newGameRequested = true;
-        Battlestation.gameState.menuMode = 1;
+        Battlestation.saveData.fixedCounter = 1;
         Engine.instance().showScreen("menu");
     }
 }

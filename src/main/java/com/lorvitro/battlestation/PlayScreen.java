@@ -116,21 +116,21 @@ public final class PlayScreen extends GameScreen {
 		// Any exception while loading replaces the partly loaded station with a fresh one.
 		// loadError then forces new-game credits.
 		try {
-			final SaveState saveState = Battlestation.progress;
+			final SaveData saveState = Battlestation.saveData;
 			final Station loadedStation = station;
-			if (saveState.freshStart != 1) {
+			if (saveState.fixedCounter != 1) {
 				final XmlElement stationData = SaveFile.load("station", Encryption.getDefaultKey());
 				if (stationData != null) {
 					// With no saved level name, the game uses Level1 in normal mode.
 					if (saveState.levelName == null) {
 						waveLevel = Wave.Level.Level1;
-						waveLevel.setHard(false);
+						waveLevel.setEndless(false);
 					} else {
 						waveLevel = Wave.Level.valueOf(saveState.levelName);
-						if (saveState.hardMode == 1) {
-							waveLevel.setHard(true);
+						if (saveState.lastWasEndless == 1) {
+							waveLevel.setEndless(true);
 						} else {
-							waveLevel.setHard(false);
+							waveLevel.setEndless(false);
 						}
 					}
 					loadedStation.setHealth(Integer.parseInt(stationData.getAttribute("h")),
@@ -157,11 +157,11 @@ public final class PlayScreen extends GameScreen {
 		spawner.addShip(station);
 
 		waveNumber = 0;
-		// Credits are restored from randomSeed only when freshStart is 0 and loading succeeded.
-		// Any other freshStart value counts as a new game here.
-		if (Battlestation.progress.freshStart == 0 && !loadError) {
-			waveNumber = Battlestation.progress.waveNumber;
-			setCredits(Battlestation.progress.randomSeed);
+		// Credits are restored from tempSeedTarget only when fixedCounter is 0 and loading succeeded.
+		// Any other fixedCounter value counts as a new game here.
+		if (Battlestation.saveData.fixedCounter == 0 && !loadError) {
+			waveNumber = Battlestation.saveData.waveNumber;
+			setCredits(Battlestation.saveData.tempSeedTarget);
 		} else {
 			// new game: reset credits and track the start
 			setCredits(0);
@@ -273,12 +273,12 @@ public final class PlayScreen extends GameScreen {
 	}
 
 	/**
-	 * Credits are stored only encoded across seedA and seedB. Read them back with IntPoint.decode.
+	 * Credits are stored only encoded across randomSeed and tempSeed. Read them back with IntPoint.decode.
 	 */
 	private static void setCredits(final int credits) {
 		final IntPoint saveData = IntPoint.encode(credits);
-		Battlestation.progress.seedA = saveData.x;
-		Battlestation.progress.seedB = saveData.y;
+		Battlestation.saveData.randomSeed = saveData.x;
+		Battlestation.saveData.tempSeed = saveData.y;
 	}
 
 	/**

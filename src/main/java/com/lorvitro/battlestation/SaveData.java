@@ -51,7 +51,7 @@ public final class SaveData extends SaveFile
 
 	public SaveData()
 	{
-		IntPoint seed = IntPoint.create(0);
+		IntPoint seed = IntPoint.encode(0);
 		this.randomSeed = seed.x;
 		this.tempSeed = seed.y;
 		// A fresh record starts fixedCounter at 1, and saveState resets it to 0.
@@ -62,7 +62,7 @@ public final class SaveData extends SaveFile
 	{
 		this.waveNumber = wave.size;
 		this.fixedCounter = 0;
-		this.tempSeedTarget = IntPoint.combine(this.randomSeed, this.tempSeed);
+		this.tempSeedTarget = IntPoint.decode(this.randomSeed, this.tempSeed);
 
 		// If no level has been chosen yet, the state is saved as non-endless Level1.
 		if(PlayScreen.waveLevel == null)
@@ -90,7 +90,7 @@ public final class SaveData extends SaveFile
 		XmlElement saveData = FastXMLReader.parseString("<station/>");
 		for(ShipPart useable : player.getItems())
 		{
-			useable.writeTo(saveData);
+			useable.save(saveData);
 		}
 		saveData.setInt("h", player.getHealth());
 		saveData.setInt("m", player.getMaxHealth());

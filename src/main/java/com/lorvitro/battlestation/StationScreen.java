@@ -193,7 +193,7 @@ public class StationScreen extends BaseScreen
         fadeAmount = 0.0F;
         waveAdvanced = false;
         statusBarAnim = Game.animations.load("statusBar");
-        if((tutorial != null) && !Game.checkFlag("tutorial", 1))
+        if((tutorial != null) && !Game.shouldShowHint("tutorial", 1))
         {
             tutorial = null;
         }
@@ -226,7 +226,7 @@ public class StationScreen extends BaseScreen
 
     protected void setNormalSpeed()
     {
-        Battlestation.gameState.speed = 1;
+        Battlestation.saveData.fixedCounter = 1;
     }
 
     protected void startWave(Wave wave, boolean flag)
@@ -356,7 +356,7 @@ public class StationScreen extends BaseScreen
             message = (new StringBuilder()).append("Wave ").append(wave.size).append(" done").toString();
             messageWidth = TextMeasure.measureText(Fonts.main, message).width / 2.0F;
             waveDone = true;
-            Battlestation.gameState.saveProgress(station, wave);
+            Battlestation.saveData.saveState(station, wave);
             if (tutorial != null)
             	tutorial.startForWave(wave);
         }
@@ -371,7 +371,7 @@ public class StationScreen extends BaseScreen
     {
         // The saved flag makes repeated calls do nothing.
         if(!saved) {
-            Battlestation.gameState.speed = 1;
+            Battlestation.saveData.fixedCounter = 1;
             waveDone = false;
             saved = true;
             message = "You Saved Humanity!";

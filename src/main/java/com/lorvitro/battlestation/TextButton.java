@@ -54,7 +54,7 @@ public final class TextButton extends Actor
         Texts texts = Texts.instance;
         font = Texts.getFont(Texts.Font.Font1, Game.locale);
         texts = Texts.instance;
-        textOffsetY = Texts.getTextOffset(Texts.Font.Font1, Game.locale).y;
+        textOffsetY = Texts.getFontMetrics(Texts.Font.Font1, Game.locale).y;
         // The English locale uses a fixed offset of 4 instead of the font's measured offset.
         if (Game.locale == Locale.EN)
             textOffsetY = 4;
@@ -70,16 +70,16 @@ public final class TextButton extends Actor
         // is kept as the label.
         if(label.equalsIgnoreCase("close")) {
             buttonColor = makeColor(204, 53, 23, 255);
-            label = Texts.get(758);
+            label = Texts.getText(758);
 
         } else if(label.equalsIgnoreCase("tactics")) {
             buttonColor = makeColor(224, 114, 25, 255);
 
         } else if(label.equalsIgnoreCase("play")) {
-            label = Texts.get(756);
+            label = Texts.getText(756);
 
         } else if(label.equalsIgnoreCase("upgrade")) {
-            label = Texts.get(760);
+            label = Texts.getText(760);
             buttonColor = makeColor(150, 182, 22, 255);
 
         } else if(label.equalsIgnoreCase("leaderboard")
@@ -92,67 +92,67 @@ public final class TextButton extends Actor
 
         } else if(label.equalsIgnoreCase("unlock") || label.equalsIgnoreCase("free")) {
             buttonColor = makeColor(150, 182, 22, 255);
-            label = Texts.get(761);
+            label = Texts.getText(761);
 
         } else if(label.equalsIgnoreCase("endless")) {
-            label = Texts.get(755);
+            label = Texts.getText(755);
 
         } else if(label.equalsIgnoreCase("story")) {
-            label = Texts.get(754);
+            label = Texts.getText(754);
 
         } else if(label.equalsIgnoreCase("restore products")) {
-            label = Texts.get(757);
+            label = Texts.getText(757);
 
         } else if(label.equalsIgnoreCase("cancel")) {
-            label = Texts.get(774);
+            label = Texts.getText(774);
 
         } else if(label.equalsIgnoreCase("buy")) {
-            label = Texts.get(773);
+            label = Texts.getText(773);
 
         } else if(label.equalsIgnoreCase("new")) {
-            label = Texts.get(801);
+            label = Texts.getText(801);
 
         } else if(label.equalsIgnoreCase("continue")) {
-            label = Texts.get(802);
+            label = Texts.getText(802);
 
         } else if(label.equalsIgnoreCase("archives")) {
-            label = Texts.get(807);
+            label = Texts.getText(807);
 
         } else if(label.equalsIgnoreCase("jump")) {
-            label = Texts.get(810);
+            label = Texts.getText(810);
 
         } else if(label.equalsIgnoreCase("targeting")) {
-            label = Texts.get(811);
+            label = Texts.getText(811);
 
         } else if(label.equalsIgnoreCase("loadout")) {
-            label = Texts.get(812);
+            label = Texts.getText(812);
 
         } else if(label.equalsIgnoreCase("sell")) {
-            label = Texts.get(823);
+            label = Texts.getText(823);
 
         } else if(label.equalsIgnoreCase("build")) {
-            label = Texts.get(824);
+            label = Texts.getText(824);
 
         } else if(label.equalsIgnoreCase("items")) {
-            label = Texts.get(844);
+            label = Texts.getText(844);
 
         } else if(label.equalsIgnoreCase("select")) {
-            label = Texts.get(861);
+            label = Texts.getText(861);
 
         } else if(label.equalsIgnoreCase("yes")) {
-            label = Texts.get(879);
+            label = Texts.getText(879);
 
         } else if(label.equalsIgnoreCase("no")) {
-            label = Texts.get(880);
+            label = Texts.getText(880);
 
         } else if(label.equalsIgnoreCase("skip")) {
-            label = Texts.get(899);
+            label = Texts.getText(899);
 
         } else if(label.equalsIgnoreCase("begin")) {
-            label = Texts.get(900);
+            label = Texts.getText(900);
 
         } else if(label.equalsIgnoreCase("open")) {
-            label = Texts.get(909);
+            label = Texts.getText(909);
 
         } else if(label.equalsIgnoreCase("credits")) {
 
@@ -191,11 +191,11 @@ public final class TextButton extends Actor
      */
     public final void setLabel(String label) {
         if(label.equalsIgnoreCase("select"))
-            label = Texts.get(861);
+            label = Texts.getText(861);
         else if(label.equalsIgnoreCase("cancel"))
-            label = Texts.get(774);
+            label = Texts.getText(774);
         else if(label.equalsIgnoreCase("jump"))
-            label = Texts.get(810);
+            label = Texts.getText(810);
 
         this.label = label;
         TextMeasure textbox = TextMeasure.measureText(font, this.label);

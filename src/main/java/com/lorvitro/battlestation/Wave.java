@@ -321,37 +321,37 @@ public class Wave {
 	}
 
 	/**
-	 * Nothing is checked without a platform. Each of the difficulties 10, 20, 50, 75 and 100 maps
-	 * to one achievement. The stored flag is whatever reportAchievement returns, so a false result
+	 * Nothing is checked without games services. Each of the difficulties 10, 20, 50, 75 and 100 maps
+	 * to one achievement. The stored flag is whatever unlock returns, so a false result
 	 * means it is tried again at the next wave of that difficulty.
 	 */
 	private static void checkAchievements(int difficulty) {
-		if (Battlestation.platform == null)
+		if (Battlestation.services == null)
 			return;
 		if (difficulty == 10 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Beginner.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
 					Battlestation.Achievement.Beginner.toString(),
-					Battlestation.platform.reportAchievement());
+					Battlestation.services.unlock(Battlestation.Achievement.Beginner));
 		}
 		if (difficulty == 20 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Master.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
 					Battlestation.Achievement.Master.toString(),
-					Battlestation.platform.reportAchievement());
+					Battlestation.services.unlock(Battlestation.Achievement.Master));
 		}
 		if (difficulty == 50 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.GettingStarted.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
 					Battlestation.Achievement.GettingStarted.toString(),
-					Battlestation.platform.reportAchievement());
+					Battlestation.services.unlock(Battlestation.Achievement.GettingStarted));
 		}
 		if (difficulty == 75 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.Impressive.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
 					Battlestation.Achievement.Impressive.toString(),
-					Battlestation.platform.reportAchievement());
+					Battlestation.services.unlock(Battlestation.Achievement.Impressive));
 		}
 		if (difficulty == 100 && !Game.getInstance().getStorage().getBoolean("achievements", Battlestation.Achievement.OutOfThisWorld.toString(), false)) {
 			Game.getInstance().getStorage().putBoolean("achievements",
 					Battlestation.Achievement.OutOfThisWorld.toString(),
-					Battlestation.platform.reportAchievement());
+					Battlestation.services.unlock(Battlestation.Achievement.OutOfThisWorld));
 		}
 	}
 

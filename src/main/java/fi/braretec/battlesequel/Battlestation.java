@@ -2,7 +2,11 @@ package fi.braretec.battlesequel;
 
 import com.lorvitro.battlestation.Texts;
 
+import fi.braretec.battlesequel.screens.MainMenuScreen2;
+import fi.braretec.battlesequel.screens.PurchaseResultHandler;
+import fi.braretec.battlesequel.screens.ResultsScreen;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.billing.PurchaseSink;
 import fi.braretec.framework.download.RemoteImage;
 
 /**
@@ -45,6 +49,39 @@ public final class Battlestation extends Game {
 	public static boolean initialized;
 	/** With debug on, building the item lists also looks up every buildable's name. */
 	public static boolean paused;
+
+	private final PurchaseSink purchases = new PurchaseResultHandler();
+
+	/** Lays out in 480 x 800 and shows the splash while the asset library loads. */
+	public Battlestation() {
+		super("battlestation", "1", 480, 800, new SplashScreen());
+	}
+
+	/**
+	 * Loads the texts and the save, starts reading the promotion settings in the background and
+	 * registers "menu", "results" and "play".
+	 */
+	@Override
+	protected void createScreens() {
+		texts = Texts.instance;
+		saveGame = SaveGame.load();
+		postRunnable(new PromoLoader());
+		addScreen(new PrimaryScreen(this, "menu", new MainMenuScreen2()));
+		addScreen(new SecondaryScreen(this, "results", new ResultsScreen()));
+		addScreen(new Gameplay());
+	}
+
+	@Override
+	public PurchaseSink getPurchaseSink() {
+		return purchases;
+	}
+
+	/** Also writes the user data before the application goes to the background. */
+	@Override
+	public void pause() {
+		super.pause();
+		postRunnable(new UserDataSaver(this));
+	}
 
 	/**
 	 * Leaderboards, one per episode and one per endless mode; the name is the leaderboard's id.

@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.StationScreen;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.Tints;
+import fi.braretec.framework.animation.Colors;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.ExpandableItem;
 import fi.braretec.framework.screen.TextMesh;
@@ -33,7 +33,7 @@ final class EpisodeLeaderboardItem extends ExpandableItem {
 		endlessLeaderboard = elb;
 		episode = e;
 		// Row size is taken from the list's item size, not from these values.
-		icon = Game.assets.getAnimation(this.episode.getIconName());
+		icon = Game.assets.getAnimation(this.episode.getAnimationName());
 		topicBox = new TextMesh("topicBox9",34, 34, 34, 34);
 		playButton = new Actor(0,0,"playButtoni");
 		playButton.setClickAction(new PlayButtonListener(this,screen));
@@ -101,11 +101,9 @@ final class EpisodeLeaderboardItem extends ExpandableItem {
 		}
 	}
 	
-	@Override
 	public final void onIndexChanged(int deltaIndex, int deltaItemIndex) {
 	}
 
-	@Override
 	public final void onItemSelected(int itemIndex) {
 	}
 
@@ -120,14 +118,14 @@ final class EpisodeLeaderboardItem extends ExpandableItem {
 		if (this.endlessButton!=null) {
 			this.endlessButton.draw(0, 0, batch);
 		}
-		batch.setColor(Tints.base);
+		batch.setColor(Colors.WHITE);
 		// Icon is drawn at 60% scale, 140 left of the row centre.
 		this.icon.drawScaled(0, centerX-140, centerY-20, 0.60f, 0.60f, 0, batch);
 		textRenderer.drawText(this.episode.getTitle(), centerX-190, centerY+50+screen.fontHeight, screen.font, StationScreen.accentColor);
 	}
 
 	@Override
-	protected final void update() {
+	public final void update(float deltaTime) {
 		// Centre of the row's current bounds. Buttons and the text box are placed from here each
 		// frame.
 		centerX = bounds.position.x + bounds.width * 0.5f;

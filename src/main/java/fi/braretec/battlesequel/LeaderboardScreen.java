@@ -7,11 +7,11 @@ import com.lorvitro.battlestation.StationPopup;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Tooltip;
+import com.lorvitro.battlestation.PopupScreen;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.ListItem;
 import fi.braretec.framework.screen.Screen;
@@ -40,16 +40,16 @@ public final class LeaderboardScreen extends Screen {
 		closeButton.setClickAction(new LeaderboardCloseListener(this));
 		closeButton.setOrigin(0.5f, 0.5f);
 		addActor(closeButton);
-		listPanel = new Frame(new Rectangle(25, 110, 430, 600), Tooltip.defaultColor);
+		listPanel = new Frame(new Rectangle(25, 110, 430, 600), PopupScreen.defaultColor);
 		Rectangle baseq = new Rectangle(25, 110, 430, 550);
 		Rectangle content = new Rectangle(50, 110, 430, 550);
 		episodeList = new ScrollList(baseq,content,ScrollList.Mode.Vertical,ScrollList.FillStrategy.FromTop);
-		episodeList.setScroll(0, 0);
+		episodeList.setOffset(0, 0);
 		episodeList.setPosition(25, 110);
-		episodeList.setPadding(5, 20);
+		episodeList.setSpacing(5, 20);
 		episodeList.setItemSize(420, 110);
-		episodeList.setDamping(false, 0.95f);
-		episodeList.setScrollScale(1.7f);
+		episodeList.setInertia(false, 0.95f);
+		episodeList.setScrollSpeed(1.7f);
 		// Episodes 1 to 4 have an endless leaderboard. Episode 5 passes null, so its entry gets no
 		// endless button.
 		episodeList.addItem(new EpisodeLeaderboardItem(this, Battlestation.FLeaderboard.Episode1, Battlestation.FLeaderboard.Episode1Endless, NewWave.Episode.episode1));
@@ -64,11 +64,11 @@ public final class LeaderboardScreen extends Screen {
 
 	// hides this screen, used by the close button
 	void closeLeaderboard() {
-		visible = false;
+		close(false);
 	}
 
 	@Override
-	public void render() {
+	public void onCreate() {
 		SpriteBatch batch = graphics.beginBatch();
 		this.background.drawAt(0, 240, 400, batch);
 		listPanel.draw(batch);
@@ -80,19 +80,19 @@ public final class LeaderboardScreen extends Screen {
 		font.draw(batch, title, 240-titleWidth, 700+fontHeight);
 		// Leaves the shared font in the accent colour after the title is drawn.
 		font.setColor(StationScreen.accentColor);
-		clearActors();
-		graphics.renderer.end();
+		drawActors();
+		graphics.batch.end();
 	}
 
 	@Override
-	protected void update(float dt) {
+	protected void onUpdate(float dt) {
 		elapsed += dt;
 		episodeList.update(dt);
 	}
 	
 	@Override
-	protected void reset() {
-		super.reset();
+	protected void onShow() {
+		super.onShow();
 		for (ListItem e : episodeList) {
 			if (e instanceof EpisodeLeaderboardItem) {
 				EpisodeLeaderboardItem item = (EpisodeLeaderboardItem)e;
@@ -101,18 +101,18 @@ public final class LeaderboardScreen extends Screen {
 	}
 	
 	@Override
-	protected void touchDown(float sx, float sy, int pointer, int button) {
+	protected void onTouchDown(float sx, float sy, int pointer, int button) {
 		// Touches go only to the list, which passes them on to its items.
 		episodeList.touchDown(sx, sy, pointer, button);
 	}
 	
 	@Override
-	public void touchDragged(float sx, float sy, int pointer) {
+	protected void onTouchDragged(float sx, float sy, int pointer) {
 		episodeList.touchDragged(sx, sy, pointer);
 	}
 	
 	@Override
-	protected void touchUp(float sx, float sy, int pointer, int button) {
+	protected void onTouchUp(float sx, float sy, int pointer, int button) {
 		episodeList.touchUp(sx, sy, pointer, button);
 	}
 

@@ -768,12 +768,19 @@ public final class NewWave extends Wave {
          return this == episode5?true:this.endless;
       }
 
-      public final String getRacePic() {
+      public final String getAnimationName() {
          return this.racePic;
       }
 
-      public final String getName() {
+      public final String getTitle() {
          return this.name;
+      }
+
+      /**
+       * Episode 5 is the last one.
+       */
+      public final boolean isFinalEpisode() {
+         return this == episode5;
       }
 
       public final NewWave.Difficulty getDifficulty() {

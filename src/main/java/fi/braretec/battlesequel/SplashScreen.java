@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.SplashHandler;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.Graphics;
+import fi.braretec.framework.graphics.GraphicsContext;
 
 import java.io.FileNotFoundException;
 
@@ -24,7 +24,7 @@ final class SplashScreen implements SplashHandler {
 	/**
 	 * Ends the batch after drawing; draws nothing if loading failed.
 	 */
-	@Override public final	void render() { if (splashAnimation != null) {	splashAnimation.drawAt(0f, 240f, 400f, Graphics.renderer.getBatch());	Graphics.renderer.batch.end(); } }
+	@Override public final	void render() { if (splashAnimation != null) {	splashAnimation.drawAt(0f, 240f, 400f, GraphicsContext.current.beginBatch());	GraphicsContext.current.batch.end(); } }
 	//@formatter:on
 
 	@Override

@@ -41,6 +41,8 @@ public abstract class Game implements ApplicationListener {
 	public static AssetRegistry		assets;
 	public static Locale				locale		= Locale.EN;
 	public static boolean				debug;
+	/** When set, the asset registry answers unknown animation names from its fallback. */
+	public static boolean				useAssetFallback;
 	public static ExecutorService	executor;
 	/** Incremented on every resize, so actors rebuild their bounds once per layout change. */
 	public static int					layoutVersion;
@@ -48,6 +50,8 @@ public abstract class Game implements ApplicationListener {
 	public static boolean				isDesktop;
 	/** True when the game must not contact the backend. */
 	public static boolean				offline;
+	/** The owner that regions cut from sprite sheets are marked with (screen.SpriteEntity). */
+	public static Object				spriteOwner;
 
 	public Preferences					preferences;
 	/** The host's services: store, browser, sharing. Set by the launcher. */
@@ -197,6 +201,7 @@ public abstract class Game implements ApplicationListener {
 		preferences = Gdx.app.getPreferences(name);
 		storage = new SettingsStore(name);
 		Settings2.setScreenSize(width, height);
+		ScreenBounds.update();
 		Settings2.load(version);
 		assets = new AssetRegistry();
 		Audio.startPlayer();
@@ -228,12 +233,14 @@ public abstract class Game implements ApplicationListener {
 	public void resize (int width, int height) {
 		layoutVersion++;
 		GameInput.calculateScale();
+		ScreenBounds.update();
 		if (currentScreen != null) currentScreen.onResize();
 	}
 
 	@Override
 	public void render () {
 		final float dt = Gdx.graphics.getDeltaTime();
+		FrameClock.advance(dt);
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		if (splash != null) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.audio.Music;
 
 import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.MusicOP;
-import fi.braretec.framework.library.AudioPlayer;
+import fi.braretec.framework.library.AudioWorker;
 import fi.braretec.framework.library.MusicOperation;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -23,7 +23,7 @@ public final class MusicManager {
 
 	// queue a music file for loading
 	public static void load(String fn, String id) {
-		AudioPlayer p = Audio.getPlayer();
+		AudioWorker p = Audio.getPlayer();
 
 		// Loading is queued to the audio player, so this returns before the track is loaded.
 		MusicOperation op = p.obtainMusicOperation();
@@ -49,14 +49,14 @@ public final class MusicManager {
 		// order matters.
 		stop();
 		for (final Music m : musicCache.values()) {
-			m.b();
+			m.dispose();
 		}
 		reset();
 	}
 
 	public static void pause() {
 		if (currentMusic != null) {
-			final AudioPlayer p = Audio.getPlayer();
+			final AudioWorker p = Audio.getPlayer();
 			final MusicOperation op = p.obtainMusicOperation();
 			op.music = currentMusic;
 			op.operation = MusicOP.Pause;
@@ -83,7 +83,7 @@ public final class MusicManager {
 		// With music disabled the cached track is still returned, but nothing is queued.
 		if (Settings2.musicEnabled) {
 
-			final AudioPlayer p = Audio.getPlayer();
+			final AudioWorker p = Audio.getPlayer();
 			final MusicOperation op = p.obtainMusicOperation();
 			op.music = m;
 			op.operation = MusicOP.PlayFadeIn;
@@ -109,7 +109,7 @@ public final class MusicManager {
 
 	public static void stop() {
 		if (currentMusic != null) {
-			final AudioPlayer p = Audio.getPlayer();
+			final AudioWorker p = Audio.getPlayer();
 			final MusicOperation op = p.obtainMusicOperation();
 			op.music = currentMusic;
 			op.operation = MusicOP.Stop;
@@ -128,14 +128,14 @@ public final class MusicManager {
 			return;
 		}
 
-		if (currentMusic.e() == false) {
+		if (currentMusic.isPlaying() == false) {
 			if (comp != null) {
 				comp.onComplete();
 			}
 			return;
 		}
 
-		final AudioPlayer p = Audio.getPlayer();
+		final AudioWorker p = Audio.getPlayer();
 		final MusicOperation op = p.obtainMusicOperation();
 		op.music = currentMusic;
 		op.operation = MusicOP.FadeOut;
@@ -154,7 +154,7 @@ public final class MusicManager {
 		// ready is cleared before SetReady is queued, so a true left over from an earlier call
 		// cannot end this wait early.
 		ready = false;
-		AudioPlayer p = Audio.getPlayer();
+		AudioWorker p = Audio.getPlayer();
 		MusicOperation op = p.obtainMusicOperation();
 		op.operation = MusicOP.SetReady;
 		p.queueMusic(op);

@@ -48,13 +48,13 @@ public final class Settings2 {
 			firstRun = false;
 		} else {
 			// save always writes "notFirstTime", so it is missing only before the first save.
-			if (prefs.a("notFirstTime")) {
-				musicEnabled = prefs.a("music");
-				soundEnabled = prefs.a("sound");
+			if (prefs.getBoolean("notFirstTime")) {
+				musicEnabled = prefs.getBoolean("music");
+				soundEnabled = prefs.getBoolean("sound");
 				soundVolume = prefs.getFloat("soundVolume", soundVolume);
 				musicVolume = prefs.getFloat("musicVolume", musicVolume);
 				googlePlusEnabled = prefs.getBoolean("googlePlus", false);
-				codeEnabled = prefs.a("code");
+				codeEnabled = prefs.getBoolean("code");
 				// Falls back to the current scale, 1 unless changed.
 				scale = prefs.getFloat("scale", scale);
 
@@ -115,7 +115,7 @@ public final class Settings2 {
 			prefs.putString("v", version);
 			prefs.putString("lang", Game.getLocale().toString());
 			prefs.putFloat("scale", scale);
-			prefs.a();
+			prefs.flush();
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Array;
 
 import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.library.Audio.AudioOP;
-import fi.braretec.framework.library.AudioOperation;
+import fi.braretec.framework.library.AudioCommand;
 
 import java.util.Iterator;
 
@@ -20,15 +20,15 @@ public final class SoundManager {
 	private static final Array<ManagedSound>	sounds	= new Array<ManagedSound>();
 
 	public static void clearSounds() {
-		sounds.d();
+		sounds.clear();
 	}
 
 	// dispose all sounds and clear the list
 	public static void disposeAll() {
 		for (int i = 0; i < sounds.size; i++) {
-			sounds.a(i).dispose();
+			sounds.get(i).dispose();
 		}
-		sounds.d();
+		sounds.clear();
 	}
 
 	public static long playSound(ManagedSound snd, boolean rndPitch, float pitchMul) {
@@ -46,7 +46,7 @@ public final class SoundManager {
 
 			} else {
 				// Volume is soundVolume times pitchMul, for example 0.5 × 0.8 = 0.4.
-				r = snd.sound.a(Settings2.soundVolume * pitchMul);
+				r = snd.sound.play(Settings2.soundVolume * pitchMul);
 			}
 		}
 		return r;
@@ -68,10 +68,10 @@ public final class SoundManager {
 
 		// try to load it
 		try {
-			FileHandle file = Gdx.files.b(fn);
+			FileHandle file = Gdx.files.internal(fn);
 			// When fn does not exist it tries the "exported/" path and caches under that name.
-			if (!file.d()) {
-				file = Gdx.files.b(fnBeta);
+			if (!file.exists()) {
+				file = Gdx.files.internal(fnBeta);
 				fn = fnBeta;
 			}
 
@@ -92,12 +92,12 @@ public final class SoundManager {
 	// allow to set the volume of a sound that might already be playing
 	public static void setSoundVolume(ManagedSound snd, long id, float vol) {
 		if (snd != null) {
-			snd.sound.a(id, vol);
+			snd.sound.setVolume(id, vol);
 		}
 	}
 
 	public static void stopAll() {
-		AudioOperation op = Audio.getPlayer().obtainAudioOperation();
+		AudioCommand op = Audio.getPlayer().obtainAudioCommand();
 		op.operation = AudioOP.StopAll;
 		Audio.getPlayer().queueAudio(op);
 
@@ -105,8 +105,8 @@ public final class SoundManager {
 
 	public static void stopAllPlaying() {
 		for (int i = 0; i < sounds.size; i++) {
-			ManagedSound sound = sounds.a(i);
-			sound.sound.a();
+			ManagedSound sound = sounds.get(i);
+			sound.sound.stop();
 		}
 	}
 
@@ -119,7 +119,7 @@ public final class SoundManager {
 		}
 
 		for (int i = 0; i < sounds.size; i++) {
-			ManagedSound s = sounds.a(i);
+			ManagedSound s = sounds.get(i);
 			if (s != null) {
 				s.update(dt);
 			}
@@ -132,7 +132,7 @@ public final class SoundManager {
 	 */
 	public static synchronized void removeSound(ManagedSound sound) {
 		sound.dispose();
-		sounds.c(sound, true);
+		sounds.removeValue(sound, true);
 	}
 
 }

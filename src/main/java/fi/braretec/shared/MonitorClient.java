@@ -10,11 +10,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public final class MonitorClient {
-	/** use the local development server instead of the remote one */
-	public final static boolean useLocalServer = false;
+	/** use the local development server (-Dbackend.port=PORT: the backend stand-in) instead of the remote one */
+	public static boolean useLocalServer = System.getProperty("backend.port") != null;
 	public static String tokenKey = "YOUR_TOKEN_KEY";
 	public static String hmacKey = "YOUR_HMAC_KEY";
-	public static String localBaseUrl = "http://localhost:8080";
+	public static String localBaseUrl = "http://localhost:" + System.getProperty("backend.port", "8080");
 
 	private static HttpURLConnection openConnection2(String action) throws IOException {
 		String BASE_URL = "https://api.example/rest/monitor/";

@@ -121,16 +121,16 @@ public final class GestureCameraController implements GestureListener {
 	public final void onPinchToggle(Vector2 finger1, Vector2 finger2, boolean enabled) {
 		this.pinching = enabled;
 		if (this.pinching) {
-			this.lastPinchDistance = finger1.b(finger2);
+			this.lastPinchDistance = finger1.dst(finger2);
 		}
 	}
 
 	
 	@Override
 	public final void onPinch(Vector2 finger1, Vector2 finger2) {
-		float pinchDistance = finger1.b(finger2);
+		float pinchDistance = finger1.dst(finger2);
 		float pixelDelta = (pinchDistance - this.lastPinchDistance);
-		// If finger1.b(finger2) grows from 100 to 110 at zoom 2, the ratio is 0.1 and zoom becomes
+		// If finger1.dst(finger2) grows from 100 to 110 at zoom 2, the ratio is 0.1 and zoom becomes
 		// 2 - 0.4 = 1.6. Results outside the open range, such as from a zero baseline, are
 		// dropped, but the baseline still moves.
 		float percentDelta = pixelDelta / this.lastPinchDistance;
@@ -152,8 +152,8 @@ public final class GestureCameraController implements GestureListener {
 		float y = this.camera.getY();
 		
 		if (this.roundPosition) {
-			x = MathUtils.g(x);
-			y = MathUtils.g(y);
+			x = MathUtils.round(x);
+			y = MathUtils.round(y);
 		}
 		
 		// Only exact odd values move, since x % 2 is -1 for negative odds. With both flags set, 3

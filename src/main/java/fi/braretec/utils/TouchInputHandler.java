@@ -42,19 +42,19 @@ public final class TouchInputHandler implements InputListener {
 		if (this.edgeScroll) {
 			this.scrollOffsetX = 0.0f;
 			this.scrollOffsetY = 0.0f;
-			int marginX = (int) (Gdx.b.b() * 0.02f);
+			int marginX = (int) (Gdx.graphics.getWidth() * 0.02f);
 			if (x < marginX) {
-				// Margins are 2% of Gdx.b.b() and Gdx.b.c(). With marginX 20, x = 5 gives -15, and
+				// Margins are 2% of the screen width and height. With marginX 20, x = 5 gives -15, and
 				// being 5 from the far side gives +15.
 				this.scrollOffsetX = -(float) (marginX - x);
-			} else if (Gdx.b.b() - x < marginX) {
-				this.scrollOffsetX = -(float) (Gdx.b.b() - x - marginX);
+			} else if (Gdx.graphics.getWidth() - x < marginX) {
+				this.scrollOffsetX = -(float) (Gdx.graphics.getWidth() - x - marginX);
 			}
-			int marginY = (int) (Gdx.b.c() * 0.02f);
+			int marginY = (int) (Gdx.graphics.getHeight() * 0.02f);
 			if (y < marginY) {
 				this.scrollOffsetY = -(float) (marginY - y);
-			} else if (Gdx.b.c() - y < marginY) {
-				this.scrollOffsetY = -(float) (Gdx.b.c() - y - marginY);
+			} else if (Gdx.graphics.getHeight() - y < marginY) {
+				this.scrollOffsetY = -(float) (Gdx.graphics.getHeight() - y - marginY);
 			}
 		}
 	}
@@ -81,18 +81,18 @@ public final class TouchInputHandler implements InputListener {
 			this.pointer2Down = true;
 		}
 		
-		// A pinch starts when a pointer other than 0 goes down while Gdx.d.a is true for another
-		// index 0 to 4. It also starts when pointer 0 goes down while Gdx.d.a is true for the
+		// A pinch starts when a pointer other than 0 goes down while Gdx.input.isTouched is true for another
+		// index 0 to 4. It also starts when pointer 0 goes down while Gdx.input.isTouched is true for the
 		// remembered partner.
 		if (pointer == 0) {
-			touchPos.a(x, y);
-			if  (!this.disabled && !this.dragging && this.pointer != 0 && Gdx.d.a(this.pointer)) {
+			touchPos.set(x, y);
+			if  (!this.disabled && !this.dragging && this.pointer != 0 && Gdx.input.isTouched(this.pointer)) {
 				startDrag(this.pointer);
 			}
 		} else if (!this.dragging) {
 			for (int i = 0; i < 5; ++i) {
-				if (i != pointer && Gdx.d.a(i)) {
-					secondaryPos.a(x, y);
+				if (i != pointer && Gdx.input.isTouched(i)) {
+					secondaryPos.set(x, y);
 					startDrag(pointer);
 					break;
 				}
@@ -117,10 +117,10 @@ public final class TouchInputHandler implements InputListener {
 	@Override
 	public void touchDragged (float x, float y, int pointer) {
 		if (pointer == this.pointer) {
-			secondaryPos.a(x, y);
+			secondaryPos.set(x, y);
 		}
 		if (pointer == 0)
-			touchPos.a(x, y);
+			touchPos.set(x, y);
 			
 		if (this.dragging && !this.disabled) {
 			this.listener.onPinch(this.touchPos, this.secondaryPos);
@@ -204,6 +204,6 @@ public final class TouchInputHandler implements InputListener {
 	}
 	
 	public void disable(boolean disable) {
-		disabled = true;
+		disabled = disable;
 	}
 }

@@ -253,9 +253,9 @@ public class Fighter extends BattleEntity {
 	public final void clearTarget() {
 		super.clearTarget();
 		// With auto recall, losing a target sends the fighter to guard its hangar while that
-		// hangar's animation has health.
-		if (autoRecall && hangar.animation.getHealth() > 0) {
-			guard(hangar.animation);
+		// hangar's ship has health.
+		if (autoRecall && hangar.ship.getHealth() > 0) {
+			orbitEntity(hangar.ship);
 		}
 	}
 
@@ -344,7 +344,7 @@ public class Fighter extends BattleEntity {
 			setAi(new StallRecoveryAi());
 			break;
 		case Defensive:
-			guard(hangar.animation);
+			orbitEntity(hangar.ship);
 			break;
 		case Evasive:
 			TurretChaseAi chase = new TurretChaseAi(this);
@@ -417,5 +417,9 @@ public class Fighter extends BattleEntity {
 
 		setHealthBonus(healthBonus);
 	}
-	
+
+	/** Where the fighter is: docked, flying, returning, being repaired, or lost. */
+	public enum Status {
+		InHangar, Launched, Recalled, Repairing, Dead
+	}
 }

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation.items;
 import com.lorvitro.battlestation.entities.Fighter;
 
 /**
- * Hands the hangar's commandTarget, read when apply runs, to drawItems.
+ * Hands the hangar's commandTarget, read when apply runs, to orbitEntity.
  */
 final class DefendCommand implements FighterCommand {
 	final Hangar hangar;
@@ -14,6 +14,6 @@ final class DefendCommand implements FighterCommand {
 
 	@Override
 	public final void apply(Fighter fighter) {
-		fighter.drawItems(((Hangar)this.hangar).commandTarget);
+		fighter.orbitEntity(((Hangar)this.hangar).commandTarget);
 	}
 }

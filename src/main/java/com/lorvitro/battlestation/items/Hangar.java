@@ -33,11 +33,11 @@ public class Hangar extends ItemBase {
      * Fighters currently in-flight.
      */
     protected final Array<Fighter> fighters;
-    protected Hangar$FighterWeapon weapon;
+    protected FighterWeapon weapon;
     /**
      * Pilot AI mode applied to all fighters from this hangar.
      */
-    protected Hangar$Piloting piloting;
+    protected Piloting piloting;
     /**
      * Interval in seconds between building new fighters.
      */
@@ -77,23 +77,24 @@ public class Hangar extends ItemBase {
     /**
      * Current fleet command.
      */
-    private Hangar$Command command;
+    private Command command;
     private int healthBonus;
     private int damageBonus;
     private int speedBonus;
     private boolean recalling;
     private boolean visible;
+    private final Config config = new Config();
 
     public Hangar(BattleEntity parent) {
         super(parent, 10);
-        this.setSlots(ItemBase.slots);
+        this.setSlots(this.slots);
         // fighters must exist before setPiloting below, which iterates it.
         this.fighters = new Array<>(20);
         this.animation = Item.Hangar.getSideAnimation(parent.faction);
         this.strategy.shipPriority = ShipPriority.最近;
         this.autoLaunch = true;
-        this.weapon = Hangar$FighterWeapon.Bolt;
-        this.setPiloting(Hangar$Piloting.Aggressive);
+        this.weapon = FighterWeapon.Bolt;
+        this.setPiloting(Piloting.Aggressive);
         this.spawnInterval = 6.0F;
         // At this point upgraded is still false, so the interval is the unupgraded one.
         this.updateSpawnInterval();
@@ -101,7 +102,7 @@ public class Hangar extends ItemBase {
             this.blueSide = true;
         }
 
-        this.command = Hangar$Command.non;
+        this.command = Command.non;
     }
 
     @Override
@@ -124,8 +125,8 @@ public class Hangar extends ItemBase {
         this.readyFighters = Integer.parseInt(data.getAttribute("f"));
 
         this.upgraded = Boolean.parseBoolean(data.getAttribute("sh"));
-        this.piloting = Hangar$Piloting.valueOf(data.getAttribute("p"));
-        this.weapon = Hangar$FighterWeapon.valueOf(data.getAttribute("fw"));
+        this.piloting = Piloting.valueOf(data.getAttribute("p"));
+        this.weapon = FighterWeapon.valueOf(data.getAttribute("fw"));
         this.instanceId = data.getIntOr("id", 0);
         // Restoring the global counter makes hangars created after the load continue numbering
         // from the saved value, or from 10 if none was saved.
@@ -193,7 +194,7 @@ public class Hangar extends ItemBase {
         }
 
         if (this.blueSide) {
-            f.drawItems(this.ship);
+            f.orbitEntity(this.ship);
         }
 
         if (this.commandBehavior != null) {
@@ -226,8 +227,8 @@ public class Hangar extends ItemBase {
 
         // Whenever command is not non, commandTarget must be set, because it is read here on every
         // tick.
-        if (this.command != Hangar$Command.non && this.commandTarget.getHealth() < 0) {
-            this.command = Hangar$Command.non;
+        if (this.command != Command.non && this.commandTarget.getHealth() < 0) {
+            this.command = Command.non;
             this.commandBehavior = null;
         }
 
@@ -417,12 +418,12 @@ public class Hangar extends ItemBase {
         this.updateSpawnInterval();
     }
 
-    public final Hangar$FighterWeapon getWeapon() {
+    public final FighterWeapon getWeapon() {
 
         return this.weapon;
     }
 
-    public final Hangar$Piloting getPiloting() {
+    public final Piloting getPiloting() {
 
         return this.piloting;
     }
@@ -430,7 +431,7 @@ public class Hangar extends ItemBase {
     /**
      * Updates piloting mode and applies it to all launched fighters.
      */
-    public void setPiloting(Hangar$Piloting a) {
+    public void setPiloting(Piloting a) {
         this.piloting = a;
 
         for (BattleEntity s : this.fighters) {
@@ -440,7 +441,7 @@ public class Hangar extends ItemBase {
         }
     }
 
-    public void setWeapon(Hangar$FighterWeapon w) {
+    public void setWeapon(FighterWeapon w) {
         this.weapon = w;
     }
 
@@ -494,11 +495,11 @@ public class Hangar extends ItemBase {
         return this.blueSide;
     }
 
-    public final Hangar$Command getCommand() {
+    public final Command getCommand() {
         return this.command;
     }
 
-    public final void setCommand(Hangar$Command c, BattleEntity target) {
+    public final void setCommand(Command c, BattleEntity target) {
         this.command = c;
         this.commandTarget = target;
         // Only Attack and Defend build a behaviour. Any other value keeps the previous
@@ -544,5 +545,32 @@ public class Hangar extends ItemBase {
 
     public final boolean isVisible() {
         return this.visible;
+    }
+
+    /**
+     * What the hangar costs its ship: each hangar lowers the ship's regenerating power cap by
+     * powerCost (ShipStats).
+     */
+    public final Config getConfig() {
+        return this.config;
+    }
+
+    public static final class Config {
+        public int powerCost = 1;
+    }
+
+    /** The weapon of the hangar's fighters. */
+    public enum FighterWeapon {
+        Bolt, Laser, Missile, Orb
+    }
+
+    /** How the hangar's fighters fly: attack at will, guard the hangar's ship, or evade. */
+    public enum Piloting {
+        Aggressive, Defensive, Evasive
+    }
+
+    /** The fleet command given to the hangar's fighters; non is none. */
+    public enum Command {
+        non, Attack, Defend
     }
 }

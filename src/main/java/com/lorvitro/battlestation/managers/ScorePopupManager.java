@@ -6,7 +6,7 @@ import fi.braretec.framework.graphics.SpriteGlyphFont;
 import fi.braretec.framework.graphics.particles.Behavior;
 import fi.braretec.framework.graphics.particles.Particle;
 import fi.braretec.framework.graphics.particles.SpriteManager;
-import fi.braretec.utils.EncodedInt;
+import fi.braretec.utils.IntPoint;
 
 /**
  * Manages floating number popups that rise and fade out.
@@ -39,9 +39,9 @@ public class ScorePopupManager extends SpriteManager
 		pop.setBehavior(fadeUpBehavior);
 		
 		// accumulate into credits
-		EncodedInt credits = EncodedInt.encode(EncodedInt.decode(Battlestation.credits.first, Battlestation.credits.second) + score);
-		Battlestation.credits.first = credits.first;
-		Battlestation.credits.second = credits.second;
+		IntPoint credits = IntPoint.encode(IntPoint.decode(Battlestation.saveData.randomSeed, Battlestation.saveData.tempSeed) + score);
+		Battlestation.saveData.randomSeed = credits.x;
+		Battlestation.saveData.tempSeed = credits.y;
 	}
 
 	/** Spawns a popup with rotation and offsetX cleared. */

@@ -8,10 +8,10 @@ import com.lorvitro.battlestation.StationScreen;
  */
 public final class AdmiralSpeechBox extends SpeechBox {
     public AdmiralSpeechBox() {
-        this(SpeechBox$HeadPosition.Left);
+        this(HeadPosition.Left);
     }
 
-    public AdmiralSpeechBox(SpeechBox$HeadPosition headPosition) {
+    public AdmiralSpeechBox(HeadPosition headPosition) {
         super("geezer", "海军上将", new Color(StationScreen.accentColor), headPosition);
         this.setFixedSize(420.0F, 160.0F);
     }
@@ -19,7 +19,7 @@ public final class AdmiralSpeechBox extends SpeechBox {
     /**
      * NoMore keeps the previous text unchanged. The other states set a message wrapped at 300.
      */
-    public final void showStateMessage(Tutorial$TutorialState state) {
+    public final void showStateMessage(Tutorial.TutorialState state) {
         switch(state) {
         case wave1:
             this.text = "Enemy wave incoming!\nLaunch fighters to intercept!";

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.Texts$Font;
+import com.lorvitro.battlestation.Texts.Font;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
@@ -46,12 +46,12 @@ public class SpeechBox implements InputListener {
     private boolean fixedSize;
     float minScroll;
     protected float scrollOffset;
-    private SpeechBox$HeadPosition headPosition;
+    private HeadPosition headPosition;
     private boolean clipText;
     private TouchInputHandler scrollHandler;
     protected float headScaleX;
 
-    public SpeechBox(String headName, String title, Color textColor, SpeechBox$HeadPosition headPosition) {
+    public SpeechBox(String headName, String title, Color textColor, HeadPosition headPosition) {
         super();
         this.textColor = textColor;
         // The box is still null here, so no layout runs. Whoever calls layout later sets the
@@ -66,7 +66,7 @@ public class SpeechBox implements InputListener {
         this.title = title;
         this.headPosition = headPosition;
         this.headScaleX = 1.0F;
-        if(headPosition == SpeechBox$HeadPosition.Right) {
+        if(headPosition == HeadPosition.Right) {
             this.headScaleX = -1.0F;
         }
 
@@ -82,10 +82,10 @@ public class SpeechBox implements InputListener {
      * title positions depend on line height.
      */
     public final void refreshFonts() {
-        this.textFont = Texts.instance.getFont(Texts$Font.Font2);
-        this.titleFont = Texts.instance.getFont(Texts$Font.Font1);
-        this.textLineHeight = Texts.instance.getFontStyle(Texts$Font.Font2).y;
-        this.titleLineHeight = Texts.instance.getFontStyle(Texts$Font.Font1).y;
+        this.textFont = Texts.instance.getFont(Texts.Font.Font2);
+        this.titleFont = Texts.instance.getFont(Texts.Font.Font1);
+        this.textLineHeight = Texts.instance.getFontMetrics(Texts.Font.Font2).y;
+        this.titleLineHeight = Texts.instance.getFontMetrics(Texts.Font.Font1).y;
         if(this.box != null) {
             this.layout(this.box.getX(), this.box.getY());
         }
@@ -158,7 +158,7 @@ public class SpeechBox implements InputListener {
         // The box position is cast to whole pixels. The head, text and title still use the
         // unrounded x and y.
         this.box.setPosition((int)x, (int)y);
-        if(this.headPosition == SpeechBox$HeadPosition.Left) {
+        if(this.headPosition == HeadPosition.Left) {
             this.headX = x - this.box.getWidth() / 2.0F + this.head.getFrameHeight(0.0F) / 2.0F + 15.0F;
             this.textX = this.headX + this.head.getFrameHeight(0.0F) / 2.0F + 10.0F;
         } else {
@@ -267,5 +267,10 @@ public class SpeechBox implements InputListener {
 
     @Override
     public final void mouseMoved(int x, int y) {
+    }
+
+    /** The side of the box the head is drawn on; Right mirrors it. */
+    public enum HeadPosition {
+        Left, Right
     }
 }

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation.tutorial;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.GameState;
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Wave;
@@ -25,23 +25,32 @@ public final class Tutorial {
     private StationScreen screen;
     private boolean hidden;
     private boolean dismissing;
-    private Tutorial$TutorialState state;
+    private TutorialState state;
     private float timer;
     private Color color;
     private Array<TextButton> highlightedButtons;
 
+    public Tutorial(StationScreen screen) {
+        this.screen = screen;
+        this.speechBox = new AdmiralSpeechBox();
+        this.arrow = new ArrowPointer();
+        this.color = new Color(1.0F, 1.0F, 1.0F, 1.0F);
+        this.highlightedButtons = new Array<TextButton>();
+        this.hidden = true;
+    }
+
     /**
      * Wave numbers 0, 1 and 2 get their own messages. Every later wave ends the tutorial.
      */
-    public final void startWave(Wave wave) {
-        if(wave.number == 0) {
-            this.setState(Tutorial$TutorialState.wave1);
-        } else if(wave.number == 1) {
-            this.setState(Tutorial$TutorialState.wave2);
-        } else if(wave.number == 2) {
-            this.setState(Tutorial$TutorialState.wave3);
+    public final void startForWave(Wave wave) {
+        if(wave.size == 0) {
+            this.setState(TutorialState.wave1);
+        } else if(wave.size == 1) {
+            this.setState(TutorialState.wave2);
+        } else if(wave.size == 2) {
+            this.setState(TutorialState.wave3);
         } else {
-            this.setState(Tutorial$TutorialState.NoMore);
+            this.setState(TutorialState.NoMore);
         }
 
     }
@@ -50,7 +59,7 @@ public final class Tutorial {
      * Resets all per-state flags before the switch. Only the three wave states set hidden back to
      * false, so any other state shows nothing.
      */
-    private void setState(Tutorial$TutorialState newState) {
+    private void setState(TutorialState newState) {
         this.speechBox.showStateMessage(newState);
         this.hidden = true;
         this.state = newState;
@@ -108,9 +117,9 @@ public final class Tutorial {
             break;
         }
         default:
-            // The "tutorial" setting is cleared only when it is stored as 1.
-            if(Game.hasSetting("tutorial", 1)) {
-                Game.clearSetting("tutorial");
+            // The tutorial is marked as shown once, so later games skip it.
+            if(Game.shouldShowHint("tutorial", 1)) {
+                Game.markHintShown("tutorial");
             }
 
             this.screen.setTutorialActive(false);
@@ -145,7 +154,7 @@ public final class Tutorial {
                 // The game pauses one second after a message appears. It resumes only when the
                 // fade-out finishes.
                 if(this.timer > 1.0F) {
-                    GameState.paused = true;
+                    PlayScreen.paused = true;
                 }
 
                 // This condition holds on every later frame too, so addButton is called on each
@@ -159,7 +168,7 @@ public final class Tutorial {
                 float fade = 1.0F - this.timer * 2.0F;
                 if(fade < 0.0F) {
                     this.hidden = true;
-                    GameState.paused = false;
+                    PlayScreen.paused = false;
                 } else {
                     this.color.a = fade;
                 }
@@ -168,7 +177,7 @@ public final class Tutorial {
             this.speechBox.setAlpha(this.color.a);
             this.arrow.update(delta);
             // The first wave's message closes once a hangar has launched its fighters
-            if(this.state == Tutorial$TutorialState.wave1 && !this.dismissing) {
+            if(this.state == TutorialState.wave1 && !this.dismissing) {
                 boolean launched = false;
                 Iterator parts = this.screen.getStation().getParts().iterator();
 
@@ -196,7 +205,7 @@ public final class Tutorial {
             batch.setColor(this.color);
             this.speechBox.draw(batch);
             this.arrow.render(batch);
-            batch.setColor(packedColor);
+            batch.setPackedColor(packedColor);
             if(this.timer > 3.0F && this.understoodButton != null) {
                 this.understoodButton.draw(0.0F, 0.0F, batch);
             }
@@ -211,5 +220,10 @@ public final class Tutorial {
             button.draw(0.0F, 0.0F, batch);
         }
 
+    }
+
+    /** The tutorial step: the message of the first three waves, then none. */
+    public enum TutorialState {
+        wave1, wave2, wave3, NoMore
     }
 }

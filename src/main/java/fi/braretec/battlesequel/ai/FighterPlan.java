@@ -31,7 +31,7 @@ final class FighterPlan extends AbstractCooldownState {
 
     @Override
     protected final AiState createNextState() {
-        return new FighterAttackStage();
+        return new EvasiveStage();
     }
 
 }

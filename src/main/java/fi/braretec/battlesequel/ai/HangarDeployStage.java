@@ -36,7 +36,7 @@ final class HangarDeployStage extends AbstractAiState {
 
             for (final BattleEntity entity : entities) {
                for (final ShipPart part : entity.getItems()) {
-                  if (part.getType() == Item.Hangar) {
+                  if (part.getItemType() == Item.Hangar) {
                      ((Hangar) part).setDeployed(true);
                      (((Hangar) part)).setAutoLaunch(true);
                   }
@@ -46,7 +46,7 @@ final class HangarDeployStage extends AbstractAiState {
             hangarsReleased = true;
             for (final BattleEntity entity : entities) {
                for (final ShipPart part : entity.getItems()) {
-                  if (part.getType() == Item.Hangar) ((Hangar) part).resetReadyFighters();
+                  if (part.getItemType() == Item.Hangar) ((Hangar) part).resetReadyFighters();
                }
             }
          }
@@ -65,7 +65,7 @@ final class HangarDeployStage extends AbstractAiState {
       // stop fighter spawning
       for (final BattleEntity entity : entities) {
          for (final ShipPart item : entity.getItems()) {
-            if (item.getType() == Item.Hangar) {
+            if (item.getItemType() == Item.Hangar) {
                ((Hangar) item).setAutoLaunch(false);
                ((Hangar) item).setDeployed(false);
                ((Hangar) item).startRecall();

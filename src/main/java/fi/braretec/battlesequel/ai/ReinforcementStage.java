@@ -46,7 +46,7 @@ final class ReinforcementStage extends AbstractAiState {
       // Hangars stop auto-launching and recall their fighters while the dialog plays.
       for (final BattleEntity entity : entities)
          for (final ShipPart part : entity.getItems())
-            if (part.getType() == Item.Hangar) {
+            if (part.getItemType() == Item.Hangar) {
                ((Hangar) part).setAutoLaunch(false);
                ((Hangar) part).setDeployed(false);
                ((Hangar) part).startRecall();
@@ -94,7 +94,7 @@ final class ReinforcementStage extends AbstractAiState {
                entity.dropAt(Game.random.nextFloat() * ArenaBounds.maxX + ArenaBounds.minX, Game.random.nextFloat() * 200 + 500);
 
                for (final ShipPart part : entity.getItems()) {
-                  if (part.getType() == Item.Hangar) {
+                  if (part.getItemType() == Item.Hangar) {
                      ((Hangar) part).resetReadyFighters();
                      (((Hangar) part)).setDeployed(true);
                      (((Hangar) part)).setAutoLaunch(true);

@@ -5,7 +5,7 @@ import com.lorvitro.battlestation.managers.ScorePopupManager;
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.battlesequel.NewWave;
-import fi.braretec.framework.graphics.effects.TextEffect;
+import fi.braretec.framework.graphics.particles.Particle;
 import fi.braretec.utils.IntPoint;
 
 /**
@@ -26,10 +26,10 @@ public final class DamageTextEffect extends ScorePopupManager {
             points = (int) (value * 0.5f);
         }
         // The popup shows the scaled points, not the raw value.
-        TextEffect to = textPool.createText();
+        Particle to = particles.obtain();
         to.setPosition(x + 30, y - 5);
         to.value = points;
-        to.style.alpha = 1;
+        to.view.alpha = 1;
         to.setBehavior(fadeUpBehavior);
 
         // The saved score is kept in two int fields; add the points to their combined value.

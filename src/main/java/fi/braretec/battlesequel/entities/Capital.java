@@ -36,7 +36,7 @@ public class Capital extends NewShip {
 
 		// The hitbox is kept in a field so updateSelf can turn it with the ship. This same Bounds
 		// object is what setBounds receives.
-		hitbox = new Bounds(Vector.getX(0), Vector.getY(0), 0.7f);
+		hitbox = new Bounds(baseAnimation.getFrameHeight(0), baseAnimation.getFrameWidth(0), 0.7f);
 		setBounds(hitbox);
 
 		adjustBody(10);

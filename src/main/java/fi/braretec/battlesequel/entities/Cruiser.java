@@ -36,7 +36,7 @@ public class Cruiser extends NewShip {
 	public Cruiser(Races race, Side faction) {
 		super(race.getCruiserModel(), faction, race);
 
-		hitbox = new Bounds(Vector.getX(0), Vector.getY(0), 0.7f);
+		hitbox = new Bounds(baseAnimation.getFrameHeight(0), baseAnimation.getFrameWidth(0), 0.7f);
 		setBounds(hitbox);
 
 		adjustBody(15);

@@ -21,7 +21,7 @@ import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.bounds.Bounds;
+import fi.braretec.framework.geometry.Bounds;
 import fi.braretec.framework.graphics.ShapeRenderer;
 
 /**
@@ -56,7 +56,7 @@ public class Destroyer extends NewShip {
         super(r.getShipName4(), side, r);
         // The same Bounds object is both the collision shape and the glow that updateSelf moves to
         // the current transform, so both uses must keep referring to it.
-        glowEffect = new Bounds(sprite.getWidth(0f), sprite.getHeight(0f), 0.7f);
+        glowEffect = new Bounds(baseAnimation.getFrameHeight(0f), baseAnimation.getFrameWidth(0f), 0.7f);
         setShape(glowEffect);
         setSpeed(15);
         body.setTurnRate(0.3f);
@@ -160,7 +160,7 @@ public class Destroyer extends NewShip {
             LaserTurret laser = new LaserTurret(this);
             laser.attach(28, 0, 0);
             laser.setWidth(0.5f);
-            laser.setDamage(2);
+            laser.setBaseDamage(2);
             laser.setRange(700);
             laser.setArc(360);
             laser.aimAt(0);
@@ -177,7 +177,7 @@ public class Destroyer extends NewShip {
             laser.attach(-12, 18, 0);
             laser.setWidth(0.2f);
             laser.setRange(300);
-            laser.setDamage(1);
+            laser.setBaseDamage(1);
             laser.setArc(360);
             laser.aimAt(0);
             addItem(laser);
@@ -187,7 +187,7 @@ public class Destroyer extends NewShip {
             laser.attach(-12, -18, 0);
             laser.setWidth(0.2f);
             laser.setRange(300);
-            laser.setDamage(1);
+            laser.setBaseDamage(1);
             laser.setArc(360);
             laser.aimAt(0);
             addItem(laser);
@@ -233,7 +233,7 @@ public class Destroyer extends NewShip {
         // themselves; other races use the base behaviour.
         if (race == Races.Humans) {
             for (ShipPart sp : getItems()) {
-                if (sp.getType() == Item.Hangar) {
+                if (sp.getItemType() == Item.Hangar) {
                     Hangar h = (Hangar) sp;
                     for (Fighter f : h.getFighters()) {
                         f.targetEntity(entity);

@@ -74,7 +74,7 @@ public class Frigate extends NewShip {
 
             LaserBeam laser = new LaserBeam(this, 21);
             laser.setWidth(0.4f);
-            laser.setDamage(2);
+            laser.setBaseDamage(2);
             laser.setRange(400);
             // This beam fires within an arc of 40 only, unlike the 360 given to turrets elsewhere.
             laser.setArc(40);
@@ -113,8 +113,8 @@ public class Frigate extends NewShip {
         bolter = new BolterTurret(this);
         bolter.attach(0, 0, 0);
         bolter.setTargetStrategy(st);
-        bolter.setDamage(40);
-        bolter.setReloadTime(1f);
+        bolter.setBaseDamage(40);
+        bolter.setReloadBase(1f);
         // The hidden bolter does the damage: 40 per shot and one shot per second, using the
         // strategy built above.
         bolter.setHidden(true);

@@ -109,13 +109,13 @@ public class NewStation extends Station {
         case Missile:
             p = new MissileTurret(this);
             ((MissileTurret) p).setRange(650);
-            ((MissileTurret) p).setReloadTime(2.2f);
+            ((MissileTurret) p).setReloadBase(2.2f);
             offset = 42;
             break;
         case Orb:
             p = new BolterTurret(this);
             ((BolterTurret) p).setRange(450);
-            ((BolterTurret) p).setDamage(50);
+            ((BolterTurret) p).setBaseDamage(50);
             offset = 42;
             break;
         case Tractor:
@@ -138,8 +138,8 @@ public class NewStation extends Station {
             break;
         case Plasma:
             p = new PlasmaTurret(this);
-            ((PlasmaTurret) p).setDamage(135);
-            ((PlasmaTurret) p).setReloadTime(2.0f);
+            ((PlasmaTurret) p).setBaseDamage(135);
+            ((PlasmaTurret) p).setReloadBase(2.0f);
             offset = 42;
             break;
 

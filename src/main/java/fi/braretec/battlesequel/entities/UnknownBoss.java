@@ -34,7 +34,7 @@ public class UnknownBoss extends NewShip {
 	private Animation overlayAnim = Game.assets.getAnimation("gradientOverlay");
 	private TargetSystemModule aiModule;
 	private BFGTurret leftArm, rightArm;
-	private Bounds tint4 = new Bounds(outline.getX(0.0F), outline.getY(0.0F), 0.7f);
+	private Bounds tint4 = new Bounds(baseAnimation.getFrameHeight(0.0F), baseAnimation.getFrameWidth(0.0F), 0.7f);
 	Carrier fighterBay;
 	boolean retreated;
 

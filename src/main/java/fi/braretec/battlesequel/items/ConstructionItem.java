@@ -46,8 +46,8 @@ public final class ConstructionItem extends ItemBase {
 		child.setInt("l", item.getSlots());
 		child.setInt("i", item.getAmmo());
 		child.setInt("h", getHealth2());
-		child.getIntOr("ts", strategy.shipPriority);
-		child.getIntOr("tp", strategy.attackPriority);
+		child.setObject("ts", strategy.shipPriority);
+		child.setObject("tp", strategy.attackPriority);
 		saveExtra(child);
 	}
 	@Override

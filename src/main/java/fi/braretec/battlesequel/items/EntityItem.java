@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.items;
 
 import com.lorvitro.battlestation.PlayScreen;
 
-import fi.braretec.battlesequel.entities.NewStation;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.utils.XmlElement;
@@ -42,7 +41,7 @@ public final class EntityItem implements Craftable {
 
     @Override
     public final void build() {
-        ((NewStation) PlayScreen.station).buildItem(entity);
+        PlayScreen.station.addBuff(entity);
     }
 
     @Override

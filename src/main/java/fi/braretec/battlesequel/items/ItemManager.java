@@ -7,7 +7,7 @@ import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
-import com.lorvitro.battlestation.station.Station;
+import com.lorvitro.battlestation.PlayScreen;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.entities.Battleship;
@@ -141,7 +141,7 @@ public final class ItemManager
 		ItemCategories.Augments.scientistsAssigned		= 0;
 
 		// spread the scientists evenly over the categories
-		int scientists = Station.getStats().getScientistCount();
+		int scientists = PlayScreen.station.getStats().getScientistCount();
 		while(scientists > 0)
 		{
 			if(scientists > 0)
@@ -249,7 +249,7 @@ public final class ItemManager
 				timer = 0;
 				// The compound assignment truncates to int. For example, 3 scientists with a bonus
 				// of 50 gives 3 * 150 / 100 = 4.5, so 4 points are added.
-				rpDone += scientistsAssigned * (Station.getStats().researchBonus + 100) / 100f;
+				rpDone += scientistsAssigned * (PlayScreen.station.getStats().researchBonus + 100) / 100f;
 			}
 
 			if(rpDone >= rp)
@@ -400,6 +400,7 @@ public final class ItemManager
 		,	Hangar
 		,	Shield
 		,	ShuttleBay
+		,	Tractor
 		}
 		
 		Type				getType();
@@ -556,7 +557,7 @@ public final class ItemManager
 		
 		// The save is submitted as a task, so it is written outside this call.
 		final SaveDataTask saveDataTask = new SaveDataTask(root);
-		Game.submitTask(saveDataTask);
+		Game.submit(saveDataTask);
 	}
 
 	/**
@@ -598,7 +599,7 @@ public final class ItemManager
 						e.setTag("Carrier");
 						for(ShipPart part : e.getItems())
 						{
-							if(part.getIcon() == Item.Hangar)
+							if(part.getItemType() == Item.Hangar)
 							{
 								((Hangar)part).resetReadyFighters(); 
 								((Hangar)part).setUpgraded(true); 
@@ -614,7 +615,7 @@ public final class ItemManager
 						e.setTag("Capital Ship");
 						for(ShipPart part : e.getItems())
 						{
-							if(part.getIcon() == Item.Hangar)
+							if(part.getItemType() == Item.Hangar)
 							{
 								((Hangar)part).resetReadyFighters(); 
 								((Hangar)part).setUpgraded(true); 

@@ -35,17 +35,17 @@ final class ArchiveEntryItem extends ExpandableItem {
 
    @Override
    protected final void draw(SpriteBatch batch) {
-      batch.a(StationScreen.accentColor);
+      batch.setColor(StationScreen.accentColor);
       this.background.draw(batch);
-      batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       // Icon, title and description start 170, 200 and 100 left of center. The description wraps
       // at width 300.
       this.icon.drawAt(0.0F, this.centerX - 170.0F, this.centerY - 12.0F, batch);
       // The font belongs to the owning screen, and draw leaves it set to accentColor.
-      this.screen.font.a(this.titleColor);
-      this.screen.font.a(batch, this.title, this.centerX - 200.0F, this.centerY + 50.0F + this.screen.lineHeight);
-      this.screen.font.a(StationScreen.accentColor);
-      this.screen.font.a(batch, this.description, this.centerX - 100.0F, this.centerY + 22.0F + this.screen.lineHeight, 300.0F, 8, true);
+      this.screen.font.setColor(this.titleColor);
+      this.screen.font.draw(batch, this.title, this.centerX - 200.0F, this.centerY + 50.0F + this.screen.lineHeight);
+      this.screen.font.setColor(StationScreen.accentColor);
+      this.screen.font.draw(batch, this.description, this.centerX - 100.0F, this.centerY + 22.0F + this.screen.lineHeight, 300.0F, 8, true);
    }
 
    @Override

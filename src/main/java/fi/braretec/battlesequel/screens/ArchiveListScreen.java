@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.TextButton;
@@ -35,7 +36,7 @@ final class ArchiveListScreen extends ListScreen {
    public ArchiveListScreen(ArchivesScreen owner) {
       super(null, null, null);
       this.screen = owner;
-      this.backgroundColor.M = 0.9F;
+      this.backgroundColor.a = 0.9F;
       this.closeButton = new TextButton(400.0F, 50.0F, "close");
       this.closeButton.setClickAction(new CloseArchiveAction(this, owner));
       this.addComponent(this.closeButton);
@@ -110,18 +111,18 @@ final class ArchiveListScreen extends ListScreen {
 
    @Override
    public final void render() {
-      Gdx.g.glEnable(3042);
+      Gdx.gl.glEnable(GL20.GL_BLEND);
       ScreenRenderer.shapes.begin();
       // The overlay goes first, then the panel, then the list on top.
       ScreenRenderer.shapes.fillArea(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.backgroundColor);
       ScreenRenderer.shapes.end();
       SpriteBatch batch = ScreenRenderer.beginBatch();
-      batch.a(this.borderColor);
+      batch.setColor(this.borderColor);
       this.panel.draw(batch);
-      batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.clearActors();
       this.archiveList.draw(batch);
-      ScreenRenderer.batch.f();
+      ScreenRenderer.batch.end();
    }
 
    @Override

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -103,29 +104,29 @@ public final class ArchivesScreen extends PopupScreen {
    @Override
    public final void render() {
       // 3042 = GL_BLEND
-      Gdx.g.glEnable(3042);
+      Gdx.gl.glEnable(GL20.GL_BLEND);
       // Fills from the viewport origin to the full screen size behind the popup.
       ScreenRenderer.shapes.fillArea(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
       SpriteBatch batch = ScreenRenderer.beginBatch();
-      batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.drawContent(batch);
       this.clearActors();
-      ScreenRenderer.batch.f();
+      ScreenRenderer.batch.end();
    }
 
    @Override
    protected final void drawContent(SpriteBatch batch) {
       this.speechBox.render(batch);
-      this.font.a(this.textColor);
-      this.font.a(batch, this.headerText, 240.0F - this.headerWidth, 760 - Settings2.viewportY + this.lineHeight);
-      this.font.a(StationPopup.orangeColor);
-      batch.a(this.boxColor);
+      this.font.setColor(this.textColor);
+      this.font.draw(batch, this.headerText, 240.0F - this.headerWidth, 760 - Settings2.viewportY + this.lineHeight);
+      this.font.setColor(StationPopup.orangeColor);
+      batch.setColor(this.boxColor);
       this.panel.draw(batch);
-      batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       // Remaining points are appended to the title on every frame.
-      this.font.a(batch, this.title + this.remainingPoints, 140.0F, 720.0F + this.lineHeight);
-      this.font.a(StationScreen.accentColor);
-      this.font.a(batch, this.description, 108.0F, 695.0F + this.lineHeight, 300.0F, 8, true);
+      this.font.draw(batch, this.title + this.remainingPoints, 140.0F, 720.0F + this.lineHeight);
+      this.font.setColor(StationScreen.accentColor);
+      this.font.draw(batch, this.description, 108.0F, 695.0F + this.lineHeight, 300.0F, 8, true);
       ItemCategoryBar[] bars = this.categoryButtons;
       int count = bars.length;
 
@@ -133,8 +134,8 @@ public final class ArchivesScreen extends PopupScreen {
          bars[index].draw(batch);
       }
 
-      batch.f();
-      Gdx.g.glEnable(3042);
+      batch.end();
+      Gdx.gl.glEnable(GL20.GL_BLEND);
       // Bar outlines and header lines are drawn as shapes after all sprite content of this screen.
       ScreenRenderer.shapes.begin();
       bars = this.categoryButtons;
@@ -151,7 +152,7 @@ public final class ArchivesScreen extends PopupScreen {
       // 50, the left line ends at 185 and this one starts at 295.
       ScreenRenderer.shapes.rect(this.headerWidth + 240.0F + 5.0F, 738 - Settings2.viewportY, 240 - Settings2.viewportX - this.headerWidth - 5.0F, 15.0F, this.textColor);
       ScreenRenderer.shapes.end();
-      batch.e();
+      batch.begin();
    }
 
    @Override

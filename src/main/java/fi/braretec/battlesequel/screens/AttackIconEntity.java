@@ -28,6 +28,6 @@ final class AttackIconEntity implements Overlay {
     @SuppressWarnings("synthetic-access")
     @Override
     public void draw(DrawTarget drawTarget) {
-        drawTarget.drawSprite(this.panel.selectAnim, 0.0f, Color.A, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
+        drawTarget.drawSprite(this.panel.selectAnim, 0.0f, Color.RED, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
     }
 }

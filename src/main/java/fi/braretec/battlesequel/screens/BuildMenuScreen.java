@@ -4,7 +4,7 @@ import static com.lorvitro.battlestation.Texts.Font.Font1;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -55,8 +55,8 @@ public final class BuildMenuScreen extends PopupScreen {
 	 */
 	private static Upgrade findOwnedItem (Buildable buildable) {
 		Upgrade result = null;
-		if (buildable.getUpgrades().b > 0) {
-			Upgrade item = (Upgrade) buildable.getUpgrades().a(0);
+		if (buildable.getUpgrades().size > 0) {
+			Upgrade item = (Upgrade) buildable.getUpgrades().get(0);
 			if (item.unlocked) {
 				result = item;
 			}
@@ -120,8 +120,8 @@ public final class BuildMenuScreen extends PopupScreen {
 			// repeats for each category with the same result.
 			Array<ShipPart> stationparts = PlayScreen.station.getParts();
 			boolean shuttleBayFound = false;
-			for (int i = 0; i < stationparts.b; ++i) {
-				ShipPart s = stationparts.a(i);
+			for (int i = 0; i < stationparts.size; ++i) {
+				ShipPart s = stationparts.get(i);
 				if (s instanceof ShuttleBay) {
 					shuttleBayFound = true;
 				}
@@ -199,19 +199,19 @@ public final class BuildMenuScreen extends PopupScreen {
 		infoPanel.draw(spriteBatch);
 		if (showTapHint) {
 			// dim the screen, then draw the first item and its highlight on top
-			spriteBatch.f();
+			spriteBatch.end();
 			graphics.dimScreen(0.6f);
-			spriteBatch.e();
+			spriteBatch.begin();
 			buildList.getItem(0).drawHighlighted(spriteBatch);
 			ExpandableItem.tapHighlight.draw(spriteBatch);
 		}
-		font.a(StationPopup.oliveColor);
+		font.setColor(StationPopup.oliveColor);
 		// The title and bars are placed relative to the viewport offset.
 		float offStart = 760 - Settings2.viewportY + fontHeight;
-		font.a(spriteBatch, title, 240 - titleHalfWidth, offStart);
+		font.draw(spriteBatch, title, 240 - titleHalfWidth, offStart);
 
-		spriteBatch.f();
-        Gdx.g.glEnable(GL10.GL_BLEND);
+		spriteBatch.end();
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         graphics.shapes.begin();
         float top = 738 - Settings2.viewportY;
         float lineWidth = 15;
@@ -223,7 +223,7 @@ public final class BuildMenuScreen extends PopupScreen {
         float rightX = titleHalfWidth + 240.0f + 5.0f;
         graphics.shapes.fillRect(rightX, top, lineLength, lineWidth, StationPopup.oliveColor);
         graphics.shapes.end();
-		spriteBatch.e();
+		spriteBatch.begin();
 	}
 
 	@Override

@@ -17,8 +17,8 @@ final class ChainedCallback implements Updater {
 
     @SuppressWarnings("synthetic-access")
     @Override
-    public void invoke() {
-        this.callback.invoke();
+    public void update() {
+        this.callback.update();
         ShipPanel.setHudActive(this.panel, false);
     }
 }

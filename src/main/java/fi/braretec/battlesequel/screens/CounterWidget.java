@@ -78,13 +78,13 @@ public final class CounterWidget {
 	}
 	
 	/**
-	 * Sets J, K, L and M all to 1, the flash that updateColors then eases back toward the target.
+	 * Sets r, g, b and a all to 1, the flash that updateColors then eases back toward the target.
 	 */
 	protected static void resetColor (Color from) {
-		from.J = 1;
-		from.K = 1;
-		from.L = 1;
-		from.M = 1;
+		from.r = 1;
+		from.g = 1;
+		from.b = 1;
+		from.a = 1;
 	}
 	
 	public final void slideOut (float elapsedTime, float fullTime) {		
@@ -94,12 +94,12 @@ public final class CounterWidget {
 	}
 	
 	public final void draw (SpriteBatch spriteBatch) {		
-		font.a(highlightColor);
+		font.setColor(highlightColor);
 		// Only the label follows the slide offset; the value stays at the origin.
-		font.a(spriteBatch, label, originX + slideX, originY + slideY + fontHeight);
+		font.draw(spriteBatch, label, originX + slideX, originY + slideY + fontHeight);
 		if (valueVisible) {
-			font.a(currentColor);
-			font.a(spriteBatch, Integer.toString(count), originX + 207, originY + fontHeight);
+			font.setColor(currentColor);
+			font.draw(spriteBatch, Integer.toString(count), originX + 207, originY + fontHeight);
 		}
 	}
 	
@@ -109,20 +109,20 @@ public final class CounterWidget {
 	 * colour passes its target.
 	 */
 	public final void updateColors (float elapsedSeconds) {
-		currentColor.J += (targetColor.J - currentColor.J) * elapsedSeconds;
-		currentColor.K += (targetColor.K - currentColor.K) * elapsedSeconds;
-		currentColor.L += (targetColor.L - currentColor.L) * elapsedSeconds;
-		currentColor.M += (targetColor.M - currentColor.M) * elapsedSeconds;
+		currentColor.r += (targetColor.r - currentColor.r) * elapsedSeconds;
+		currentColor.g += (targetColor.g - currentColor.g) * elapsedSeconds;
+		currentColor.b += (targetColor.b - currentColor.b) * elapsedSeconds;
+		currentColor.a += (targetColor.a - currentColor.a) * elapsedSeconds;
 		Color tint = plusButton.getTint();
-		tint.J += (plusColor.J - tint.J) * elapsedSeconds * 2;
-		tint.K += (plusColor.K - tint.K) * elapsedSeconds * 2;
-		tint.L += (plusColor.L - tint.L) * elapsedSeconds * 2;
-		tint.M += (plusColor.M - tint.M) * elapsedSeconds * 2;
+		tint.r += (plusColor.r - tint.r) * elapsedSeconds * 2;
+		tint.g += (plusColor.g - tint.g) * elapsedSeconds * 2;
+		tint.b += (plusColor.b - tint.b) * elapsedSeconds * 2;
+		tint.a += (plusColor.a - tint.a) * elapsedSeconds * 2;
 		tint = minusButton.getTint();
-		tint.J += (minusColor.J - tint.J) * elapsedSeconds * 2;
-		tint.K += (minusColor.K - tint.K) * elapsedSeconds * 2;
-		tint.L += (minusColor.L - tint.L) * elapsedSeconds * 2;
-		tint.M += (minusColor.M - tint.M) * elapsedSeconds * 2;
+		tint.r += (minusColor.r - tint.r) * elapsedSeconds * 2;
+		tint.g += (minusColor.g - tint.g) * elapsedSeconds * 2;
+		tint.b += (minusColor.b - tint.b) * elapsedSeconds * 2;
+		tint.a += (minusColor.a - tint.a) * elapsedSeconds * 2;
 	}	
 	
 	/**
@@ -131,12 +131,12 @@ public final class CounterWidget {
 	 */
 	public final void setMinusColor (Color value) {
 		minusColor = value;
-		minusButton.setTint(value.J, value.K, value.L, value.M);
+		minusButton.setTint(value.r, value.g, value.b, value.a);
 	}
 	
 	public final void setPlusColor (Color value) {
 		plusColor = value;
-		plusButton.setTint(value.J, value.K, value.L, value.M);
+		plusButton.setTint(value.r, value.g, value.b, value.a);
 	}
 
 	public final float getOriginX () {
@@ -164,10 +164,10 @@ public final class CounterWidget {
 	 * changes to the passed Color move the target too.
 	 */
 	public final void setTargetColor (Color targetColor) {
-		currentColor.J = targetColor.J;
-		currentColor.K = targetColor.K;
-		currentColor.L = targetColor.L;
-		currentColor.M = targetColor.M;
+		currentColor.r = targetColor.r;
+		currentColor.g = targetColor.g;
+		currentColor.b = targetColor.b;
+		currentColor.a = targetColor.a;
 		this.targetColor = targetColor;
 	}
 

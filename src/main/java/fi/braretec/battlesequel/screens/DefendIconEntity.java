@@ -28,6 +28,6 @@ final class DefendIconEntity implements Overlay {
     @SuppressWarnings("synthetic-access")
     @Override
     public void draw(DrawTarget drawTarget) {
-        drawTarget.drawSprite(this.panel.selectPulseAnim, 0.0f, Color.h, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
+        drawTarget.drawSprite(this.panel.selectPulseAnim, 0.0f, Color.BLUE, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
     }
 }

@@ -117,6 +117,6 @@ public final class DialogFactory {
 				return FastXMLReader.parseFile(f);
 			}
 		}
-		return FastXMLReader.parseStream(Gdx.e.b(path).b());
+		return FastXMLReader.parseStream(Gdx.files.internal(path).read());
 	}			
 }

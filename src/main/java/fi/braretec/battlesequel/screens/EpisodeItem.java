@@ -213,21 +213,21 @@ final class EpisodeItem extends ExpandableItem {
 
     @Override
     protected final void drawContent(SpriteBatch spritebatch) {
-        spritebatch.a(tint);
+        spritebatch.setColor(tint);
         frameBox.draw(spritebatch);
-        spritebatch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         if(playButton != null)
             playButton.draw(0.0F, 0.0F, spritebatch);
         if(endlessButton != null) {
             // A locked endless button stops looping and draws with frameColor.
             endlessButton.setAnimLooping(endlessUnlocked);
             if(!endlessUnlocked) {
-                spritebatch.a(frameColor);
+                spritebatch.setColor(frameColor);
             }
             endlessButton.draw(0.0F, 0.0F, spritebatch);
         }
         storyButton.draw(0.0F, 0.0F, spritebatch);
-        spritebatch.a(AnimationColors.DEFAULT);
+        spritebatch.setColor(AnimationColors.DEFAULT);
         float f = frameBox.getY() + frameBox.getHeight() / 2.0F + popup.fontAscent;
         textMesh.drawText(episodeName, centerX + -200F, f - 5F, popup.font, tint);
         if(purchased) {
@@ -252,7 +252,7 @@ final class EpisodeItem extends ExpandableItem {
         // Buttons sit at bottom + 0.15 * height; e.g. bottom 100 and height 200 give y = 130.
         float f = bounds.position.y + bounds.height - bounds.height * 0.85F;
         playButton.setPosition(centerX + 140F, f);
-        playButton.act(Gdx.b.f());
+        playButton.act(Gdx.graphics.getDeltaTime());
         // The pressed look follows the touch mark on each layout. The endless button also stays
         // pressed while selected.
         playButton.setForcePressed(playButton.isConsumed());
@@ -260,14 +260,14 @@ final class EpisodeItem extends ExpandableItem {
             playButton.release();
         if(endlessButton != null) {
             endlessButton.setPosition(centerX + 0.0F, f);
-            endlessButton.act(Gdx.b.f());
+            endlessButton.act(Gdx.graphics.getDeltaTime());
             boolean flag = endlessButton.isConsumed() || selected;
             endlessButton.setForcePressed(flag);
             if(!flag)
                 endlessButton.release();
         }
         storyButton.setPosition(centerX - 140F, f);
-        storyButton.act(Gdx.b.f());
+        storyButton.act(Gdx.graphics.getDeltaTime());
         storyButton.setForcePressed(storyButton.isConsumed());
         if(!storyButton.isConsumed())
             storyButton.release();

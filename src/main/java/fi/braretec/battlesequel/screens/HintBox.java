@@ -58,7 +58,7 @@ final class HintBox {
 
         bounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
         color = new Color(1.0F, 1.0F, 1.0F, 0.0F);
-        targetColor = Color.g;
+        targetColor = Color.CLEAR;
     }
 
     /**
@@ -76,12 +76,12 @@ final class HintBox {
     }
 
     public final void draw(SpriteBatch spritebatch) {
-        spritebatch.a(AnimationColors.DEFAULT);
+        spritebatch.setColor(AnimationColors.DEFAULT);
         background.drawAt(0.0F, posX - 45F, posY, spritebatch);
-        // Corners are skipped while color.M is zero or below, which is the case right after
+        // Corners are skipped while color.a is zero or below, which is the case right after
         // construction.
-        if (color.M > 0.0F) {
-            spritebatch.a(color);
+        if (color.a > 0.0F) {
+            spritebatch.setColor(color);
             float f = bounds.width;
             float f1 = bounds.height;
             cornerAnim.drawSized(0.0F, bounds.position.x, bounds.position.y + f1, 1.0F, 0.0F, spritebatch);
@@ -89,8 +89,8 @@ final class HintBox {
             cornerAnim.drawSized(0.0F, bounds.position.x + f, bounds.position.y, 1.0F, 180F, spritebatch);
             cornerAnim.drawSized(0.0F, bounds.position.x, bounds.position.y, 1.0F, 90F, spritebatch);
         }
-        font.a(Color.a);
-        font.a(spritebatch, text, posX + textOffsetX, posY + textOffsetY);
+        font.setColor(Color.WHITE);
+        font.draw(spritebatch, text, posX + textOffsetX, posY + textOffsetY);
     }
 
     public final boolean contains(float f, float f1) {
@@ -105,10 +105,10 @@ final class HintBox {
         elapsed += f;
         if (elapsed < 1.0F) {
             float f1 = 3F * f;
-            color.J += (targetColor.J - color.J) * f1;
-            color.K += (targetColor.K - color.K) * f1;
-            color.L += (targetColor.L - color.L) * f1;
-            color.M += (targetColor.M - color.M) * f1;
+            color.r += (targetColor.r - color.r) * f1;
+            color.g += (targetColor.g - color.g) * f1;
+            color.b += (targetColor.b - color.b) * f1;
+            color.a += (targetColor.a - color.a) * f1;
         }
     }
 
@@ -120,14 +120,14 @@ final class HintBox {
         highlighted = flag;
         elapsed = 0.0F;
         if (highlighted) {
-            targetColor = Color.a;
-            color.J = targetColor.J;
-            color.K = targetColor.K;
-            color.L = targetColor.L;
-            color.M = targetColor.M;
+            targetColor = Color.WHITE;
+            color.r = targetColor.r;
+            color.g = targetColor.g;
+            color.b = targetColor.b;
+            color.a = targetColor.a;
             elapsed = 2.0F;
         } else {
-            targetColor = Color.g;
+            targetColor = Color.CLEAR;
         }
     }
 }

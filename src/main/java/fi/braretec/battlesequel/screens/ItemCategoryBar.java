@@ -146,11 +146,11 @@ final class ItemCategoryBar implements CounterListener {
     }
 
     public final void resetColors() {
-        // Copies Color.a into currentColor; update() then eases it back toward targetColor.
-        this.currentColor.r = Color.a.r;
-        this.currentColor.g = Color.a.g;
-        this.currentColor.b = Color.a.b;
-        this.currentColor.a = Color.a.a;
+        // Copies Color.WHITE into currentColor; update() then eases it back toward targetColor.
+        this.currentColor.r = Color.WHITE.r;
+        this.currentColor.g = Color.WHITE.g;
+        this.currentColor.b = Color.WHITE.b;
+        this.currentColor.a = Color.WHITE.a;
     }
 
     public final int getValue() {

@@ -112,12 +112,12 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             toggleButton.setPosition(centerX + 170, centerY - 17);
             // Buttons are ticked with the frame delta. While hovered, their updater is advanced
             // once per layout pass.
-            toggleButton.act(Gdx.b.f());
+            toggleButton.act(Gdx.graphics.getDeltaTime());
             if (toggleButton.isConsumed() && toggleButton.updater != null) {
                 toggleButton.updater.update();
             }
             infoButton.setPosition(centerX + 100, centerY - 17);
-            infoButton.act(Gdx.b.f());
+            infoButton.act(Gdx.graphics.getDeltaTime());
             if (infoButton.isConsumed() && infoButton.updater != null) {
                 infoButton.updater.update();
             }

@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -347,7 +347,7 @@ public final class ItemPopup extends PopupScreen {
 		// The batch is ended for the rectangle pass and restarted afterwards, so the caller gets
 		// it back active.
 		batch.end();
-		Gdx.g.glEnable( GL10.GL_BLEND );
+		Gdx.gl.glEnable( GL20.GL_BLEND );
 		SpeechPanel.wrapWidth.begin();
 		// Two bars flank the centred title, each stopping 5 units short of the name. Both have the
 		// same width, so they mirror around x = 240.
@@ -370,10 +370,10 @@ public final class ItemPopup extends PopupScreen {
 	 * Resets the item's colour to opaque white.
 	 */
 	protected static void resetColors( MenuItem item ) {
-		item.color.red = 1f;
-		item.color.green = 1f;
-		item.color.blue = 1f;
-		item.color.alpha = 1f;
+		item.color.r = 1f;
+		item.color.g = 1f;
+		item.color.b = 1f;
+		item.color.a = 1f;
 	}
 	
 	/**

@@ -41,7 +41,7 @@ public final class LanguageScreen extends ScreenLayer
         this.addActor(this.okButton);
         this.frame = new TextMesh("topicBox9", 34, 34, 34, 34);
         this.frame.setSize(450.0f, 730.0f);
-        this.backgroundColor = ColorUtils.fromFloatBits(NumberUtils.a(-17642211));
+        this.backgroundColor = ColorUtils.fromFloatBits(NumberUtils.intToFloatColor(-17642211));
         this.languageButtons = new Array<HintBox>();
         this.languageButtons.add(new HintBox(this, Locale.EN, "english1", Battlestation.texts.translate("language", Locale.EN)));
         this.languageButtons.add(new HintBox(this, Locale.DE, "german1", Battlestation.texts.translate("language", Locale.DE)));

@@ -86,7 +86,7 @@ public final class MainMenuScreen extends OverlayScreen {
     @Override
     public void render() {
 
-        Gdx.g.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
 
         Renderer.shapes.begin();
         Renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,

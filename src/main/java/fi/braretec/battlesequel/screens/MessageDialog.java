@@ -41,7 +41,7 @@ public final class MessageDialog extends PopupScreen {
 		cancelButton.setAnimLooping(true);
 		// Copied, so the change below leaves MainMenuScreen2.overlayColor as it is.
 		tint = new Color(MainMenuScreen2.overlayColor);
-		tint.M = 0.9f;
+		tint.a = 0.9f;
 		box = new TextMesh("box9", 16,16,16,16);
 		box.setSize(240,120);
 		box.setPosition(240,200);
@@ -88,7 +88,7 @@ public final class MessageDialog extends PopupScreen {
 	
 	@Override
 	public final void render() {
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		// Dims the whole viewport behind the dialog with the tint.
 		graphics.shapes.begin();
@@ -101,13 +101,13 @@ public final class MessageDialog extends PopupScreen {
 		batch.setColor(StationScreen.accentColor);
 		box.draw(batch);
 		batch.setColor(1, 1, 1, 1);
-		this.font.setColor(Color.a);
+		this.font.setColor(Color.WHITE);
 		// Wraps at the same 300 used for measuring, starting half the measured width left of
 		// box.getX().
 		this.font.draw(batch, message, box.getX()- textBounds.width/2.0f, 
 				box.getY()+ box.getHeight()/2.0f - 10+this.lineHeight, 300, Align.left, true);
 		
 		drawActors();
-		graphics.batch.f();
+		graphics.batch.end();
 	}
 }

@@ -36,8 +36,8 @@ final class MovingProjectile {
       this.angle = Angles.angle(startX, startY, targetX, targetY);
       // Speed falls between 250 and 300 units per second.
       float speed = Game.random.nextFloat() * 50.0F + 250.0F;
-      this.velocityX = MathUtils.d(this.angle) * speed;
-      this.velocityY = MathUtils.c(this.angle) * speed;
+      this.velocityX = MathUtils.cosDeg(this.angle) * speed;
+      this.velocityY = MathUtils.sinDeg(this.angle) * speed;
       this.targetX = targetX;
       this.targetY = targetY;
    }

@@ -126,7 +126,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // starts at 0, and a slot can only grow after another has been lowered.
         final int delta = step * 5;
         if (delta > 0) {
-            // An increase the pool cannot pay for is refused, and the points text flashes Color.A
+            // An increase the pool cannot pay for is refused, and the points text flashes Color.RED
             // instead.
             if (this.points >= delta) {
                 final CounterWidget counterWidget2 = counterWidget;
@@ -134,26 +134,26 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
                 this.points -= delta;
             }
             else {
-                this.flashColor.J = Color.A.J;
-                this.flashColor.K = Color.A.K;
-                this.flashColor.L = Color.A.L;
-                this.flashColor.M = Color.A.M;
+                this.flashColor.r = Color.RED.r;
+                this.flashColor.g = Color.RED.g;
+                this.flashColor.b = Color.RED.b;
+                this.flashColor.a = Color.RED.a;
             }
         }
         else if (counterWidget.count >= 15) {
             final CounterWidget counterWidget3 = counterWidget;
             counterWidget3.count += delta;
             this.points -= delta;
-            this.flashColor.J = Color.a.J;
-            this.flashColor.K = Color.a.K;
-            this.flashColor.L = Color.a.L;
-            this.flashColor.M = Color.a.M;
+            this.flashColor.r = Color.WHITE.r;
+            this.flashColor.g = Color.WHITE.g;
+            this.flashColor.b = Color.WHITE.b;
+            this.flashColor.a = Color.WHITE.a;
         }
         // The bonus text flashes with the same colour as the points text.
-        this.tintColor.M = this.flashColor.M;
-        this.tintColor.J = this.flashColor.J;
-        this.tintColor.K = this.flashColor.K;
-        this.tintColor.L = this.flashColor.L;
+        this.tintColor.a = this.flashColor.a;
+        this.tintColor.r = this.flashColor.r;
+        this.tintColor.g = this.flashColor.g;
+        this.tintColor.b = this.flashColor.b;
         this.updatePoints();
     }
     
@@ -188,10 +188,10 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
     }
     
     final void updateDifficulty() {
-        this.tintColor.J = Color.a.J;
-        this.tintColor.K = Color.a.K;
-        this.tintColor.L = Color.a.L;
-        this.tintColor.M = Color.a.M;
+        this.tintColor.r = Color.WHITE.r;
+        this.tintColor.g = Color.WHITE.g;
+        this.tintColor.b = Color.WHITE.b;
+        this.tintColor.a = Color.WHITE.a;
         // Only Easy and Normal have translated labels. Any other difficulty shows its enum name.
         switch (Gameplay.currentEpisode.getDifficulty()) {
             case Easy: {
@@ -266,21 +266,21 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // Each channel eases toward the accent colour by delta times the remaining gap. With delta
         // 0.016, about 1.6% of the gap closes per frame, and a delta of 1 lands exactly on the
         // accent.
-        flashColor.J += (StationScreen.accentColor.J - this.flashColor.J) * delta;
+        flashColor.r += (StationScreen.accentColor.r - this.flashColor.r) * delta;
         final Color flashColor2 = this.flashColor;
-        flashColor2.K += (StationScreen.accentColor.K - this.flashColor.K) * delta;
+        flashColor2.g += (StationScreen.accentColor.g - this.flashColor.g) * delta;
         final Color flashColor3 = this.flashColor;
-        flashColor3.L += (StationScreen.accentColor.L - this.flashColor.L) * delta;
+        flashColor3.b += (StationScreen.accentColor.b - this.flashColor.b) * delta;
         final Color flashColor4 = this.flashColor;
-        flashColor4.M += (StationScreen.accentColor.M - this.flashColor.M) * delta;
+        flashColor4.a += (StationScreen.accentColor.a - this.flashColor.a) * delta;
         final Color tintColor = this.tintColor;
-        tintColor.J += (StationScreen.accentColor.J - this.tintColor.J) * delta;
+        tintColor.r += (StationScreen.accentColor.r - this.tintColor.r) * delta;
         final Color tintColor2 = this.tintColor;
-        tintColor2.K += (StationScreen.accentColor.K - this.tintColor.K) * delta;
+        tintColor2.g += (StationScreen.accentColor.g - this.tintColor.g) * delta;
         final Color tintColor3 = this.tintColor;
-        tintColor3.L += (StationScreen.accentColor.L - this.tintColor.L) * delta;
+        tintColor3.b += (StationScreen.accentColor.b - this.tintColor.b) * delta;
         final Color tintColor4 = this.tintColor;
-        tintColor4.M += (StationScreen.accentColor.M - this.tintColor.M) * delta;
+        tintColor4.a += (StationScreen.accentColor.a - this.tintColor.a) * delta;
     }
     
     // Let the button listeners change the inherited protected flags.

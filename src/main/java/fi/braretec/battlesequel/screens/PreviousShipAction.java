@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
- * Steps back one target, wrapping from 0 to targets.b - 1, then reissues the order. With b = 3,
+ * Steps back one target, wrapping from 0 to targets.size - 1, then reissues the order. With size = 3,
  * index 0 becomes 2. Nothing happens when targets is null.
  */
 final class PreviousShipAction implements ClickAction {
@@ -19,7 +19,7 @@ final class PreviousShipAction implements ClickAction {
         if (this.panel.targets != null) {
             this.panel.targetIndex--;
             if (this.panel.targetIndex < 0) {
-                this.panel.targetIndex = this.panel.targets.b - 1;
+                this.panel.targetIndex = this.panel.targets.size - 1;
             }
             this.panel.issueOrder();
         }

@@ -53,9 +53,9 @@ final class ProgressBar {
       if (this.value_fullMinusProgess) {
          if (this.showBackground) {
             if (this.horizontal) {
-               renderer.fillRect(x, y, this.barWidth, this.fullHeight, Color.e);
+               renderer.fillRect(x, y, this.barWidth, this.fullHeight, Color.BLACK);
             } else {
-               renderer.fillRect(x, y, this.fullWidth, this.barHeight, Color.e);
+               renderer.fillRect(x, y, this.fullWidth, this.barHeight, Color.BLACK);
             }
          }
 

@@ -73,7 +73,7 @@ final class PromoCodeScreen extends PopupScreen {
 		addActor(this.cancelButton);
 		this.tint = new Color(MainMenuScreen2.overlayColor);
 		// Copied, so the change below leaves MainMenuScreen2.overlayColor as it is.
-		this.tint.M = 0.9f;
+		this.tint.a = 0.9f;
 	}
 
 	public PromoCodeScreen() {
@@ -94,7 +94,7 @@ final class PromoCodeScreen extends PopupScreen {
 		super.touchDown(x, y, pointer, button);
 		// Opens the platform text dialog, prefilled with the current code.
 		if (Geometry.contains(this.inputBounds, x, y)) {
-			Gdx.d.getTextInput(
+			Gdx.input.getTextInput(
 					new PromoCodeInputListener(this),
 					"Enter code", "", this.enteredCode);
 		}
@@ -182,7 +182,7 @@ final class PromoCodeScreen extends PopupScreen {
 
 	@Override
 	public final void render() {
-		Gdx.g.glEnable(GL20.GL_BLEND);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		graphics.shapes.begin();
 		graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
@@ -213,13 +213,13 @@ final class PromoCodeScreen extends PopupScreen {
 						+ 20);
 			}
 		} else {
-			batch.f();
-			Gdx.g.glEnable(GL20.GL_BLEND);
+			batch.end();
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			this.graphics.shapes.begin();
 			// Outline of inputBounds, so the player can see where to tap.
-			this.graphics.shapes.drawRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.d);
+			this.graphics.shapes.drawRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.DARK_GRAY);
 			this.graphics.shapes.end();
-			batch.e();
+			batch.begin();
 
 			Fonts.main.draw(batch, promptText, this.box.getX() - this.promptHalfWidth, this.box.getY() + 70);
 			if (enteredCode != null) {
@@ -230,7 +230,7 @@ final class PromoCodeScreen extends PopupScreen {
 		}
 
 		drawActors();
-		graphics.batch.f();
+		graphics.batch.end();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public final class PromoDialog extends Dialog {
             TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
 
             // Widen the text area until the message fits in six lines, within the limits.
-            while (bounds.height > Fonts.main.e() * 6.0F) {
+            while (bounds.height > Fonts.main.getLineHeight() * 6.0F) {
                 // Widens in 25 px steps while the text is taller than six lines, capped at 420.
                 this.wrapWidth += 25;
                 TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
@@ -73,7 +73,7 @@ public final class PromoDialog extends Dialog {
             }
 
             // Then narrows in 25 px steps while it is shorter than six lines, never below 300.
-            while (bounds.height < Fonts.main.e() * 6.0F) {
+            while (bounds.height < Fonts.main.getLineHeight() * 6.0F) {
                 this.wrapWidth -= 25;
                 TextMeasure.measureWrappedInto(Fonts.main, text, this.wrapWidth, bounds);
                 if (this.wrapWidth < 300) {
@@ -124,7 +124,7 @@ public final class PromoDialog extends Dialog {
     @Override
     public final void draw() {
         this.graphics.dimBackground(0.7F);
-        Fonts.main.setColor(Color.a);
+        Fonts.main.setColor(Color.WHITE);
         SpriteBatch batch = this.graphics.getBatch();
         batch.setColor(Colors.WHITE);
         // Without a banner request, neither status, box nor message is drawn; only the buttons.
@@ -157,7 +157,7 @@ public final class PromoDialog extends Dialog {
         }
 
         this.renderActors();
-        this.graphics.spriteBatch.f();
+        this.graphics.spriteBatch.end();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationScreen;
@@ -74,7 +75,7 @@ final class PurchasePanel {
         bottomBox.setPosition(240, 285);
         // A copy, so setting M to 0.9 leaves the popup's own tint unchanged.
         tint = new Color(popup.tint);
-        tint.M = 0.9F;
+        tint.a = 0.9F;
         hintText =
                 Battlestation.texts.getText(776);
         subtitleText =
@@ -114,18 +115,18 @@ final class PurchasePanel {
 
     public final void draw(SpriteBatch spritebatch) {
         // Dim the whole screen behind the panel.
-        spritebatch.f();
-        Gdx.g.glEnable(3042);
+        spritebatch.end();
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         SelectLevelPopup.renderer.shapes.begin();
         // The fill spans from the viewport origin to the screen size and is drawn between
-        // spritebatch.f() and spritebatch.e().
+        // spritebatch.end() and spritebatch.begin().
         SelectLevelPopup.renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, tint);
         SelectLevelPopup.renderer.shapes.end();
-        spritebatch.e();
-        spritebatch.a(StationScreen.accentColor);
+        spritebatch.begin();
+        spritebatch.setColor(StationScreen.accentColor);
         topBox.draw(spritebatch);
         bottomBox.draw(spritebatch);
-        spritebatch.a(1.0F, 1.0F, 1.0F, 1.0F);
+        spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         // Price strings are rebuilt and measured on every draw, so they show whatever getPrice
         // returns at that moment.
         priceText =
@@ -134,7 +135,7 @@ final class PurchasePanel {
                 TextMeasure.measure(popup.font, priceText).width / 2.0F;
         // Only the top price adds fontAscent; the bottom price is placed 30 below its box without
         // it.
-        popup.font.a(spritebatch, priceText, 240F - priceWidth, topBox.getY() - 30 + popup.fontAscent);
+        popup.font.draw(spritebatch, priceText, 240F - priceWidth, topBox.getY() - 30 + popup.fontAscent);
         episodeImage.drawScaled(0.0F, 240F, topBox.getY() + 30, 1.0F, 1.0F, 0.0F, spritebatch);
         // Four bundle episodes are drawn at 0.7 scale, 90 apart and centered on x = 240: 105, 195,
         // 285 and 375.
@@ -147,11 +148,11 @@ final class PurchasePanel {
                 (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(SelectLevelPopup.IAP.bundle1.getPrice()).toString();
         priceWidth =
                 TextMeasure.measure(popup.font, priceText).width / 2.0F;
-        popup.font.a(spritebatch, priceText, 240F - priceWidth, bottomBox.getY() - 30);
-        popup.font.a(StationPopup.orangeColor);
-        popup.font.a(spritebatch, titleText, 240F - titleWidth, (topBox.getY() + topBox.getHeight() / 2.0F) - 5F + popup.fontAscent);
-        popup.font.a(spritebatch, subtitleText, 240F - subtitleWidth, (bottomBox.getY() + bottomBox.getHeight() / 2.0F) - 5F + popup.fontAscent);
-        popup.font.a(spritebatch, hintText, 240F - hintWidth, bottomBox.getY() - 5 + popup.fontAscent);
+        popup.font.draw(spritebatch, priceText, 240F - priceWidth, bottomBox.getY() - 30);
+        popup.font.setColor(StationPopup.orangeColor);
+        popup.font.draw(spritebatch, titleText, 240F - titleWidth, (topBox.getY() + topBox.getHeight() / 2.0F) - 5F + popup.fontAscent);
+        popup.font.draw(spritebatch, subtitleText, 240F - subtitleWidth, (bottomBox.getY() + bottomBox.getHeight() / 2.0F) - 5F + popup.fontAscent);
+        popup.font.draw(spritebatch, hintText, 240F - hintWidth, bottomBox.getY() - 5 + popup.fontAscent);
     }
 
     /**

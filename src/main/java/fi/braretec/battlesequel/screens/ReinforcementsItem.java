@@ -131,9 +131,9 @@ final class ReinforcementsItem extends ExpandableItem {
 
    @Override
    protected final void draw(SpriteBatch batch) {
-      batch.a(this.popup.accentColor);
+      batch.setColor(this.popup.accentColor);
       this.background.draw(batch);
-      batch.a(1.0F, 1.0F, 1.0F, 1.0F);
+      batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       if (this.stacked) {
          // crew units are shown as a row of five small icons
          for(int i = 0; i < 5; ++i) {
@@ -165,9 +165,9 @@ final class ReinforcementsItem extends ExpandableItem {
       this.centerX = this.bounds.position.y + 0.5F * this.bounds.height;
       // Buy sits 70 further along than info, and both sit 17 below centerX.
       this.buyButton.setPosition(this.centerY + 170.0F, this.centerX - 17.0F);
-      this.buyButton.act(Gdx.b.f());
+      this.buyButton.act(Gdx.graphics.getDeltaTime());
       this.infoButton.setPosition(this.centerY + 100.0F, this.centerX - 17.0F);
-      this.infoButton.act(Gdx.b.f());
+      this.infoButton.act(Gdx.graphics.getDeltaTime());
       // The pressed look follows the consumed flag, so a held button looks pressed until the
       // pointer leaves or lifts.
       this.infoButton.setForcePressed(this.infoButton.isConsumed());

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -187,10 +188,10 @@ public final class ReinforcementsPopup extends PopupScreen {
 		this.speechBox.render(batch);
 		this.font.setColor(this.fillColor);
 		// The title is centred on x 240 by subtracting half its measured width.
-		font.a(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.viewportY + this.fontAscent);
-		batch.f();
+		font.draw(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.viewportY + this.fontAscent);
+		batch.end();
 		// GL_BLEND
-		Gdx.g.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 		RenderContext.shapes.begin();
 		// Two bars flank the title with a 5-unit gap on each side. With viewportX 0 and a half
 		// width of 60, the left bar ends at 175 and the right bar starts at 305.
@@ -201,7 +202,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 				738 - Settings2.viewportY, 240 - Settings2.viewportX - this.titleHalfWidth - 5,
 				15f, this.fillColor);
 		RenderContext.shapes.end();
-		batch.e();
+		batch.begin();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public final class SelectLevelPopup extends BaseScreen {
 		// A new Color copied from overlayColor, so changing this tint leaves the shared color
 		// untouched.
 		this.tint = new Color(MainMenuScreen2.overlayColor);
-		this.tint.M = 0.7F;
+		this.tint.a = 0.7F;
 		this.cancelButton = new Actor(400, 50.0F, "cancelButton");
 		this.cancelButton.setClickAction(new ClearStateAction(this));
 		this.cancelButton.setAnimLooping(true);
@@ -179,8 +179,8 @@ public final class SelectLevelPopup extends BaseScreen {
 			SpriteBatch batch = RenderContext.beginBatch();
 			this.background.drawAt(0.0F, 240.0F, 400.0F, batch);
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-			RenderContext.batch.f();
-			Gdx.g.glEnable(GL20.GL_BLEND);
+			RenderContext.batch.end();
+			Gdx.gl.glEnable(GL20.GL_BLEND);
 			RenderContext.shapes.begin();
 			RenderContext.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth -
 					Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tint);
@@ -191,7 +191,7 @@ public final class SelectLevelPopup extends BaseScreen {
 			this.levelPanel.draw(batch);
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			this.font.setColor(StationPopup.orangeColor);
-			this.font.a(batch, this.title, 240 - this.titleHalfWidth, 690 + this.fontAscent);
+			this.font.draw(batch, this.title, 240 - this.titleHalfWidth, 690 + this.fontAscent);
 			this.episodeList.render(batch);
 
 			// Only one popup is drawn at a time, and the active dialog takes priority.
@@ -207,7 +207,7 @@ public final class SelectLevelPopup extends BaseScreen {
 				this.toast.draw(batch);
 			}
 
-			RenderContext.batch.f();
+			RenderContext.batch.end();
 		}
 	}
 

@@ -65,7 +65,7 @@ final class ShipInfoPanel {
         BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
         String label = Texts.get(774);
         this.promoButton = new fi.braretec.framework.screen.LabelWidget(0.0F, 0.0F, "ninePatchButton", 16, font, label);
-        this.promoButton.setTextColor(new Color(Color.a));
+        this.promoButton.setTextColor(new Color(Color.WHITE));
         this.promoButton.setPadding(40, 30);
         this.promoButton.setTextOffset(0.0F, 4.0F);
         this.disableButton.setSize(98.0F, 50.0F);

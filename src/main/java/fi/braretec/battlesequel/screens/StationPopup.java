@@ -136,7 +136,7 @@ public final class StationPopup extends PopupScreen {
 
         // Blending must be on for the translucent backdrop fill to let the screen beneath show
         // through.
-        Gdx.g.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         Renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
             Settings2.screenWidth
                 - Settings2.viewportX, Settings2.screenHeight

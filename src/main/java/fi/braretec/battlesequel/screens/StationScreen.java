@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
@@ -99,7 +100,7 @@ implements PanelCallback {
 		this.tintColor = new Color(MainMenuScreen2.overlayColor);
 		// The overlay tint is a copy of MainMenuScreen2.overlayColor with M set to 0.7, so the
 		// shared color is left unchanged.
-		this.tintColor.M = 0.7F;
+		this.tintColor.a = 0.7F;
 		// The tutorial exists only when enabled. Every later use checks tutorial2 for null.
 		if (Game.isEnabled("tutorial", 1)) {
 			this.tutorial2 = new TutorialSequence();
@@ -330,17 +331,17 @@ implements PanelCallback {
 			SpriteBatch batch = this.graphics.beginBatch();
 			this.launchController.draw(batch);
 			updateCursor();
-			this.graphics.spriteBatch.f();
+			this.graphics.spriteBatch.end();
 		} else {
 			SpriteBatch batch;
 			// Each overlay pass ends its batch before the shared panel batch below begins.
 			if (this.shuttleViewActive) {
 				batch = this.graphics.beginBatch();
 				this.shuttleBayView.render(batch);
-				this.graphics.spriteBatch.f();
+				this.graphics.spriteBatch.end();
 			} else if (this.boardingActive) {
 				this.graphics.beginBatch();
-				this.graphics.spriteBatch.f();
+				this.graphics.spriteBatch.end();
 				this.graphics.dimBackground(0.4F);
 			}
 			batch = this.graphics.beginBatch();
@@ -350,15 +351,15 @@ implements PanelCallback {
 			}
 			if (this.overlayActive) {
 				if (World.menuOpen) {
-					// The tint fill is drawn with the shape renderer between batch.f() and
-					// batch.e() while the menu is open. Outside the menu, floating texts are
+					// The tint fill is drawn with the shape renderer between batch.end() and
+					// batch.begin() while the menu is open. Outside the menu, floating texts are
 					// hidden instead.
-					batch.f();
-					Gdx.g.glEnable(3042);
+					batch.end();
+					Gdx.gl.glEnable(GL20.GL_BLEND);
 					this.graphics.shapeRenderer.begin();
 					this.graphics.shapeRenderer.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tintColor);
 					this.graphics.shapeRenderer.end();
-					batch.e();
+					batch.begin();
 				} else {
 					FloatingTextManager.setVisible(false);
 				}
@@ -368,7 +369,7 @@ implements PanelCallback {
 			updateCursor();
 			Fonts.main.setColor(this.accentColor);
 			if (this.station.getHealth() <= 0) {
-				this.graphics.spriteBatch.f();
+				this.graphics.spriteBatch.end();
 				float dim = this.gameOverTimer;
 				// The game-over dim follows gameOverTimer but is capped at 1.0 in fast forward and
 				// at 0.3 otherwise. For example, a timer of 0.5 gives 0.5 or 0.3.
@@ -396,17 +397,17 @@ implements PanelCallback {
 				// end of onUpdate.
 				this.activeDialog.render(batch);
 			}
-			this.graphics.spriteBatch.f();
+			this.graphics.spriteBatch.end();
 			boolean paused = World.paused;
-			// pauseFade moves by 5 × Gdx.b.f() per frame. It rises while paused and below 1 and
+			// pauseFade moves by 5 × Gdx.graphics.getDeltaTime() per frame. It rises while paused and below 1 and
 			// falls while unpaused and above 0, so one step can overshoot either bound.
 			if ((paused) || (this.pauseFade > 0.0F)) {
 				if (paused) {
 					if (this.pauseFade < 1.0F) {
-						this.pauseFade += Gdx.b.f() * 5.0F;
+						this.pauseFade += Gdx.graphics.getDeltaTime() * 5.0F;
 					}
 				} else {
-					this.pauseFade -= Gdx.b.f() * 5.0F;
+					this.pauseFade -= Gdx.graphics.getDeltaTime() * 5.0F;
 				}
 			}
 			ShapeRenderer shapes = this.graphics.shapeRenderer;
@@ -608,7 +609,7 @@ implements PanelCallback {
 						this.shipPanel.release(touchX, touchY, pointer, button);
 					}
 					Array shipList = World.entityManager.entitiesAt(vector.x, vector.y);
-					if (shipList.b > 0) {
+					if (shipList.size > 0) {
 						if (this.selectedEntity != null) {
 							this.selectionState.detach();
 							this.selectionPanel.removeButtons();
@@ -748,7 +749,7 @@ implements PanelCallback {
 						// 30 so the next one starts on the very next tick. A fresh enqueue resets
 						// it to 0 instead, which makes the player wait 30 updates, for example 0.5
 						// s at 60 updates per second.
-						if (this.dialogQueue.b == 0) {
+						if (this.dialogQueue.size == 0) {
 							if (this.activeDialog.isSkippable()) {
 								showPlayButtons();
 								onToggle();
@@ -759,13 +760,13 @@ implements PanelCallback {
 						this.activeDialog = null;
 					}
 				}
-			} else if ((this.dialogQueue.b > 0) && (!this.shipPanel.isDragging())
+			} else if ((this.dialogQueue.size > 0) && (!this.shipPanel.isDragging())
 					&& (!this.shipPanel.hasActiveMenu())) {
 				this.dialogDelayTicks += 1;
 				if (this.dialogDelayTicks >= 30) {
 					// dialogDelayTicks is not cleared here, so it stays at 30 or more while this
 					// dialog runs.
-					this.activeDialog = this.dialogQueue.b(0);
+					this.activeDialog = this.dialogQueue.removeIndex(0);
 					// The finish callback's onReset runs when the dialog starts, not when it ends.
 					Callback callback = this.activeDialog.getOnFinish();
 					if (callback != null) {
@@ -941,7 +942,7 @@ implements PanelCallback {
 			this.reinforcementsButton.setClickAction(new DialogAction(this, action, dialog));
 			dialog.setOnFinish(new TimedOpenListener(this, callback, action));
 			dialog.disableSkip(false);
-			this.dialogQueue.a(dialog);
+			this.dialogQueue.add(dialog);
 			this.dialogDelayTicks = 0;
 		}
 		updateBattleState();
@@ -950,18 +951,18 @@ implements PanelCallback {
 		if (dialog != null) {
 			Callback callback = dialog.getOnFinish();
 			dialog.setOnFinish(new GameEventListener(this, callback));
-			this.dialogQueue.a(dialog);
+			this.dialogQueue.add(dialog);
 			this.dialogDelayTicks = 0;
 		}
 		// The banner priority is: boss wave outside the final episode, then special wave, then
 		// cleared (lost or won), then the default text.
 		if ((wave.bossWave) && (!Gameplay.currentEpisode.isFinalEpisode())) {
-			FloatingTextManager.showText(Texts.get(803), 240.0F, 600.0F).setTextColor(Color.A).setShadowColor(Color.A);
+			FloatingTextManager.showText(Texts.get(803), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		} else if (wave.specialWave) {
-			FloatingTextManager.showText(Texts.get(804), 240.0F, 600.0F).setTextColor(Color.A).setShadowColor(Color.A);
+			FloatingTextManager.showText(Texts.get(804), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		} else if (wave.isCleared()) {
 			if (!wave.isWon()) {
-				FloatingTextManager.showText(Texts.get(805), 240.0F, 600.0F).setTextColor(Color.A).setShadowColor(Color.A);
+				FloatingTextManager.showText(Texts.get(805), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 			} else {
 				FloatingTextManager.showText(Texts.get(806), 240.0F, 600.0F);
 			}
@@ -981,7 +982,7 @@ implements PanelCallback {
 			Callback callback = dialog.getOnFinish();
 			dialog.setOnFinish(new TimedOpenListenerB(this, callback, action));
 			dialog.disableSkip(false);
-			this.dialogQueue.a(dialog);
+			this.dialogQueue.add(dialog);
 			this.dialogDelayTicks = 0;
 		}
 	}
@@ -1020,7 +1021,7 @@ implements PanelCallback {
 			stats.addPower(powerGained);
 		}
 		builder.addSpeech(message.toString(), Dialog.FloatingDialogBuilder.Character.Geezer);
-		this.dialogQueue.a(builder.buildPositioned(false, false));
+		this.dialogQueue.add(builder.buildPositioned(false, false));
 		this.dialogDelayTicks = 0;
 	}
 
@@ -1032,7 +1033,7 @@ implements PanelCallback {
 			float y = 730 - Settings2.viewportY;
 			FloatingTextManager.showTutorialBox(
 					Texts.get(842), 215.0F,
-					y - 30.0F).setBox(220.0F, y, 90.0F, 0.4F).setTextColor(Color.A).setShadowColor(Color.A);
+					y - 30.0F).setBox(220.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		}
 	}
 
@@ -1040,7 +1041,7 @@ implements PanelCallback {
 		Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
 		builder.addSpeech(string, Dialog.FloatingDialogBuilder.Character.Marine);
 		Dialog dialog = builder.buildPositioned(false, false);
-		this.dialogQueue.a(dialog);
+		this.dialogQueue.add(dialog);
 		this.dialogDelayTicks = 0;
 	}
 
@@ -1052,7 +1053,7 @@ implements PanelCallback {
 		float y = 730 - Settings2.viewportY;
 		FloatingTextManager.showTutorialBox(
 				Texts.get(843), 280.0F,
-				y - 30.0F).setBox(280.0F, y, 90.0F, 0.4F).setTextColor(Color.A).setShadowColor(Color.A);
+				y - 30.0F).setBox(280.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		// The intro dialog is queued once per onShow, since onShow clears introShown. The tutorial
 		// box shows on every call.
 		if (!this.introShown) {
@@ -1061,14 +1062,14 @@ implements PanelCallback {
 			builder.addSpeech(Texts.get(733),
 					Dialog.FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(false, false);
-			this.dialogQueue.a(dialog);
+			this.dialogQueue.add(dialog);
 			this.dialogDelayTicks = 0;
 		}
 	}
 
 	public final void enqueueDialog(Dialog dialog) {
 		this.dialogDelayTicks = 0;
-		this.dialogQueue.a(dialog);
+		this.dialogQueue.add(dialog);
 	}
 
 	/**
@@ -1078,7 +1079,7 @@ implements PanelCallback {
 	 */
 	public final void enqueueDialogWithCallback(Dialog dialog) {
 		this.dialogDelayTicks = 0;
-		this.dialogQueue.a(dialog);
+		this.dialogQueue.add(dialog);
 		Callback callback = dialog.getOnFinish();
 		// The callback is wrapped after enqueueing. This is still in time, because dialogs start
 		// only in onUpdate.
@@ -1112,7 +1113,7 @@ implements PanelCallback {
 	}
 
 	public final void restartLevel() {
-		this.dialogQueue.d();
+		this.dialogQueue.clear();
 		// Without a tutorial, the play buttons return immediately. With one, the panels stay
 		// hidden.
 		if (this.tutorial2 == null) {
@@ -1154,11 +1155,11 @@ implements PanelCallback {
 	public final void showHintIfIdle(String text) {
 		// A hint is dropped if anything is queued, but it can still be queued while another dialog
 		// is showing.
-		if (this.dialogQueue.b == 0) {
+		if (this.dialogQueue.size == 0) {
 			Dialog.FloatingDialogBuilder.Character character = currentCharacter();
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
 			builder.addSpeech(text, character);
-			this.dialogQueue.a(builder.buildPositioned(false, false));
+			this.dialogQueue.add(builder.buildPositioned(false, false));
 			this.dialogDelayTicks = 0;
 		}
 	}
@@ -1194,7 +1195,7 @@ implements PanelCallback {
 		Callback callback = dialog.getOnFinish();
 		dialog.setOnFinish(new EntityListener(this, callback, entity));
 		dialog.disableSkip(false);
-		this.dialogQueue.a(dialog);
+		this.dialogQueue.add(dialog);
 		this.dialogDelayTicks = 0;
 	}
 

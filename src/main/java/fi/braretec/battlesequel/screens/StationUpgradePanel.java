@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
@@ -54,7 +55,7 @@ class StationUpgradePanel implements PopupPanel {
 		// The sprite batch is ended so the shape renderer can draw the bars, then begun again for
 		// the text.
 		batch.end();
-		Gdx.g.glEnable(3042); // GL_BLEND
+		Gdx.gl.glEnable(GL20.GL_BLEND); // GL_BLEND
 		StationPopup.graphics.shapes.begin();
 
 		for (int i = 0, len = slots.length; i < len; i++) {

@@ -1,6 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -41,7 +42,7 @@ final class TextPopup {
         // The popup tint is copied so the change below affects only this overlay and not the
         // popup's own colour.
         this.tint = new Color(full.tint);
-        this.tint.M = 0.9f;
+        this.tint.a = 0.9f;
         // restoreButton may be null, so it is only removed when present.
         full.removeActor(full.cancelButton);
         if (full.restoreButton != null) {
@@ -72,14 +73,14 @@ final class TextPopup {
         // the box and text.
         batch.end();
         // 3042 = GL_BLEND
-        Gdx.g.glEnable(3042);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
         SelectLevelPopup.shared.shapes.begin();
         SelectLevelPopup.shared.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tint);
         SelectLevelPopup.shared.shapes.end();
         batch.begin();
         batch.setColor(UiColors.accentColor);
         this.box.draw(batch);
-        this.font.setColor(Color.a);
+        this.font.setColor(Color.WHITE);
         // Text starts 21 in from the box's left edge and wraps at 380, matching the measurement
         // that sized the box.
         this.font.draw(batch, this.text, 21.0f + (this.box.getX() - (this.box.getWidth() / 2.0f)), this.textHeight + (this.box.getY() + (this.box.getHeight() / 2.0f) - 10.0f), 380.0f, 8, true);

@@ -92,14 +92,14 @@ public final class TopBarHud implements InputListener {
 	public final void update(float delta) {
 		// fade to normal
 
-		textColor.J += (StationScreen.accentColor.J - textColor.J) * delta;
-		textColor.K += (StationScreen.accentColor.K - textColor.K) * delta;
-		textColor.L += (StationScreen.accentColor.L - textColor.L) * delta;
-		textColor.M += (StationScreen.accentColor.M - textColor.M) * delta;
-		iconColor.J += (iconBaseColor.J - iconColor.J) * delta;
-		iconColor.K += (iconBaseColor.K - iconColor.K) * delta;
-		iconColor.L += (iconBaseColor.L - iconColor.L) * delta;
-		iconColor.M += (iconBaseColor.M - iconColor.M) * delta;
+		textColor.r += (StationScreen.accentColor.r - textColor.r) * delta;
+		textColor.g += (StationScreen.accentColor.g - textColor.g) * delta;
+		textColor.b += (StationScreen.accentColor.b - textColor.b) * delta;
+		textColor.a += (StationScreen.accentColor.a - textColor.a) * delta;
+		iconColor.r += (iconBaseColor.r - iconColor.r) * delta;
+		iconColor.g += (iconBaseColor.g - iconColor.g) * delta;
+		iconColor.b += (iconBaseColor.b - iconColor.b) * delta;
+		iconColor.a += (iconBaseColor.a - iconColor.a) * delta;
 
 		// only rebuild the strings when the numbers change
 		int nextScore = IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2);
@@ -144,27 +144,27 @@ public final class TopBarHud implements InputListener {
 
 	public static void resetTextColor() {
 		// Channels are copied one by one so the shared textColor object stays the same instance.
-		textColor.J = Color.A.J;
-		textColor.K = Color.A.K;
-		textColor.L = Color.A.L;
-		textColor.M = Color.A.M;
+		textColor.r = Color.RED.r;
+		textColor.g = Color.RED.g;
+		textColor.b = Color.RED.b;
+		textColor.a = Color.RED.a;
 	}
 
 	public static void setTextColor(Color color) {
-		textColor.J = color.J;
-		textColor.K = color.K;
-		textColor.L = color.L;
-		textColor.M = color.M;
+		textColor.r = color.r;
+		textColor.g = color.g;
+		textColor.b = color.b;
+		textColor.a = color.a;
 	}
 
 	public static void setWaveNumber(int number) {
 		waveNumber = number;
 		waveText = Integer.toString(waveNumber);
 		// Flashes the icon to white; update then eases it back to its red base.
-		iconColor.J = 1.0f;
-		iconColor.K = 1.0f;
-		iconColor.L = 1.0f;
-		iconColor.M = 1.0f;
+		iconColor.r = 1.0f;
+		iconColor.g = 1.0f;
+		iconColor.b = 1.0f;
+		iconColor.a = 1.0f;
 
 	}
 
@@ -172,7 +172,7 @@ public final class TopBarHud implements InputListener {
 	public final void drawBonusBar(ShapeRenderer s) {
 		// A fraction of 1 gives the full 36-unit bar; 0.5 gives 18.
 		float len = bonusFraction * 36f;
-		s.fillRect(69, 772 - Settings2.viewportY, len, 12f, Color.A);
+		s.fillRect(69, 772 - Settings2.viewportY, len, 12f, Color.RED);
 	}
 
 	public static void setHint(boolean b, Actor hint) {

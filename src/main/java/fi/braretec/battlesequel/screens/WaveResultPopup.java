@@ -65,27 +65,27 @@ final class WaveResultPopup {
 	}
 	
 	public final void render (SpriteBatch spriteBatch) {
-		font.a(accentColor);
+		font.setColor(accentColor);
 		panelBackground.setSize(380, 230);
 		panelBackground.setPosition(240, 600);
-		spriteBatch.a(accentColor);
+		spriteBatch.setColor(accentColor);
 		panelBackground.draw(spriteBatch);
-		spriteBatch.a(1, 1, 1, 1);
+		spriteBatch.setColor(1, 1, 1, 1);
 		
-		font.a(StationPopup.orangeColor);
-		font.a(spriteBatch, title, 240 - titleHalfWidth, panelBackground.getY() + 110 + fontHeight);
-		font.a(accentColor);
+		font.setColor(StationPopup.orangeColor);
+		font.draw(spriteBatch, title, 240 - titleHalfWidth, panelBackground.getY() + 110 + fontHeight);
+		font.setColor(accentColor);
 		// Rows start 60 above the panel's y and move down 30 per row, so the fifth row sits 120
 		// lower.
 		float offStart = panelBackground.getY() + 60 + fontHeight;
-		font.a(spriteBatch, subtitle, 80, offStart);			
-		font.a(spriteBatch, Integer.toString(score), 320, offStart);		
+		font.draw(spriteBatch, subtitle, 80, offStart);			
+		font.draw(spriteBatch, Integer.toString(score), 320, offStart);		
 		offStart -= 30;
-		font.a(spriteBatch, labelKills, 80, offStart);
-		font.a(spriteBatch, Integer.toString(enemiesKilled), 320, offStart);	
+		font.draw(spriteBatch, labelKills, 80, offStart);
+		font.draw(spriteBatch, Integer.toString(enemiesKilled), 320, offStart);	
 		offStart -= 30;
-		font.a(spriteBatch, labelLives, 80, offStart);		
-		font.a(spriteBatch, Integer.toString(livesLeft), 320, offStart);			
+		font.draw(spriteBatch, labelLives, 80, offStart);		
+		font.draw(spriteBatch, Integer.toString(livesLeft), 320, offStart);			
 		offStart -= 30;
 		String bonusText;
 		// Zero and positive values get an explicit plus (5 gives "+5%"); negative values already
@@ -95,11 +95,11 @@ final class WaveResultPopup {
 		} else {
 			bonusText = bonusLabel + " " + wavesCleared + "%";
 		}				
-		font.a(spriteBatch, bonusText, 80, offStart);			
-		font.a(spriteBatch, Integer.toString(unitsLost), 320, offStart);		
+		font.draw(spriteBatch, bonusText, 80, offStart);			
+		font.draw(spriteBatch, Integer.toString(unitsLost), 320, offStart);		
 		offStart -= 30;
-		font.a(StationPopup.orangeColor);
-		font.a(spriteBatch, labelCredits, 80, offStart);			
-		font.a(spriteBatch, Integer.toString(credits), 320, offStart);
+		font.setColor(StationPopup.orangeColor);
+		font.draw(spriteBatch, labelCredits, 80, offStart);			
+		font.draw(spriteBatch, Integer.toString(credits), 320, offStart);
 	}
 }

@@ -7,8 +7,9 @@ import fi.braretec.framework.Completion;
 
 /**
  * A music command for the audio worker. Load reads audio's music, or else the file under id; the
- * other operations act on music: PlayFadeIn plays it at volume (stopping the current music first
- * when stopCurrent), FadeOut fades it out over fadeTime seconds and then calls completion.
+ * other operations act on music: PlayFadeIn plays it looping (stopping the current music first
+ * when stopCurrent), fading from volume up to the music volume setting over fadeTime seconds (one
+ * second when 0); FadeOut fades it out over fadeTime seconds and then calls completion.
  * Obtained from and returned to the worker's pool.
  */
 public final class MusicOperation implements Pool.Poolable {

@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
-import fi.braretec.framework.geom.Shape;
-import fi.braretec.framework.graphics.Graphics;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.geometry.Rectangle;
+import fi.braretec.framework.geometry.Shape;
+import fi.braretec.framework.graphics.GraphicsContext;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.library.AudioRef;
 
 /**
@@ -41,6 +41,8 @@ public class Actor implements Comparable
 	private float pressDuration;
 	private boolean wasReleased, soundEnabled;
 	protected Array<ShapeOverlay> overlays;
+	/** Kept for the owner that lights the actor up. */
+	public HighlightComponent highlight;
 
 	public Actor(final float x, final float y, final String name) {
 		position = new Vector2(x, y);
@@ -115,9 +117,9 @@ public class Actor implements Comparable
 		pressTimer = pressDuration;
 		if (clickAction != null && disabled != true) {
 			if (soundEnabled) {
-				final Engine engine = Engine.getInstance();
-				if (engine != null && buttonName != null)
-					engine.getTracker().track("buttons", buttonName);
+				final Game game = Game.getInstance();
+				if (game != null && buttonName != null)
+					game.getAnalytics().trackEvent("buttons", buttonName);
 			}
 			clickAction.onClick();
 			if (clickSound != null) {
@@ -152,12 +154,12 @@ public class Actor implements Comparable
 			// previousColor is put back only when restoreColor is set, then the mirror state is
 			// restored.
 			if (animLooping == false && dirty) {
-				final float previousColor = spriteBatch.h();
-				spriteBatch.a(tint);
+				final float previousColor = spriteBatch.getPackedColor();
+				spriteBatch.setColor(tint);
 				animation.setMirrored(false);
 				animation.drawScaled(time, drawX, drawY, scaleX, scaleY, rotation, spriteBatch);
 				if (restoreColor) {
-					spriteBatch.a(previousColor);
+					spriteBatch.setPackedColor(previousColor);
 				}
 				animation.setMirrored(animLooping);
 			}
@@ -171,14 +173,14 @@ public class Actor implements Comparable
 			// Overlays share the global shape renderer, and its begin and end are bracketed by the
 			// two batch calls.
 			if (overlays != null) {
-				spriteBatch.f();
-				ShapeRenderer shapeRenderer = Graphics.instance.shapeRenderer;
+				spriteBatch.end();
+				Renderer shapeRenderer = GraphicsContext.current.shapes;
 				shapeRenderer.begin();
 				for (ShapeOverlay overlay : overlays) {
 					overlay.draw(shapeRenderer, drawX, drawY);
 				}
 				shapeRenderer.end();
-				spriteBatch.e();
+				spriteBatch.begin();
 			}
 		}
 	}
@@ -202,13 +204,14 @@ public class Actor implements Comparable
 	public final float getAnimationLength() { if (animation != null) { return animation.getFrameHeight(0); } return 0; }
 
 	public final float getX() { return position.x; }
+	public float getHeight() { updateBounds(); return bounds instanceof Rectangle ? ((Rectangle)bounds).height : 0; }
 	public final float getY() { return position.y; }
 
 	public void loadAnimation() {
 		if (!loaded) {
 			// Fetched from the engine-wide map by assetName. Bounds are rebuilt only if they are
 			// null.
-			animation = Engine.animations.get(assetName);
+			animation = Game.assets.getAnimation(assetName);
 			animation.setMirrored(animLooping);
 			loaded = true;
 			updateBounds();
@@ -226,14 +229,14 @@ public class Actor implements Comparable
 	protected void updateBounds() {
 		if (bounds == null) {
 			if (!loaded) { loadAnimation(); }
-			// Bounds are centred on position and stamped with Engine.layoutVersion. A 64 by 64
+			// Bounds are centred on position and stamped with Game.layoutVersion. A 64 by 64
 			// frame at scale 0.5 around (100,100) gives a 32-unit box starting at (84,84).
 			float width = animation.getFrameHeight(0) * Math.abs(scaleX * drawScale);
 			float height = animation.getFrameWidth(0) * Math.abs(scaleY * drawScale);
 			float left = position.x - width / 2;
 			float bottom = position.y - height / 2;
 			bounds = new Rectangle(left, bottom, width, height);
-			lastFrame = Engine.layoutVersion;
+			lastFrame = Game.layoutVersion;
 		}
 	}
 
@@ -323,8 +326,8 @@ public class Actor implements Comparable
 	public void act(final float deltaTime) {
 
 		// Bounds are rebuilt once each time the engine's layout version changes.
-		if (Engine.layoutVersion != lastFrame) {
-			lastFrame = Engine.layoutVersion;
+		if (Game.layoutVersion != lastFrame) {
+			lastFrame = Game.layoutVersion;
 			bounds = null;
 			updateBounds();
 		}

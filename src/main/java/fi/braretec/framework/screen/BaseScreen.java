@@ -35,7 +35,23 @@ public abstract class BaseScreen implements InputReceiver {
     private volatile ExitListener resultListener;
     private Array<ScreenCallback> callbacks;
     private Array<InputReceiver> inputListeners;
-    private boolean inputBlocked;
+    protected boolean inputBlocked;
+
+    public BaseScreen() {
+    }
+
+    /**
+     * A screen given its layer, the listener of the result of the screen it covers, and a callback
+     * run when it is disposed; each may be null.
+     */
+    protected BaseScreen(Layer layer, ExitListener resultListener, ScreenCallback callback) {
+        this.lifecycleListener = layer;
+        this.resultListener = resultListener;
+        if (callback != null) {
+            callbacks = new Array<ScreenCallback>();
+            callbacks.add(callback);
+        }
+    }
 
     public static void setGraphics(GraphicsContext graph) {
         BaseScreen.graphics = graph;
@@ -46,11 +62,11 @@ public abstract class BaseScreen implements InputReceiver {
      *
      * @param actor
      */
-    public final void addActor(ScreenActor actor) {
+    public final void addActor(Actor actor) {
         this.actors.addActor(actor);
 
     }
-    public ActorStage actors = new ActorStage();
+    public Stage actors = new Stage();
     /**
      * True while the screen is not shown. show clears it and dispose sets it again, so onDestroy
      * and callbacks run once per show.
@@ -88,7 +104,7 @@ public abstract class BaseScreen implements InputReceiver {
      */
     protected final void drawActors() {
 
-        actors.draw(graphics.batch);
+        actors.drawActors(graphics.batch);
 
     }
 
@@ -226,7 +242,7 @@ public abstract class BaseScreen implements InputReceiver {
     protected volatile boolean transitioning = false;
     public static volatile boolean transitionPending;
 
-    public final void removeActor(ScreenActor actor) {
+    public final void removeActor(Actor actor) {
         if (actor != null) {
             this.actors.removeActor(actor);
         }
@@ -310,6 +326,19 @@ public abstract class BaseScreen implements InputReceiver {
     protected void onKeyPressed(int keycode) {
     }
 
+    /**
+     * Back was pressed: passed on to the screen shown on top of this one; the top screen handles
+     * it in onPause.
+     */
+    @Override
+    public void onBack() {
+        if (transitioning && parent != null) {
+            parent.onBack();
+        } else {
+            onPause();
+        }
+    }
+
     @Override
     public final void touchDown(float x, float y, int pointer, int button) {
 
@@ -370,7 +399,7 @@ public abstract class BaseScreen implements InputReceiver {
     public void touchUp(float x, float y, int pointer, int button) {
 
         if (!transitioning) {
-            ActorStage stage = actors;
+            Stage stage = actors;
             stage.touchUp(x, y, pointer, button);
             onTouchUp(x, y, pointer, button);
             if (inputListeners != null && (!inputBlocked)) {
@@ -456,7 +485,7 @@ public abstract class BaseScreen implements InputReceiver {
                 } else {
                     Transitionable tr = (Transitionable) parent;
 
-                    this.transitioning = tr.isDone();
+                    this.transitioning = !tr.isDone();
 
                     if (!transitioning || transitionPending) {
                         // The result is read after parent.dispose, so a Transitionable must keep
@@ -491,7 +520,7 @@ public abstract class BaseScreen implements InputReceiver {
 
     protected abstract void onTouchDragged(float x, float y, int pointer);
 
-    public final ActorStage getActors() {
+    public final Stage getActors() {
         return actors;
     }
 

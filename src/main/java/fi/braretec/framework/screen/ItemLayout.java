@@ -3,7 +3,7 @@ package fi.braretec.framework.screen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 
 import java.util.Iterator;
 
@@ -73,7 +73,7 @@ public final class ItemLayout implements Iterable<ListItem> {
 		item.setSize(itemWidth, itemHeight);
 		items.add(item);
 	}
-	public final void clear() { items.d(); }
+	public final void clear() { items.clear(); }
 
 	private Vector2 computeItemPosition(final int index) {
 		ListItem previous = null;
@@ -163,6 +163,7 @@ public final class ItemLayout implements Iterable<ListItem> {
 		}
 	}
 	public final void setGap(final float gapX, final float gapY) { this.gapX = gapX; this.gapY = gapY; }
+	public final void setOffset(final float offsetX, final float offsetY) { this.offsetX = offsetX; this.offsetY = offsetY; }
 
 	public final int size() { return items.size; }
 	public final void resetScroll() { this.scrollOffset = 0; }

@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.geom.Bounds;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.GraphicsContext;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.library.TextMeasure;
 
 /**
@@ -28,7 +28,7 @@ public final class LabelWidget extends SizedWidget {
         super(0, 0, image, 16);
         this.font = font;
         setText(text);
-        this.tint6 = new Color(Color.a);
+        this.tint6 = new Color(Color.WHITE);
 
     }
 
@@ -52,12 +52,12 @@ public final class LabelWidget extends SizedWidget {
         float w = width + marginX;
         float h = height + marginY;
 
-        bounds = new Bounds(this.anchorX - (w / 2) - (padX / 2),
+        bounds = new Rectangle(this.anchorX - (w / 2) - (padX / 2),
                 this.anchorY - (h / 2) - (padY / 2), (w) + (padX),
                 (h) + (padY));
 
         // The casts truncate toward zero, so the label size is whole pixels.
-        this.label.resize((float) (int) (w * 1.0f),
+        this.label.setSize((float) (int) (w * 1.0f),
                 (float) (int) (h * 1.0f));
 
     }
@@ -112,8 +112,8 @@ public final class LabelWidget extends SizedWidget {
 
             if (overlays != null) {
                 batch.end();
-                ShapeRenderer ren = GraphicsContext.current.shapes;
-                ren.beginDefault();
+                Renderer ren = GraphicsContext.current.shapes;
+                ren.begin();
 
                 for (ShapeOverlay overlay : overlays) {
                     overlay.draw(ren,

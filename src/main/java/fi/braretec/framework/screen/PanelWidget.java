@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.GraphicsContext;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Frame panel
@@ -43,10 +43,10 @@ public final class PanelWidget extends SizedWidget {
                 // restarted for the animation.
                 batch.end();
 
-                ShapeRenderer ren = GraphicsContext.current.shapes;
+                Renderer ren = GraphicsContext.current.shapes;
                 // GL_BLEND
-                Gdx.g.glEnable(3042);
-                ren.begin(GraphicsContext.current.shapeType);
+                Gdx.gl.glEnable(3042);
+                ren.begin();
 
                 for (ShapeOverlay overlay : overlays) {
                     overlay.draw(ren,
@@ -57,7 +57,7 @@ public final class PanelWidget extends SizedWidget {
                 batch.begin();
             }
             if (visible2) {
-                animation.draw(time, position.x + 0,
+                animation.drawScaled(time, position.x + 0,
                         position.y + 0, scaleX, scaleY, rotation, batch);
             }
 

@@ -3,8 +3,8 @@ package fi.braretec.framework.screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.geom.Geometry;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Geometry;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.input.InputListener;
 
 /**
@@ -112,7 +112,7 @@ public final class ScrollBar implements InputListener, ScreenCallback
 				downButton.setVisible(false);
 			}
 			if (trackShape != null) {
-				spriteBatch.a(trackAlpha);
+				spriteBatch.setColor(1, 1, 1, trackAlpha);
 				if (list.layout.mode != ScrollList.Mode.Horizontal) {
 					// The shape is positioned by its centre, so this is the corner plus half the
 					// size.
@@ -124,7 +124,7 @@ public final class ScrollBar implements InputListener, ScreenCallback
 				}
             }
 			if (thumbShape != null) {
-				spriteBatch.a(thumbAlpha);
+				spriteBatch.setColor(1, 1, 1, thumbAlpha);
 				if (list.layout.mode != ScrollList.Mode.Horizontal) {
 					final float width2 = this.thumb.position.x + this.thumb.width / 2;
 					final float height2 = this.thumb.position.y + this.thumb.height / 2;
@@ -224,7 +224,7 @@ public final class ScrollBar implements InputListener, ScreenCallback
 				dragStartX = x;
 				dragStartY = y;
 
-				ScrollList.access$1200(list, false);
+				list.setFlinging(false);
 				if (list.layout.mode == ScrollList.Mode.Horizontal) {
 					dragStartScroll = list.layout.scrollPos.x;
                 }
@@ -255,7 +255,7 @@ public final class ScrollBar implements InputListener, ScreenCallback
 							list.layout.scrollPos.y = 0.0f;
 						}
 					}
-					ScrollList.access$1200(list, false);
+					list.setFlinging(false);
 				}
 				dragActive = false;
 			}
@@ -275,7 +275,7 @@ public final class ScrollBar implements InputListener, ScreenCallback
 				list.layout.scrollPos.y = dragStartScroll + dragDelta * scrollPerUnit;
 			}
 			list.layout.clampScroll();
-			ScrollList.access$1000(list, 0.0f);
+			list.updateScroll(0.0f);
 		}
 	}
 

@@ -1,13 +1,13 @@
 package fi.braretec.framework.screen;
 
-import fi.braretec.framework.Engine;
-import fi.braretec.framework.geom.Bounds;
+import fi.braretec.framework.Game;
+import fi.braretec.framework.geometry.Rectangle;
 
 /**
  * A GUI widget whose size has fixed dimensions.
  *
  */
-public abstract class SizedWidget extends ScreenActor {
+public abstract class SizedWidget extends Actor {
 
     protected int marginX;
     protected int marginY;
@@ -28,7 +28,7 @@ public abstract class SizedWidget extends ScreenActor {
         label = new TextMesh(text, padd, padd, padd, padd);
         this.anchorX = x;
         this.anchorY = y;
-        label.moveTo((int) x, (int) y);
+        label.setPosition((int) x, (int) y);
     }
 
     @Override
@@ -50,7 +50,7 @@ public abstract class SizedWidget extends ScreenActor {
         super.setPosition(x, y);
         this.anchorX = x;
         this.anchorY = y;
-        label.moveTo((int) x, (int) y);
+        label.setPosition((int) x, (int) y);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class SizedWidget extends ScreenActor {
         this.width = w;
         this.height = h;
         label.setSize((int) (width), (int) (height));
-        bounds = new Bounds(this.anchorX - (width / 2) - (padX / 2),
+        bounds = new Rectangle(this.anchorX - (width / 2) - (padX / 2),
                 this.anchorY - (height / 2) - (padY / 2), (width) + (padX),
                 (height) + (padY));
 
@@ -81,7 +81,7 @@ public abstract class SizedWidget extends ScreenActor {
         if (!loaded) {
             // The literal name "null" means there is no animation to look up.
             if (!"null".equals(name)) {
-                animation = Engine.animations.getAnimation(name);
+                animation = Game.assets.getAnimation(name);
             }
             // This is set before updateBounds, so the load runs only once.
             loaded = true;

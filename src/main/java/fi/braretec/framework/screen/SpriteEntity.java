@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.SpriteAnimation;
 import fi.braretec.framework.library.LibraryItem;
 import fi.braretec.framework.math.VectorMath;
@@ -60,7 +60,7 @@ final class SpriteEntity {
 	/**
 	 * Before adding a new region, every SheetRegion in the owner's sheet held by another owner is
 	 * released and removed. The new region copies this sprite's texture rectangle and is tagged
-	 * with Engine.spriteOwner.
+	 * with Game.spriteOwner.
 	 */
 	public final SpriteAnimation spawnAnimation(float time,
 			float offsetX, float offsetY) {
@@ -71,7 +71,7 @@ final class SpriteEntity {
 				LibraryItem item = iter.next();
 				// release regions that belong to another owner
 				if (item instanceof SheetRegion
-						&& ((SheetRegion) item).owner != Engine.spriteOwner) {
+						&& ((SheetRegion) item).owner != Game.spriteOwner) {
 					item.release();
 					iter.remove();
 				}
@@ -86,7 +86,7 @@ final class SpriteEntity {
 		SheetRegion anim = new SheetRegion(owner.sheet.getTexture(),
 				sx, sy, sw, sh);
 
-		anim.owner = Engine.spriteOwner;
+		anim.owner = Game.spriteOwner;
 		owner.sheet.add(anim);
 		anim.sheet = owner.sheet;
 		return new SpriteAnimation(x, y, rotation, scaleX,

@@ -124,7 +124,7 @@ public final class Stage implements InputListener
 		}
 	}
 
-	public final boolean isTouchDown() { return touched; }
+	public final boolean isTouched() { return touched; }
 	public final void clearTouch() { touched = false; }
 
     public final void updateStage(final float deltaTime)
@@ -153,6 +153,6 @@ public final class Stage implements InputListener
 
     public final void clearActors()
     {
-        actors.e();
+        actors.clear();
     }
 }

@@ -1,5 +1,6 @@
 package fi.braretec.framework.animation.gen;
 
+import fi.braretec.battlesequel.Renderable;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.animation.AnimationRef;
 

@@ -16,12 +16,12 @@ final class AssetLookup implements AssetProvider {
    @Override
    public final AnimationNode loadSprite(String name) {
       // A null name returns null without querying the registry. The same holds for bundles below.
-      return name == null ? null : Game.assets.getAnimationNode(name);
+      return name == null ? null : Game.assets.findAnimationNode(name);
    }
 
    @Override
    public final AnimationBundle loadBundle(String name) {
-      return name == null ? null : Game.assets.getBundle(name);
+      return name == null ? null : Game.assets.findAnimationBundle(name);
    }
 
    @Override

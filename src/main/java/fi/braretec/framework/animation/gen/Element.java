@@ -1,14 +1,12 @@
 package fi.braretec.framework.animation.gen;
 
-import fi.braretec.framework.persistence.Persistable;
-
 import java.util.Random;
 
 /**
  * Contract for a generated-asset element. It can be animated and persisted, and it pushes its
  * output into an ElementContext through apply.
  */
-public interface Element extends Animatable, Persistable {
+public interface Element extends Animatable {
    GeneratedAssetData.AssetElementType getElementType();
 
    void update(AnimationNode node, Random random);

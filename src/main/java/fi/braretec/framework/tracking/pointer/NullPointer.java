@@ -2,7 +2,7 @@ package fi.braretec.framework.tracking.pointer;
 
 import com.badlogic.gdx.math.Vector2;
 
-import fi.braretec.framework.events.PointerEvent;
+import fi.braretec.framework.entity.Entity;
 
 /**
  * Pointer that does nothing: always reports 0,0 and ignores listeners and position updates.
@@ -20,7 +20,7 @@ public final class NullPointer implements Pointer {
 	  return 0f;
    }
    @Override
-   public final void addListener(PointerEvent listener) {
+   public final void addListener(Entity listener) {
    }
    @Override
    public final void setPosition(float x, float y) {

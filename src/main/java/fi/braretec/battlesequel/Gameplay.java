@@ -1,0 +1,216 @@
+package fi.braretec.battlesequel;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.lorvitro.battlestation.GameSound;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.items.Pickup;
+import com.lorvitro.battlestation.managers.BulletManager;
+import com.lorvitro.battlestation.managers.EffectManager;
+import com.lorvitro.battlestation.managers.ShipManager;
+
+import fi.braretec.battlesequel.ai.BattleMusicPlayer;
+import fi.braretec.battlesequel.ai.EventScheduler;
+import fi.braretec.battlesequel.effects.DamageTextEffect;
+import fi.braretec.battlesequel.entities.NewStation;
+import fi.braretec.battlesequel.items.ItemManager;
+import fi.braretec.battlesequel.items.PlayerBuffs;
+import fi.braretec.battlesequel.screens.StationScreen;
+import fi.braretec.framework.BaseScreen;
+import fi.braretec.framework.Game;
+import fi.braretec.framework.Settings2;
+import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.graphics.Camera;
+import fi.braretec.framework.graphics.GraphicsContext;
+import fi.braretec.framework.graphics.ScreenGraphics;
+import fi.braretec.utils.IntPoint;
+
+/**
+ * The sequel's gameplay screen: the chosen episode's waves against the station, with the sequel's
+ * station screen as its layer. The shared battle objects are kept in PlayScreen's statics.
+ */
+public final class Gameplay extends BaseScreen {
+
+	/** The episode being played; set by the episode list or by a loaded save. */
+	public static NewWave.Episode currentEpisode;
+	private static Camera camera;
+	/** Set once the episode's last enemy has been beaten: an empty wave then means victory. */
+	private static boolean wavesDone;
+
+	private final BattleMusicPlayer music;
+	private final StationScreen stationController;
+	private final EventScheduler events;
+	private final GameSound[] sounds;
+	private Animation background;
+	private NewWave wave;
+	private float waveTimer;
+	private int waveNumber;
+
+	public Gameplay() {
+		super("play", new ScreenGraphics());
+		camera = new Camera(Settings2.screenWidth, Settings2.screenHeight);
+		resetCamera(Settings2.screenWidth / 2f, Settings2.screenHeight / 2f);
+		music = new BattleMusicPlayer();
+		stationController = new StationScreen(music, camera);
+		baseLayer = stationController;
+		topLayer = baseLayer;
+
+		PlayScreen.spawner = new ShipManager();
+		addComponent(PlayScreen.spawner);
+		PlayScreen.effectManager = new BulletManager();
+		addComponent(PlayScreen.effectManager);
+		PlayScreen.shieldManager = new EffectManager();
+		addComponent(PlayScreen.shieldManager);
+		PlayScreen.laserManager = new EffectManager();
+		addComponent(PlayScreen.laserManager);
+		// Damage points float up and are added to the money.
+		PlayScreen.fxManager = new DamageTextEffect();
+		addComponent(PlayScreen.fxManager);
+		PlayScreen.pickup = new Pickup();
+
+		events = new EventScheduler();
+		sounds = GameSound.values();
+		// Installs itself as the factory that rebuilds saved buffs.
+		new PlayerBuffs();
+	}
+
+	/** Centres the battle camera on (x, y). */
+	public static void resetCamera(float x, float y) {
+		camera.set(x, y, camera.getZoom());
+	}
+
+	/** Moves the battle camera by (dx, dy). */
+	public static void panCamera(float dx, float dy) {
+		camera.set(camera.getX() + dx, camera.getY() + dy, camera.getZoom());
+	}
+
+	public static void markWavesDone(boolean done) {
+		wavesDone = done;
+	}
+
+	@Override
+	protected final void onPause() {
+		stationController.pauseLayer();
+		music.stop();
+	}
+
+	/**
+	 * A saved game (beginNew 0) is restored: station, items, research, entities and the planned
+	 * waves. Otherwise the chosen episode starts at wave 1 with no money.
+	 */
+	@Override
+	protected final void onShow() {
+		PlayScreen.resetFlags();
+		wavesDone = false;
+		GameSound.HitShield.setVolume(0.25f);
+		GameSound.Laser.setVolume(0.4f);
+		Side.initPalette();
+		stationController.reset();
+		background = Game.assets.getAnimation("bg");
+
+		final SaveGame save = Battlestation.saveGame;
+		final boolean load = save.beginNew == 0;
+		final NewStation station = new NewStation(Side.Blue);
+		PlayScreen.station = station;
+		stationController.setStation(station);
+		ItemManager.initialize();
+		if (load) {
+			save.loadStation(station);
+			ItemManager.load();
+			new SaveLoader().loadEntities();
+			waveNumber = save.wave;
+		} else {
+			final IntPoint money = IntPoint.encode(0);
+			save.m1 = money.x;
+			save.m2 = money.y;
+			waveNumber = 0;
+		}
+		station.setPosition(240.0f, 200.0f);
+		PlayScreen.spawner.addShip(station);
+
+		NewWave.initGroups(load, currentEpisode);
+		wave = NewWave.create(++waveNumber, currentEpisode);
+		stationController.onWaveStart(wave, currentEpisode);
+		PlayScreen.pickup.clear();
+		music.start();
+	}
+
+	@Override
+	public final void render() {
+		camera.update();
+		graphics.setProjectionMatrix(camera.combined);
+		graphics.begin();
+		graphics.draw(background, 0.0f, 240.0f, 400.0f);
+		PlayScreen.laserManager.render(graphics);
+		wave.drawLanes(graphics);
+		PlayScreen.spawner.render(graphics);
+		PlayScreen.effectManager.render(graphics);
+		PlayScreen.spawner.drawEffects(PlayScreen.effectManager);
+		PlayScreen.shieldManager.render(graphics);
+		PlayScreen.pickup.render(graphics);
+		PlayScreen.fxManager.render(graphics);
+		graphics.end();
+
+		Gdx.gl.glEnable(GL20.GL_BLEND);
+		final GraphicsContext context = GraphicsContext.current;
+		context.shapes.setProjectionMatrix(camera.combined);
+		PlayScreen.spawner.renderShapes(context.shapes);
+		context.shapes.resize(Settings2.screenWidth, Settings2.screenHeight);
+
+		baseLayer.renderLayer();
+	}
+
+	@Override
+	protected final void onDestroy() {
+	}
+
+	@Override
+	protected final void tick() {
+		// Delta is capped at 0.025 s, as in the first game's play screen.
+		final float delta = Math.min(Gdx.graphics.getDeltaTime(), 0.025f);
+
+		stationController.tick(delta);
+
+		if (!PlayScreen.paused && !PlayScreen.gameOver) {
+			updateComponents(delta);
+			wave.update(delta);
+			events.update(delta);
+			ItemManager.update(delta);
+
+			// The next wave starts once the wave is empty, the battle is over and more than 1 s has
+			// passed; after the last enemy the empty wave is a victory instead.
+			if (wave.hasNoShips()) {
+				waveTimer += delta;
+				if (!wavesDone) {
+					stationController.showWaveDone(wave);
+					if (PlayScreen.spawner.isBattleOver(delta) && waveTimer > 1.0f) {
+						waveTimer = 0;
+						stationController.clearWaveDone();
+						music.start();
+						wave = NewWave.create(++waveNumber, currentEpisode);
+						stationController.onWaveStart(wave, currentEpisode);
+					}
+				} else {
+					stationController.showVictory();
+				}
+			}
+			music.update(delta);
+			PlayScreen.pickup.update(delta);
+		}
+		if (PlayScreen.paused && stationController.isFadedIn()) {
+			stationController.renderLayer();
+		} else {
+			render();
+		}
+
+		for (final GameSound sound : sounds) {
+			sound.update(delta);
+		}
+	}
+
+	@Override
+	public final void onHide() {
+		music.pause();
+	}
+}
