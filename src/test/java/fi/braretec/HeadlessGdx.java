@@ -6,6 +6,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
@@ -27,8 +28,10 @@ public final class HeadlessGdx {
                 new Class<?>[]{GL20.class, GL30.class}, (proxy, method, args) -> {
                     String name = method.getName();
                     if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) && args[2] instanceof IntBuffer) {
+                        // compile and link status succeed; no active attributes or uniforms
                         IntBuffer out = (IntBuffer) args[2];
-                        out.put(out.position(), 1);
+                        int pname = (Integer) args[1];
+                        out.put(out.position(), pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS ? 1 : 0);
                     } else if (name.startsWith("glGen") || name.startsWith("glCreate")) {
                         return 1;
                     } else if (name.equals("glGetString")) {
@@ -41,6 +44,7 @@ public final class HeadlessGdx {
                     if (type == long.class) return 0L;
                     return null;
                 });
+        ShaderProgram.pedantic = false;
         Gdx.gl = gl;
         Gdx.gl20 = gl;
     }

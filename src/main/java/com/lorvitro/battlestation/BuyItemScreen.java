@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.screen.OverlayScreen;
 import fi.braretec.framework.screen.ScrollList;
@@ -14,7 +14,7 @@ import fi.braretec.utils.IntPoint;
 
 /**
  * Overlay listing the items for sale. A purchase stores the item in the static selectedItem, and
- * hasResult reports whether it is set.
+ * getResultFlag reports whether it is set.
  */
 public final class BuyItemScreen extends OverlayScreen {
 	/** The selected {@link Item} */
@@ -46,8 +46,8 @@ public final class BuyItemScreen extends OverlayScreen {
 
 		closeButton = new TextButton(400, 50, "close");
 		closeButton.setClickAction(new BuyScreenCloseListener(this));
-		closeButton.setOrigin(0.5f, 0.5f);
-		addChild(closeButton);
+		closeButton.setAnchor(0.5f, 0.5f);
+		addActor(closeButton);
 
 		final Rectangle size = new Rectangle(10 + 5, 140, 460 - 10, 550);
 		final Rectangle viewport = new Rectangle(50, 140, 450, 550);
@@ -55,7 +55,7 @@ public final class BuyItemScreen extends OverlayScreen {
 		itemList = new ScrollList(size, viewport, ScrollList.Mode.Vertical,
 				ScrollList.FillStrategy.FromTop);
 
-		itemList.setScroll(0f, 0f);
+		itemList.setOffset(0f, 0f);
 		itemList.setPosition(15, 140);
 		itemList.setSpacing(5, 20);
 		itemList.setItemSize(440, 100);
@@ -71,7 +71,7 @@ public final class BuyItemScreen extends OverlayScreen {
 			final ItemRow row = new ItemRow(item, button);
 			button.setClickAction(new BuyItemListener(this, row));
 			// center origin to make handling easier
-			button.setOrigin(0.5f, 0.5f);
+			button.setAnchor(0.5f, 0.5f);
 			itemList.addItem(row);
 		}
 
@@ -90,16 +90,16 @@ public final class BuyItemScreen extends OverlayScreen {
 	}
 
 	@Override
-	public final boolean hasResult() {
+	public final boolean getResultFlag() {
 		return selectedItem != null;
 	}
 
 	@Override
-	public final void draw() {
+	public final void onCreate() {
 		// Nothing is drawn for the first 0.1s. onUpdate holds back the fade for the same span.
 		if (elapsedTime < 0.1f) return;
 
-		final SpriteBatch batch = renderer.getBatch();
+		final SpriteBatch batch = graphics.beginBatch();
 
 		// fadeAlpha rises by 3 per second, so the background and panel fade in over about 0.33s.
 		// The color is set back to opaque before the text is drawn.
@@ -114,10 +114,10 @@ public final class BuyItemScreen extends OverlayScreen {
 		Fonts.main.setColor(tintColor);
 		Fonts.main.draw(batch, "Credits: " + IntPoint.decode(Battlestation.saveData.randomSeed, Battlestation.saveData.tempSeed), 165, 722);
 		itemList.draw(batch);
-		drawChildren();
+		drawActors();
 
 		// The batch is ended here, so nothing can draw to it after this method returns.
-		renderer.batch.end();
+		graphics.batch.end();
 	}
 
 	@Override
@@ -136,17 +136,17 @@ public final class BuyItemScreen extends OverlayScreen {
 	}
 
 	@Override
-	protected final void touchDown(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchDown(final float x, final float y, final int pointer, final int button) {
 		itemList.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public final void touchDragged(final float x, final float y, final int pointer) {
+	protected final void onTouchDragged(final float x, final float y, final int pointer) {
 		itemList.touchDragged(x, y, pointer);
 	}
 
 	@Override
-	protected final void touchUp(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchUp(final float x, final float y, final int pointer, final int button) {
 		itemList.touchUp(x, y, pointer, button);
 	}
 }

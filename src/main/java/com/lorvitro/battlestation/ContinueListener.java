@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Framework;
 import fi.braretec.framework.screen.ClickAction;
 
@@ -21,7 +21,7 @@ final class ContinueListener implements ClickAction
     @Override
     public final void onClick()
     {
-        Engine.instance().continueGame();
+        Game.getInstance().startNewGame();
         Framework.refresh();
     }
 }

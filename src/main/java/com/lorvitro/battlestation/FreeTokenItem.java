@@ -29,51 +29,53 @@ final class FreeTokenItem extends ExpandableItem {
         this.textColor = StationPopup.textColor;
         this.popup = popup;
         this.tokenButton = new TextButton(0.0F, 0.0F, "free");
-        this.tokenButton.setAction(new FreeTokenAdListener(this, popup));
+        this.tokenButton.setClickAction(new FreeTokenAdListener(this, popup));
         this.tokenButton.setAnchor(0.5F, 0.5F);
     }
 
-    public final void onTouchDown(float screenX, float screenY, int pointer, int button) {
+    public final void touchDown(float screenX, float screenY, int pointer, int button) {
         if (this.tokenButton != null) {
             // The button is pressed only while the touch is inside it. Anywhere else, hover and
             // pressed are both cleared.
-            if (this.tokenButton.contains(screenX, screenY)) {
-                this.tokenButton.setHoverAmount(0.5F);
-                this.tokenButton.setPressed(true);
+            if (this.tokenButton.hitTest(screenX, screenY)) {
+                this.tokenButton.setTime(0.5F);
+                this.tokenButton.setConsumed(true);
             } else {
-                this.tokenButton.setHoverAmount(0.0F);
-                this.tokenButton.setPressed(false);
+                this.tokenButton.setTime(0.0F);
+                this.tokenButton.setConsumed(false);
             }
         }
     }
 
-    public final void onTouchDragged(float screenX, float screenY, int pointer) {
+    public final void touchDragged(float screenX, float screenY, int pointer) {
         if (this.tokenButton != null) {
-            if (this.tokenButton.contains(screenX, screenY)) {
-                this.tokenButton.setHoverAmount(0.5F);
-                this.tokenButton.setPressed(true);
+            if (this.tokenButton.hitTest(screenX, screenY)) {
+                this.tokenButton.setTime(0.5F);
+                this.tokenButton.setConsumed(true);
             } else {
-                this.tokenButton.setHoverAmount(0.0F);
-                this.tokenButton.setPressed(false);
+                this.tokenButton.setTime(0.0F);
+                this.tokenButton.setConsumed(false);
             }
         }
     }
 
-    public final void onTouchUp(float screenX, float screenY, int pointer, int button) {
+    public final void touchUp(float screenX, float screenY, int pointer, int button) {
         if (this.tokenButton != null) {
             // Only a touch that is still pressed when lifted releases the button, so dragging off
             // cancels it.
-            if (this.tokenButton.isPressed()) {
-                this.tokenButton.setPressed(false);
-                this.tokenButton.setHoverAmount(0.5F);
-                this.tokenButton.release();
+            if (this.tokenButton.isConsumed()) {
+                this.tokenButton.setConsumed(false);
+                this.tokenButton.setTime(0.5F);
+                this.tokenButton.click();
             }
         }
     }
 
     protected final void draw(SpriteBatch spriteBatch) {
         spriteBatch.end();
+        SelectLevelPopup.graphics.shapes.begin();
         SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
+        SelectLevelPopup.graphics.shapes.end();
         spriteBatch.begin();
         if (this.tokenButton != null) {
             this.tokenButton.draw(0.0F, 0.0F, spriteBatch);
@@ -85,15 +87,15 @@ final class FreeTokenItem extends ExpandableItem {
 
     }
 
-    protected final void update() {
+    public final void update(final float deltaTime) {
         // Row centre. For example, bounds y 100 and height 80 give labelY 140, so the button sits
         // at y 140 and the message at y 170.
         this.labelX = this.bounds.position.x + this.bounds.width / 2.0F;
         this.labelY = this.bounds.position.y + this.bounds.height / 2.0F;
         this.tokenButton.setPosition(this.labelX + 130.0F, this.labelY);
-        this.tokenButton.update(Gdx.graphics.getDeltaTime());
-        if (this.tokenButton.isPressed() && this.tokenButton.action != null) {
-            this.tokenButton.action.onClick();
+        this.tokenButton.act(Gdx.graphics.getDeltaTime());
+        if (this.tokenButton.isConsumed() && this.tokenButton.updater != null) {
+            this.tokenButton.updater.update();
         }
 
     }

@@ -41,6 +41,6 @@ public final class IapPurchaseHandler
 		}
 
 		// Runs after every purchase callback, even when nothing was unlocked.
-		SelectLevelPopup.access$1300(true);
+		SelectLevelPopup.purchaseChanged = true;
 	};
 }

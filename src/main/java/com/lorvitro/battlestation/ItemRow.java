@@ -37,31 +37,33 @@ public final class ItemRow extends ExpandableItem {
 		batch.end();
 		// Bottom edge of the 25-unit header strip along the row's top edge.
 		final float y = bounds.position.y + bounds.height - 25f;
-		BuyItemScreen.renderer.shapes.fill(bounds, StationPopup.rowColor);
-		BuyItemScreen.renderer.shapes.fillRect(bounds.position.x, y, bounds.width, 25f, StationPopup.headerColor);
+		BuyItemScreen.graphics.shapes.begin();
+		BuyItemScreen.graphics.shapes.fillRect(bounds, StationPopup.rowColor);
+		BuyItemScreen.graphics.shapes.fillRect(bounds.position.x, y, bounds.width, 25f, StationPopup.headerColor);
+		BuyItemScreen.graphics.shapes.end();
 		batch.begin();
 
 		if (buyButton != null) buyButton.draw(0f, 0f, batch);
 		item.getSideAnimation(Side.Blue).drawAt(0, X + 180f, Y + 10f, batch);
 
-		TextRenderer.draw(item.toString(), X - 210, Y + 53, Fonts.main, StationPopup.titleColor);
-		TextRenderer.draw(item.getCategory(), X - 110, Y + 53, Fonts.main, StationPopup.bodyColor);
+		TextRenderer.drawText(item.toString(), X - 210, Y + 53, Fonts.main, StationPopup.titleColor);
+		TextRenderer.drawText(item.getCategory(), X - 110, Y + 53, Fonts.main, StationPopup.bodyColor);
 
-		TextRenderer.draw(Integer.toString(item.getBaseCost()), X + 150, Y + 53, Fonts.main, StationPopup.titleColor);
+		TextRenderer.drawText(Integer.toString(item.getBaseCost()), X + 150, Y + 53, Fonts.main, StationPopup.titleColor);
 
-		TextRenderer.drawWrapped(item.getDescription(), X -210, Y + 31, 360, Fonts.main, StationPopup.bodyColor);
+		TextRenderer.drawText(item.getDescription(), X -210, Y + 31, 360, Fonts.main, StationPopup.bodyColor);
 	}
 
 	@Override
-	protected final void update() {
+	public final void update(final float deltaTime) {
 		X = bounds.position.x + bounds.width * 0.5f;
 		Y = bounds.position.y + bounds.height * 0.5f;
 
 		if (buyButton != null) {
 			buyButton.setPosition(X + 180, Y - 25);
-			buyButton.update(Gdx.graphics.getDeltaTime());
-			// The click action runs on every update while the button stays pressed.
-			if (buyButton.isPressed() && buyButton.clickAction != null) buyButton.clickAction.onClick();
+			buyButton.act(Gdx.graphics.getDeltaTime());
+			// The updater runs on every update while the button stays pressed.
+			if (buyButton.isConsumed() && buyButton.updater != null) buyButton.updater.update();
 		}
 	}
 
@@ -70,12 +72,12 @@ public final class ItemRow extends ExpandableItem {
 		// Pressed state follows whether the touch is over the button. Sliding off releases it
 		// without a click.
 		if (buyButton != null) {
-			if (buyButton.contains(x, y)) {
-				buyButton.setHighlight(0.5f);
-				buyButton.setPressed(true);
+			if (buyButton.hitTest(x, y)) {
+				buyButton.setTime(0.5f);
+				buyButton.setConsumed(true);
 			} else {
-				buyButton.setHighlight(0.0f);
-				buyButton.setPressed(false);
+				buyButton.setTime(0.0f);
+				buyButton.setConsumed(false);
 			}
 		}
 	}
@@ -83,18 +85,18 @@ public final class ItemRow extends ExpandableItem {
 	@Override
 	public final void touchDragged(final float x, final float y, final int pointer) {
 		if (buyButton != null) {
-			if (buyButton.contains(x, y)) {
-				buyButton.setHighlight(0.5f);
-				buyButton.setPressed(true);
+			if (buyButton.hitTest(x, y)) {
+				buyButton.setTime(0.5f);
+				buyButton.setConsumed(true);
 			} else {
-				buyButton.setHighlight(0.0f);
-				buyButton.setPressed(false);
+				buyButton.setTime(0.0f);
+				buyButton.setConsumed(false);
 			}
 		}
 
 	}
 
-	@Override
+	
 	public final void keyTyped(final int keyCode) {
 		// Do nothing here...
 	}
@@ -102,14 +104,14 @@ public final class ItemRow extends ExpandableItem {
 	@Override
 	public final void touchUp(final float x, final float y, final int pointer, final int button) {
 		// Only a touch that ends while the button is still pressed triggers click().
-		if (buyButton != null && buyButton.isPressed()) {
-			buyButton.setPressed(false);
-			buyButton.setHighlight(0.5f);
+		if (buyButton != null && buyButton.isConsumed()) {
+			buyButton.setConsumed(false);
+			buyButton.setTime(0.5f);
 			buyButton.click();
 		}
 	}
 
-	@Override
+	
 	public final void keyDown(final int character, final int keyCode) {
 		// Do nothing here...
 	}

@@ -10,7 +10,7 @@ import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.Fonts;
@@ -38,8 +38,8 @@ public final class ItemSettingsPopup extends PopupScreen {
         this.item = item;
         this.title = item.getItemType().toString();
         // Half the title width, so the title is centred on x 240.
-        this.titleWidth = TextMeasure.measureText(Fonts.main, this.title).width / 2.0f;
-        this.arrow = Engine.animations.get("arrow");
+        this.titleWidth = TextMeasure.measure(Fonts.main, this.title).width / 2.0f;
+        this.arrow = Game.assets.getAnimation("arrow");
         this.strategy = item.getStrategy();
         this.options = new Array<SettingsRow>();
         int i = 0;

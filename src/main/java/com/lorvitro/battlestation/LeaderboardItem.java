@@ -87,7 +87,9 @@ final class LeaderboardItem extends ExpandableItem {
     @Override
     protected final void draw(final SpriteBatch batch) {
         batch.end();
+        LeaderboardScreen.graphics.shapes.begin();
         LeaderboardScreen.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
+        LeaderboardScreen.graphics.shapes.end();
         batch.begin();
         if (this.button != null) {
             this.button.draw(0.0f, 0.0f, batch);
@@ -96,7 +98,7 @@ final class LeaderboardItem extends ExpandableItem {
     }
 
     @Override
-    protected final void update() {
+    public final void update(final float deltaTime) {
         // The text is drawn 100 left of the row centre and the button is placed 100 right of it. A
         // centre x of 240 puts the text at 140 and the button at 340.
         this.textX = this.bounds.position.x + this.bounds.width * 0.5f;
@@ -107,7 +109,7 @@ final class LeaderboardItem extends ExpandableItem {
             // While the button stays armed, its updater fires on every update, separately from the
             // click on release.
             if (this.button.isConsumed() && this.button.updater != null) {
-                this.button.updater.onClick();
+                this.button.updater.update();
             }
         }
     }

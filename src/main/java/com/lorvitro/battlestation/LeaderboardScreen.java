@@ -1,23 +1,21 @@
 package com.lorvitro.battlestation;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.ScreenBounds;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.screen.BaseScreen;
+import fi.braretec.framework.screen.Screen;
 import fi.braretec.framework.screen.ClickAction;
 import fi.braretec.framework.screen.ScrollList;
-import fi.braretec.framework.screen.ScrollList$FillStrategy;
-import fi.braretec.framework.screen.ScrollList$Mode;
 
 /**
- * Shows one entry per leaderboard level. The close button only hides the screen by clearing
- * visible.
+ * Shows one entry per leaderboard level. The close button closes the screen.
  */
-public final class LeaderboardScreen extends BaseScreen {
+public final class LeaderboardScreen extends Screen {
 
 	private final ScrollList leaderboardList;
 	private final Animation background;
@@ -27,13 +25,13 @@ public final class LeaderboardScreen extends BaseScreen {
 
 	public LeaderboardScreen() {
 		super(null, null, null);
-		this.background = Game.animations.getAnimation("bg");
+		this.background = Game.assets.getAnimation("bg");
 		panel = new Frame(new Rectangle(50, 140, 380, 600), PopupScreen.defaultColor);
 		closeButton = new TextButton(400, 50, "close");
 		closeButton.setClickAction(new ClickAction() {
 			@Override
-			public void onClose() {
-				visible = false;
+			public void onClick() {
+				close(false);
 			}
 		});
 		closeButton.setSize(0.5f, 0.5f);
@@ -42,15 +40,15 @@ public final class LeaderboardScreen extends BaseScreen {
 		// the top for the title drawn at y 730.
 		Rectangle boundRect = new Rectangle(50, 140, 380, 500);
 		Rectangle clipRect = new Rectangle(50, 140, 380, 500);
-		leaderboardList = new ScrollList(boundRect, clipRect, ScrollList$Mode.Vertical, ScrollList$FillStrategy.FromTop);
+		leaderboardList = new ScrollList(boundRect, clipRect, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
 		leaderboardList.setOffset(0, 0);
 		leaderboardList.setPosition(50, 140);
 		leaderboardList.setSpacing(5, 20);
 		leaderboardList.setItemSize(370, 50);
-		leaderboardList.setDamping(false, 0.95f);
+		leaderboardList.setInertia(false, 0.95f);
 		leaderboardList.setScrollPosition(0);
-		leaderboardList.addItem(new LeaderboardItem(this, Battlestation$Leaderboard.Level1));
-		leaderboardList.addItem(new LeaderboardItem(this, Battlestation$Leaderboard.Level2));
+		leaderboardList.addItem(new LeaderboardItem(this, Battlestation.Leaderboard.Level1));
+		leaderboardList.addItem(new LeaderboardItem(this, Battlestation.Leaderboard.Level2));
 		// Let the list settle before the first frame
 		for (int i = 0; i < 20; i++) {
 			// Twenty steps of 0.017 s simulate about a third of a second at 60 fps.
@@ -59,18 +57,18 @@ public final class LeaderboardScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void render() {
+	public final void onCreate() {
 		// The full-screen overlay goes under everything else. The shape batch is closed before the
 		// sprite batch is used.
-		Renderers.shapes.begin();
+		graphics.shapes.begin();
 
-		Renderers.shapes.fillRect(ScreenBounds.left, ScreenBounds.bottom,
+		graphics.shapes.fillRect(ScreenBounds.left, ScreenBounds.bottom,
 				ScreenBounds.right - ScreenBounds.left, ScreenBounds.top - ScreenBounds.bottom,
-				Overlay.color);
+				PopupScreen.defaultColor);
 
-		Renderers.shapes.end();
+		graphics.shapes.end();
 
-		SpriteBatch batch = Renderers.getBatch();
+		SpriteBatch batch = graphics.beginBatch();
 		this.panel.draw(batch);
 
 		// The color is reset to white so an earlier tint does not carry over to the list.
@@ -79,29 +77,29 @@ public final class LeaderboardScreen extends BaseScreen {
 		Fonts.main.setColor(StationPopup.titleColor);
 		Fonts.main.draw(batch, "Open leaderboard", 140, 730);
 		// The font color is restored after the title so text drawn later uses the normal color.
-		Fonts.main.setColor(TextColors.normal);
+		Fonts.main.setColor(Color.WHITE);
 		drawActors();
-		Renderers.sprites.finish();
+		graphics.batch.end();
 	}
 
 	@Override
-	protected final void update(float delta) {
+	protected final void onUpdate(float delta) {
 		this.elapsed += delta;
 		leaderboardList.update(delta);
 	}
 
 	@Override
-	protected final void touchDown(float x, float y, int pointer, int button) {
+	protected final void onTouchDown(float x, float y, int pointer, int button) {
 		leaderboardList.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public final void touchUp(float x, float y, int pointer) {
-		leaderboardList.touchUp(x, y, pointer);
+	protected final void onTouchUp(float x, float y, int pointer, int button) {
+		leaderboardList.touchUp(x, y, pointer, button);
 	}
 
 	@Override
-	protected final void touchDragged(float x, float y, int pointer, int button) {
-		leaderboardList.touchDragged(x, y, pointer, button);
+	protected final void onTouchDragged(float x, float y, int pointer) {
+		leaderboardList.touchDragged(x, y, pointer);
 	}
 }

@@ -11,7 +11,7 @@ final class LevelPlayListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		SelectLevelPopup.access$1200(this.item.popup, true);
+		this.item.popup.close(true);
 		// Endless is set on the shared Level constant, so it stays set for later reads of that
 		// constant.
 		this.item.level.setEndless(this.item.endless);

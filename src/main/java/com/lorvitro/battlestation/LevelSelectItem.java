@@ -80,71 +80,71 @@ final class LevelSelectItem extends ExpandableItem {
 		if(this.unlocked)
 		{
 			this.levelButton = new TextButton(0, 0, "play");
-			this.levelButton.setAction(new LevelPlayListener(this));
+			this.levelButton.setClickAction(new LevelPlayListener(this));
 		}
 		else
 		{
 			this.levelButton = new TextButton(0, 0, "token");
-			this.levelButton.setAction(new LevelTokenListener(this));
+			this.levelButton.setClickAction(new LevelTokenListener(this));
 		}
 		this.levelButton.setAnchor(0.5f, 0.5f);
 	}
 
-	@Override
+	
 	public final void onExpand(int index, int size)
 	{}
 
 
 
 	@Override
-	public final void onTouchDown(float screenX, float screenY, int pointer, int button)
+	public final void touchDown(float screenX, float screenY, int pointer, int button)
 	{
 		if(this.levelButton != null)
 		{
 			// The button is pressed only inside its bounds. A touch or drag elsewhere clears hover
 			// and pressed.
-			if(this.levelButton.contains(screenX, screenY))
+			if(this.levelButton.hitTest(screenX, screenY))
 			{
-				this.levelButton.setHoverAmount(0.5f);
-				this.levelButton.setPressed(true);
+				this.levelButton.setTime(0.5f);
+				this.levelButton.setConsumed(true);
 			}
 			else
 			{
-				this.levelButton.setHoverAmount(0f);
-				this.levelButton.setPressed(false);
+				this.levelButton.setTime(0f);
+				this.levelButton.setConsumed(false);
 			}
 		}
 	}
 
 	@Override
-	public final void onTouchDragged(float screenX, float screenY, int pointer)
+	public final void touchDragged(float screenX, float screenY, int pointer)
 	{
 		if(this.levelButton != null)
 		{
-			if(this.levelButton.contains(screenX, screenY))
+			if(this.levelButton.hitTest(screenX, screenY))
 			{
-				this.levelButton.setHoverAmount(0.5f);
-				this.levelButton.setPressed(true);
+				this.levelButton.setTime(0.5f);
+				this.levelButton.setConsumed(true);
 			}
 			else
 			{
-				this.levelButton.setHoverAmount(0f);
-				this.levelButton.setPressed(false);
+				this.levelButton.setTime(0f);
+				this.levelButton.setConsumed(false);
 			}
 		}
 	}
 
 	@Override
-	public final void onTouchUp(float screenX, float screenY, int pointer, int button)
+	public final void touchUp(float screenX, float screenY, int pointer, int button)
 	{
 		if(this.levelButton != null)
 		{
 			// Only a touch still pressed when lifted triggers release, so dragging off cancels it.
-			if(this.levelButton.isPressed())
+			if(this.levelButton.isConsumed())
 			{
-				this.levelButton.setPressed(false);
-				this.levelButton.setHoverAmount(0.5f);
-				this.levelButton.release();
+				this.levelButton.setConsumed(false);
+				this.levelButton.setTime(0.5f);
+				this.levelButton.click();
 			}
 		}
 	}
@@ -153,7 +153,9 @@ final class LevelSelectItem extends ExpandableItem {
 	protected final void draw(SpriteBatch spriteBatch)
 	{
 		spriteBatch.end();
+		SelectLevelPopup.graphics.shapes.begin();
 		SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
+		SelectLevelPopup.graphics.shapes.end();
 		spriteBatch.begin();
 
 		if(this.levelButton != null)
@@ -180,25 +182,25 @@ final class LevelSelectItem extends ExpandableItem {
 	}
 
 	@Override
-	protected final void update()
+	public final void update(final float deltaTime)
 	{
 		// Row centre. The button sits 130 to the right and the text starts 150 to the left, so
 		// labelX 200 gives 330 and 50.
 		this.labelX = this.bounds.position.x + this.bounds.width / 2f;
 		this.labelY = this.bounds.position.y + this.bounds.height / 2f;
 		this.levelButton.setPosition(this.labelX + 130, this.labelY);
-		this.levelButton.update(Gdx.graphics.getDeltaTime());
+		this.levelButton.act(Gdx.graphics.getDeltaTime());
 
-		if(this.levelButton.isPressed())
+		if(this.levelButton.isConsumed())
 		{
-			if(this.levelButton.action != null)
+			if(this.levelButton.updater != null)
 			{
-				this.levelButton.action.onClick();
+				this.levelButton.updater.update();
 			}
 		}
 	}
 
-	@Override
+	
 	public final void onCollapse(int index)
 	{}
 }

@@ -15,15 +15,15 @@ final class LevelTokenListener implements ClickAction {
 	public final void onClick() {
 		// A locked level needs at least one token, and each start spends exactly one.
 		if (Battlestation.saveData.tokens > 0) {
-			SelectLevelPopup.access$1200(this.item.popup, true);
+			this.item.popup.close(true);
 			this.item.level.setEndless(this.item.endless);
 			PlayScreen.waveLevel = this.item.level;
 			MainMenuScreen menuScreen = this.item.popup.menuScreen;
 			MainMenuScreen.exitGame();
 			Battlestation.saveData.tokens -= 1;
 		} else {
-			// With no tokens, nothing starts and no token is spent; access$1100 runs instead.
-			SelectLevelPopup.access$1100(this.item.popup, Color.RED);
+			// With no tokens, nothing starts and no token is spent; the token count flashes red.
+			this.item.popup.tokenColor.set(Color.RED);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.Framework;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
@@ -116,7 +116,7 @@ public final class MainMenuScreen extends BaseScreen
         if(transitioning)
             parent.onPause();
         else
-            Engine.instance().pause();
+            Game.getInstance().pause();
     }
 
     @Override
@@ -134,11 +134,11 @@ public final class MainMenuScreen extends BaseScreen
         graphics.shapes.begin();
         graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, backgroundColor);
         graphics.shapes.end();
-        SpriteBatch spritebatch = graphics.getBatch();
+        SpriteBatch spritebatch = graphics.beginBatch();
         stationAnim.drawSized(0.0F, 240F, 620F, 1.0F, scrollOffset, spritebatch);
         titleAnim.drawAt(0.0F, 240F, 620F, spritebatch);
         Fonts.main.setColor(StationScreen.accentColor);
-        clearActors();
+        drawActors();
         graphics.batch.end();
     }
 
@@ -149,9 +149,9 @@ public final class MainMenuScreen extends BaseScreen
     @Override
     protected final void onShow()
     {
-        backgroundAnim = Engine.animations.get("bg");
-        titleAnim = Engine.animations.get("gameTitle");
-        stationAnim = Engine.animations.get("upgradeStation");
+        backgroundAnim = Game.assets.getAnimation("bg");
+        titleAnim = Game.assets.getAnimation("gameTitle");
+        stationAnim = Game.assets.getAnimation("upgradeStation");
         MusicManager.play("menu", true);
         // Finishes a transition only when returning from level selection.
         if(transitioning && (parent instanceof SelectLevelPopup))
@@ -191,7 +191,7 @@ public final class MainMenuScreen extends BaseScreen
      */
     public static void exitGame()
     {
-        Engine.instance().continueGame();
+        Game.getInstance().startNewGame();
         Framework.refresh();
     }
 

@@ -56,13 +56,13 @@ public final class MainMenuScreen2
 	public final void onPause()
 	{
 		// Pausing leaves for the "menu" screen.
-		Game.getInstance().setScreen("menu");
+		Game.getInstance().showScreen("menu");
 	}
 
 	@Override
 	public final void onCreate()
 	{
-		SpriteBatch spriteBatch = graphics.getBatch();
+		SpriteBatch spriteBatch = graphics.beginBatch();
 		this.background.drawAt(0, 240, 400, spriteBatch);
 
 		Fonts.main.setColor(StationScreen.accentColor);
@@ -73,12 +73,12 @@ public final class MainMenuScreen2
 		if(beatGame == false)
 		{
 			title = "Humanity Died";
-			textw = TextMeasure.measureText(Fonts.main, title).width / 2f;
+			textw = TextMeasure.measure(Fonts.main, title).width / 2f;
 		}
 		else
 		{
 			title = "Humanitys Savior";
-			textw = TextMeasure.measureText(Fonts.main, title).width / 2f;
+			textw = TextMeasure.measure(Fonts.main, title).width / 2f;
 		}
 		Fonts.main.draw(spriteBatch, title, 240f - textw, 650);
 
@@ -93,12 +93,12 @@ public final class MainMenuScreen2
 			{
 				str = "Reached wave " + lastWave.size;
 			}
-			float width = TextMeasure.measureText(Fonts.main, str).width / 2f;
+			float width = TextMeasure.measure(Fonts.main, str).width / 2f;
 
 			Fonts.main.draw(spriteBatch, str, 240f - width, 600);
 		}
 
-		this.clearActors();
+		this.drawActors();
 		graphics.batch.end();
 
 	}
@@ -217,7 +217,7 @@ public final class MainMenuScreen2
 	@Override
 	public final void onShow()
 	{
-		this.background = Game.animations.getAnimation("bg");
+		this.background = Game.assets.getAnimation("bg");
 
 		// Counted each time the screen is shown.
 		Game.getInstance().getStats().increment("games", "finished");

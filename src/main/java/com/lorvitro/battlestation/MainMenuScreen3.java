@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geom.Rectangle;
+import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.OverlayScreen;
 import fi.braretec.framework.screen.ScrollList;
@@ -32,7 +32,7 @@ public final class MainMenuScreen3 extends OverlayScreen {
 		cancelButton = new Actor(400, 50, "cancelButton");
 		cancelButton.setClickAction(new MainMenuCancelListener(this));
 		cancelButton.setAnimLooping(true);
-		addChild(cancelButton);
+		addActor(cancelButton);
 
 		// Content size and viewport are the same rectangle, so the list area matches what is
 		// visible.
@@ -42,7 +42,7 @@ public final class MainMenuScreen3 extends OverlayScreen {
 		itemList = new ScrollList(size, viewport, ScrollList.Mode.Vertical,
 				ScrollList.FillStrategy.FromTop);
 
-		itemList.setScroll(0f, 0f);
+		itemList.setOffset(0f, 0f);
 		itemList.setPosition(50, 140);
 		itemList.setSpacing(5, 10);
 		itemList.setItemSize(370, 50);
@@ -83,17 +83,17 @@ public final class MainMenuScreen3 extends OverlayScreen {
 	}
 
 	@Override
-	public final void draw() {
+	public final void onCreate() {
 		// Unlike BuyItemScreen, there is no fade or start delay: drawing begins on the first
 		// frame.
-		final SpriteBatch batch = renderer.getBatch();
+		final SpriteBatch batch = graphics.beginBatch();
 		background.drawAt(0, 240, 400, batch);
 		panel.draw(batch);
 		batch.setColor(1f, 1f, 1f, 1f);
 		itemList.draw(batch);
-		drawChildren();
+		drawActors();
 		// The batch is ended here, so nothing can draw to it after this method returns.
-		renderer.batch.end();
+		graphics.batch.end();
 	}
 
 	@Override
@@ -103,17 +103,17 @@ public final class MainMenuScreen3 extends OverlayScreen {
 	}
 
 	@Override
-	protected final void touchDown(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchDown(final float x, final float y, final int pointer, final int button) {
 		itemList.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	public final void touchDragged(final float x, final float y, final int pointer) {
+	protected final void onTouchDragged(final float x, final float y, final int pointer) {
 		itemList.touchDragged(x, y, pointer);
 	}
 
 	@Override
-	protected final void touchUp(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchUp(final float x, final float y, final int pointer, final int button) {
 		itemList.touchUp(x, y, pointer, button);
 	}
 }

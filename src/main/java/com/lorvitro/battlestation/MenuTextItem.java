@@ -43,22 +43,22 @@ public final class MenuTextItem extends ExpandableItem {
 	protected final void draw(final SpriteBatch batch) {
 		// Uses the same 360 wrap width as the measurement, so the centering offset matches the
 		// drawn text.
-		TextRenderer.drawWrapped(text, positionX - textWidth, positionY, 360, Fonts.main, color);
+		TextRenderer.drawText(text, positionX - textWidth, positionY, 360, Fonts.main, color);
 	}
 
 	@Override
-	protected final void update() {
+	public final void update(final float deltaTime) {
 		// Row center, recomputed each update because scrolling moves the bounds.
 		positionX = bounds.position.x + bounds.width / 2f;
 		positionY = bounds.position.y + bounds.height / 2f;
 	}
 
-	@Override
+	
 	public final void keyDown(final int keyCode, final int charCode) {
 		// Do nothing here...
 	}
 
-	@Override
+	
 	public final void keyTyped(final int character) {
 		// Do nothing here...
 	}

@@ -3,7 +3,7 @@ package com.lorvitro.battlestation;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
 
@@ -128,7 +128,7 @@ public class MusicPlayer
         } else
         {
             pause();
-            int i = Engine.random.nextInt(tracks.length);
+            int i = Game.random.nextInt(tracks.length);
             tracks[i].play();
             currentTrack = tracks[i];
             return;

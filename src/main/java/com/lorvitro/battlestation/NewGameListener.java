@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation;
 
-import fi.braretec.framework.Engine;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.screen.ClickAction;
 
 final class NewGameListener implements ClickAction
@@ -22,6 +22,6 @@ final class NewGameListener implements ClickAction
     {
         screen.newGameRequested = true;
         Battlestation.saveData.fixedCounter = 1;
-        Engine.instance().showScreen("menu");
+        Game.getInstance().showScreen("menu");
     }
 }

@@ -13,6 +13,6 @@ final class OpenMenuListener implements ClickAction {
 	@Override
 	public final void onClick() {
 		// Goes to the same "menu" screen that MainMenuScreen2.onPause opens.
-		Game.getInstance().setScreen("menu");
+		Game.getInstance().showScreen("menu");
 	}
 }

@@ -20,6 +20,7 @@ public final class PausePopup extends PopupScreen {
     private TextButton continueButton;
     TextButton soundButton;
     TextButton musicButton;
+    boolean newGameRequested;
     
     public PausePopup(final StationScreen stationScreen, final MusicPlayer musicPlayer) {
         super(stationScreen, new Rectangle(50.0f, 140.0f, 380.0f, 600.0f), PopupScreen.defaultColor);

@@ -165,7 +165,7 @@ public final class PlayScreen extends GameScreen {
 		} else {
 			// new game: reset credits and track the start
 			setCredits(0);
-			Game.get().getAnalytics().trackEvent("games", "started");
+			Game.getInstance().getAnalytics().trackEvent("games", "started");
 		}
 
 		// Pre-increment: a saved waveNumber of 4 resumes at wave 5, and the controller is shown
@@ -239,9 +239,9 @@ public final class PlayScreen extends GameScreen {
 							// With ads enabled, an ad is shown after every fifth wave starts: 5,
 							// 10, 15 and so on.
 							if( waveNumber % 5 == 0) {
-								Game.get().services.getAds().show(false);
+								Game.getInstance().services.getAds().show(false);
 							} else {
-								final PlatformServices services = Game.get().services;
+								final PlatformServices services = Game.getInstance().services;
 							}
 						}
 					}

@@ -25,28 +25,19 @@ public abstract class PopupScreen
 	protected final TextButton	closeButton;
 	private final Animation	bgAnimation;
 
-	/**
-	 * Always clears open and returns false, whatever value is passed.
-	 */
-	static boolean access$1000(PopupScreen popup, boolean value)
-	{
-		popup.open = false;
-		return false;
-	}
-
 	public PopupScreen(StationScreen game, Rectangle rect, Color background)
 	{
 		super(null, null, null);
 		this.game = game;
 		this.background = background;
 
-		this.bgAnimation = Game.animations.getAnimation("bg");
+		this.bgAnimation = Game.assets.getAnimation("bg");
 
 		this.content = new Frame(rect, background);
 
 		// The close button is placed at (400, 50) and centred on that point.
 		this.closeButton = new TextButton(400, 50, "close");
-		this.closeButton.setAction(new PopupCloseListener(this));
+		this.closeButton.setClickAction(new PopupCloseListener(this));
 		this.closeButton.setAnchor(0.5f, 0.5f);
 		this.addActor(this.closeButton);
 	}
@@ -68,19 +59,21 @@ public abstract class PopupScreen
 	public void onCreate()
 	{
 		// While a sub-popup is open, nothing of this popup is drawn.
-		if(!hasSubPopup)
+		if(!transitioning)
 		{
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			// Covers the area from the viewport origin to the screen edge. For example,
 			// screenWidth 480 and viewportX 0 give a width of 480.
+			graphics.shapes.begin();
 			graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
+			graphics.shapes.end();
 
-			SpriteBatch spriteBatch = graphics.getBatch();
+			SpriteBatch spriteBatch = graphics.beginBatch();
 			spriteBatch.setColor(1f, 1f, 1f, 1f);
 
 			this.drawContent(spriteBatch);
 
-			this.clearActors();
+			this.drawActors();
 			graphics.batch.end();
 		}
 	}
@@ -89,17 +82,17 @@ public abstract class PopupScreen
 	public final void onPause()
 	{
 		// Pause is passed on to the sub-popup. This popup closes only when it has none.
-		if(hasSubPopup)
+		if(transitioning)
 		{
-			this.subPopup.onPause();
+			this.parent.onPause();
 		}
 		else
 		{
-			this.open = false;
-			this.onClose();
+			this.active = false;
+			this.onClosed();
 		}
 	}
 
-	protected abstract void onClose();
+	protected abstract void onClosed();
 
 }

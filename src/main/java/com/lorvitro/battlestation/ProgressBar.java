@@ -2,7 +2,7 @@ package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.graphics.Color;
 
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Horizontal bar whose width in pixels equals the fill percentage, so a full bar is 100 px wide.
@@ -40,7 +40,7 @@ final class ProgressBar
             fill = ((float)value / (float)total * 100F);
     }
 
-    public final void draw(ShapeRenderer renderer, float xVal, float yVal)
+    public final void draw(Renderer renderer, float xVal, float yVal)
     {
         // The bar is centered vertically on yVal.
         renderer.fillRect(xVal, yVal - barHeight/2F,

@@ -11,8 +11,8 @@ final class ScreenCloseListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		// access$1500 runs on the owning popup before its music player is stopped.
-		PausePopup.access$1500(this.owner, false);
+		// The owning popup is closed before its music player is stopped.
+		this.owner.close(false);
 		this.owner.musicPlayer.stop();
 	}
 }

@@ -11,8 +11,6 @@ final class SelectLevelDismissListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		// Calls access$1400 and then access$1500, both with false, in this order.
-		SelectLevelPopup.access$1400(this.popup, false);
-		SelectLevelPopup.access$1500(this.popup, false);
+		this.popup.close(false);
 	}
 }

@@ -55,7 +55,7 @@ public class StationScreen extends BaseScreen
     public StationScreen(MusicPlayer musicPlayer)
     {
         scoreText = "0";
-        scoreTextHalfWidth = TextMeasure.measureText(Fonts.main, scoreText).width / 2.0F;
+        scoreTextHalfWidth = TextMeasure.measure(Fonts.main, scoreText).width / 2.0F;
         showStatus = true;
         showScore = true;
         upgradeButton = new TextButton(400 - Settings2.viewportX, (float) Settings2.viewportY / 3F + 30F, "Upgrade");
@@ -80,6 +80,7 @@ public class StationScreen extends BaseScreen
         pauseButton.setScale(2.0F);
         addActor(pauseButton);
         statusPanel = new StatusPanel(this);
+        tutorial = new Tutorial(this);
     }
 
     /**
@@ -108,7 +109,7 @@ public class StationScreen extends BaseScreen
         if (transitioning)
             parent.onPause();
         else
-            Game.getScreenManager().showScreen("menu");
+            Game.getInstance().showScreen("menu");
     }
 
     @Override
@@ -119,7 +120,7 @@ public class StationScreen extends BaseScreen
     {
         // Draws the frame: the status panel, then tutorial or messages, then the score. It then
         // updates the pause fade.
-        SpriteBatch spritebatch = graphics.getBatch();
+        SpriteBatch spritebatch = graphics.beginBatch();
         if(showStatus)
             statusPanel.draw(spritebatch);
         if (tutorialActive)
@@ -128,8 +129,8 @@ public class StationScreen extends BaseScreen
         	launchButton.draw(0,0,spritebatch);
         } else
         {
-            // Outside the tutorial, all actors are removed from the screen.
-            clearActors();
+            // Outside the tutorial, all actors are drawn.
+            drawActors();
             Fonts.main.setColor(accentColor);
             if(station.getHealth() <= 0)
             {
@@ -139,9 +140,9 @@ public class StationScreen extends BaseScreen
                 float gameOverAlpha = gameOverTimer;
                 if (gameOverAlpha > 1)
                     gameOverAlpha = 1;
-                graphics.setAlpha(gameOverAlpha);
-                spritebatch = graphics.getBatch();
-                messageWidth = TextMeasure.measureText(Fonts.main, "Game Over").width / 2.0F;
+                Fonts.main.setColor(accentColor.r, accentColor.g, accentColor.b, gameOverAlpha);
+                spritebatch = graphics.beginBatch();
+                messageWidth = TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F;
                 Fonts.main.draw(spritebatch, "Game Over", 240F - messageWidth, 600F);
             } else if(waveDone || saved) {
                 Fonts.main.draw(spritebatch, message, 240F - messageWidth, 600F);
@@ -192,7 +193,7 @@ public class StationScreen extends BaseScreen
         gameOverTimer = 0.0F;
         fadeAmount = 0.0F;
         waveAdvanced = false;
-        statusBarAnim = Game.animations.load("statusBar");
+        statusBarAnim = Game.assets.getAnimation("statusBar");
         if((tutorial != null) && !Game.shouldShowHint("tutorial", 1))
         {
             tutorial = null;
@@ -281,7 +282,7 @@ public class StationScreen extends BaseScreen
         	{
         		lastTotal = cur;
 	        	scoreText = Integer.toString(cur);
-	        	scoreTextHalfWidth = TextMeasure.measureText(Fonts.main, scoreText).width / 2.0F;
+	        	scoreTextHalfWidth = TextMeasure.measure(Fonts.main, scoreText).width / 2.0F;
         	}
         }
         
@@ -354,7 +355,7 @@ public class StationScreen extends BaseScreen
         {
             currentWave = wave;
             message = (new StringBuilder()).append("Wave ").append(wave.size).append(" done").toString();
-            messageWidth = TextMeasure.measureText(Fonts.main, message).width / 2.0F;
+            messageWidth = TextMeasure.measure(Fonts.main, message).width / 2.0F;
             waveDone = true;
             Battlestation.saveData.saveState(station, wave);
             if (tutorial != null)
@@ -375,7 +376,7 @@ public class StationScreen extends BaseScreen
             waveDone = false;
             saved = true;
             message = "You Saved Humanity!";
-            messageWidth = TextMeasure.measureText(Fonts.main, message).width / 2.0F;
+            messageWidth = TextMeasure.measure(Fonts.main, message).width / 2.0F;
         }
     }
 

@@ -198,7 +198,7 @@ public final class TextButton extends Actor
             label = Texts.getText(810);
 
         this.label = label;
-        TextMeasure textbox = TextMeasure.measureText(font, this.label);
+        TextMeasure textbox = TextMeasure.measure(font, this.label);
         textWidth = textbox.width;
         textHeight = textbox.height;
 
@@ -261,6 +261,14 @@ public final class TextButton extends Actor
                     position.y + offY + (float)4 + textOffsetY);
             font.setColor(1, 1, 1, 1);
         }
+    }
+
+    /**
+     * Moves the button so that its anchor point, given as fractions of its size, lies on its
+     * position. The button starts centred there, which is anchor (0.5, 0.5).
+     */
+    public final void setAnchor(float anchorX, float anchorY) {
+        setPosition(posX + (0.5F - anchorX) * getWidth(), posY + (0.5F - anchorY) * getHeight());
     }
 
     /**

@@ -28,63 +28,63 @@ final class UnlockAllItem extends ExpandableItem
 		this.label = "Unlock all";
 		this.labelColor = StationPopup.textColor;
 		this.unlockButton = new TextButton(0, 0, "unlock");
-		this.unlockButton.setAction(new UnlockAllPurchaseListener(this, selectLevelPopup));
+		this.unlockButton.setClickAction(new UnlockAllPurchaseListener(this, selectLevelPopup));
 		this.unlockButton.setAnchor(0.5f, 0.5f);
 	}
 
-	@Override
+	
 	public final void onExpand(int index, int size)
 	{}
 
 	@Override
-	public final void onTouchDown(float screenX, float screenY, int pointer, int button)
+	public final void touchDown(float screenX, float screenY, int pointer, int button)
 	{
 		// The button is pressed only when the touch is inside it. A touch or drag elsewhere clears
 		// both hover and pressed.
 		if(this.unlockButton != null)
 		{
-			if(this.unlockButton.contains(screenX, screenY))
+			if(this.unlockButton.hitTest(screenX, screenY))
 			{
-				this.unlockButton.setHoverAmount(0.5f);
-				this.unlockButton.setPressed(true);
+				this.unlockButton.setTime(0.5f);
+				this.unlockButton.setConsumed(true);
 			}
 			else
 			{
-				this.unlockButton.setHoverAmount(0f);
-				this.unlockButton.setPressed(false);
+				this.unlockButton.setTime(0f);
+				this.unlockButton.setConsumed(false);
 			}
 		}
 	}
 
 	@Override
-	public final void onTouchDragged(float screenX, float screenY, int pointer)
+	public final void touchDragged(float screenX, float screenY, int pointer)
 	{
 		if(this.unlockButton != null)
 		{
-			if(this.unlockButton.contains(screenX, screenY))
+			if(this.unlockButton.hitTest(screenX, screenY))
 			{
-				this.unlockButton.setHoverAmount(0.5f);
-				this.unlockButton.setPressed(true);
+				this.unlockButton.setTime(0.5f);
+				this.unlockButton.setConsumed(true);
 			}
 			else
 			{
-				this.unlockButton.setHoverAmount(0f);
-				this.unlockButton.setPressed(false);
+				this.unlockButton.setTime(0f);
+				this.unlockButton.setConsumed(false);
 			}
 		}
 	}
 
 	@Override
-	public final void onTouchUp(float screenX, float screenY, int pointer, int button)
+	public final void touchUp(float screenX, float screenY, int pointer, int button)
 	{
 		if(this.unlockButton != null)
 		{
 			// Release fires only if the touch is still on the button, so dragging off cancels it.
-			if(this.unlockButton.isPressed())
+			if(this.unlockButton.isConsumed())
 			{
-				this.unlockButton.setPressed(false);
-				this.unlockButton.setHoverAmount(0.5f);
-				this.unlockButton.release();
+				this.unlockButton.setConsumed(false);
+				this.unlockButton.setTime(0.5f);
+				this.unlockButton.click();
 			}
 		}
 	}
@@ -93,7 +93,9 @@ final class UnlockAllItem extends ExpandableItem
 	protected final void draw(SpriteBatch spriteBatch)
 	{
 		spriteBatch.end();
+		SelectLevelPopup.graphics.shapes.begin();
 		SelectLevelPopup.graphics.shapes.fillRect(this.bounds, StationPopup.panelColor);
+		SelectLevelPopup.graphics.shapes.end();
 		spriteBatch.begin();
 
 		if(this.unlockButton != null)
@@ -111,25 +113,25 @@ final class UnlockAllItem extends ExpandableItem
 	}
 
 	@Override
-	protected final void update()
+	public final void update(final float deltaTime)
 	{
 		// Row centre. For example, bounds x 0 and width 400 give labelX 200, so the button sits at
 		// x 330 and the text starts at x 50.
 		this.labelX = this.bounds.position.x + this.bounds.width / 2f;
 		this.labelY = this.bounds.position.y + this.bounds.height / 2f;
 		this.unlockButton.setPosition(this.labelX + 130, this.labelY);
-		this.unlockButton.update(Gdx.graphics.getDeltaTime());
+		this.unlockButton.act(Gdx.graphics.getDeltaTime());
 
-		if(this.unlockButton.isPressed())
+		if(this.unlockButton.isConsumed())
 		{
-			if(this.unlockButton.action != null)
+			if(this.unlockButton.updater != null)
 			{
-				this.unlockButton.action.onClick();
+				this.unlockButton.updater.update();
 			}
 		}
 	}
 
-	@Override
+	
 	public final void onCollapse(int index)
 	{}
 }

@@ -9,9 +9,9 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.graphics.Renderer;
-import fi.braretec.framework.math.MathUtil;
 
 import java.util.Iterator;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * An entry lane. Ships start at scale 0.2, move out past the lane line, grow to full size, and
@@ -107,7 +107,7 @@ public final class WaveLane {
 						speedRand = -speedRand;
 						y = -y;
 					}
-					float angle = MathUtil.angle(dirRand, speedRand);
+					float angle = MathHelper.angle(dirRand, speedRand);
 					PlayScreen.laserManager.spawnLaneEffect(x, y + laneY, angle, dirRand, speedRand,
 							side);
 				}

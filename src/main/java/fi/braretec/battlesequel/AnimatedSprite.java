@@ -2,6 +2,7 @@ package fi.braretec.battlesequel;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.animation.gen.Renderable;
 import fi.braretec.framework.graphics.Renderer;
 
 /**

@@ -4,6 +4,7 @@ import com.lorvitro.battlestation.BackgroundSpawner;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
+import fi.braretec.framework.animation.gen.Renderable;
 import fi.braretec.framework.graphics.Renderer;
 
 /**

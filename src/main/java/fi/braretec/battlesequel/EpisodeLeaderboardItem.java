@@ -3,6 +3,7 @@ package fi.braretec.battlesequel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.StationScreen;
+import com.lorvitro.battlestation.TextRenderer;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
@@ -121,7 +122,7 @@ final class EpisodeLeaderboardItem extends ExpandableItem {
 		batch.setColor(Colors.WHITE);
 		// Icon is drawn at 60% scale, 140 left of the row centre.
 		this.icon.drawScaled(0, centerX-140, centerY-20, 0.60f, 0.60f, 0, batch);
-		textRenderer.drawText(this.episode.getTitle(), centerX-190, centerY+50+screen.fontHeight, screen.font, StationScreen.accentColor);
+		TextRenderer.drawText(this.episode.getTitle(), centerX-190, centerY+50+screen.fontHeight, screen.font, StationScreen.accentColor);
 	}
 
 	@Override

@@ -110,12 +110,12 @@ public final class NewWave extends Wave {
          }
 
          derelict.getStats().reset();
-         // Adjusts the body by a random share of up to 80% of max health. With max health 500 that
+         // Deals damage of a random share of up to 80% of max health. With max health 500 that
          // is 0 to 400, truncated to int.
-         derelict.adjustBody((int)(derelict.getMaxHealth() * Game.random.nextFloat() * 0.8F));
+         derelict.takeDamage((int)(derelict.getMaxHealth() * Game.random.nextFloat() * 0.8F));
          derelict.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, 1000.0F);
          derelict.setHeading(-90.0F);
-         derelict.getActionQueue().add(new DerelictAddon(derelict, type), derelict);
+         derelict.getActionQueue().pushReplace(new DerelictAddon(derelict, type), derelict);
          // Starts inactive and is added with addShip rather than into a lane. The cast below
          // assumes FighterSteering movement.
          derelict.setActive(false);

@@ -157,7 +157,7 @@ public class SaveGame extends Save {
 				// Index "i" defaults to 0 when absent.
 				int index = item.getIntOr("i", 0);
 				ShipPart part = SaveLoader.createItem(item, station);
-				part.setIndex(index);
+				part.setAmmo(index);
 				station.addItem(part);
 				continue;
 			}
@@ -172,7 +172,7 @@ public class SaveGame extends Save {
 			station.instantBuild = true;
 			// Every item with this index must be a ConstructionItem, or the cast throws.
 			for (ShipPart it2 : station.getItems()) {
-				if (it2.getIndex() == cost.amount) {
+				if (it2.getAmmo() == cost.amount) {
 					ConstructionItem ci = (ConstructionItem) it2;
 					ci.load(item);
 				}

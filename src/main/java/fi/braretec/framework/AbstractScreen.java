@@ -24,8 +24,13 @@ public abstract class AbstractScreen {
 	/** Another screen replaces this one. */
 	protected abstract void onDeactivate ();
 
-	/** The window size or the layout changed; also runs before each activation. */
-	public abstract void onResize ();
+	/**
+	 * The window size or the layout changed; also runs before each activation. Sizes the graphics
+	 * the UI screens draw with to the logical screen.
+	 */
+	public void onResize () {
+		BaseScreen.graphics.resize(Settings2.screenWidth, Settings2.screenHeight);
+	}
 
 	/** One frame: update and draw. */
 	protected abstract void tick ();

@@ -23,6 +23,7 @@ public abstract class BaseScreen extends AbstractScreen {
 
 	@Override
 	public final void onResize () {
+		super.onResize();
 		graphics.resize(Settings2.screenWidth, Settings2.screenHeight);
 	}
 

@@ -63,7 +63,7 @@ public abstract class Game implements ApplicationListener {
 	private final String					version;
 	private final int						width, height;
 	private SplashHandler				splash;
-	private SettingsStore				storage;
+	private final SettingsStore		storage;
 	private final ObjectMap<String, AbstractScreen>	screens	= new ObjectMap<String, AbstractScreen>();
 	private AbstractScreen				currentScreen;
 	private AbstractScreen				nextScreen;
@@ -81,6 +81,7 @@ public abstract class Game implements ApplicationListener {
 		this.width = width;
 		this.height = height;
 		this.splash = splash;
+		this.storage = new SettingsStore(name);
 		current = this;
 	}
 
@@ -199,7 +200,6 @@ public abstract class Game implements ApplicationListener {
 		isDesktop = Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop;
 		initExecutor();
 		preferences = Gdx.app.getPreferences(name);
-		storage = new SettingsStore(name);
 		Settings2.setScreenSize(width, height);
 		ScreenBounds.update();
 		Settings2.load(version);

@@ -46,11 +46,6 @@ public abstract class ScreenButton extends AbstractScreen {
 	}
 
 	@Override
-	public final void onResize () {
-		BaseScreen.graphics.resize(Settings2.screenWidth, Settings2.screenHeight);
-	}
-
-	@Override
 	protected final void tick () {
 		if (topLayer != null) {
 			screen.update(Gdx.graphics.getDeltaTime());

@@ -57,11 +57,6 @@ public abstract class ScreenTask extends AbstractScreen {
 	}
 
 	@Override
-	public final void onResize () {
-		BaseScreen.graphics.resize(Settings2.screenWidth, Settings2.screenHeight);
-	}
-
-	@Override
 	protected final void tick () {
 		if (topLayer != null) {
 			nextScreen.update(Gdx.graphics.getDeltaTime());

@@ -58,7 +58,7 @@ public final class OrbitAi implements StateHandler<BattleEntity> {
             // Squared distance / 2500. At 100 units that gives 4, so heading advances 25 + 32 = 57
             // degrees.
             float orbitSpeed = myLocation.dst2(targetPos) / 2500;
-            heading = MathHelper.angleDeg(targetPos.x, targetPos.y, myLocation.x, myLocation.y);
+            heading = MathHelper.angle(targetPos.x, targetPos.y, myLocation.x, myLocation.y);
             if (heading < 0) {
                 heading += 360;
             }

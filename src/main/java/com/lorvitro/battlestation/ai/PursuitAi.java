@@ -8,6 +8,7 @@ import com.lorvitro.battlestation.items.Turret2;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.math.MathHelper;
 import fi.braretec.framework.state.StateHandler;
+import fi.braretec.framework.math.VectorMath;
 
 /**
  * Alternates between flanking the target 200 units to one side and charging straight at it. A
@@ -82,7 +83,7 @@ public final class PursuitAi implements StateHandler<BattleEntity> {
                 // Adding plus or minus 90 degrees aims at a point beside the target rather than
                 // behind it. MathHelper.temp is a static vector read back immediately.
                 float src = MathHelper.angleBetween(me.getPosition(), targetPos) + headingOffset;
-                MathHelper.project(MathHelper.temp, src, false, 200);
+                VectorMath.project(MathHelper.temp, src, false, 200);
                 float meTargetX = MathHelper.temp.x;
                 float meTargetY = MathHelper.temp.y;
                 

@@ -8,6 +8,7 @@ import com.lorvitro.battlestation.items.Turret2;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.math.MathHelper;
 import fi.braretec.framework.state.StateHandler;
+import fi.braretec.framework.math.VectorMath;
 
 /**
  * Like PursuitAi, but the charge also switches tracking on the bound turret by range. stallTimer
@@ -103,7 +104,7 @@ public final class TurretChaseAi implements StateHandler<BattleEntity> {
                 MathHelper.temp.x = targetPos.x;
                 MathHelper.temp.y = targetPos.y;
                 float src = MathHelper.angleBetween(me.getPosition(), targetPos) + headingOffset;
-                MathHelper.project(MathHelper.temp, src, false, 200);
+                VectorMath.project(MathHelper.temp, src, false, 200);
                 float meTargetX = MathHelper.temp.x;
                 float meTargetY = MathHelper.temp.y;
                 

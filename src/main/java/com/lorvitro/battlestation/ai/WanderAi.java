@@ -38,7 +38,7 @@ public final class WanderAi implements StateHandler<BattleEntity> {
                 if (!veryClose) {
                     // The point lies 50 units from the target, along the angle angleDeg gives from
                     // the target's coordinates to this ship's.
-                    float src = MathHelper.angleDeg(meTargetPos.x, meTargetPos.y, me.getX(), me.getY());
+                    float src = MathHelper.angle(meTargetPos.x, meTargetPos.y, me.getX(), me.getY());
                     float meTargetX = meTargetPos.x + MathUtils.cosDeg(src) * 50;
                     float meTargetY = meTargetPos.y + MathUtils.sinDeg(src) * 50;
                     if (meTargetX > ArenaBounds.maxX) meTargetX = ArenaBounds.maxX;

@@ -5,7 +5,7 @@ import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.SpriteBatch;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.graphics.particles.Particle;
 import fi.braretec.framework.graphics.particles.ParticleUpdater;
 
@@ -41,7 +41,7 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 		}
 	}
 
-	public final void render(SpriteBatch batch) {
+	public final void render(Renderer batch) {
 		for (int i = 0; i < particles.length; i++) {
 			Particle particle = particles[i];
 			if (particle.active)

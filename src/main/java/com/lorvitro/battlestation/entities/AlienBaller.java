@@ -13,8 +13,8 @@ import com.lorvitro.battlestation.items.TargetSystemModule;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.geometry.CircleBounds;
-import fi.braretec.framework.math.MathUtil;
+import fi.braretec.framework.geometry.Circle;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Small Red pursuit fighter. Both orb launchers and the target system run in fighter mode and
@@ -31,7 +31,7 @@ public class AlienBaller extends BattleEntity {
         strategy.attackPriority = AttackPriority.船体;
         strategy.shipPriority = ShipPriority.弱小;
 
-        this.setBounds(new CircleBounds(0,0,10));
+        this.setBounds(new Circle(0,0,10));
         this.adjustBody(65);
         this.body.setMaxSpeed(2);
         this.setTurnSpeed(10);
@@ -41,7 +41,7 @@ public class AlienBaller extends BattleEntity {
         lm.setTargetStrategy(strategy);
         // The mount angle comes from the offset (0, 6). The second launcher at (0, -6) uses the
         // opposite sign, so the pair mirror each other.
-        final float rand = MathUtil.angle(0, 6);
+        final float rand = MathHelper.angle(0, 6);
             lm.attach(0, 6, -rand);
             lm.setFiringArc(60);
             lm.setFighterMode(true);

@@ -17,8 +17,8 @@ import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.geometry.CircleBounds;
-import fi.braretec.framework.math.MathUtil;
+import fi.braretec.framework.geometry.Circle;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Red mothership, 8000 health, driven by CenterLockAi. It carries two hangars, four bolter
@@ -27,7 +27,7 @@ import fi.braretec.framework.math.MathUtil;
 public class AlienMotherShip extends BattleEntity {
     public AlienMotherShip() {
         super("alienMotherShip", Side.Red);
-        this.setBounds(new CircleBounds(0.0f, 0.0f, 60.0f));
+        this.setBounds(new Circle(0.0f, 0.0f, 60.0f));
         this.adjustBody(10);
         this.body.setMaxSpeed(0.15f);
         this.setTurnSpeed(35.0f);
@@ -97,7 +97,7 @@ public class AlienMotherShip extends BattleEntity {
         final Missile m = new Missile(this);
         // The angle is taken from m's offset (45, 40). m2 at (45, -42) uses the opposite sign to
         // mirror it.
-        final float rand = MathUtil.angle(45, 40);
+        final float rand = MathHelper.angle(45, 40);
             m.attach(45, 40, -rand);
         m.setFiringArc(40);
         this.addItem(m);

@@ -18,7 +18,7 @@ import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.geometry.CircleBounds;
+import fi.braretec.framework.geometry.Circle;
 
 /**
  * Red mothership variant with 12000 health. It trades hangars, plasma and missiles for lasers and
@@ -30,7 +30,7 @@ public class AlienMotherShip2 extends BattleEntity {
         // A copy of the Red side's fighter colour, so changing this tint leaves the shared colour
         // unchanged.
         this.tint = new Color(Side.Red.fighter);
-        this.setBounds(new CircleBounds(0,0,60));
+        this.setBounds(new Circle(0,0,60));
         this.adjustBody(10);
 
         this.body.setMaxSpeed(0.15f);

@@ -13,8 +13,8 @@ import com.lorvitro.battlestation.items.TargetSystemModule;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.geometry.CircleBounds;
-import fi.braretec.framework.math.MathUtil;
+import fi.braretec.framework.geometry.Circle;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Red pursuit fighter like AlienBaller, but it uses missile launchers, has bounds radius 14 and a
@@ -30,7 +30,7 @@ public class AlienStriker extends BattleEntity {
         final TargetStrategy strategy = new TargetStrategy();
         strategy.attackPriority = AttackPriority.船体;
         strategy.shipPriority = ShipPriority.弱小;
-        this.setBounds(new CircleBounds(0,0,14));
+        this.setBounds(new Circle(0,0,14));
         this.adjustBody(55);
         this.body.setMaxSpeed(1);
         this.setTurnSpeed(12);
@@ -41,7 +41,7 @@ public class AlienStriker extends BattleEntity {
         lm.setTargetStrategy(strategy);
         // The angle comes from offset (0, 11). The second launcher at (0, -11) takes the opposite
         // sign.
-        final float rand = MathUtil.angle(0, 11);
+        final float rand = MathHelper.angle(0, 11);
             lm.attach(0, 11, -rand);
             lm.setFiringArc(60);
             lm.setFighterMode(true);

@@ -21,9 +21,7 @@ import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.entity.PointerEvent;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.geometry.Shape;
-import fi.braretec.framework.graphics.ShapeRenderer;
-import fi.braretec.framework.graphics.SpriteBatch;
-import fi.braretec.framework.math.VectorUtils;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.state.StateHandler;
 import fi.braretec.framework.state.StateMachine;
 import fi.braretec.framework.state.StateQueue;
@@ -31,6 +29,7 @@ import fi.braretec.utils.Pool;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
+import fi.braretec.framework.math.VectorMath;
 
 /**
  * Base for every ship in battle. It owns the ship's items, shields, buffs, AI action queue and
@@ -337,7 +336,7 @@ public abstract class BattleEntity extends PointerEvent {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch) {
+	public void draw(Renderer batch) {
 		// Draw order is overlay, hull, disabled icon, exhaust, then items on top.
 		if (overlay != null) {
 			overlay.draw(batch);
@@ -355,11 +354,11 @@ public abstract class BattleEntity extends PointerEvent {
 			// Particles already emitted keep rendering after pulsing stops.
 			if (effectTimer > 0.12f) {
 				effectTimer = 0;
-				VectorUtils.tmp.x = position.x;
-				VectorUtils.tmp.y = position.y;
+				VectorMath.tmp.x = position.x;
+				VectorMath.tmp.y = position.y;
 				// exhaust is emitted behind the ship
-				VectorUtils.moveAlong(VectorUtils.tmp, rotation + 180f, false, turnSpeed);
-				effectEmitter.emit(VectorUtils.tmp.x, VectorUtils.tmp.y, rotation + 180f, velocity.getX(),
+				VectorMath.project(VectorMath.tmp, rotation + 180f, false, turnSpeed);
+				effectEmitter.emit(VectorMath.tmp.x, VectorMath.tmp.y, rotation + 180f, velocity.getX(),
 						velocity.getY(), faction);
 			}
 		}
@@ -368,7 +367,7 @@ public abstract class BattleEntity extends PointerEvent {
 
 	}
 
-	protected void drawItems(SpriteBatch batch) {
+	protected void drawItems(Renderer batch) {
 		if (itemsVisible) {
 			for (ShipPart item : items) {
 				item.draw(batch);
@@ -472,7 +471,7 @@ public abstract class BattleEntity extends PointerEvent {
 		pulsing = pulse;
 	}
 
-	public void renderShapes(ShapeRenderer renderer) {
+	public void renderShapes(Renderer renderer) {
 		for (ShipPart item : items) {
 			item.render(renderer);
 		}

@@ -28,7 +28,7 @@ import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.geometry.Rectangle;
-import fi.braretec.framework.graphics.SpriteBatch;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -202,7 +202,7 @@ public class Fighter extends BattleEntity {
 	}
 	
 	@Override
-	public final void render(SpriteBatch sb) {
+	public final void render(Renderer sb) {
 		// Nothing is drawn while docked, repairing, dead or at zero health.
 		if (status != Status.Dead && status != Status.Repairing && status != Status.InHangar && getHealth() > 0) {
 			weapon.render(sb);
@@ -311,7 +311,7 @@ public class Fighter extends BattleEntity {
 	}
 	
 	@Override
-	protected final void drawItems(SpriteBatch sb) {
+	protected final void drawItems(Renderer sb) {
 		if (itemsVisible) {
 			for (ShipPart part : items) {
 				// Shield items are left out of the item drawing.

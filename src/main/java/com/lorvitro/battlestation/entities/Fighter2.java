@@ -11,8 +11,8 @@ import com.lorvitro.battlestation.items.ShipPart;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.entity.PointerEvent;
-import fi.braretec.framework.graphics.SpriteRenderer;
-import fi.braretec.framework.physics.Circle;
+import fi.braretec.framework.graphics.Renderer;
+import fi.braretec.framework.geometry.Circle;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -45,7 +45,7 @@ public class Fighter2 extends PointerEvent {
    }
 
    @Override
-   public final void render(SpriteRenderer renderer) {
+   public final void render(Renderer renderer) {
       renderer.draw(this.animation, 0.0F, this.position.x, this.position.y, this.scaleX, this.scaleY, this.rotation);
    }
 

@@ -3,8 +3,8 @@ package com.lorvitro.battlestation.entities;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import fi.braretec.framework.entity.PointerEvent;
-import fi.braretec.framework.math.AngleUtil;
 import fi.braretec.framework.tracking.pointer.Pointer;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Handles the steering behavior for a fighter.
@@ -161,7 +161,7 @@ public final class FighterSteering implements Pointer {
 
             // atan2 gives radians, and 57.295776 turns them into degrees. The heading is wrapped
             // before the difference is taken.
-            angleError = AngleUtil.angleDelta(MathUtils.atan2(dy, dx) * 57.295776F, normalizeAngle(currentHeading));
+            angleError = MathHelper.angleDifference(MathUtils.atan2(dy, dx) * 57.295776F, normalizeAngle(currentHeading));
             // This reduces to angleError * delta * 10. For example, a 30 degree error at delta
             // 1/60 asks for 5 degrees, which maxStep (2 by default) clamps to 2.
             float rawTurn = (currentHeading + angleError - currentHeading) * delta * 10.0F;

@@ -4,9 +4,9 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.framework.math.AngleUtils;
 
 import java.util.Iterator;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Keeps a group of ships in slots around a leader. The slots are recomputed every 0.2 s, not every
@@ -61,7 +61,7 @@ public final class FormationController {
          boolean useDirect = true;
          // The angle runs from the leader's position at the last step to the new target point, so
          // it follows the leader's path.
-         float angle = AngleUtils.angleBetween(this.prevX, this.prevY, targetX, targetY);
+         float angle = MathHelper.angle(this.prevX, this.prevY, targetX, targetY);
          float wrappedAngle;
          // wrappedAngle is the same direction shifted 360 the other way. The one nearer the
          // current facing wins, and ties go to wrappedAngle. For example, with facing 170 and
@@ -143,9 +143,9 @@ public final class FormationController {
                // point ahead of the leader.
                float slotX = baseX + (offsetX * cos - offsetY * sin);
                float slotY = offsetX * sin + offsetY * cos + baseY;
-               AngleUtils.temp.x = ship.getX();
-               AngleUtils.temp.y = ship.getY();
-               float distanceSquared = AngleUtils.temp.dst2(slotX, slotY);
+               MathHelper.temp.x = ship.getX();
+               MathHelper.temp.y = ship.getY();
+               float distanceSquared = MathHelper.temp.dst2(slotX, slotY);
                int leaderSpeed = this.leader.getSteering().getSpeed();
                if(ship != this.leader) {
                   steering.setTarget(slotX, slotY);

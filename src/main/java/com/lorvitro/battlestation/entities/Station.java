@@ -23,7 +23,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.tracking.pointer.NullPointer;
-import fi.braretec.framework.graphics.SpriteBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class Station extends BattleEntity {
 	}
 	
 	@Override
-	public final void render(SpriteBatch sb) {
+	public final void render(Renderer sb) {
 		if (overlay != null) {
 			overlay.render(sb);
 		}

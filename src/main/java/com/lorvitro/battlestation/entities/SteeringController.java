@@ -5,8 +5,8 @@ import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.entity.PointerEvent;
-import fi.braretec.framework.math.AngleUtils;
 import fi.braretec.framework.tracking.pointer.Pointer;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * The Pointer's x/y and setPosition read and write the velocity vector, not a location. The
@@ -78,7 +78,7 @@ public final class SteeringController implements Pointer {
          float targetX = shipCenter.x;
          float targetY = shipCenter.y;
          float deltaX = targetX - this.fighter.getX();
-         float difference = AngleUtils.angleDifference(57.295776F * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
+         float difference = MathHelper.angleDifference(57.295776F * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
          // This equals difference * delta * 10, capped at 3 degrees per frame. For example, 30 *
          // 0.016 * 10 = 4.8 is cut to 3.
          float headingChange = (heading + difference - heading) * delta * 10.0F;

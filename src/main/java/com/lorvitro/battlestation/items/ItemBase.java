@@ -12,8 +12,8 @@ import com.lorvitro.battlestation.EffectSpawner;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.graphics.Renderer;
-import fi.braretec.framework.math.Angles;
 import fi.braretec.utils.XmlElement;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Base for ship parts. It places the part relative to its ship and tracks health and the destroyed
@@ -213,7 +213,7 @@ public abstract class ItemBase implements ShipPart {
 	public final void attach(float x2, float y, float or2) {
 		// The offset is kept in polar form so update can rotate it with the ship.
 		offsetDistance = (float) (Math.sqrt(x2*x2+y*y));
-		offsetAngle = Angles.angle(x2, y);
+		offsetAngle = MathHelper.angle(x2, y);
 		aimAngle =  or2;
 		attached = true;
 		// Uses the heading from the last update. The part faces heading plus aim until the next
@@ -224,7 +224,7 @@ public abstract class ItemBase implements ShipPart {
 	}
 	public final void aimAt(float r) {
 		// Subtracts the offset direction from r.
-		aimAngle = Angles.angle(offsetX, offsetY) *(-1) +r;
+		aimAngle = MathHelper.angle(offsetX, offsetY) *(-1) +r;
 	}
 	@Override
 	public final float getOffsetX2() { return offsetX; }

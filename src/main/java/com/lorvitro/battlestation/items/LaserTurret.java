@@ -44,22 +44,22 @@ public class LaserTurret extends Turret {
 		case Race1:
 			break;
 		case Blue:
-			beamAnimation = Game.animations.get("laser1");
+			beamAnimation = Game.assets.getAnimation("laser1");
 			break;
 		case Red:
-			beamAnimation = Game.animations.get("laser2");
+			beamAnimation = Game.assets.getAnimation("laser2");
 			break;
 		case Race2:
-			beamAnimation = Game.animations.get("laser2");
+			beamAnimation = Game.assets.getAnimation("laser2");
 			break;
 		case Race3:
-			beamAnimation = Game.animations.get("laser3");
+			beamAnimation = Game.assets.getAnimation("laser3");
 			break;
 		case Race4:
-			beamAnimation = Game.animations.get("laser4");
+			beamAnimation = Game.assets.getAnimation("laser4");
 			break;
 		default:
-			beamAnimation = Game.animations.get("laser2");
+			beamAnimation = Game.assets.getAnimation("laser2");
 			break;
 		}
 		retargetInterval = 0;

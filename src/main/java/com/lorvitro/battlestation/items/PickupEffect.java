@@ -7,7 +7,7 @@ import com.lorvitro.battlestation.entities.Station;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geometry.CircleShape;
+import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.math.VectorMath;
 
@@ -26,7 +26,7 @@ public final class PickupEffect {
 	 * Radius 30 around the activation point. The bobbing in update moves only the drawn y, not the
 	 * hitbox.
 	 */
-	private final CircleShape hitbox = new CircleShape(0, 0, 30);
+	private final Circle hitbox = new Circle(0, 0, 30);
 
 	public final void draw(Renderer batch) {
 		// Blink while the pickup is about to expire

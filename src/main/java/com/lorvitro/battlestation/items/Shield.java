@@ -9,8 +9,8 @@ import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.graphics.Renderer;
-import fi.braretec.framework.math.Angles;
 import fi.braretec.utils.XmlElement;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Holds a pool of shield points that absorbDamage spends first. The pool refills in ticks up to
@@ -127,11 +127,11 @@ public final class Shield extends ItemBase {
 			delta = 0;
 			// hit effect only for hits near the shield's edge
 			if(!(position.dst2(x, y) < bounds2.radiusSquared - 100)) {
-				Angles.tmp.x = x;
-				Angles.tmp.y = y;
+				MathHelper.temp.x = x;
+				MathHelper.temp.y = y;
 				// The effect angle is the direction from the ship to the hit point, turned by -90
 				// degrees.
-				EffectSpawner.shieldHit(x,  y, Angles.angleBetween(ship.getPosition(), Angles.tmp)-90, strength, position);
+				EffectSpawner.shieldHit(x,  y, MathHelper.angleBetween(ship.getPosition(), MathHelper.temp)-90, strength, position);
 			}
 		} else {
 			// The leftover is truncated: 12.5 shield against 20 damage returns 7.

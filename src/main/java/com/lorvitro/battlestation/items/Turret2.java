@@ -9,11 +9,11 @@ import com.lorvitro.battlestation.BattleManager;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.math.AngleMath;
 import fi.braretec.framework.tracking.pointer.Pointer;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Base turret that picks a target ship and part, turns toward it at a capped rate, and calls
@@ -192,7 +192,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 				// The aim angle is recomputed only every retargetInterval seconds; in between, the
 				// stored targetAngle is reused.
 				if (this.retargetTimer > this.retargetInterval) {
-					value = AngleMath.relativeAngle(AngleMath.angleTo(this.position, this.targetPos), this.facing);
+					value = MathHelper.angleDifference(MathHelper.angleBetween(this.position, this.targetPos), this.facing);
 					this.targetAngle = value % 360.0F;
 					if (this.trackingEnabled) {
 						float targetDist;
@@ -209,9 +209,9 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 							targetDist = value * (targetDist / speed);
 							this.leadOffsetX = shipVelocity.getX() * targetDist;
 							this.leadOffsetY = shipVelocity.getY() * targetDist;
-							AngleMath.tmp.x = this.targetPos.x + this.leadOffsetX;
-							AngleMath.tmp.y = this.targetPos.y + this.leadOffsetY;
-							value = AngleMath.relativeAngle(AngleMath.angleTo(this.position, AngleMath.tmp), this.facing);
+							MathHelper.temp.x = this.targetPos.x + this.leadOffsetX;
+							MathHelper.temp.y = this.targetPos.y + this.leadOffsetY;
+							value = MathHelper.angleDifference(MathHelper.angleBetween(this.position, MathHelper.temp), this.facing);
 							this.leadAngle = value % 360.0F;
 							this.targetAngle = this.leadAngle;
 						} else {
@@ -238,7 +238,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 					value = this.facing + this.targetAngle;
 					float aligned = this.targetAngle;
 					if (!recomputed) {
-						float acc = AngleMath.relativeAngle(AngleMath.angleTo(this.position, this.targetPos), this.facing);
+						float acc = MathHelper.angleDifference(MathHelper.angleBetween(this.position, this.targetPos), this.facing);
 						aligned = acc % 360.0F;
 						if (aligned > 180.0F) {
 							aligned -= 360.0F;

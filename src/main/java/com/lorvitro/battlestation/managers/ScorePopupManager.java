@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.managers;
 
 import com.lorvitro.battlestation.Battlestation;
-import fi.braretec.framework.graphics.RenderBatch;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.graphics.SpriteGlyphFont;
 import fi.braretec.framework.graphics.particles.Behavior;
 import fi.braretec.framework.graphics.particles.Particle;
@@ -69,7 +69,7 @@ public class ScorePopupManager extends SpriteManager
 	}
 
 	@Override
-	public final void draw(RenderBatch batch)
+	public final void draw(Renderer batch)
 	{
 		for(Particle pop : particles)
 		{

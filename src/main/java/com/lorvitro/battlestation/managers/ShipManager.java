@@ -23,8 +23,7 @@ import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.tracking.pointer.Pointer;
-import fi.braretec.framework.graphics.Batch;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.manager.BaseManager;
 import fi.braretec.framework.math.MathHelper;
 import fi.braretec.utils.FastXMLReader;
@@ -112,7 +111,7 @@ public final class ShipManager extends BaseManager {
     }
 
     @Override
-    protected final void draw(Batch batch) {
+    protected final void draw(Renderer batch) {
         Iterator<Fighter2> fighterIterator = this.fighters.iterator();
 
         while(fighterIterator.hasNext()) {
@@ -145,7 +144,7 @@ public final class ShipManager extends BaseManager {
     }
 
     @Override
-    protected final void drawDebug(ShapeRenderer renderer) {
+    protected final void drawDebug(Renderer renderer) {
         // One begin/end pair wraps every ship's debug shapes. Fighters and waves are not drawn
         // here.
         renderer.begin();

@@ -87,15 +87,15 @@ public final class Tutorial {
 
             this.hidden = false;
             // Upgrade and tactics stay off screen until wave2 and wave3 add them back.
-            this.screen.removeButton(this.screen.getButton("upgrade"));
-            this.screen.removeButton(this.screen.getButton("tactics"));
+            this.screen.removeActor(this.screen.getButton("upgrade"));
+            this.screen.removeActor(this.screen.getButton("tactics"));
             break;
         case wave2: {
             this.speechBox.layout(240.0F, 400.0F);
             this.arrow.setPosition((float)(300 - Settings2.viewportX), Settings2.viewportY / 3.0F + 30.0F);
             this.hidden = false;
             TextButton upgradeButton = this.screen.getButton("upgrade");
-            this.screen.addButton(upgradeButton);
+            this.screen.addActor(upgradeButton);
             this.highlightedButtons.add(upgradeButton);
             this.understoodButton = new TextButton(240.0F, 280.0F, "Understood");
             break;
@@ -108,10 +108,10 @@ public final class Tutorial {
             this.arrow.setRotation(-90.0F);
             this.hidden = false;
             TextButton tacticsButton = this.screen.getButton("tactics");
-            this.screen.addButton(tacticsButton);
+            this.screen.addActor(tacticsButton);
             this.highlightedButtons.add(tacticsButton);
             TextButton upgradeButton = this.screen.getButton("upgrade");
-            this.screen.addButton(upgradeButton);
+            this.screen.addActor(upgradeButton);
             this.highlightedButtons.add(upgradeButton);
             this.understoodButton = new TextButton(240.0F, 280.0F, "Understood");
             break;
@@ -142,7 +142,7 @@ public final class Tutorial {
         this.dismissing = true;
         this.timer = 0.0F;
         if(this.understoodButton != null) {
-            this.screen.removeButton(this.understoodButton);
+            this.screen.removeActor(this.understoodButton);
         }
 
     }
@@ -157,10 +157,10 @@ public final class Tutorial {
                     PlayScreen.paused = true;
                 }
 
-                // This condition holds on every later frame too, so addButton is called on each
+                // This condition holds on every later frame too, so addActor is called on each
                 // update after 3 seconds.
                 if(this.timer > 3.0F && this.understoodButton != null) {
-                    this.screen.addButton(this.understoodButton);
+                    this.screen.addActor(this.understoodButton);
                 }
             } else {
                 // Fades out over 0.5: t = 0.25 gives alpha 0.5. Once the value goes below 0, the

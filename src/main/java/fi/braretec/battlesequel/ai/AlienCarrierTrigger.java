@@ -15,7 +15,7 @@ final class AlienCarrierTrigger extends AbstractCooldownState {
 
    @Override
    public final void setTarget(final BattleEntity entity) {
-      if (entity instanceof AlienCarrier && entity.getStats().getLevel() >= 3) entities.add(entity);
+      if (entity instanceof AlienCarrier && entity.getStats().level >= 3) entities.add(entity);
    }
 
    @Override

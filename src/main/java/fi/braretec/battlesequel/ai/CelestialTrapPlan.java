@@ -49,7 +49,7 @@ final class CelestialTrapPlan extends DerelictPlan {
         }
         ArriveAi ai = new ArriveAi(500);
         this.addon.entity.setAi(ai);
-        this.addon.entity.getActionQueue().enqueue(ai, this.addon.entity);
+        this.addon.entity.getActionQueue().pushReplace(ai, this.addon.entity);
         this.addon.entity.getStats().damageScale = 1;
         this.addon.entity.getStats().speedScale = 1;
         this.addon.entity.getStats().armorScale = 1;

@@ -19,7 +19,7 @@ final class CruiserBattleshipTrigger extends AbstractCooldownState {
    @Override
    public final void setTarget(final BattleEntity entity) {
       // Other types and factions are ignored; the same entity passed twice counts twice.
-      if (entity.getStats().getLevel() >= 3) {
+      if (entity.getStats().level >= 3) {
          if (entity instanceof Cruiser) {
             final Cruiser cruiser = ((Cruiser) entity);
             if (cruiser.faction == Side.Race1 || cruiser.faction == Side.Race2 || cruiser.faction == Side.Race4) {

@@ -109,7 +109,7 @@ public final class DerelictAddon implements LifecycleListener, DataWriter, State
 
     public static void attach(BattleEntity entity, XmlElement aiNode) {
         // The addon is queued through the entity's action queue rather than attached directly.
-        entity.getActionQueue().add(new DerelictAddon(aiNode, entity), entity);
+        entity.getActionQueue().pushReplace(new DerelictAddon(aiNode, entity), entity);
     }
 
    /**

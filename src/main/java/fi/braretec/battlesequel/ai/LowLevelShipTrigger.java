@@ -21,13 +21,13 @@ final class LowLevelShipTrigger extends AbstractCooldownState {
    @Override
    public final void setTarget(final BattleEntity entity) {
       if (entity instanceof AlienCarrier) {
-         if (entity.getStats().getLevel() <= 2) entities.add(entity);
+         if (entity.getStats().level <= 2) entities.add(entity);
       } else if (entity instanceof Cruiser) {
          final Cruiser cruiser = ((Cruiser) entity);
          if ((cruiser.faction == Side.Race1 || cruiser.faction == Side.Race2 || cruiser.faction == Side.Race4)
-                  && entity.getStats().getLevel() <= 2) entities.add(entity);
+                  && entity.getStats().level <= 2) entities.add(entity);
       } else if (entity instanceof Battleship) {
-         if (((Battleship) entity).faction == Side.Race3 && entity.getStats().getLevel() <= 2) entities.add(entity);
+         if (((Battleship) entity).faction == Side.Race3 && entity.getStats().level <= 2) entities.add(entity);
       }
    }
 

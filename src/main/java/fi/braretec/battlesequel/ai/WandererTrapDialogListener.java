@@ -17,8 +17,8 @@ final class WandererTrapDialogListener implements Callback {
 
     @Override
     public final void onFinish() {
-        // Spawns effect 35 at the derelict and raises its body count by one.
+        // Spawns effect 35 at the derelict and deals one more damage than its health, destroying it.
         PlayScreen.shieldManager.spawnExplosion(this.behavior.addon3.entity.getX(), this.behavior.addon3.entity.getY(), 35);
-        this.behavior.addon3.entity.adjustBody(this.behavior.addon3.entity.getCount() + 1);
+        this.behavior.addon3.entity.takeDamage(this.behavior.addon3.entity.getHealth() + 1);
     }
 }

@@ -75,10 +75,10 @@ public class BFG extends NewShip {
 	}
 
 	@Override
-	public final void render(Renderer batch) {
+	public final void draw(Renderer batch) {
 
 		if (overlay != null)
-			overlay.render(batch);
+			overlay.draw(batch);
 
 		batch.draw(animation, alpha, tint, position.x, // x
 				position.y, // y
@@ -91,7 +91,7 @@ public class BFG extends NewShip {
 																			// x
 				1f, // scale y
 				heading + outerSpin);
-		weapon.render(batch);
+		weapon.draw(batch);
 
 	}
 

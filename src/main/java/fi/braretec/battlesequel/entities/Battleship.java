@@ -198,8 +198,8 @@ public class Battleship extends NewShip {
     }
 
     @Override
-    public final void render(Renderer batch) {
-        super.render(batch);
+    public final void draw(Renderer batch) {
+        super.draw(batch);
 
         if (animation != null) {
             // When the ship is scaled down, the sub ship's offset is scaled too and then added to

@@ -1,9 +1,9 @@
 package fi.braretec.battlesequel.entities;
 
 import com.lorvitro.battlestation.items.ShipPart;
-import com.lorvitro.battlestation.managers.ManagerCallback;
+import com.lorvitro.battlestation.managers.Callback;
 
-final class BossItemListener implements ManagerCallback {
+final class BossItemListener implements Callback {
     final UnknownBoss boss;
 
 

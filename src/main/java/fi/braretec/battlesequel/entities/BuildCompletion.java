@@ -27,7 +27,7 @@ final class BuildCompletion implements BuildListener {
 		if (station.targetLocked && station.attackTarget != null
 				&& item instanceof Turret) {
 			((Turret) item)
-					.setTarget(station.attackTarget);
+					.setTargetShip(station.attackTarget);
 		}
 		// The item is installed before the station and the tutorial are notified.
 		station.onItemInstalled(item);

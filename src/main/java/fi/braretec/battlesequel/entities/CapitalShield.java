@@ -6,7 +6,6 @@ import com.lorvitro.battlestation.items.ItemBase;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.graphics.Renderer;
-import fi.braretec.framework.graphics.ShapeRenderer;
 
 /**
  * Shield-typed item used to draw the capital's health bar. It cannot be targeted, and upgrades
@@ -20,7 +19,7 @@ final class CapitalShield extends ItemBase {
 	}
 
 	@Override
-	public final void render(Renderer batch) {
+	public final void draw(Renderer batch) {
 	}
 
 	@Override
@@ -29,7 +28,7 @@ final class CapitalShield extends ItemBase {
 	}
 
 	@Override
-	public final void render(ShapeRenderer renderer) {
+	public final void render(Renderer renderer) {
 		// health bar scaled to the capital's remaining health
 		float mod = capital.health / capital.maxHealth;
 		// The bar is 110 wide at full health and 55 at half, centred on x and 60 units above.
@@ -42,7 +41,7 @@ final class CapitalShield extends ItemBase {
 	}
 
 	@Override
-	public final boolean canTarget(AttackPriority p) {
+	public final boolean acceptsPriority(AttackPriority p) {
 		return false;
 	}
 }

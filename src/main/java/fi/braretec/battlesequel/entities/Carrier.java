@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.Fighter.Status;
 import fi.braretec.battlesequel.items.RaceHangar;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.geometry.Bounds;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.utils.XmlElement;
@@ -43,7 +43,7 @@ public final class Carrier extends RaceHangar {
     }
 
     @Override
-    public boolean canTarget(AttackPriority priority) {
+    public boolean acceptsPriority(AttackPriority priority) {
         // The bay is never a target, whatever the priority.
         return false;
     }
@@ -55,12 +55,12 @@ public final class Carrier extends RaceHangar {
     }
 
     @Override
-    public void loadState(XmlElement xml) {
-        super.loadState(xml);
+    public void load(XmlElement xml) {
+        super.load(xml);
     }
 
     @Override
-    public void render(ShapeRenderer r) {
+    public void render(Renderer r) {
 
     }
 

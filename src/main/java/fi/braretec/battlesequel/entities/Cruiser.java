@@ -10,7 +10,7 @@ import com.lorvitro.battlestation.ai.WanderAi;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.items.AnimatedGatlingTurret;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.ItemSlot;
+import com.lorvitro.battlestation.items.ShipPart;
 import com.lorvitro.battlestation.items.MissileTurret;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.items.Shield;
@@ -22,7 +22,7 @@ import fi.braretec.battlesequel.items.FixerTurret;
 import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.geometry.Bounds;
-import fi.braretec.framework.graphics.RenderBatch;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Cruiser fitted per race. primaryWeapon is set only inside the race cases, so getMainWeapon
@@ -173,12 +173,12 @@ public class Cruiser extends NewShip {
 	}
 
 	@Override
-	protected final void drawItems(RenderBatch batch) {
+	protected final void drawItems(Renderer batch) {
 		// Race4 cruisers keep their hangar hidden
 		if (race == Races.Race4) {
-			for (ItemSlot half : items) {
-				if (half.getItem() != Item.Hangar)
-					half.render(batch);
+			for (ShipPart half : items) {
+				if (half.getItemType() != Item.Hangar)
+					half.draw(batch);
 			}
 		} else
 			super.drawItems(batch);

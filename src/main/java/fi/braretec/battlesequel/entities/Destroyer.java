@@ -22,7 +22,7 @@ import com.lorvitro.battlestation.items.Turret2;
 import fi.braretec.battlesequel.items.RaceHangar;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.geometry.Bounds;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * The Class Destroyer.
@@ -211,7 +211,7 @@ public class Destroyer extends NewShip {
     }
 
     @Override
-    public final void renderShapes(ShapeRenderer shapeRenderer) {
+    public final void renderShapes(Renderer shapeRenderer) {
         super.renderShapes(shapeRenderer);
         if (isHumanFlagship && highlighted) {
             // The selection circle has radius 300 and is drawn only for the Humans flagship while

@@ -65,8 +65,8 @@ public class NewStation extends Station {
         // slot; instantBuild is still false here, so the shield starts as a ConstructionItem.
         createItem(Item.Shield, 4);
         getStats().setAutoUpdate(false);
-        getStats().addUpdater(new StationBuildingUpdater(this));
-        getStats().addUpdater(new StationRepairer(this));
+        getStats().addListener(new StationBuildingUpdater(this));
+        getStats().addListener(new StationRepairer(this));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class NewStation extends Station {
             break;
 
         }
-        p.setSlot(slot);
+        p.setAmmo(slot);
         if (p instanceof Turret) {
             ((Turret) p).setArc(360);
         }
@@ -224,7 +224,7 @@ public class NewStation extends Station {
         } else {
             final ConstructionItem ci = new ConstructionItem(sp);
             ci.setListener(new BuildCompletion(this, sp, ci));
-            ci.setSlot(sp.getSlot());
+            ci.setAmmo(sp.getAmmo());
             // This copies the position set by createItem, so parts must be attached before addItem
             // is called.
             ci.attach(sp.getX(), sp.getY(), 0);

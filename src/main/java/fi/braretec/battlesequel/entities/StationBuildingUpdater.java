@@ -3,13 +3,13 @@ package fi.braretec.battlesequel.entities;
 import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.entities.PeriodicTask;
+import com.lorvitro.battlestation.entities.StatsListener;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ShipPart;
 
 import fi.braretec.battlesequel.items.ConstructionItem;
 
-final class StationBuildingUpdater implements PeriodicTask {
+final class StationBuildingUpdater implements StatsListener {
 	final NewStation station;
 
 	StationBuildingUpdater(NewStation station) {
@@ -17,7 +17,7 @@ final class StationBuildingUpdater implements PeriodicTask {
 	}
 
 	@Override
-	public final void update() {
+	public final void onTick() {
 		Array<ShipPart> aitems = station.getItems();
 		boolean showRange = false;
 		// Each tick adds one thirtieth of the station's build rate.

@@ -3,10 +3,10 @@ package fi.braretec.battlesequel.entities;
 import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.entities.PeriodicTask;
+import com.lorvitro.battlestation.entities.StatsListener;
 import com.lorvitro.battlestation.items.ShipPart;
 
-final class StationRepairer implements PeriodicTask {
+final class StationRepairer implements StatsListener {
 	final NewStation station;
 	int tickCount;
 
@@ -16,7 +16,7 @@ final class StationRepairer implements PeriodicTask {
 	}
 
 	@Override
-	public final void update() {
+	public final void onTick() {
 		tickCount++;
 		int repair = NewStation.AssignedEngineers.修理.engis;
 		int stationHp = station.getStats().level;

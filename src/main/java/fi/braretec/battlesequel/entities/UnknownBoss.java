@@ -89,14 +89,14 @@ public class UnknownBoss extends NewShip {
 	}
 
 	@Override
-	public final void render(Renderer b) {
+	public final void draw(Renderer b) {
 		if (overlay != null) {
-			overlay.render(b);
+			overlay.draw(b);
 		}
 		// Fighters are marked Launched only while drawn, then set back to InHangar.
 		for (Fighter f : fighterBay.launchedFighters) {
 			f.setStatus(Status.Launched);
-			f.render(b);
+			f.draw(b);
 			f.setStatus(Status.InHangar);
 		}
 		float y = position.y + 20;

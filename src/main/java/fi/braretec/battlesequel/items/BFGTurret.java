@@ -10,7 +10,7 @@ import fi.braretec.battlesequel.entities.BFG;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.tracking.pointer.NullPointer;
@@ -76,12 +76,12 @@ public class BFGTurret extends BattleEntity {
     }
 
     @Override
-    public void renderShapes(ShapeRenderer r) {
+    public void renderShapes(Renderer r) {
         if (overlay != null) {
-            overlay.render(r);
+            overlay.draw(r);
         }
 
-        r.drawAnimation(baseAnimation, 0, position.x, position.y, direction, 1f);
+        r.drawScaled(baseAnimation, 0, position.x, position.y, direction, 1f, 0);
 
         // Body scale grows with the cycle: 0 right after a launch, 0.5 at 30, near 1 just before
         // the next.
@@ -97,8 +97,8 @@ public class BFGTurret extends BattleEntity {
             x += 3;
         }
 
-        r.drawAnimation(bfgBody, 0, x, y, time, time);
-        r.drawAnimation(bfgBarrel, 0, x, y);
+        r.drawScaled(bfgBody, 0, x, y, time, time, 0);
+        r.draw(bfgBarrel, 0, x, y);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class BuildableItem implements ItemManager.Buildable, ItemInfo, Cra
         // saveTo uses it as the XML element name.
         key = name.replaceAll(" ", "");
         upgrades = new Array<Upgrade>();
-        animation = Game.assets.loadAnimation(animationName);
+        animation = Game.assets.getAnimation(animationName);
         this.type = type;
     }
 

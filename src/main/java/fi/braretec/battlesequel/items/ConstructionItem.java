@@ -97,7 +97,7 @@ public final class ConstructionItem extends ItemBase {
 		}
 	}
 	@Override
-	public void render(Renderer sb) {
+	public void draw(Renderer sb) {
 		sb.draw(icon, 0, tint5, position.x, position.y, 1, 1, facing);
 	}
 	@Override

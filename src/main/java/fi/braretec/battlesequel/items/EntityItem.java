@@ -16,7 +16,7 @@ public final class EntityItem implements Craftable {
 
     public EntityItem(com.lorvitro.battlestation.entities.Buff entity, String animationName) {
         this.entity = entity;
-        animation = Game.assets.loadAnimation(animationName);
+        animation = Game.assets.getAnimation(animationName);
     }
 
     @Override

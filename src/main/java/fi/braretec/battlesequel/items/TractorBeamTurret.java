@@ -27,11 +27,11 @@ public final class TractorBeamTurret extends LaserTurret {
         // Non-Blue ships use the turret charge animation, and the beam starts half a frame height
         // from the centre.
         if (ship.faction != Side.Blue) {
-            chargeAnimation = Game.assets.loadAnimation("turret");
+            chargeAnimation = Game.assets.getAnimation("turret");
             beamOffset = chargeAnimation.getFrameHeight(0.0f) / 2.0f;
         }
         this.tag=null;
-        beamAnimation = Game.assets.loadAnimation("tractorLaser");
+        beamAnimation = Game.assets.getAnimation("tractorLaser");
     }
 
     @Override

@@ -112,17 +112,17 @@ final class ArchiveListScreen extends ListScreen {
    @Override
    public final void render() {
       Gdx.gl.glEnable(GL20.GL_BLEND);
-      ScreenRenderer.shapes.begin();
+      graphics.shapes.begin();
       // The overlay goes first, then the panel, then the list on top.
-      ScreenRenderer.shapes.fillArea(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.backgroundColor);
-      ScreenRenderer.shapes.end();
-      SpriteBatch batch = ScreenRenderer.beginBatch();
+      graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.backgroundColor);
+      graphics.shapes.end();
+      SpriteBatch batch = graphics.beginBatch();
       batch.setColor(this.borderColor);
       this.panel.draw(batch);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.clearActors();
       this.archiveList.draw(batch);
-      ScreenRenderer.batch.end();
+      graphics.batch.end();
    }
 
    @Override

@@ -106,12 +106,12 @@ public final class ArchivesScreen extends PopupScreen {
       // 3042 = GL_BLEND
       Gdx.gl.glEnable(GL20.GL_BLEND);
       // Fills from the viewport origin to the full screen size behind the popup.
-      ScreenRenderer.shapes.fillArea(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
-      SpriteBatch batch = ScreenRenderer.beginBatch();
+      graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
+      SpriteBatch batch = graphics.beginBatch();
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.drawContent(batch);
       this.clearActors();
-      ScreenRenderer.batch.end();
+      graphics.batch.end();
    }
 
    @Override
@@ -137,21 +137,21 @@ public final class ArchivesScreen extends PopupScreen {
       batch.end();
       Gdx.gl.glEnable(GL20.GL_BLEND);
       // Bar outlines and header lines are drawn as shapes after all sprite content of this screen.
-      ScreenRenderer.shapes.begin();
+      graphics.shapes.begin();
       bars = this.categoryButtons;
       count = bars.length;
 
       for(int index = 0; index < count; ++index) {
          ItemCategoryBar bar = bars[index];
-         ItemCategoryBar.drawOutline(bar, ScreenRenderer.shapes);
+         ItemCategoryBar.drawOutline(bar, graphics.shapes);
       }
 
       // lines on both sides of the header text
-      ScreenRenderer.shapes.rect(Settings2.viewportX, 738 - Settings2.viewportY, 240 - Settings2.viewportX - this.headerWidth - 5.0F, 15.0F, this.textColor);
+      graphics.shapes.fillRect(Settings2.viewportX, 738 - Settings2.viewportY, 240 - Settings2.viewportX - this.headerWidth - 5.0F, 15.0F, this.textColor);
       // Mirrors the left line about x = 240 with a gap of 5. For a 100-wide header, headerWidth is
       // 50, the left line ends at 185 and this one starts at 295.
-      ScreenRenderer.shapes.rect(this.headerWidth + 240.0F + 5.0F, 738 - Settings2.viewportY, 240 - Settings2.viewportX - this.headerWidth - 5.0F, 15.0F, this.textColor);
-      ScreenRenderer.shapes.end();
+      graphics.shapes.fillRect(this.headerWidth + 240.0F + 5.0F, 738 - Settings2.viewportY, 240 - Settings2.viewportX - this.headerWidth - 5.0F, 15.0F, this.textColor);
+      graphics.shapes.end();
       batch.begin();
    }
 

@@ -53,7 +53,7 @@ public final class BuildMenuScreen extends PopupScreen {
 	/**
 	 * Only the first upgrade is checked. The result is null unless that upgrade is unlocked.
 	 */
-	private static Upgrade findOwnedItem (Buildable buildable) {
+	static Upgrade findOwnedItem (Buildable buildable) {
 		Upgrade result = null;
 		if (buildable.getUpgrades().size > 0) {
 			Upgrade item = (Upgrade) buildable.getUpgrades().get(0);
@@ -200,7 +200,7 @@ public final class BuildMenuScreen extends PopupScreen {
 		if (showTapHint) {
 			// dim the screen, then draw the first item and its highlight on top
 			spriteBatch.end();
-			graphics.dimScreen(0.6f);
+			graphics.dimBackground(0.6f);
 			spriteBatch.begin();
 			buildList.getItem(0).drawHighlighted(spriteBatch);
 			ExpandableItem.tapHighlight.draw(spriteBatch);

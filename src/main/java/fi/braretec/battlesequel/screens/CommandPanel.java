@@ -235,7 +235,7 @@ class CommandPanel extends TopicPanel {
         this.launchButton.unloadAnimation();
         this.retractButton.unloadAnimation();
         StationScreen.getInstance().showPlayButtons();
-        ShipPanel.access$1000(this.panel, 0.0F);
+        this.panel.messageTimer = 0.0F;
     }
 
     @Override

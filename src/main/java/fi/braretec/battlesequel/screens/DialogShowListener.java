@@ -13,6 +13,6 @@ final class DialogShowListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		Dialog.access$1100(this.dialog, true);
+		this.dialog.finish(true);
 	}
 }

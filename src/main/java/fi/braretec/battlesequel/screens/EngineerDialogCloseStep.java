@@ -16,6 +16,6 @@ final class EngineerDialogCloseStep extends DialogStep {
 	 */
 	@Override
 	public final void toggle() {
-		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+		StationScreen.getInstance().enqueueDialogWithCallback(dialog);
 	}
 }

@@ -45,12 +45,12 @@ final class EpisodeItem extends ExpandableItem {
 
     // Starts the episode shown by the item.
     static void access$1400(EpisodeItem item) {
-        // The endless flag and the current episode are set before the EpisodeScreen is created and
+        // The endless flag and the current episode are set before the NewGameScreen is created and
         // the transition starts.
         SelectLevelPopup.access$1300(item.popup, true);
         item.episode.setEndless(item.selected);
         Gameplay.currentEpisode = item.episode;
-        EpisodeScreen screen = new EpisodeScreen(item.popup.owner);
+        NewGameScreen screen = new NewGameScreen(item.popup.owner);
         item.popup.startTransition("", 23, screen);
     }
 

@@ -16,6 +16,6 @@ final class FirstDialogCloseStep extends DialogStep {
 	 */
 	@Override
 	public final void toggle() {
-		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+		StationScreen.getInstance().enqueueDialogWithCallback(dialog);
 	}
 }

@@ -23,7 +23,7 @@ final class HintBox {
     private float posX;
     private float posY;
 
-    final LanguagePopup popup;
+    final LanguageScreen popup;
     final Locale locale;
 
     private float textOffsetX;
@@ -37,7 +37,7 @@ final class HintBox {
     private Color targetColor;
     private boolean highlighted;
 
-    public HintBox(LanguagePopup popup, Locale locale, String background, String text) {
+    public HintBox(LanguageScreen popup, Locale locale, String background, String text) {
         this.popup = popup;
         this.locale = locale;
         this.background = Game.assets.getAnimation(background);

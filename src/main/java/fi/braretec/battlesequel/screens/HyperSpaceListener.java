@@ -17,11 +17,11 @@ final class HyperSpaceListener implements ClickAction {
     public final void onClick() {
         // Passes a text, closes the panel, then issues HyperSpace for this ship alone. activeMenu
         // must be non-null here.
-        ShipPanel.access$1700(owner.panel, Battlestation.texts.get(872));
+        owner.panel.showMessage(Battlestation.texts.get(872));
         owner.panel.activeMenu.onEnter();
         owner.panel.activeMenu = null;
         Array<BattleEntity> ships = new Array<BattleEntity>();
         ships.add(owner.ship);
-        ShipPanel.access$1500(owner.panel, ShipPanel.Actions.HyperSpace, ships);
+        owner.panel.beginAction(ShipPanel.Actions.HyperSpace, ships);
     }
 }

@@ -7,7 +7,7 @@ import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.items.ItemManager;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.TextMesh;
 
@@ -92,7 +92,7 @@ final class ItemCategoryBar implements CounterListener {
     }
 
     // Research progress bar: a 100 px wide background filled according to the category's progress
-    final void drawProgressBar(ShapeRenderer renderer) {
+    final void drawProgressBar(Renderer renderer) {
         // Progress 0.4 fills 40 px of the 100 px background.
         float width = this.category.getResearchProgress() * 100.0f;
         renderer.fillRect(this.posX - 55.0f, this.posY - 75.0f, 100.0f, 20.0f, this.backColor);

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import com.lorvitro.battlestation.TextRenderer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -90,7 +91,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
         infoButton.setAnimLooping(true);
         toggleButton.setAnimLooping(true);
         // Without an upgrade entry the cost text is empty and bonus stays 0.
-        Upgrade up = BuildMenuScreen.access$1000(buildable);
+        Upgrade up = BuildMenuScreen.findOwnedItem(buildable);
         if (up != null) {
             valueText = Integer.toString(up.value);
             bonus = up.value;
@@ -182,8 +183,8 @@ public final class ItemInfoPanel2 extends ExpandableItem {
         infoButton.draw(0, 0, batch);
         batch.setColor(1,1,1,1);
         buildable.getIcon().drawAt(0.0f, centerX - 180.0f, centerY - 13.0f, batch);
-        TextDrawer.drawText(buildable.getName(), centerX - 210.0f, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
-        TextDrawer.drawText(valueText, centerX + 150.0f, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
+        TextRenderer.drawText(buildable.getName(), centerX - 210.0f, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
+        TextRenderer.drawText(valueText, centerX + 150.0f, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
         cashIcon.drawAt(0.0f, centerX + 135.0f, centerY + 30.0f, batch);
         float fh = 0;
         if (item instanceof TargetedEquipment) {
@@ -192,10 +193,10 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             // /s.
             fh = te.getOffsetX();
             if (te instanceof LaserTurret) {
-                TextDrawer.drawText(unitLabel + panel.costFormat.format(fh * 60f) + " /s", centerX - 100, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);                
+                TextRenderer.drawText(unitLabel + panel.costFormat.format(fh * 60f) + " /s", centerX - 100, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);                
             }
             else {
-                TextDrawer.drawText(unitLabel + panel.costFormat.format(fh), centerX - 100, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
+                TextRenderer.drawText(unitLabel + panel.costFormat.format(fh), centerX - 100, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
             }
             int healthBonus = te.getMaxHealth();
             int repairBonus = te.getHealth();
@@ -203,13 +204,13 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             // takes no line, so the repair line moves up.
             int fh2 = (int)(20 + panel.fontHeight);
             if (healthBonus != 0) {
-                TextDrawer.drawText("+" + healthBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
-                TextDrawer.drawText(unitLabelLower, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
+                TextRenderer.drawText("+" + healthBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
+                TextRenderer.drawText(unitLabelLower, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
                 fh2 = fh2 - 20;
             }
             if (repairBonus != 0) {
-                TextDrawer.drawText("+" + repairBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
-                TextDrawer.drawText(repairText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
+                TextRenderer.drawText("+" + repairBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
+                TextRenderer.drawText(repairText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
             }
         }
         else if (item.getType() == Item.Hangar) {
@@ -221,18 +222,18 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             // skipped and the rest close up.
             int fh2 = (int)(21 + panel.fontHeight);
             if (healthBonus != 0) {
-                TextDrawer.drawText("+" + healthBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
-                TextDrawer.drawText(hangarFirstText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);     
+                TextRenderer.drawText("+" + healthBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
+                TextRenderer.drawText(hangarFirstText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);     
                 fh2 = fh2 - 18;
             }
             if (damageBonus != 0) {
-                TextDrawer.drawText("+" + damageBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
-                TextDrawer.drawText(hangarSecondText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
+                TextRenderer.drawText("+" + damageBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
+                TextRenderer.drawText(hangarSecondText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
                 fh2 = fh2 - 18;
             }
             if (speedBonus != 0) {
-                TextDrawer.drawText("+" + speedBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
-                TextDrawer.drawText(hangarThirdText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
+                TextRenderer.drawText("+" + speedBonus + "%", centerX - 140, centerY + fh2, panel.font, panel.accentColor);
+                TextRenderer.drawText(hangarThirdText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
             }
         }
         else if (item instanceof ShuttleBay) {
@@ -241,7 +242,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             if (bayOffset == 0.0f) {
                 bayOffset = TextMeasure.measure(panel.font, buildable.getName()).width;
             }
-            TextDrawer.drawText(bayText, centerX - 190 + bayOffset, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
+            TextRenderer.drawText(bayText, centerX - 190 + bayOffset, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
         }
     }
 

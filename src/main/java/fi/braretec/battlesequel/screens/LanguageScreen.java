@@ -148,8 +148,8 @@ public final class LanguageScreen extends ScreenLayer
     @Override
     public final void render() {
         // Dims the layer before the frame and buttons are drawn.
-        super.graphics.setDim(0.9f);
-        final SpriteBatch batch = super.graphics.getBatch();
+        super.graphics.dimBackground(0.9f);
+        final SpriteBatch batch = super.graphics.beginBatch();
         batch.setColor(this.backgroundColor);
         this.frame.draw(batch);
         final Iterator<HintBox> iterator = this.languageButtons.iterator();
@@ -157,7 +157,7 @@ public final class LanguageScreen extends ScreenLayer
             iterator.next().draw(batch);
         }
         this.clearActors();
-        super.graphics.batchRenderer.finish();
+        super.graphics.batch.end();
     }
     
     @Override

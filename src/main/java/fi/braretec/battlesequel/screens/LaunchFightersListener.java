@@ -45,7 +45,7 @@ final class LaunchFightersListener implements ClickAction {
             }
         }
         else {
-            ShipPanel.access$1600(owner.panel3, owner);
+            owner.panel3.toggleSelection(owner);
         }
     }
 }

@@ -88,14 +88,14 @@ public final class MainMenuScreen extends OverlayScreen {
 
         Gdx.gl.glEnable(GL20.GL_BLEND);
 
-        Renderer.shapes.begin();
-        Renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
+        graphics.shapes.begin();
+        graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
             Settings2.screenWidth
                 - Settings2.viewportX, Settings2.screenHeight
                 - Settings2.viewportY, fadeColor);
-        Renderer.shapes.end();
+        graphics.shapes.end();
 
-        SpriteBatch batch = Renderer.beginBatch();
+        SpriteBatch batch = graphics.beginBatch();
         batch.setColor(Palette.accentColor);
 
         panel.draw(batch);
@@ -103,7 +103,7 @@ public final class MainMenuScreen extends OverlayScreen {
         batch.setColor(1f, 1f, 1f, 1f);
         clearActors();
 
-        Renderer.batch.end();
+        graphics.batch.end();
 
         // The menu closes itself once the services helper reports a connection.
         if (GoogleServicesHelper.connected) {

@@ -68,7 +68,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         addActor(this.musicButton);
         // The sign-in panel exists only with a platform service outside debug mode, so every later
         // use null-checks boardPopup.
-        if (Battlestation.platformService != null && (!Battlestation.debugMode)) {
+        if (Battlestation.platformService != null && (!Battlestation.isNonGoogleBuild)) {
             this.boardPopup = new GoogleSignInPanel(this);
         }
         loadFlagAnimation();
@@ -77,7 +77,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         this.flagButton.setClickAction(new ExtrasClickListener(this));
         this.flagButton.setAnimLooping(true);
         addActor(this.flagButton);
-        if (!Battlestation.debugMode) {
+        if (!Battlestation.isNonGoogleBuild) {
             this.codePopup = new PromoCodeButton(this, 240.0f, 100.0f, "code");
         }
         overlayColor = Side.makeColor(2, 24, 36, 255);
@@ -225,7 +225,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         }
         // Created once, on the first update where promoLoading is set, 110 below the music button.
         // It is never cleared afterwards.
-        if (Battlestation.promoLoading && this.tutorialPopup == null) {
+        if (Battlestation.promotionActive && this.tutorialPopup == null) {
             this.tutorialPopup = new PromoWidget(this, this.musicButton.getX(), this.musicButton.getY() - 110.0f);
         }
         if (this.tutorialPopup != null) {
@@ -300,7 +300,7 @@ public final class MainMenuScreen2 extends BaseScreen {
 
     @Override
     public final void onDraw() {
-        SpriteBatch batch = this.graphics.getBatch();
+        SpriteBatch batch = this.graphics.beginBatch();
         batch.setColor(ColorPalette.defaultTint);
         this.menuBackground.drawAt(0.0f, 240.0f, 400.0f, batch);
         this.gameTitle.drawAt(0.0f, 240.0f, 730.0f, batch);

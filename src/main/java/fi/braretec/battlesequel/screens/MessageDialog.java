@@ -97,7 +97,7 @@ public final class MessageDialog extends PopupScreen {
 				Settings2.screenHeight - Settings2.viewportY, tint);
 		graphics.shapes.end();
 
-		SpriteBatch batch = graphics.getBatch();
+		SpriteBatch batch = graphics.beginBatch();
 		batch.setColor(StationScreen.accentColor);
 		box.draw(batch);
 		batch.setColor(1, 1, 1, 1);

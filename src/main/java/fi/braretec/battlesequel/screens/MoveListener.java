@@ -22,6 +22,6 @@ final class MoveListener implements ClickAction {
         owner.panel.activeMenu = null;
         Array<BattleEntity> ships = new Array<BattleEntity>();
         ships.add(owner.ship);
-        ShipPanel.access$1500(owner.panel, ShipPanel.Actions.Move, ships);
+        owner.panel.beginAction(ShipPanel.Actions.Move, ships);
     }
 }

@@ -214,7 +214,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
     
     @Override
     public final void render() {
-        final SpriteBatch batch = super.graphics.getBatch();
+        final SpriteBatch batch = super.graphics.beginBatch();
         // The two boxes are tinted with the background colour. The batch is then reset to white so
         // the icons after it are drawn untinted.
         batch.setColor(this.backgroundColor);
@@ -248,7 +248,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.font.draw(batch, this.marineLabel, this.crewSlots[3].getOriginX() + -40.0f, this.crewSlots[3].getOriginY() + labelOffset, 350.0f, 8, true);
         this.font.draw(batch, this.difficultyTitle, this.crewSlots[4].getOriginX() + 60.0f + 2.0f, this.crewSlots[4].getOriginY() + labelOffset, 350.0f, 8, true);
         this.clearActors();
-        super.graphics.batchRenderer.finish();
+        super.graphics.batch.end();
     }
     
     @Override

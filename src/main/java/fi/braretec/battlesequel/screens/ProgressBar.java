@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 
 final class ProgressBar {
    Color barColor;
@@ -48,7 +48,7 @@ final class ProgressBar {
       }
    }
 
-   public final void render(ShapeRenderer renderer, float x, float y) {
+   public final void render(Renderer renderer, float x, float y) {
       // Nothing is drawn until setVisible(true).
       if (this.value_fullMinusProgess) {
          if (this.showBackground) {

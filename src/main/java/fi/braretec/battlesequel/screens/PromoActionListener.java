@@ -24,9 +24,9 @@ final class PromoActionListener implements fi.braretec.framework.screen.ClickAct
                 // promoImageUrl by default, promoButtonText when skipIntro is set, and promoText
                 // only when debugMode is set and skipIntro is not.
                 String link = Battlestation.promoImageUrl;
-                if (Battlestation.skipIntro) {
+                if (Battlestation.isAmazon) {
                     link = Battlestation.promoButtonText;
-                } else if (Battlestation.debugMode) {
+                } else if (Battlestation.isNonGoogleBuild) {
                     link = Battlestation.promoText;
                 }
 

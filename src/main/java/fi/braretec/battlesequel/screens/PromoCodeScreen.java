@@ -190,7 +190,7 @@ final class PromoCodeScreen extends PopupScreen {
 				Settings2.screenHeight - Settings2.viewportY, tint);
 		graphics.shapes.end();
 
-		SpriteBatch batch = graphics.getBatch();
+		SpriteBatch batch = graphics.beginBatch();
 		batch.setColor(StationScreen.accentColor);
 		this.box.draw(batch);
 		batch.setColor(1, 1, 1, 1);
@@ -217,7 +217,7 @@ final class PromoCodeScreen extends PopupScreen {
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			this.graphics.shapes.begin();
 			// Outline of inputBounds, so the player can see where to tap.
-			this.graphics.shapes.drawRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.DARK_GRAY);
+			this.graphics.shapes.fillRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.DARK_GRAY);
 			this.graphics.shapes.end();
 			batch.begin();
 

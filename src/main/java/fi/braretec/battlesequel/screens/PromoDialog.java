@@ -125,7 +125,7 @@ public final class PromoDialog extends Dialog {
     public final void draw() {
         this.graphics.dimBackground(0.7F);
         Fonts.main.setColor(Color.WHITE);
-        SpriteBatch batch = this.graphics.getBatch();
+        SpriteBatch batch = this.graphics.beginBatch();
         batch.setColor(Colors.WHITE);
         // Without a banner request, neither status, box nor message is drawn; only the buttons.
         if (Battlestation.promoBanner != null) {
@@ -157,7 +157,7 @@ public final class PromoDialog extends Dialog {
         }
 
         this.renderActors();
-        this.graphics.spriteBatch.end();
+        this.graphics.batch.end();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PurchaseResultHandler
             // Unknown product ids unlock nothing.
         }
         // Runs for every purchase callback, whether or not the id was recognized.
-        SelectLevelPopup.access$1400(true);
+        SelectLevelPopup.purchaseReady = true;
     }
 
     public PurchaseResultHandler()

@@ -1,5 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
+import com.lorvitro.battlestation.TextRenderer;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -149,8 +150,8 @@ final class ReinforcementsItem extends ExpandableItem {
       this.infoButton.draw(0.0F, 0.0F, batch);
       // Title and cost share one baseline, 45 plus the font ascent above centerX.
       float textOffset = 45.0F + this.popup.fontAscent;
-      TextRenderer.draw(this.title, this.centerY - 210.0F, this.centerX + textOffset, this.popup.font, StationPopup.orangeColor);
-      TextRenderer.draw(this.costText, this.centerY + 120.0F, this.centerX + textOffset, this.popup.font, StationPopup.orangeColor);
+      TextRenderer.drawText(this.title, this.centerY - 210.0F, this.centerX + textOffset, this.popup.font, StationPopup.orangeColor);
+      TextRenderer.drawText(this.costText, this.centerY + 120.0F, this.centerX + textOffset, this.popup.font, StationPopup.orangeColor);
    }
 
    @Override

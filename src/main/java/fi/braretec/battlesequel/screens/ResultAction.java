@@ -14,7 +14,7 @@ final class ResultAction implements ClickAction {
    @Override
    public final void onClick() {
       // The begin button is removed before the description text changes.
-      BattleDuelScreen.access$1300(owner, true);
+      owner.started = true;
       owner.screen.removeActor(owner.beginButton);
       // Text 868 is used when the defender is blue and 867 otherwise, both with 300 as the width
       // argument.

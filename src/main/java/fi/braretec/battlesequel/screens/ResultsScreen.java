@@ -48,7 +48,7 @@ public final class ResultsScreen extends BaseScreen {
         this.shareButton.setClickAction(new ShareListener(this));
         // The sign-in panel exists only when game services are present and the build is not
         // flagged non-Google. Later code checks googleHelper for null.
-        if (!((Battlestation.gameServices == null) || Battlestation.isNonGoogleBuild)) {
+        if (!((Battlestation.platformService == null) || Battlestation.isNonGoogleBuild)) {
             this.googleHelper = new GoogleSignInPanel(this);
         }
     }
@@ -70,7 +70,7 @@ public final class ResultsScreen extends BaseScreen {
 
     @Override
     public final void render() {
-        SpriteBatch spriteBatch = this.graphics.getBatch();
+        SpriteBatch spriteBatch = this.graphics.beginBatch();
         this.background.drawAt(0.0f, 240.0f, 400.0f, spriteBatch);
         stats.render(spriteBatch);
         clearActors();
@@ -139,7 +139,7 @@ public final class ResultsScreen extends BaseScreen {
 
     @Override
     protected final void onUpdate(float dt) {
-        if (Battlestation.showPromo) {
+        if (Battlestation.promotionActive) {
             // The promo widget is created once and then kept.
             if (this.tutorial == null) {
                 this.tutorial = new PromoWidget(this);
@@ -148,7 +148,7 @@ public final class ResultsScreen extends BaseScreen {
         if (this.tutorial != null) {
             this.tutorial.update(dt);
         }
-        if (Battlestation.gameServices != null) {
+        if (Battlestation.platformService != null) {
             if (this.googleHelper != null) {
                 this.googleHelper.update(dt);
                 // Submit the score once the player signs in from this screen
@@ -161,7 +161,7 @@ public final class ResultsScreen extends BaseScreen {
             // wave 0.
             if (this.pendingLeaderboard && stats.waveNumber > 0) {
                 this.pendingLeaderboard = false;
-                if (Battlestation.gameServices.isSignedIn()) {
+                if (Battlestation.platformService.isSignedIn()) {
                     submitLeaderboard();
                 }
             }
@@ -179,38 +179,38 @@ public final class ResultsScreen extends BaseScreen {
             switch (Gameplay.currentEpisode) {
                 case episode1:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode1);
+                        Battlestation.platformService.submitScore(stats.credits, Battlestation.FLeaderboard.Episode1);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode1Endless);
+                        Battlestation.platformService.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode1Endless);
                         break;
                     }
                 case episode2:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode2);
+                        Battlestation.platformService.submitScore(stats.credits, Battlestation.FLeaderboard.Episode2);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode2Endless);
+                        Battlestation.platformService.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode2Endless);
                         break;
                     }
                 case episode3:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode3);
+                        Battlestation.platformService.submitScore(stats.credits, Battlestation.FLeaderboard.Episode3);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode3Endless);
+                        Battlestation.platformService.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode3Endless);
                         break;
                     }
                 case episode4:
                     if (!endlessEpisode) {
-                        Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode4);
+                        Battlestation.platformService.submitScore(stats.credits, Battlestation.FLeaderboard.Episode4);
                         break;
                     } else {
-                        Battlestation.gameServices.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode4Endless);
+                        Battlestation.platformService.submitScore(stats.waveNumber, Battlestation.FLeaderboard.Episode4Endless);
                         break;
                     }
                 case episode5:
-                    Battlestation.gameServices.submitScore(stats.credits, Battlestation.FLeaderboard.Episode5);
+                    Battlestation.platformService.submitScore(stats.credits, Battlestation.FLeaderboard.Episode5);
                     break;
                 default:
                     break;
@@ -224,11 +224,11 @@ public final class ResultsScreen extends BaseScreen {
      */
     public static void finishGame(boolean won) {
         int waveNum;
-        int unitBonus = Battlestation.saveData.sb;
+        int unitBonus = Battlestation.saveGame.sb;
         // Integer division, so the remainder is dropped.
-        int kills = IntPoint.combine(Battlestation.saveData.m1, Battlestation.saveData.m2) / 10;
+        int kills = IntPoint.combine(Battlestation.saveGame.m1, Battlestation.saveGame.m2) / 10;
         int waveCleared = TopBarHud.waveNumber * 100 + kills;
-        int livesLeft = IntPoint.combine(Battlestation.saveData.sc1, Battlestation.saveData.sc2);
+        int livesLeft = IntPoint.combine(Battlestation.saveGame.sc1, Battlestation.saveGame.sc2);
         int subtotal = waveCleared + livesLeft;
         // unitBonus is a percentage of the subtotal
         int bonus = (int) (unitBonus * subtotal / 100.0f);
@@ -249,71 +249,71 @@ public final class ResultsScreen extends BaseScreen {
         switch (Gameplay.currentEpisode) {
             case episode1:
                 if (endless) {
-                    waveNum = Battlestation.saveData.e1be;
+                    waveNum = Battlestation.saveGame.e1be;
                     if (stats.waveNumber > waveNum) {
-                        Battlestation.saveData.e1be = stats.waveNumber;
+                        Battlestation.saveGame.e1be = stats.waveNumber;
                     }
                     break;
                 }
-                if (score > Battlestation.saveData.e1best) {
-                    Battlestation.saveData.e1best = score;
+                if (score > Battlestation.saveGame.e1best) {
+                    Battlestation.saveGame.e1best = score;
                 }
                 break;
             case episode2:
                 if (endless) {
-                    waveNum = Battlestation.saveData.e2be;
+                    waveNum = Battlestation.saveGame.e2be;
                     if (stats.waveNumber > waveNum) {
-                        Battlestation.saveData.e2be = stats.waveNumber;
+                        Battlestation.saveGame.e2be = stats.waveNumber;
                     }
                     break;
                 }
-                if (score > Battlestation.saveData.e2best) {
-                    Battlestation.saveData.e2best = score;
+                if (score > Battlestation.saveGame.e2best) {
+                    Battlestation.saveGame.e2best = score;
                 }
                 break;
             case episode3:
                 if (endless) {
-                    waveNum = Battlestation.saveData.e3be;
+                    waveNum = Battlestation.saveGame.e3be;
                     if (stats.waveNumber > waveNum) {
-                        Battlestation.saveData.e3be = stats.waveNumber;
+                        Battlestation.saveGame.e3be = stats.waveNumber;
                     }
                     break;
                 }
-                if (score > Battlestation.saveData.e3best) {
-                    Battlestation.saveData.e3best = score;
+                if (score > Battlestation.saveGame.e3best) {
+                    Battlestation.saveGame.e3best = score;
                 }
                 break;
             case episode4:
                 if (endless) {
-                    waveNum = Battlestation.saveData.e4be;
+                    waveNum = Battlestation.saveGame.e4be;
                     if (stats.waveNumber > waveNum) {
-                        Battlestation.saveData.e4be = stats.waveNumber;
+                        Battlestation.saveGame.e4be = stats.waveNumber;
                     }
                     break;
                 }
-                if (score > Battlestation.saveData.e4best) {
-                    Battlestation.saveData.e4best = score;
+                if (score > Battlestation.saveGame.e4best) {
+                    Battlestation.saveGame.e4best = score;
                 }
                 break;
             case episode5:
                 if (endless) {
-                    waveNum = Battlestation.saveData.e5be;
+                    waveNum = Battlestation.saveGame.e5be;
                     if (stats.waveNumber > waveNum) {
-                        Battlestation.saveData.e5be = stats.waveNumber;
+                        Battlestation.saveGame.e5be = stats.waveNumber;
                     }
                     break;
                 }
-                if (score > Battlestation.saveData.e5best) {
-                    Battlestation.saveData.e5best = score;
+                if (score > Battlestation.saveGame.e5best) {
+                    Battlestation.saveGame.e5best = score;
                 }
                 break;
             default:
                 break;
         }
         // Bests are saved before any leaderboard call.
-        Battlestation.saveData.save();
-        if (Battlestation.gameServices != null) {
-            if (Battlestation.gameServices.isSignedIn()) {
+        Battlestation.saveGame.save();
+        if (Battlestation.platformService != null) {
+            if (Battlestation.platformService.isSignedIn()) {
                 submitLeaderboard();
             }
             // The achievement needs game services but not sign-in.

@@ -176,17 +176,17 @@ public final class SelectLevelPopup extends BaseScreen {
 		// While a sub-screen shows, only the background and a tinted fill over the viewport are
 		// drawn; the list and panel are not.
 		if (subScreenVisible) {
-			SpriteBatch batch = RenderContext.beginBatch();
+			SpriteBatch batch = graphics.beginBatch();
 			this.background.drawAt(0.0F, 240.0F, 400.0F, batch);
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-			RenderContext.batch.end();
+			graphics.batch.end();
 			Gdx.gl.glEnable(GL20.GL_BLEND);
-			RenderContext.shapes.begin();
-			RenderContext.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth -
+			graphics.shapes.begin();
+			graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth -
 					Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tint);
-			RenderContext.shapes.end();
+			graphics.shapes.end();
 		} else {
-			SpriteBatch batch = RenderContext.beginBatch();
+			SpriteBatch batch = graphics.beginBatch();
 			this.background.drawAt(0.0F, 240.0F, 400.0F, batch);
 			this.levelPanel.draw(batch);
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -207,7 +207,7 @@ public final class SelectLevelPopup extends BaseScreen {
 				this.toast.draw(batch);
 			}
 
-			RenderContext.batch.end();
+			graphics.batch.end();
 		}
 	}
 

@@ -271,7 +271,7 @@ public final class ShipPanel extends ExpandablePanel {
 		this.attacking = false;
 	}
 
-	private void beginAction (ShipPanel.Actions newAction, Array<BattleEntity> ships) {
+	void beginAction (ShipPanel.Actions newAction, Array<BattleEntity> ships) {
 		this.reset2();
 		this.selectedShips = ships;
 		this.action = newAction;

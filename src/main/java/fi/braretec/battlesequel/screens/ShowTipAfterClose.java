@@ -19,10 +19,10 @@ final class ShowTipAfterClose extends ChainedListener {
 		// After the base handling, shows the engineering button and a tutorial box 80 units above
 		// it, with an arrow 40 units above it.
 		super.onFinish();
-		StationHud.getInstance().showEngineeringButton();
-		StationHud.getInstance().addActor(screen);
+		StationScreen.getInstance().showEngineeringButton();
+		StationScreen.getInstance().addActor(screen);
 
-		Actor b1 = StationHud.getInstance().getEngineeringButton();
+		Actor b1 = StationScreen.getInstance().getEngineeringButton();
 		FloatingTextManager.showTutorialBox(Texts.get(721), b1.getX(), b1.getY() + 80)
 				.addArrow(b1.getX(), b1.getY() + 40, -90f, 0.4f);
 	}

@@ -15,7 +15,7 @@ final class ShuttleBayDialogCloseStep extends DialogStep {
 	 */
 	@Override
 	public final void toggle() {
-		StationHud.getInstance().enqueueDialogWithCallback(dialog);
+		StationScreen.getInstance().enqueueDialogWithCallback(dialog);
 	}
 
 }

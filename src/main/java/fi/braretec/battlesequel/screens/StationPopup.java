@@ -137,12 +137,12 @@ public final class StationPopup extends PopupScreen {
         // Blending must be on for the translucent backdrop fill to let the screen beneath show
         // through.
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        Renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
+        graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
             Settings2.screenWidth
                 - Settings2.viewportX, Settings2.screenHeight
                 - Settings2.viewportY, background);
 
-        SpriteBatch batch = Renderer.beginBatch();
+        SpriteBatch batch = graphics.beginBatch();
         batch.setColor(1f, 1f, 1f, 1f);
 
         drawContent(batch);
@@ -154,13 +154,13 @@ public final class StationPopup extends PopupScreen {
         // arrow points.
         if (showTapHint && activeTab == upgradeTab) {
             batch.end();
-            Renderer.dim(0.7f);
+            graphics.dimBackground(0.7f);
             batch.begin();
             ((StationUpgradePanel) upgradeTab).slots[8].draw(batch);
             ((StationUpgradePanel) upgradeTab).slots[8].drawHighlight(batch);
         }
 
-        Renderer.batch.end();
+        graphics.batch.end();
     }
 
     @Override

@@ -27,13 +27,13 @@ import fi.braretec.battlesequel.items.Craftable;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.screens.session.SessionState;
+import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
 import fi.braretec.framework.FrameClock;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.graphics.Graphics;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.GameInput;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
@@ -85,7 +85,7 @@ implements PanelCallback {
 	private final Array<Dialog> dialogQueue;
 	com.lorvitro.battlestation.TextButton startButton;
 	private final DialogFactory waveDialogs;
-	private final SessionState sessionState;
+	private final EdenSpeechBox sessionState;
 	private final AdmiralSpeechBox scoreKeeper;
 	final Actor researchButton;
 	final Actor reinforcementsButton;
@@ -133,14 +133,14 @@ implements PanelCallback {
 		this.selectionState = new EntityOutline();
 		this.dialogQueue = new Array<>(true, 10);
 		this.startButton = new com.lorvitro.battlestation.TextButton(240.0F, 300.0F, "start");
-		this.startButton.setClickAction(new StartButtonAction(this));
+		this.startButton.setClickAction(new ResumeListener2(this));
 		this.waveDialogs = new DialogFactory();
 		// The static instance always points to the most recently constructed screen.
 		instance = this;
-		this.sessionState = new SessionState();
+		this.sessionState = new EdenSpeechBox();
 		this.scoreKeeper = new AdmiralSpeechBox();
 		this.researchButton = new Actor(260 - Settings2.viewportX, 30.0F + Settings2.viewportY / 3.0F, "researchButton");
-		this.researchButton.setClickAction(new ResearchOpener(this));
+		this.researchButton.setClickAction(new PopupOpener(this));
 		this.reinforcementsButton = new Actor(260 - Settings2.viewportX, 30.0F + Settings2.viewportY / 3.0F, "reinforcementsButton");
 		this.reinforcementsButton.setClickAction(new ReinforcementsOpener(this));
 		this.waveButton.setClickAction(new WaveOpener(this, musicPlayer));
@@ -331,17 +331,17 @@ implements PanelCallback {
 			SpriteBatch batch = this.graphics.beginBatch();
 			this.launchController.draw(batch);
 			updateCursor();
-			this.graphics.spriteBatch.end();
+			this.graphics.batch.end();
 		} else {
 			SpriteBatch batch;
 			// Each overlay pass ends its batch before the shared panel batch below begins.
 			if (this.shuttleViewActive) {
 				batch = this.graphics.beginBatch();
 				this.shuttleBayView.render(batch);
-				this.graphics.spriteBatch.end();
+				this.graphics.batch.end();
 			} else if (this.boardingActive) {
 				this.graphics.beginBatch();
-				this.graphics.spriteBatch.end();
+				this.graphics.batch.end();
 				this.graphics.dimBackground(0.4F);
 			}
 			batch = this.graphics.beginBatch();
@@ -356,9 +356,9 @@ implements PanelCallback {
 					// hidden instead.
 					batch.end();
 					Gdx.gl.glEnable(GL20.GL_BLEND);
-					this.graphics.shapeRenderer.begin();
-					this.graphics.shapeRenderer.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tintColor);
-					this.graphics.shapeRenderer.end();
+					this.graphics.shapes.begin();
+					this.graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tintColor);
+					this.graphics.shapes.end();
 					batch.begin();
 				} else {
 					FloatingTextManager.setVisible(false);
@@ -369,7 +369,7 @@ implements PanelCallback {
 			updateCursor();
 			Fonts.main.setColor(this.accentColor);
 			if (this.station.getHealth() <= 0) {
-				this.graphics.spriteBatch.end();
+				this.graphics.batch.end();
 				float dim = this.gameOverTimer;
 				// The game-over dim follows gameOverTimer but is capped at 1.0 in fast forward and
 				// at 0.3 otherwise. For example, a timer of 0.5 gives 0.5 or 0.3.
@@ -397,7 +397,7 @@ implements PanelCallback {
 				// end of onUpdate.
 				this.activeDialog.render(batch);
 			}
-			this.graphics.spriteBatch.end();
+			this.graphics.batch.end();
 			boolean paused = World.paused;
 			// pauseFade moves by 5 × Gdx.graphics.getDeltaTime() per frame. It rises while paused and below 1 and
 			// falls while unpaused and above 0, so one step can overshoot either bound.
@@ -410,22 +410,22 @@ implements PanelCallback {
 					this.pauseFade -= Gdx.graphics.getDeltaTime() * 5.0F;
 				}
 			}
-			ShapeRenderer shapes = this.graphics.shapeRenderer;
+			Renderer shapes = this.graphics.shapes;
 			if (!this.hudHidden) {
-				this.graphics.shapeRenderer.begin();
+				this.graphics.shapes.begin();
 				// Each bar takes its color from its button's current tint every frame. The three
 				// research bars are 4 wide and sit 8 apart, at +9, +17 and +25.
 				this.engineeringBar.barColor = this.upgradeButton.getTint();
-				this.engineeringBar.render(this.graphics.shapeRenderer, this.upgradeButton.getX() + 19.0F, this.upgradeButton.getY() - 16.0F);
+				this.engineeringBar.render(this.graphics.shapes, this.upgradeButton.getX() + 19.0F, this.upgradeButton.getY() - 16.0F);
 				this.energyBar.barColor = this.researchButton.getTint();
-				this.energyBar.render(this.graphics.shapeRenderer, this.researchButton.getX() + 9.0F, this.researchButton.getY() - 16.0F);
+				this.energyBar.render(this.graphics.shapes, this.researchButton.getX() + 9.0F, this.researchButton.getY() - 16.0F);
 				this.projectileBar.barColor = this.researchButton.getTint();
-				this.projectileBar.render(this.graphics.shapeRenderer, this.researchButton.getX() + 17.0F, this.researchButton.getY() - 16.0F);
+				this.projectileBar.render(this.graphics.shapes, this.researchButton.getX() + 17.0F, this.researchButton.getY() - 16.0F);
 				this.augmentBar.barColor = this.researchButton.getTint();
-				this.augmentBar.render(this.graphics.shapeRenderer, this.researchButton.getX() + 25.0F, this.researchButton.getY() - 16.0F);
+				this.augmentBar.render(this.graphics.shapes, this.researchButton.getX() + 25.0F, this.researchButton.getY() - 16.0F);
 				this.itemBar.barColor = this.reinforcementsButton.getTint();
-				this.itemBar.render(this.graphics.shapeRenderer, this.reinforcementsButton.getX() - 18.0F, this.reinforcementsButton.getY() - 24.0F);
-				this.graphics.shapeRenderer.end();
+				this.itemBar.render(this.graphics.shapes, this.reinforcementsButton.getX() - 18.0F, this.reinforcementsButton.getY() - 24.0F);
+				this.graphics.shapes.end();
 			}
 		}
 	}
@@ -449,7 +449,7 @@ implements PanelCallback {
 		// queued.
 		Battlestation.saveGame.clearGame();
 		Battlestation.saveGame.save();
-		GameResults.record(wavesCleared);
+		ResultsScreen.finishGame(wavesCleared);
 		Dialog.FloatingDialogBuilder.Character character = currentCharacter();
 		Dialog.FloatingDialogBuilder builder = newDialogBuilder();
 		String str;

@@ -12,7 +12,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.library.TextMeasure;
 
 /**
@@ -59,10 +59,10 @@ class StationUpgradePanel implements PopupPanel {
 		StationPopup.graphics.shapes.begin();
 
 		for (int i = 0, len = slots.length; i < len; i++) {
-			ShapeRenderer shapes = StationPopup.graphics.shapes;
+			Renderer shapes = StationPopup.graphics.shapes;
 		}
 
-		ShapeRenderer r = StationPopup.graphics.shapes;
+		Renderer r = StationPopup.graphics.shapes;
 		Color lineColor = StationPopup.oliveColor;
 		// One bar sits on each side of the title, leaving a 5-unit gap from it. The left bar runs
 		// from viewportX to 240 - titleWidth - 5, and the right bar mirrors it from 240 +

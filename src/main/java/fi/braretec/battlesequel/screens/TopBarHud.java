@@ -18,7 +18,7 @@ import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.HitArea;
 import fi.braretec.framework.geometry.HitTest;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.graphics.ShapeRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.InputListener;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.utils.IntPoint;
@@ -169,7 +169,7 @@ public final class TopBarHud implements InputListener {
 	}
 
 	// draws the wave bonus timer bar
-	public final void drawBonusBar(ShapeRenderer s) {
+	public final void drawBonusBar(Renderer s) {
 		// A fraction of 1 gives the full 36-unit bar; 0.5 gives 18.
 		float len = bonusFraction * 36f;
 		s.fillRect(69, 772 - Settings2.viewportY, len, 12f, Color.RED);

@@ -63,7 +63,7 @@ public final class TutorialSequence {
 		}
 		if (elapsed > 9f && !firstDialogShown) {
 			firstDialogShown = true;
-			FloatingDialogBuilder builder = StationHud.getInstance().newDialogBuilder();
+			FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
 			builder.addSpeech(Texts.get(902), Character.Eden);
 			builder.addSpeech(Texts.get(903), Character.Geezer);
 
@@ -79,7 +79,7 @@ public final class TutorialSequence {
 			// The second dialog waits until obtaining a bolter turret clears awaitingEngineer.
 			if (!awaitingEngineer) {
 				secondDialogShown = true;
-				FloatingDialogBuilder builder = StationHud.getInstance().newDialogBuilder();
+				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
 				builder.addSpeech(Texts.get(904), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);
 				DialogStep m = new SecondDialogCloseStep(this, dialogPositioned);
@@ -113,7 +113,7 @@ public final class TutorialSequence {
 				// at least another 20 seconds.
 				elapsed = 20f;
 				awaitingEngineer = false;
-				FloatingDialogBuilder builder = StationHud.getInstance().newDialogBuilder();
+				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
 				builder.addSpeech(Texts.get(905), Character.Engineer);
 				builder.addSpeech(Texts.get(906), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);
@@ -125,7 +125,7 @@ public final class TutorialSequence {
 			// The shuttle bay dialog is queued only once per reset.
 			if (shuttleBayPending) {
 				shuttleBayPending = false;
-				FloatingDialogBuilder builder = StationHud.getInstance().newDialogBuilder();
+				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
 				builder.addSpeech(Texts.get(907), Character.Engineer);
 				builder.addSpeech(Texts.get(908), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);

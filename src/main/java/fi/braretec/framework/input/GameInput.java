@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
-import fi.braretec.framework.geometry.TempVectors;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * Converts raw input coordinates to game coordinates and forwards events. setGame must be called
@@ -144,10 +144,10 @@ public abstract class GameInput implements InputProcessor {
    }
    
    /**
-    * Writes into TempVectors.shared, so each call overwrites the result of the previous one.
+    * Writes into MathHelper.temp, so each call overwrites the result of the previous one.
     */
    public static Vector2 getWorldPosition(float x, float y) {
-	  Vector2 position = TempVectors.shared;
+	  Vector2 position = MathHelper.temp;
 	  position.x = (offsetX + x) * scale;
 	  position.y = (offsetY + y) * scale;
 	  return position;

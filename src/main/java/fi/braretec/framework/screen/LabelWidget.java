@@ -44,7 +44,7 @@ public final class LabelWidget extends SizedWidget {
         this.name = text;
 
         TextMeasure dimensions = TextMeasure.
-                measureText(font, this.name);
+                measure(font, this.name);
 
         width = dimensions.width;
         height = dimensions.height;
@@ -128,7 +128,7 @@ public final class LabelWidget extends SizedWidget {
     }
 
     public void setOffset(float x, float y) {
-        this.offsetX = 0;
-        this.offsetY = 4.0f;
+        this.offsetX = x;
+        this.offsetY = y;
     }
 }

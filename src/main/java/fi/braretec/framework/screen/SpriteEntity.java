@@ -95,16 +95,16 @@ final class SpriteEntity {
 
 	/**
 	 * A zero angle changes nothing and keeps the previous rotation. Otherwise the offset is
-	 * rotated again, and the stored angle is replaced rather than added to. VectorMath.temp is
+	 * rotated again, and the stored angle is replaced rather than added to. VectorMath.tmp is
 	 * shared scratch state.
 	 */
 	public final void setRotation(float rotate) {
 		if (rotate != 0) {
-			VectorMath.temp.x = posX;
-			VectorMath.temp.y = posY;
-			VectorMath.rotate(rotate, VectorMath.temp);
-			posX = VectorMath.temp.x;
-			posY = VectorMath.temp.y;
+			VectorMath.tmp.x = posX;
+			VectorMath.tmp.y = posY;
+			VectorMath.rotate(rotate, VectorMath.tmp);
+			posX = VectorMath.tmp.x;
+			posY = VectorMath.tmp.y;
 			this.rotation = rotate;
 		}
 	}

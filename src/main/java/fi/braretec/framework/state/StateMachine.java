@@ -11,6 +11,7 @@ public final class StateMachine<T> implements StateQueue<T> {
 	private StateHandler<T>						previous;
 	private StateHandler<T>						current;
 	private final ObjectStack<StateHandler<T>>	stack;
+	private StateHandler<T>						idle;
 	private boolean								enabled;
 
 	public StateMachine () {
@@ -80,11 +81,18 @@ public final class StateMachine<T> implements StateQueue<T> {
 			current = null;
 		}
 
-		// Only the top of the stack updates; an empty stack does nothing.
+		// Only the top of the stack updates; an empty stack runs the idle state, if one is set.
 		final StateHandler<T> activeState = stack.peek();
 		if (activeState != null) {
 			activeState.update(host, dt);
+		} else if (idle != null) {
+			idle.update(host, dt);
 		}
+	}
+
+	@Override
+	public final void setIdleState (final StateHandler<T> state) {
+		idle = state;
 	}
 
 	@Override

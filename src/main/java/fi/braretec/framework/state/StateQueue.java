@@ -12,6 +12,9 @@ public interface StateQueue<T> {
 
 	void update (T host, float dt);
 
+	/** The state that runs while no other state is queued. */
+	void setIdleState (StateHandler<T> state);
+
 	/** Drops every state. */
 	void clear ();
 

@@ -1,6 +1,5 @@
 package fi.braretec.framework.animation.gen;
 
-import fi.braretec.battlesequel.Renderable;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.animation.AnimationRef;
 

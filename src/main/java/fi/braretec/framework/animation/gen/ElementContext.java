@@ -2,8 +2,6 @@ package fi.braretec.framework.animation.gen;
 
 import com.badlogic.gdx.utils.Array;
 
-import fi.braretec.battlesequel.Renderable;
-
 /**
  * Collects what elements produce when applied: things to draw and sounds to play.
  */

@@ -2,7 +2,6 @@ package fi.braretec.framework.animation.gen;
 
 import com.badlogic.gdx.graphics.Color;
 
-import fi.braretec.battlesequel.Renderable;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Renderer;

@@ -24,7 +24,7 @@ public abstract class SpriteManager {
 		});
 	}
 
-	/** The pool supplies the particles; capacity is how many it holds. */
+	/** The pool supplies the particles; capacity is the size the pool was made with. */
 	@SuppressWarnings("unchecked")
 	protected SpriteManager (boolean additive, int capacity, ObjectPool pool) {
 		this.additive = additive;

@@ -1,4 +1,4 @@
-package fi.braretec.battlesequel;
+package fi.braretec.framework.animation.gen;
 
 import fi.braretec.framework.graphics.Renderer;
 
