@@ -3,7 +3,7 @@
  * com.sun.net.httpserver) on this machine's loopback address that answers the calls the client code in
  * fi.braretec.shared makes, in the formats that code parses, from its own state: the app secrets, promo
  * codes, settings and lobby instances its config file gives, the tokens it issued, the GCM registrations
- * and receipts it was sent.
+ * and receipts and the crash reports it was sent. It knows no purchase: the store stand-in sells nothing.
  *
  * Run:  java stubs/fi/braretec/backend/BackendStandIn.java PORT [stubs/backend.conf]
  * The client reaches it with -Dbackend.port=PORT (MonitorClient.useLocalServer, localBaseUrl).
@@ -20,6 +20,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,6 +50,7 @@ public final class BackendStandIn {
     private final Map<String, Issued> tokens = new HashMap<>();
     private final Set<String> gcmAccounts = new HashSet<>();
     private final List<String> gcmReceived = new ArrayList<>();
+    private final List<String> crashReports = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private int tokenSeconds = 3600;
 
@@ -83,6 +85,20 @@ public final class BackendStandIn {
         server.stop(0);
     }
 
+    public synchronized boolean isGcmRegistered(String account) {
+        return gcmAccounts.contains(account);
+    }
+
+    /** The ids of the push messages the clients said they received. */
+    public synchronized List<String> getGcmReceived() {
+        return new ArrayList<>(gcmReceived);
+    }
+
+    /** The crash reports sent (BackendVerifier.sendCrashReport: the report's XML). */
+    public synchronized List<String> getCrashReports() {
+        return new ArrayList<>(crashReports);
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1));
@@ -109,6 +125,13 @@ public final class BackendStandIn {
                         break;
                     case "service/gcmReceived":
                         gcmReceived.add(q.get("m"));
+                        body = text("ok");
+                        break;
+                    case "service/verifypurchase":
+                        code = 204; // no such purchase: BackendVerifier.verifyPurchase is false, not asked again
+                        break;
+                    case "service/crashreport":
+                        crashReports.add(URLDecoder.decode(q.get("r"), StandardCharsets.UTF_8));
                         body = text("ok");
                         break;
                     case "service/listinstances":

@@ -1,12 +1,10 @@
 package com.lorvitro.battlestation;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.Framework;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
- * Resumes the game through the engine and refreshes the framework, just as MainMenuScreen.exitGame
- * does.
+ * Resumes the game, just as MainMenuScreen.exitGame does.
  */
 final class ContinueListener implements ClickAction
 {
@@ -22,6 +20,5 @@ final class ContinueListener implements ClickAction
     public final void onClick()
     {
         Game.getInstance().startNewGame();
-        Framework.refresh();
     }
 }

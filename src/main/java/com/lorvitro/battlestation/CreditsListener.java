@@ -13,12 +13,12 @@ final class CreditsListener implements ClickAction
     }
 
     /**
-     * Opens a new CreditsScreen through a transition tagged 1, with no message.
+     * Opens a new credits screen (MainMenuScreen3) through a transition tagged 1, with no message.
      */
     @Override
     public final void onClick()
     {
-        CreditsScreen creditsscreen = new CreditsScreen();
+        MainMenuScreen3 creditsscreen = new MainMenuScreen3();
         screen.startTransition("", 1, creditsscreen);
     }
 }

@@ -46,7 +46,6 @@ public final class LeaderboardScreen extends Screen {
 		leaderboardList.setSpacing(5, 20);
 		leaderboardList.setItemSize(370, 50);
 		leaderboardList.setInertia(false, 0.95f);
-		leaderboardList.setScrollPosition(0);
 		leaderboardList.addItem(new LeaderboardItem(this, Battlestation.Leaderboard.Level1));
 		leaderboardList.addItem(new LeaderboardItem(this, Battlestation.Leaderboard.Level2));
 		// Let the list settle before the first frame

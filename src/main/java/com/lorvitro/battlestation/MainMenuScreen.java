@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.Framework;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
@@ -192,7 +191,6 @@ public final class MainMenuScreen extends BaseScreen
     public static void exitGame()
     {
         Game.getInstance().startNewGame();
-        Framework.refresh();
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class MainMenuScreen2
 
 	public MainMenuScreen2()
 	{
-		this.menuButton.setAction(new OpenMenuListener(this));
+		this.menuButton.setClickAction(new OpenMenuListener(this));
 		this.addActor(this.menuButton);
 		this.menuButton.setAnchor(0.5f, 0.5f);
 
 		this.leaderboardButton = new TextButton(240, 360, "leaderboard");
-		this.leaderboardButton.setAction(new LeaderboardButtonListener2(this));
+		this.leaderboardButton.setClickAction(new LeaderboardButtonListener2(this));
 		this.leaderboardButton.setAnchor(0.5f, 0.5f);
 
 		// The leaderboard button is added only when play services exist.
@@ -47,7 +47,7 @@ public final class MainMenuScreen2
 		}
 
 		this.rateButton = new TextButton(240, 200, "rate");
-		this.rateButton.setAction(new RateButtonListener(this));
+		this.rateButton.setClickAction(new RateButtonListener(this));
 		this.rateButton.setAnchor(0.5f, 0.5f);
 
 	}
@@ -181,10 +181,10 @@ public final class MainMenuScreen2
 		}
 
 		// All four bests are written to stats on every result, not only the one that changed.
-		Game.getInstance().getStats().set("games", "bestl1", Integer.toString(save.bestLevel1Wave));
-		Game.getInstance().getStats().set("games", "bestl1e", Integer.toString(save.bestLevel1EndlessWave));
-		Game.getInstance().getStats().set("games", "bestl2", Integer.toString(save.bestLevel2Wave));
-		Game.getInstance().getStats().set("games", "bestl2e", Integer.toString(save.bestLevel2EndlessWave));
+		Game.getInstance().getStorage().putString("games", "bestl1", Integer.toString(save.bestLevel1Wave));
+		Game.getInstance().getStorage().putString("games", "bestl1e", Integer.toString(save.bestLevel1EndlessWave));
+		Game.getInstance().getStorage().putString("games", "bestl2", Integer.toString(save.bestLevel2Wave));
+		Game.getInstance().getStorage().putString("games", "bestl2e", Integer.toString(save.bestLevel2EndlessWave));
 
 		if(Battlestation.services != null)
 		{
@@ -197,11 +197,11 @@ public final class MainMenuScreen2
 			{
 				// Services are asked only when the stats do not already record KillBoss. Storing
 				// the returned value means a false result is asked again next time.
-				if(!Game.getInstance().getStats().getBoolean("achievements", Achievement.KillBoss.toString(), false))
+				if(!Game.getInstance().getStorage().getBoolean("achievements", Achievement.KillBoss.toString(), false))
 				{
 					boolean val =
 						Battlestation.services.unlock(Achievement.KillBoss);
-					Game.getInstance().getStats().set("achievements", Achievement.KillBoss.toString(), val);
+					Game.getInstance().getStorage().putBoolean("achievements", Achievement.KillBoss.toString(), val);
 				}
 			}
 		}
@@ -220,11 +220,11 @@ public final class MainMenuScreen2
 		this.background = Game.assets.getAnimation("bg");
 
 		// Counted each time the screen is shown.
-		Game.getInstance().getStats().increment("games", "finished");
+		Game.getInstance().getStorage().increment("games", "finished");
 
 		if(beatGame)
 		{
-			Game.getInstance().getStats().increment("games", "beaten");
+			Game.getInstance().getStorage().increment("games", "beaten");
 		}
 
 		if(lastWave != null)

@@ -1,11 +1,12 @@
 package com.lorvitro.battlestation;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
-import com.lorvitro.battlestation.items.ItemSerializer;
+import com.lorvitro.battlestation.items.ShipPart;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.managers.BulletManager;
 import com.lorvitro.battlestation.managers.EffectManager;
@@ -13,21 +14,21 @@ import com.lorvitro.battlestation.managers.ScorePopupManager;
 import com.lorvitro.battlestation.managers.ShipManager;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.GameScreen;
+import fi.braretec.framework.BaseScreen;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.PlatformServices;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.Graphics;
+import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.ScreenGraphics;
-import fi.braretec.framework.storage.Encryption;
-import fi.braretec.framework.storage.SaveFile;
+import fi.braretec.framework.persistence.StorageKey;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
 
 /**
  * The gameplay screen
  */
-public final class PlayScreen extends GameScreen {
+public final class PlayScreen extends BaseScreen {
 	private final MusicPlayer input;
 	private final StationScreen stationController;
 	private final BackgroundSpawner hud;
@@ -93,7 +94,7 @@ public final class PlayScreen extends GameScreen {
 
 	@Override
 	protected final void onPause() {
-		stationController.pauseLayer();
+		stationController.onPause();
 
 		input.stop();
 	}
@@ -105,7 +106,8 @@ public final class PlayScreen extends GameScreen {
 		GameSound.Laser.setVolume(0.4f);
 		paused = false;
 		Side.initPalette();
-		stationController.reset();
+		stationController.dispose();
+		stationController.show();
 
 		background = Game.assets.getAnimation("bg");
 
@@ -119,7 +121,7 @@ public final class PlayScreen extends GameScreen {
 			final SaveData saveState = Battlestation.saveData;
 			final Station loadedStation = station;
 			if (saveState.fixedCounter != 1) {
-				final XmlElement stationData = SaveFile.load("station", Encryption.getDefaultKey());
+				final XmlElement stationData = XmlStorage.load("station", StorageKey.getDefaultKey());
 				if (stationData != null) {
 					// With no saved level name, the game uses Level1 in normal mode.
 					if (saveState.levelName == null) {
@@ -137,11 +139,11 @@ public final class PlayScreen extends GameScreen {
 							Integer.parseInt(stationData.getAttribute("m")));
 					// Saved items replace the station's own. Each child's element name must be an
 					// Item constant, and its attribute "i" is the slot.
-					loadedStation.clearItems();
-					for (final XmlElement itemData : stationData.getChildren()) {
+					loadedStation.resetWeapons();
+					for (final XmlElement itemData : stationData.getFirstChild()) {
 						final int slot = Integer.parseInt(itemData.getAttribute("i"));
-						final ItemBase loadedItem = loadedStation.addItem(Item.valueOf(itemData.getName()), slot);
-						ItemSerializer.read(loadedItem, itemData);
+						final ShipPart loadedItem = loadedStation.createItem(Item.valueOf(itemData.getName()), slot);
+						ItemBase.restoreState(loadedItem, itemData);
 						loadedItem.load(itemData);
 					}
 				}
@@ -175,7 +177,7 @@ public final class PlayScreen extends GameScreen {
 		stationController.setWave(new Wave(waveNumber - 1));
 		pickup.clear();
 		MusicManager.stop();
-		input.start();
+		input.playRandomTrack();
 
 		hud.spawnAll();
 	}
@@ -185,22 +187,21 @@ public final class PlayScreen extends GameScreen {
 		// Drawn back to front, from laser effects first to score popups last.
 		graphics.begin();
 		graphics.draw(background, 0.0f, 240.0f, 400.0f);
-		laserManager.render(graphics);
-		wave.render(graphics);
-		spawner.render(graphics);
-		effectManager.render(graphics);
+		laserManager.draw(graphics);
+		wave.drawLanes(graphics);
+		spawner.draw(graphics);
+		effectManager.draw(graphics);
 		spawner.drawEffects(effectManager);
-		shieldManager.render(graphics);
+		shieldManager.draw(graphics);
 		pickup.render(graphics);
-		fxManager.render(graphics);
+		fxManager.draw(graphics);
 		graphics.end();
 
-		// GL_BLEND
-		Gdx.gl.glEnable(3042);
+		Gdx.gl.glEnable(GL20.GL_BLEND);
 
-		spawner.renderShapes(Graphics.current.shapes);
+		spawner.drawDebug(GraphicsContext.current.shapes);
 
-		baseLayer.renderLayer();
+		baseLayer.render();
 	}
 
 	@Override
@@ -214,7 +215,7 @@ public final class PlayScreen extends GameScreen {
 		final float delta = (Gdx.graphics.getDeltaTime() > 0.025) ? 0.025f : Gdx.graphics.getDeltaTime();
 
 		// The station controller ticks even while paused or after game over.
-		stationController.tick(delta);
+		stationController.update(delta);
 
 		if (!paused && !gameOver) {
 
@@ -230,16 +231,16 @@ public final class PlayScreen extends GameScreen {
 				// wave is created.
 				if (!wave.reinforcing) {
 					stationController.showWaveDone(wave);
-					if (spawner.isBattleOver(delta) && waveTimer > 1.0f) {
+					if (spawner.updateFormation(delta) && waveTimer > 1.0f) {
 						waveTimer = 0;
 						stationController.clearWaveDone();
-						input.start();
+						input.playRandomTrack();
 						wave = Wave.create(++waveNumber, waveLevel);
 						if(Battlestation.adsEnabled()) {
 							// With ads enabled, an ad is shown after every fifth wave starts: 5,
 							// 10, 15 and so on.
 							if( waveNumber % 5 == 0) {
-								Game.getInstance().services.getAds().show(false);
+								Game.getInstance().services.getAds().setInterstitialShown(true);
 							} else {
 								final PlatformServices services = Game.getInstance().services;
 							}
@@ -256,7 +257,7 @@ public final class PlayScreen extends GameScreen {
 		// While paused with the controller faded in, only its layer is drawn and the world render
 		// is skipped.
 		if (paused && stationController.isFadedIn()) {
-			stationController.renderLayer();
+			stationController.render();
 		} else {
 			render();
 		}

@@ -14,6 +14,6 @@ final class RateButtonListener implements ClickAction {
 	public final void onClick() {
 		// Reachable only when onShow has added the button, that is, after reaching wave 10 or
 		// later.
-		Game.getInstance().platform.openRatePage();
+		Game.getInstance().platform.rateApp();
 	}
 }

@@ -4,8 +4,8 @@ import com.lorvitro.battlestation.Wave.Level;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.ShipPart;
 
-import fi.braretec.framework.storage.SaveFile;
-import fi.braretec.framework.storage.XmlStorage;
+import fi.braretec.framework.persistence.Save;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
@@ -13,7 +13,7 @@ import fi.braretec.utils.XmlElement;
 /**
  * Progress record. The unlock flags and lastWasEndless hold 1 for yes and 0 for no.
  */
-public final class SaveData extends SaveFile
+public final class SaveData extends Save
 {
 	public int randomSeed;
 	public int waveNumber;
@@ -92,10 +92,17 @@ public final class SaveData extends SaveFile
 		{
 			useable.save(saveData);
 		}
-		saveData.setInt("h", player.getHealth());
+		saveData.setInt("h", (int) player.getHealth());
 		saveData.setInt("m", player.getMaxHealth());
 
 		XmlStorage.save("station", saveData);
+		save();
+	}
+
+	/** Writes this record to the "save" file that load reads. */
+	public final void save()
+	{
+		save(this, "save");
 	}
 
 }

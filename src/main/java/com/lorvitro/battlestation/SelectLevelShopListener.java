@@ -12,7 +12,7 @@ final class SelectLevelShopListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		// Only refreshes billing; this button starts no purchase.
-		Game.getInstance().platform.getBilling().refresh();
+		// Only restores earlier purchases; this button starts no purchase.
+		Game.getInstance().platform.getBilling().restorePurchases();
 	}
 }

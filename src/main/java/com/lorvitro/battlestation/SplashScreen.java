@@ -14,7 +14,7 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void draw() {
+	public final void onCreate() {
 		// Do nothing here...
 	}
 
@@ -47,17 +47,17 @@ public final class SplashScreen extends BaseScreen {
 	}
 
 	@Override
-	protected final void touchUp(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchUp(final float x, final float y, final int pointer, final int button) {
 		// Do nothing here...
 	}
 
 	@Override
-	protected final void touchDown(final float x, final float y, final int pointer, final int button) {
+	protected final void onTouchDown(final float x, final float y, final int pointer, final int button) {
 		// Do nothing here...
 	}
 
 	@Override
-	protected final void touchDragged(final float x, final float y, final int pointer) {
+	protected final void onTouchDragged(final float x, final float y, final int pointer) {
 		// Do nothing here...
 	}
 }

@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Item;
-import com.lorvitro.battlestation.items.StationItem;
+import com.lorvitro.battlestation.items.ShipPart;
 import com.lorvitro.battlestation.tutorial.Tutorial;
 
 import fi.braretec.framework.Game;
@@ -92,7 +92,7 @@ public class StationScreen extends BaseScreen
         hangarMode = !hangarMode;
         if(!hangarMode)
             launchButton.setTime(0.0F);
-        for(StationItem uItem : station.getItems())
+        for(ShipPart uItem : station.getItems())
         {
             if(uItem.getItemType() == Item.Hangar)
             {
@@ -216,7 +216,7 @@ public class StationScreen extends BaseScreen
     @Override
     protected void onTouchDown(float f, float f1, int i, int j)
     {
-        PlayScreen.pickup.touch(f, f1);
+        PlayScreen.pickup.collectAt(f, f1);
     }
 
     @Override
@@ -232,7 +232,8 @@ public class StationScreen extends BaseScreen
 
     protected void startWave(Wave wave, boolean flag)
     {
-        WaveLauncher.launch(wave, flag);
+        MainMenuScreen2.recordResult(wave, flag);
+        Game.getInstance().showScreen("score");
     }
 
     @Override
@@ -268,7 +269,7 @@ public class StationScreen extends BaseScreen
         	timer = 0.0F;
         	int cur = 0;
         	
-        	for (StationItem i : station.getItems())
+        	for (ShipPart i : station.getItems())
         	{
         		if (i.getItemType() == Item.Hangar)
         		{
@@ -290,7 +291,7 @@ public class StationScreen extends BaseScreen
         {
             // Runs the launch button's updater every frame while in hangar mode.
             launchButton.updater.update();
-            int enemyCount = station.getFighters().count();
+            int enemyCount = station.getFighters().size;
             // Leaves hangar mode when station.getFighters() is empty and at least one ready
             // fighter is counted.
             if (enemyCount == 0 && enemyCount < pendingCredits) 
@@ -310,10 +311,10 @@ public class StationScreen extends BaseScreen
 	public final void refreshHangarState()
     {
         boolean flag = true;
-        Array<StationItem> stats = station.getItems();
+        Array<ShipPart> stats = station.getItems();
         for(int i = 0; i < stats.size; i++)
         {
-            StationItem uItem = (StationItem) stats.get(i);
+            ShipPart uItem = (ShipPart) stats.get(i);
             if(uItem.getItemType() != Item.Hangar)
                 continue;
             if(!((Hangar) uItem).isDeployed())
@@ -329,7 +330,7 @@ public class StationScreen extends BaseScreen
             launchButton.setTime(0.0F);
             for(int j = 0; j < stats.size; j++)
             {
-                StationItem uItem1 = (StationItem) stats.get(j);
+                ShipPart uItem1 = (ShipPart) stats.get(j);
                 if(uItem1.getItemType() != Item.Hangar)
                     continue;
                 ((Hangar) uItem1).setVisible(true);

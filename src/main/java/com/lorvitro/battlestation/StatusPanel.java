@@ -95,13 +95,13 @@ final class StatusPanel
         {
         	for (Shield s : shields)
             {
-                shieldTotal = shieldTotal + s.getStrength();
-                shieldCapacity = shieldCapacity + s.getMaxStrength();
+                shieldTotal = shieldTotal + s.getCurrentShield();
+                shieldCapacity = shieldCapacity + s.getCapacity();
             }
         }
         shieldText = Integer.toString(shieldTotal);
         
-        health = screen.station.getHealth();
+        health = (int) screen.station.getHealth();
         maxHealth = screen.station.getMaxHealth();
         healthText = Integer.toString(health);
         // Shows the next wave number: currentWave.size + 1, or 1 when no wave is set.

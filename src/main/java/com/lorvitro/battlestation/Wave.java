@@ -72,7 +72,7 @@ public class Wave {
 	}
 
 	/**
-	 * The lane is picked at random. The controller is suspended so the ship stays idle until its
+	 * The lane is picked at random. Its updating is stopped so the ship stays idle until its
 	 * lane releases it. The last ship added becomes the focus ship. The lane is returned so
 	 * callers can move it.
 	 */
@@ -82,7 +82,7 @@ public class Wave {
 		WaveLane lane = this.lanes.get(Game.random.nextInt(this.lanes.size));
 		lane.addShip(ship);
 		ship.setWave(this);
-		ship.getController().suspend();
+		ship.setUpdating(false);
 		return lane;
 	}
 
@@ -127,7 +127,7 @@ public class Wave {
 					this.ships.removeIndex(i);
 				}
 				else if (regenEnemies) {
-					ship.setHealth(ship.getHealth() + 1);
+					ship.setHealth((int) ship.getHealth() + 1);
 				}
 			}
 		}
@@ -152,7 +152,7 @@ public class Wave {
 		// addShipToLane places the carrier at its lane entry point, so the destination below is
 		// set 10 units below that point.
 		wave.addShipToLane(carrier);
-		((FighterSteering)carrier.getMovement()).setDestination(carrier.getX(), carrier.getY() - 10);
+		carrier.getBody().setTarget(carrier.getX(), carrier.getY() - 10);
 	}
 
 	public static void spawnBattleship(Wave wave) {
@@ -236,7 +236,7 @@ public class Wave {
 		Fighter fighter = new Fighter(Side.Red);
 		fighter.setStrength(100);
 		// Fighters are spread over x 0 to 480 and y 750 to 790, each with strength 100.
-		fighter.placeAt(Game.random.nextFloat() * 480, 750 + Game.random.nextFloat() * 40);
+		fighter.setPosition(Game.random.nextFloat() * 480, 750 + Game.random.nextFloat() * 40);
 		fighter.setRotation(-90);
 		wave.addShipToLane(fighter);
 	}
@@ -439,7 +439,7 @@ public class Wave {
 			Station station = new Station(Side.Red);
 			// Every part is raised to level 5 and shields to level 10 before the weapons and the
 			// auto-launching hangar are created.
-			for (ShipPart part : station.getParts()) {
+			for (ShipPart part : station.getItems()) {
 				part.setLevel(5);
 				if (part instanceof Shield) {
 					part.setLevel(10);

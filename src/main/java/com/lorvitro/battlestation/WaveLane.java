@@ -51,7 +51,7 @@ public final class WaveLane {
 
 	public final void addExitingShip(BattleEntity ship) {
 		this.exitingShips.add(ship);
-		ship.getController().setSuspended(false);
+		ship.setUpdating(true);
 	}
 
 	/**
@@ -67,10 +67,10 @@ public final class WaveLane {
 			entryY = -entryY;
 		ship.setPosition(laneX + Game.random.nextFloat() * 10 - 5, entryY + laneY);
 		if (inverted) {
-			ship.getMovement().setVelocity(0, -40);
+			ship.getBody().setPosition(0, -40);
 			ship.setRotation(-90);
 		} else {
-			ship.getMovement().setVelocity(0, 40);
+			ship.getBody().setPosition(0, 40);
 			ship.setRotation(90);
 		}
 		// Bigger ships get a wider lane effect
@@ -144,19 +144,18 @@ public final class WaveLane {
 						if (scale > 1) {
 							ship.setScale(1, 1);
 							this.ships.removeValue(ship, true);
-							ship.setDeployed(true);
+							ship.setActive(true);
 							ship.setCollidable(true);
-							ship.launch();
-							ship.getController().setActive(true);
-							ship.getController().resume();
+							ship.getBody().startMoving();
+							ship.setUpdating(true);
 							// Blue ships hop 30 units further out of the lane after release.
-							if (ship.side == Side.Blue) {
+							if (ship.faction == Side.Blue) {
 								float hop = 30;
 								if (inverted)
 									hop = -hop;
 								ship.moveTo(ship.getX(), ship.getY() + hop);
 							}
-							PlayScreen.spawner.addEntity(ship);
+							PlayScreen.spawner.addShip(ship);
 						}
 					}
 				}
@@ -167,7 +166,7 @@ public final class WaveLane {
 				float shipY = ship.getY();
 				// Despite the name, this is the new x velocity: 70% of the current one, applied
 				// every frame.
-				float maxVelocityY = 0.7f * ship.getMovement().getVelocityX();
+				float maxVelocityY = 0.7f * ship.getBody().getX();
 				float exitMaxY = 15;
 				if (!inverted)
 					exitMaxY = -exitMaxY;
@@ -185,7 +184,7 @@ public final class WaveLane {
 				}
 				if (readyToExit) {
 					this.engaged = true;
-					float targetVelocityY = ship.getMovement().getVelocityY();
+					float targetVelocityY = ship.getBody().getY();
 					float baseVelocityY = 80f;
 					if (!inverted)
 						baseVelocityY = -baseVelocityY;
@@ -194,8 +193,8 @@ public final class WaveLane {
 					float currentVelocityY = baseVelocityY - targetVelocityY;
 					currentVelocityY *= (delta * 2);
 					currentVelocityY += targetVelocityY;
-					ship.getMovement().setVelocity(maxVelocityY, currentVelocityY);
-					ship.getController().setActive(false);
+					ship.getBody().setPosition(maxVelocityY, currentVelocityY);
+					ship.setUpdating(false);
 					// Shrinking starts within 50 units of the lane. At 0.2 the ship is removed,
 					// suspended and taken out of the spawner.
 					if (inverted ? exitDistanceY < 50 : exitDistanceY > -50) {
@@ -205,14 +204,14 @@ public final class WaveLane {
 						if (currentScale < 0.2f) {
 							ship.setScale(0.2f, 0.2f);
 							this.exitingShips.removeValue(ship, true);
-							ship.setDeployed(false);
-							ship.getController().setSuspended(true);
-							PlayScreen.spawner.removeEntity(ship);
+							ship.setActive(false);
+							ship.setUpdating(false);
+							PlayScreen.spawner.removeShip(ship);
 						}
 					}
 				} else {
-					float targetVelocityY = ship.getMovement().getVelocityY() * 0.95f;
-					ship.getMovement().setVelocity(maxVelocityY, targetVelocityY);
+					float targetVelocityY = ship.getBody().getY() * 0.95f;
+					ship.getBody().setPosition(maxVelocityY, targetVelocityY);
 				}
 			}
 			// Once empty, the lane counts shipLimit down by one every 0.05 s and reports finished

@@ -19,6 +19,7 @@ import fi.braretec.battlesequel.items.PlayerBuffs;
 import fi.braretec.battlesequel.screens.StationScreen;
 import fi.braretec.framework.BaseScreen;
 import fi.braretec.framework.Game;
+import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Camera;
@@ -91,7 +92,7 @@ public final class Gameplay extends BaseScreen {
 
 	@Override
 	protected final void onPause() {
-		stationController.pauseLayer();
+		stationController.onPause();
 		music.stop();
 	}
 
@@ -106,7 +107,8 @@ public final class Gameplay extends BaseScreen {
 		GameSound.HitShield.setVolume(0.25f);
 		GameSound.Laser.setVolume(0.4f);
 		Side.initPalette();
-		stationController.reset();
+		stationController.dispose();
+		stationController.show();
 		background = Game.assets.getAnimation("bg");
 
 		final SaveGame save = Battlestation.saveGame;
@@ -133,7 +135,8 @@ public final class Gameplay extends BaseScreen {
 		wave = NewWave.create(++waveNumber, currentEpisode);
 		stationController.onWaveStart(wave, currentEpisode);
 		PlayScreen.pickup.clear();
-		music.start();
+		MusicManager.stop();
+		music.playRandomTrack();
 	}
 
 	@Override
@@ -142,23 +145,23 @@ public final class Gameplay extends BaseScreen {
 		graphics.setProjectionMatrix(camera.combined);
 		graphics.begin();
 		graphics.draw(background, 0.0f, 240.0f, 400.0f);
-		PlayScreen.laserManager.render(graphics);
+		PlayScreen.laserManager.draw(graphics);
 		wave.drawLanes(graphics);
-		PlayScreen.spawner.render(graphics);
-		PlayScreen.effectManager.render(graphics);
+		PlayScreen.spawner.draw(graphics);
+		PlayScreen.effectManager.draw(graphics);
 		PlayScreen.spawner.drawEffects(PlayScreen.effectManager);
-		PlayScreen.shieldManager.render(graphics);
+		PlayScreen.shieldManager.draw(graphics);
 		PlayScreen.pickup.render(graphics);
-		PlayScreen.fxManager.render(graphics);
+		PlayScreen.fxManager.draw(graphics);
 		graphics.end();
 
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 		final GraphicsContext context = GraphicsContext.current;
 		context.shapes.setProjectionMatrix(camera.combined);
-		PlayScreen.spawner.renderShapes(context.shapes);
+		PlayScreen.spawner.drawDebug(context.shapes);
 		context.shapes.resize(Settings2.screenWidth, Settings2.screenHeight);
 
-		baseLayer.renderLayer();
+		baseLayer.render();
 	}
 
 	@Override
@@ -170,7 +173,7 @@ public final class Gameplay extends BaseScreen {
 		// Delta is capped at 0.025 s, as in the first game's play screen.
 		final float delta = Math.min(Gdx.graphics.getDeltaTime(), 0.025f);
 
-		stationController.tick(delta);
+		stationController.update(delta);
 
 		if (!PlayScreen.paused && !PlayScreen.gameOver) {
 			updateComponents(delta);
@@ -184,10 +187,10 @@ public final class Gameplay extends BaseScreen {
 				waveTimer += delta;
 				if (!wavesDone) {
 					stationController.showWaveDone(wave);
-					if (PlayScreen.spawner.isBattleOver(delta) && waveTimer > 1.0f) {
+					if (PlayScreen.spawner.updateFormation(delta) && waveTimer > 1.0f) {
 						waveTimer = 0;
 						stationController.clearWaveDone();
-						music.start();
+						music.playRandomTrack();
 						wave = NewWave.create(++waveNumber, currentEpisode);
 						stationController.onWaveStart(wave, currentEpisode);
 					}
@@ -199,7 +202,7 @@ public final class Gameplay extends BaseScreen {
 			PlayScreen.pickup.update(delta);
 		}
 		if (PlayScreen.paused && stationController.isFadedIn()) {
-			stationController.renderLayer();
+			stationController.render();
 		} else {
 			render();
 		}

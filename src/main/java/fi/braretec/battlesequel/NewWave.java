@@ -55,7 +55,7 @@ public final class NewWave extends Wave {
    protected static void spawnFrigate(Wave wave) {
       Races races = getRaces();
       Frigate frigate = new Frigate(races, races.getSide());
-      frigate.setHeading(-90.0F);
+      frigate.setRotation(-90.0F);
       frigate.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 680.0F);
       wave.addShipToLane(frigate);
    }
@@ -64,8 +64,8 @@ public final class NewWave extends Wave {
       Races races = getRaces();
       Shuttle shuttle = new Shuttle(races.getShipName2(), races.getSide());
       shuttle.setHealth(100);
-      shuttle.setLocation(Game.random.nextFloat() * 480.0F, 750.0F + Game.random.nextFloat() * 40.0F);
-      shuttle.setHeading(-90.0F);
+      shuttle.setPosition(Game.random.nextFloat() * 480.0F, 750.0F + Game.random.nextFloat() * 40.0F);
+      shuttle.setRotation(-90.0F);
       Array entities = PlayScreen.spawner.getShips(races.getSide());
       // The shuttle joins the wave only when an entity of its side exists to dock with; otherwise
       // it is built and never added.
@@ -90,8 +90,8 @@ public final class NewWave extends Wave {
    protected static void spawnNewFighter(Wave wave) {
       Races races = getRaces();
       NewFighter fighter = new NewFighter(races);
-      fighter.setLocation(Game.random.nextFloat() * 480.0F, 750.0F + Game.random.nextFloat() * 40.0F);
-      fighter.setHeading(-90.0F);
+      fighter.setPosition(Game.random.nextFloat() * 480.0F, 750.0F + Game.random.nextFloat() * 40.0F);
+      fighter.setRotation(-90.0F);
       wave.addShipToLane(fighter);
    }
 
@@ -114,13 +114,13 @@ public final class NewWave extends Wave {
          // is 0 to 400, truncated to int.
          derelict.takeDamage((int)(derelict.getMaxHealth() * Game.random.nextFloat() * 0.8F));
          derelict.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, 1000.0F);
-         derelict.setHeading(-90.0F);
+         derelict.setRotation(-90.0F);
          derelict.getActionQueue().pushReplace(new DerelictAddon(derelict, type), derelict);
          // Starts inactive and is added with addShip rather than into a lane. The cast below
          // assumes FighterSteering movement.
          derelict.setActive(false);
          wave.addShip(derelict);
-         ((FighterSteering)derelict.getMovement()).setTarget(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 600.0F);
+         ((FighterSteering)derelict.getBody()).setTarget(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 600.0F);
          PlayScreen.spawner.addShip(derelict);
          break;
       default:
@@ -131,7 +131,7 @@ public final class NewWave extends Wave {
    static void spawnRaceBattleship(Wave wave) {
       Races races = getRaces();
       Battleship battleship = new Battleship(races, races.getSide());
-      battleship.setHeading(-90.0F);
+      battleship.setRotation(-90.0F);
       battleship.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 680.0F);
       // The returned lane gets a ship limit: 20 for battleships and destroyers, 15 for cruisers,
       // 35 for capitals.
@@ -142,15 +142,15 @@ public final class NewWave extends Wave {
       Races races = getRaces();
       Cruiser cruiser = new Cruiser(races, races.getSide());
       cruiser.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 680.0F);
-      cruiser.setHeading(-90.0F);
+      cruiser.setRotation(-90.0F);
       wave.addShipToLane(cruiser).setShipLimit(15);
-      ((FighterSteering)cruiser.getMovement()).setTarget(cruiser.getX(), cruiser.getY() - 10.0F);
+      ((FighterSteering)cruiser.getBody()).setTarget(cruiser.getX(), cruiser.getY() - 10.0F);
    }
 
    static void spawnRaceDestroyer(Wave wave) {
       Races races = getRaces();
       Destroyer destroyer = new Destroyer(races, races.getSide());
-      destroyer.setHeading(-90.0F);
+      destroyer.setRotation(-90.0F);
       destroyer.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 680.0F);
       wave.addShipToLane(destroyer).setShipLimit(20);
    }
@@ -158,7 +158,7 @@ public final class NewWave extends Wave {
    static void spawnRaceCapital(Wave wave) {
       Races races = getRaces();
       Capital capital = new Capital(races, races.getSide());
-      capital.setHeading(-90.0F);
+      capital.setRotation(-90.0F);
       capital.setPosition(Game.random.nextFloat() * 300.0F + 100.0F, Game.random.nextFloat() * 100.0F + 680.0F);
       WaveLane lane = wave.addShipToLane(capital);
       lane.setShipLimit(35);
@@ -807,7 +807,7 @@ public final class NewWave extends Wave {
             PlayScreen.spawner.addShip(boss);
             wave.addShip(boss);
             boss.setPosition(240.0F, 1300.0F);
-            boss.setHeading(-90.0F);
+            boss.setRotation(-90.0F);
             boss.getBody().setTarget(240.0F, 700.0F);
             boss.setTag(this.getName());
             boss.getBody().saveSpeed();

@@ -223,7 +223,7 @@ public class SaveGame extends Save {
 		for (ShipPart it : station.getItems()) {
 			it.save(state);
 		}
-		state.setInt("h", station.getHealth());
+		state.setInt("h", (int) station.getHealth());
 		state.setInt("m", station.getMaxHealth());
 		state.setInt("ar", NewStation.AssignedEngineers.修理.getEngineers());
 		state.setInt("aw", NewStation.AssignedEngineers.武器.getEngineers());

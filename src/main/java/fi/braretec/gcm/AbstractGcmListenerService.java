@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.be;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GcmListenerService;
@@ -47,27 +46,27 @@ public abstract class AbstractGcmListenerService extends GcmListenerService{
            }
            NotificationManager notMan = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE);
 
-           be notification = new be(context)
-                   .a(title).b(msg)
-                  .a(R.drawable.icon);
-           notification.F.defaults = Notification.DEFAULT_LIGHTS;
-           notification.F.flags|=Notification.FLAG_SHOW_LIGHTS;
-           notification.a(true);
+           Notification.Builder notification = new Notification.Builder(context)
+                   .setContentTitle(title).setContentText(msg)
+                  .setSmallIcon(R.drawable.icon);
+           // build() adds Notification.FLAG_SHOW_LIGHTS to DEFAULT_LIGHTS
+           notification.setDefaults(Notification.DEFAULT_LIGHTS);
+           notification.setAutoCancel(true);
 
            if(largeIcon!=null){
                try {
                    //This code will show large icon
                    URL url = new URL(largeIcon);
                   InputStream in = url.openStream();
-                  notification.g = BitmapFactory.decodeStream(in);
+                  notification.setLargeIcon(BitmapFactory.decodeStream(in));
                } catch (Exception e) {
                    e.printStackTrace();
                }
            }
            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent,PendingIntent. FLAG_UPDATE_CURRENT);
-           notification.a(resultPendingIntent);
+           notification.setContentIntent(resultPendingIntent);
 
-           notMan.notify(1234, notification.a());
+           notMan.notify(1234, notification.build());
            if(acknowledge!=null){
                acknowledgeMessage(acknowledge);
            }

@@ -45,9 +45,9 @@ public final class CenterLockAi implements StateHandler<BattleEntity> {
             if (Math.abs(rotation + turn + 90) < 1) {
                 float targetY = 450;
                 if (Math.abs(meLocation.y - targetY) < 5) {
-                    controls.nudge(0, 0);
+                    controls.setPosition(0, 0);
                 } else {
-                    controls.nudge(0, -7);
+                    controls.setPosition(0, -7);
                 }
             }
         }

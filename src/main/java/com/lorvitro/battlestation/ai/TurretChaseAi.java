@@ -59,10 +59,9 @@ public final class TurretChaseAi implements StateHandler<BattleEntity> {
                     meTargetY += tracker.getLeadY();
                 }
                 
-                // This value is a squared distance, yet it is compared against
-                // turret.getRotationSpeed() as given.
+                // Squared distance against the turret's squared range.
                 float distance = targetPos.dst2(me.getPosition());
-                if (distance > turret.getRotationSpeed()) {
+                if (distance > turret.getRangeSquared()) {
                     // Together with the earlier increment, the timer runs 6x faster, ending the
                     // charge sooner.
                     stallTimer += deltaTime * 5;

@@ -35,7 +35,7 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 
 	public final void update(float delta) {
 		for (int i = 0; i < particles.length; i++) {
-			if (particles[i].active) {
+			if (particles[i].alive) {
 				particles[i].update(delta);
 			}
 		}
@@ -44,7 +44,7 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 	public final void render(Renderer batch) {
 		for (int i = 0; i < particles.length; i++) {
 			Particle particle = particles[i];
-			if (particle.active)
+			if (particle.alive)
 				particle.draw(batch);
 		}
 	}
@@ -78,7 +78,7 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 		particle.color.a -= f * 1.5f;
 		if (particle.color.a < 0) {
 			particle.color.a = 0;
-			particle.active = false;
+			particle.alive = false;
 		} else {
 
 			// Velocity eases toward zero at a rate proportional to f, while scale grows by 3 per

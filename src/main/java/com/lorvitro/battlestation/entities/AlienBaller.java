@@ -1,12 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.PursuitAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.OrbLauncher;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.items.TargetSystemModule;
@@ -33,7 +32,7 @@ public class AlienBaller extends BattleEntity {
 
         this.setBounds(new Circle(0,0,10));
         this.adjustBody(65);
-        this.body.setMaxSpeed(2);
+        this.body.setMaxStep(2);
         this.setTurnSpeed(10);
         this.maxHealth = 600;
         this.setHealth(600);
@@ -43,23 +42,23 @@ public class AlienBaller extends BattleEntity {
         // opposite sign, so the pair mirror each other.
         final float rand = MathHelper.angle(0, 6);
             lm.attach(0, 6, -rand);
-            lm.setFiringArc(60);
-            lm.setFighterMode(true);
+            lm.setAimRadius(60);
+            lm.setTrackingEnabled(true);
         this.addItem(lm);
 
         final OrbLauncher l2 = new OrbLauncher(this);
         l2.attach(0, -6, rand);
         l2.setTargetStrategy(strategy);
-        l2.setFiringArc(60);
-        l2.setFighterMode(true);
+        l2.setAimRadius(60);
+        l2.setTrackingEnabled(true);
         this.addItem(l2);
 
         this.turret = new TargetSystemModule(this);
         this.turret.setTargetStrategy(strategy);
-        this.turret.setFighterMode(true);
+        this.turret.setTrackingEnabled(true);
         this.addItem(this.turret);
 
-        this.addStateListener(new PursuitAi(this));
+        this.setPoolHandle(new PursuitAi(this));
     }
 
     @Override
@@ -76,10 +75,10 @@ public class AlienBaller extends BattleEntity {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 20);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 20);
         // The shockwave only appears if the ship dies while idle.
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 200);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 200);
         }
         // nextFloat returns a value in [0, 1), so this drops a pickup on about 30% of deaths.
         if (Game.random.nextFloat() < 0.3f) {

@@ -1,12 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.ArriveAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.items.PlasmaTurret;
@@ -32,7 +31,7 @@ public class AlienBattleship extends BattleEntity {
         this.setBounds(this.bounds);
 
         this.adjustBody(15);
-        this.body.setMaxSpeed(0.3f);
+        this.body.setMaxStep(0.3f);
         this.setTurnSpeed(27);
         this.maxHealth = 600;
         this.setHealth(600);
@@ -66,7 +65,7 @@ public class AlienBattleship extends BattleEntity {
         this.weapon.setTargetStrategy(strategy);
         this.addItem(this.weapon);
 
-        this.addStateListener(new ArriveAi(350));
+        this.setPoolHandle(new ArriveAi(350));
     }
 
     @Override
@@ -81,14 +80,14 @@ public class AlienBattleship extends BattleEntity {
     protected final void updateSelf(final float dt) {
         super.updateSelf(dt);
         // Runs after the base update so the bounds follow the current rotation.
-        this.bounds.update(this.rotation);
+        this.bounds.setRotation(this.rotation);
     }
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 1250);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 1250);
         }
         // About a 60% chance of a pickup, with the larger amount of 10.
         if (Game.random.nextFloat() < 0.6f) {
@@ -110,7 +109,7 @@ public class AlienBattleship extends BattleEntity {
     public final void setDisabled(final boolean disabled) {
         super.setDisabled(disabled);
         if (this.faction != Side.Blue) {
-            this.body.setVelocity(0, -10);
+            this.body.setPosition(0, -10);
         }
     }
 }

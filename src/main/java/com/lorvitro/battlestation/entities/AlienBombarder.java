@@ -1,9 +1,8 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.ArriveAi;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.BolterTurret;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Pickup;
@@ -26,7 +25,7 @@ public class AlienBombarder extends BattleEntity {
         this.setBounds(this.bounds);
 
         this.adjustBody(15);
-        this.body.setMaxSpeed(0.3f);
+        this.body.setMaxStep(0.3f);
         this.setTurnSpeed(27);
         this.maxHealth = 600;
         this.setHealth(600);
@@ -56,7 +55,7 @@ public class AlienBombarder extends BattleEntity {
         this.weapon.attach(20, 0, 0);
 
         this.addItem(this.weapon);
-        this.addStateListener(new ArriveAi(350));
+        this.setPoolHandle(new ArriveAi(350));
     }
 
     @Override
@@ -72,7 +71,7 @@ public class AlienBombarder extends BattleEntity {
     protected final void updateSelf(final float dt) {
         super.updateSelf(dt);
         // Runs after the base update so the bounds match the current rotation.
-        this.bounds.update(this.rotation);
+        this.bounds.setRotation(this.rotation);
     }
 
     @Override
@@ -84,9 +83,9 @@ public class AlienBombarder extends BattleEntity {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 1250);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 1250);
         }
         // About a 60% chance of dropping a pickup of 10.
         if (Game.random.nextFloat() < 0.6f) {

@@ -1,9 +1,8 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.SpawnAi;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Hangar.Piloting;
@@ -28,14 +27,14 @@ public class AlienCarrier extends BattleEntity {
         this.bounds = new Bounds(15.0f, 27.0f, 0.0f, 2, 1, -24.0f, -7.5f);
         this.setBounds(this.bounds);
         this.adjustBody(15);
-        this.body.setMaxSpeed(0.4f);
+        this.body.setMaxStep(0.4f);
         this.setTurnSpeed(34);
         this.maxHealth = 900;
         this.setHealth(900);
 
         final AnimatedBolterTurret tt = new AnimatedBolterTurret(this);
         tt.attach(-17, 0, 0);
-        tt.setFiringArc(360);
+        tt.setAimRadius(360);
         tt.upgrade(2);
         this.addItem(tt);
         this.addItem(new Shield(this, 35));
@@ -47,7 +46,7 @@ public class AlienCarrier extends BattleEntity {
 
         // SpawnAi takes the hangar and body directly, so the hangar must be created before this
         // line.
-        this.addStateListener(new SpawnAi(hangar, body));
+        this.setPoolHandle(new SpawnAi(hangar, body));
     }
 
     @Override
@@ -71,14 +70,14 @@ public class AlienCarrier extends BattleEntity {
     @Override
     protected final void updateSelf(final float dt) {
         super.updateSelf(dt);
-        this.bounds.update(this.rotation);
+        this.bounds.setRotation(this.rotation);
     }
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 650);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 650);
         }
         // About a 40% chance of dropping a pickup of 6.
         if (Game.random.nextFloat() < 0.4f) {
@@ -102,7 +101,7 @@ public class AlienCarrier extends BattleEntity {
         // set whether disabled is true or false.
         super.setDisabled(disabled);
         if (this.faction != Side.Blue) {
-            this.body.setVelocity(0, -30);
+            this.body.setPosition(0, -30);
         }
     }
 }

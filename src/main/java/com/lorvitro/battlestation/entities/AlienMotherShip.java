@@ -1,12 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.CenterLockAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Missile;
@@ -29,7 +28,7 @@ public class AlienMotherShip extends BattleEntity {
         super("alienMotherShip", Side.Red);
         this.setBounds(new Circle(0.0f, 0.0f, 60.0f));
         this.adjustBody(10);
-        this.body.setMaxSpeed(0.15f);
+        this.body.setMaxStep(0.15f);
         this.setTurnSpeed(35.0f);
         this.maxHealth = 8000;
         this.setHealth(8000);
@@ -47,21 +46,21 @@ public class AlienMotherShip extends BattleEntity {
         final AnimatedBolterTurret t1 = new AnimatedBolterTurret(this);
         t1.attach(-13, 17, 0);
         t1.upgrade(2);
-        t1.setFiringArc(360);
+        t1.setAimRadius(360);
         t1.setFacing(-90);
         this.addItem(t1);
 
         final AnimatedBolterTurret t2 = new AnimatedBolterTurret(this);
         t2.attach(-13, -18, 0);
         t2.upgrade(2);
-        t2.setFiringArc(360);
+        t2.setAimRadius(360);
         t2.setFacing(-90);
         this.addItem(t2);
 
         final AnimatedBolterTurret t3 = new AnimatedBolterTurret(this);
         t3.attach(-22, 26, 0);
         t3.upgrade(2);
-        t3.setFiringArc(360);
+        t3.setAimRadius(360);
 
         // t3 and t4 each get their own TargetStrategy with equal values. Later changes to one
         // turret's strategy do not affect the other.
@@ -79,7 +78,7 @@ public class AlienMotherShip extends BattleEntity {
         final AnimatedBolterTurret t4 = new AnimatedBolterTurret(this);
         t4.attach(-22, -26, 0);
         t4.upgrade(2);
-        t4.setFiringArc(360);
+        t4.setAimRadius(360);
 
         strategy = new TargetStrategy();
         strategy.shipPriority = ShipPriority.强大;
@@ -99,12 +98,12 @@ public class AlienMotherShip extends BattleEntity {
         // mirror it.
         final float rand = MathHelper.angle(45, 40);
             m.attach(45, 40, -rand);
-        m.setFiringArc(40);
+        m.setAimRadius(40);
         this.addItem(m);
 
         final Missile m2 = new Missile(this);
         m2.attach(45, -42, rand);
-        m2.setFiringArc(40);
+        m2.setAimRadius(40);
         this.addItem(m2);
 
         final RepairModule r = new RepairModule(this);
@@ -113,13 +112,13 @@ public class AlienMotherShip extends BattleEntity {
 
         final Plasma plasma = new Plasma(this);
         plasma.attach(50, 0, 0);
-        plasma.setFiringArc(40);
+        plasma.setAimRadius(40);
         plasma.upgrade(2);
         this.addItem(plasma);
 
-        // Adds the mothership's shield bar as a buff on this ship.
-        addBuff(new AlienMotherShipShieldBar(this, this, 0));
-        this.addStateListener(new CenterLockAi(this));
+        // Adds the mothership's shield bar as an item of this ship.
+        addItem(new AlienMotherShipShieldBar(this, this, 0));
+        this.setPoolHandle(new CenterLockAi(this));
     }
 
     @Override
@@ -137,9 +136,9 @@ public class AlienMotherShip extends BattleEntity {
     @Override
     protected final void onDeath() {
         // Uses the large explosion. The shockwave only appears if the ship dies while idle.
-        EffectSpawner.explodeLarge(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnLargeExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 2500);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 2500);
         }
         // About an 80% chance of dropping a pickup of 20.
         if (Game.random.nextFloat() < 0.8f) {
@@ -155,7 +154,7 @@ public class AlienMotherShip extends BattleEntity {
     @Override
     public final void setDisabled(final boolean disabled) {
         super.setDisabled(disabled);
-        this.body.setVelocity(0, -10);
+        this.body.setPosition(0, -10);
     }
 
     @Override

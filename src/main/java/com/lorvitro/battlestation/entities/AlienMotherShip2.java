@@ -1,13 +1,12 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.CenterLockAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.BolterTurret;
 import com.lorvitro.battlestation.items.LaserTurret;
@@ -33,7 +32,7 @@ public class AlienMotherShip2 extends BattleEntity {
         this.setBounds(new Circle(0,0,60));
         this.adjustBody(10);
 
-        this.body.setMaxSpeed(0.15f);
+        this.body.setMaxStep(0.15f);
         this.setTurnSpeed(35);
         this.maxHealth = 12000;
         this.setHealth(12000);
@@ -42,7 +41,7 @@ public class AlienMotherShip2 extends BattleEntity {
         t1.attach(-11, 17, 0);
         t1.upgrade(2);
         t1.setFacing(-90);
-        t1.setFiringArc(360);
+        t1.setAimRadius(360);
         t1.aimAt(0);
         this.addItem(t1);
 
@@ -51,13 +50,13 @@ public class AlienMotherShip2 extends BattleEntity {
         t2.upgrade(2);
         t2.setFacing(-90);
         t2.aimAt(0);
-        t2.setFiringArc(360);
+        t2.setAimRadius(360);
         this.addItem(t2);
 
         final BolterTurret t3 = new BolterTurret(this);
         t3.attach(-20, 28, 0);
         t3.upgrade(2);
-        t3.setFiringArc(360);
+        t3.setAimRadius(360);
         t3.setFacing(-90);
         t3.aimAt(0);
 
@@ -74,7 +73,7 @@ public class AlienMotherShip2 extends BattleEntity {
         final BolterTurret t4 = new BolterTurret(this);
         t4.attach(-20, -27, 0);
         t4.upgrade(2);
-        t4.setFiringArc(360);
+        t4.setAimRadius(360);
         t4.setFacing(-90);
         t4.aimAt(0);
 
@@ -90,7 +89,7 @@ public class AlienMotherShip2 extends BattleEntity {
         t5.attach(20, 20, 0);
         t5.upgrade(10);
         t5.setFacing(-90);
-        t5.setFiringArc(100);
+        t5.setAimRadius(100);
         t5.aimAt(0);
         this.addItem(t5);
 
@@ -98,7 +97,7 @@ public class AlienMotherShip2 extends BattleEntity {
         t6.attach(20, -20, 0);
         t6.upgrade(10);
         t6.setFacing(-90);
-        t6.setFiringArc(100);
+        t6.setAimRadius(100);
         t6.aimAt(0);
         this.addItem(t6);
 
@@ -121,9 +120,9 @@ public class AlienMotherShip2 extends BattleEntity {
         r.upgrade(3);
         this.addItem(r);
 
-        // Adds this variant's shield bar as a buff on this ship.
-        this.addBuff(new AlienMotherShip2ShieldBar(this, this, 0));
-        this.addStateListener(new CenterLockAi(this));
+        // Adds this variant's shield bar as an item of this ship.
+        this.addItem(new AlienMotherShip2ShieldBar(this, this, 0));
+        this.setPoolHandle(new CenterLockAi(this));
     }
 
     @Override
@@ -140,9 +139,9 @@ public class AlienMotherShip2 extends BattleEntity {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explodeLarge(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnLargeExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 2500);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 2500);
         }
         // About an 80% chance of dropping a pickup of 20.
         if (Game.random.nextFloat() < 0.8f) {
@@ -159,7 +158,7 @@ public class AlienMotherShip2 extends BattleEntity {
     @Override
     public final void setDisabled(final boolean disabled) {
         super.setDisabled(disabled);
-        this.body.setVelocity(0, -10);
+        this.body.setPosition(0, -10);
     }
 
     @Override

@@ -1,12 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.ArriveAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.LaserTurret;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.items.Shield;
@@ -34,7 +33,7 @@ public class AlienSonic extends BattleEntity {
         this.setBounds(this.bounds);
 
         this.adjustBody(15);
-        this.body.setMaxSpeed(0.3f);
+        this.body.setMaxStep(0.3f);
         this.setTurnSpeed(27);
         this.maxHealth = 1200;
         this.setHealth(1200);
@@ -45,7 +44,7 @@ public class AlienSonic extends BattleEntity {
         s2.shipPriority = ShipPriority.强大;
         ts1.setTargetStrategy(s2);
         ts1.attach(-10, 28, 0);
-        ts1.setFiringArc(40.0f);
+        ts1.setAimRadius(40.0f);
         ts1.setFacing(-90.0f);
         // Both lasers get five slots.
         ts1.setSlots(5);
@@ -55,7 +54,7 @@ public class AlienSonic extends BattleEntity {
         final LaserTurret ts2 = new LaserTurret(this);
         ts2.attach(-10, -28, 0);
         ts2.setTargetStrategy(s3);
-        ts2.setFiringArc(40.0f);
+        ts2.setAimRadius(40.0f);
         ts2.setFacing(-90.0f);
         ts2.aimAt(0);
         ts2.setSlots(5);
@@ -68,7 +67,7 @@ public class AlienSonic extends BattleEntity {
         this.weapon = new TargetSystemModule(this);
         this.weapon.setTargetStrategy(s3);
         this.addItem(this.weapon);
-        this.addStateListener(new ArriveAi(350));
+        this.setPoolHandle(new ArriveAi(350));
     }
 
     @Override
@@ -84,14 +83,14 @@ public class AlienSonic extends BattleEntity {
     protected final void updateSelf(final float dt) {
         super.updateSelf(dt);
         // Runs after the base update so the bounds follow the current rotation.
-        this.bounds.update(this.rotation);
+        this.bounds.setRotation(this.rotation);
     }
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 35);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 35);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 1250);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 1250);
         }
         // About a 60% chance of dropping a pickup of 10.
         if (Game.random.nextFloat() < 0.6f) {

@@ -1,12 +1,11 @@
 package com.lorvitro.battlestation.entities;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.PursuitAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
-import com.lorvitro.battlestation.EffectSpawner;
-import com.lorvitro.battlestation.ShockwaveFx;
 import com.lorvitro.battlestation.items.Missile;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.items.TargetSystemModule;
@@ -32,7 +31,7 @@ public class AlienStriker extends BattleEntity {
         strategy.shipPriority = ShipPriority.弱小;
         this.setBounds(new Circle(0,0,14));
         this.adjustBody(55);
-        this.body.setMaxSpeed(1);
+        this.body.setMaxStep(1);
         this.setTurnSpeed(12);
         this.maxHealth = 600;
         this.setHealth(600);
@@ -43,23 +42,23 @@ public class AlienStriker extends BattleEntity {
         // sign.
         final float rand = MathHelper.angle(0, 11);
             lm.attach(0, 11, -rand);
-            lm.setFiringArc(60);
-            lm.setFighterMode(true);
+            lm.setAimRadius(60);
+            lm.setTrackingEnabled(true);
         this.addItem(lm);
 
         final Missile l2 = new Missile(this);
         l2.attach(0, -11, rand);
         l2.setTargetStrategy(strategy);
-        l2.setFiringArc(60);
-        l2.setFighterMode(true);
+        l2.setAimRadius(60);
+        l2.setTrackingEnabled(true);
         this.addItem(l2);
 
         this.turret = new TargetSystemModule(this);
         this.turret.setTargetStrategy(strategy);
-        this.turret.setFighterMode(true);
+        this.turret.setTrackingEnabled(true);
         this.addItem(this.turret);
 
-        this.addStateListener(new PursuitAi(this));
+        this.setPoolHandle(new PursuitAi(this));
     }
 
     @Override
@@ -77,9 +76,9 @@ public class AlienStriker extends BattleEntity {
 
     @Override
     protected final void onDeath() {
-        EffectSpawner.explode(this.position.x, this.position.y, 20);
+        PlayScreen.shieldManager.spawnExplosion(this.position.x, this.position.y, 20);
         if (this.idle) {
-            ShockwaveFx.spawn(this.position.x, this.position.y, 200);
+            PlayScreen.fxManager.spawnScore(this.position.x, this.position.y, 200);
         }
         // About a 30% chance of dropping a pickup of 3.
         if (Game.random.nextFloat() < 0.3f) {

@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation.entities;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.Wave;
@@ -18,14 +19,14 @@ import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.entity.PointerEvent;
+import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.state.StateHandler;
 import fi.braretec.framework.state.StateMachine;
 import fi.braretec.framework.state.StateQueue;
-import fi.braretec.utils.Pool;
+import fi.braretec.utils.ObjectList;
 import fi.braretec.utils.XmlElement;
 
 import java.util.Iterator;
@@ -35,7 +36,7 @@ import fi.braretec.framework.math.VectorMath;
  * Base for every ship in battle. It owns the ship's items, shields, buffs, AI action queue and
  * steering body. Subclasses supply the cost, the main weapon and what happens on death.
  */
-public abstract class BattleEntity extends PointerEvent {
+public abstract class BattleEntity extends Entity {
 
 	public abstract int getCost();
 
@@ -47,10 +48,12 @@ public abstract class BattleEntity extends PointerEvent {
 	/**
 	 * One pool of 200 is shared by the action queues of all entities.
 	 */
-	private final static Pool<StateHandler<BattleEntity>> entityPool = new Pool<StateHandler<BattleEntity>>(
+	private final static ObjectList<StateHandler<BattleEntity>> entityPool = new ObjectList<StateHandler<BattleEntity>>(
 			200);
 
 	private boolean attackable;
+	private boolean collidable = true;
+	private final Vector2 goal = new Vector2();
 	public Side faction;
 	private boolean updating;
 	private StateHandler<BattleEntity> poolHandle;
@@ -271,11 +274,11 @@ public abstract class BattleEntity extends PointerEvent {
 		this.halfWidth = this.baseAnimation.getFrameHeight(0) / 2;
 		this.halfHeight = this.baseAnimation.getFrameWidth(0) / 2;
 		this.body = new FighterSteering();
-		setOverlay(body);
-		this.body.setOwner(this);
+		setPointer(body);
+		this.body.addListener(this);
 		setBounds(new Rectangle(0, 0, baseAnimation.getFrameHeight(0),
 				baseAnimation.getFrameWidth(0)));
-		this.body.setOffset(0, 0);
+		this.body.setPosition(0, 0);
 		this.itemsVisible = true;
 		this.secondaryItems = new Array<>(5);
 		this.items = new Array<>(5);
@@ -401,7 +404,7 @@ public abstract class BattleEntity extends PointerEvent {
 			if (stateListener != null) {
 				stateListener.onDestroyed();
 			}
-			actionQueue.stop();
+			actionQueue.clear();
 			return true;
 		}
 		return false;
@@ -416,17 +419,19 @@ public abstract class BattleEntity extends PointerEvent {
 	}
 
 	/**
-	 * An undepleted first shield replaces every other test. Only shields.get(0) is checked, so
+	 * A first shield that is not low replaces every other test. Only shields.get(0) is checked, so
 	 * later shields never count here. Otherwise any unbroken item or the hull bounds counts as a
 	 * hit.
 	 */
 	@Override
 	public boolean collides(Shape shape) {
+		if (!collidable)
+			return false;
 
 		if (shields != null && shields.size > 0) {
 			Shield shield = shields.get(0);
-			if (!shield.isDepleted()) {
-				return shield.getShieldShape().overlaps(shape);
+			if (!shield.isLow()) {
+				return shield.getBounds2().overlaps(shape);
 			}
 		}
 
@@ -484,7 +489,7 @@ public abstract class BattleEntity extends PointerEvent {
 	}
 
 	/**
-	 * Each undepleted shield absorbs in turn and passes on the remainder, and zero or less ends
+	 * Each shield that is not low absorbs in turn and passes on the remainder, and zero or less ends
 	 * the hit. Unless the priority is 船体, the first unbroken item under the point takes all the
 	 * remaining damage. The hull is hit only if the point lies inside its bounds, so a miss does
 	 * nothing.
@@ -493,7 +498,7 @@ public abstract class BattleEntity extends PointerEvent {
 
 		if (shields != null) {
 			for (Shield shield : shields) {
-				if (!shield.isDepleted()) {
+				if (!shield.isLow()) {
 					int modifiedDamage = shield.absorbDamage(x, y, damage);
 					if (modifiedDamage <= 0)
 						return;
@@ -512,7 +517,7 @@ public abstract class BattleEntity extends PointerEvent {
 		}
 
 		if (bounds.contains(x, y)) {
-			applyDamage(damage);
+			takeDamage(damage);
 		}
 
 	}
@@ -520,11 +525,11 @@ public abstract class BattleEntity extends PointerEvent {
 	public void setDisabled(boolean disabled) {
 		this.disabled = !disabled;
 		if (this.disabled) {
-			PlayScreen.battleManager.onShipDisabled(this);
+			PlayScreen.spawner.addReserveShip(this);
 		}
 		launching = false;
 		for (ShipPart item : items) {
-			item.setRotation(rotation);
+			item.setFacing(rotation);
 		}
 		if (getCost() > 150 && faction != Side.Blue) {
 			getBody().setRecentering(true);
@@ -569,7 +574,7 @@ public abstract class BattleEntity extends PointerEvent {
 		} else {
 			Side originalSide = this.faction;
 			Side targetSide = withShip.faction;
-			PlayScreen.battleManager.onShipConverted(this, originalSide, targetSide);
+			PlayScreen.spawner.changeSide(this, originalSide, targetSide);
 			setSide(targetSide);
 			if (wave != null)
 				wave.removeShip(this);
@@ -641,16 +646,17 @@ public abstract class BattleEntity extends PointerEvent {
 		}
 		clearTarget();
 		this.currentAi = new TargetingAi(this, target);
-		actionQueue.changeState(currentAi, this);
+		actionQueue.pushReplace(currentAi, this);
 	}
 
 	public final void orbitEntity(BattleEntity target) {
 		this.currentAi = new OrbitAi(this, target);
-		actionQueue.changeState(currentAi, this);
+		actionQueue.pushReplace(currentAi, this);
 	}
 
 	public final void moveTo(float x, float y) {
 		clearTarget();
+		goal.set(x, y);
 		this.body.setTargetImmediate(x, y);
 	}
 
@@ -663,9 +669,9 @@ public abstract class BattleEntity extends PointerEvent {
 		if (currentAi != null) {
 			currentAi = null;
 			if (poolHandle != null) {
-				actionQueue.changeState(poolHandle, this);
+				actionQueue.pushReplace(poolHandle, this);
 			} else
-				actionQueue.clearState();
+				actionQueue.clear();
 			getMainWeapon().requestRetarget(true);
 		}
 		body.deactivate();
@@ -724,7 +730,7 @@ public abstract class BattleEntity extends PointerEvent {
 		int attachedHangarId = saveData.getIntOr("cap", -1);
 		if (attachedHangarId != -1) {
 			// The hangar link is deferred to a HangarAttachTask instead of being resolved here.
-			PlayScreen.battleManager.schedule(new HangarAttachTask(this, attachedHangarId), 4);
+			PlayScreen.spawner.addCallback(new HangarAttachTask(this, attachedHangarId), 4);
 		}
 		final int x = saveData.getIntOr("x", 0);
 		final int y = saveData.getIntOr("y", 0);
@@ -741,7 +747,7 @@ public abstract class BattleEntity extends PointerEvent {
 			// load buffs
 			XmlElement buffsXml = saveData.findChild("buffs");
 			if (buffsXml != null && buffsXml.hasChildren()) {
-				for (XmlElement child : buffsXml.getChildren()) {
+				for (XmlElement child : buffsXml.getFirstChild()) {
 					if (buffFactory != null) {
 						Buff buff = buffFactory.createBuff(child);
 						addBuff(buff);
@@ -805,7 +811,7 @@ public abstract class BattleEntity extends PointerEvent {
 		// The x target leads the ship by a tenth of its speed.
 		body.setTargetImmediate(getX() + body.getSpeed() * 0.1f, y);
 
-		WaveLane lane = PlayScreen.battleManager.getLane(getX(), y, faction);
+		WaveLane lane = PlayScreen.spawner.addWave(getX(), y, faction);
 		lane.setInverted(dropHigh);
 		lane.addExitingShip(this);
 		lane.setShipLimit(15);
@@ -821,13 +827,13 @@ public abstract class BattleEntity extends PointerEvent {
 	}
 
 	public final void dropAt(float x, float y) {
-		WaveLane lane = PlayScreen.battleManager.getLane(x, y, faction);
+		WaveLane lane = PlayScreen.spawner.addWave(x, y, faction);
 		// Lanes for non-Blue ships are inverted.
 		if (faction != Side.Blue)
 			lane.setInverted(true);
 		lane.addShip(this);
 		body.deactivate();
-		PlayScreen.battleManager.onShipDropped(this);
+		PlayScreen.spawner.removeReserveShip(this);
 	}
 
 	public void setItemsVisible(boolean itemsVisible) {
@@ -849,6 +855,33 @@ public abstract class BattleEntity extends PointerEvent {
 
 	public int getMaxHealth() {
 		return maxHealth;
+	}
+
+	public final void setHealth(int health) {
+		this.health = health;
+	}
+
+	public final void setMaxHealth(int maxHealth) {
+		this.maxHealth = maxHealth;
+	}
+
+	public final void setScale(float scaleX, float scaleY) {
+		this.scaleX = scaleX;
+		this.scaleY = scaleY;
+	}
+
+	public final float getScale() {
+		return scaleX;
+	}
+
+	/** A ship that is not collidable is hit by nothing (while it leaves through a lane). */
+	public final void setCollidable(boolean collidable) {
+		this.collidable = collidable;
+	}
+
+	/** The point the ship was last sent to with moveTo. */
+	public final Vector2 getGoal() {
+		return goal;
 	}
 
 }

@@ -87,7 +87,7 @@ public class Fighter extends BattleEntity {
 		strategy.attackPriority = AttackPriority.随机;
 		strategy.shipPriority = ShipPriority.最近;
 		setTargetStrategy(strategy);
-		setAi(new StallRecoveryAi());
+		setPoolHandle(new StallRecoveryAi());
 		setItemsVisible(false);
 	}
 
@@ -96,6 +96,12 @@ public class Fighter extends BattleEntity {
 		secondaryWeapon.setTargetStrategy(strategy);
 	}
 	
+	/** Sets the fighter's full health, as for a new fighter. */
+	public final void setStrength(int strength) {
+		maxHealth = strength;
+		setHealth(strength);
+	}
+
 	public final void setStatus(Status status) {
 		this.status = status;
 	}
@@ -108,7 +114,7 @@ public class Fighter extends BattleEntity {
 		if (status == Status.InHangar || status == Status.Repairing) {
 			moveTo(x, y);
 			status = Status.Launched;
-			PlayScreen.spawner.add(this);
+			PlayScreen.spawner.addShip(this);
 		}
 	}
 
@@ -129,8 +135,8 @@ public class Fighter extends BattleEntity {
 
 		// During the first 3 seconds of age the scale closes its gap to 1 by a delta-sized share
 		// each frame. From 0.5 at delta 0.016 that is about 0.008.
-		if (age < 3) {
-			scale = targetScale += (1 - targetScale) * delta;
+		if (stateTime < 3) {
+			scaleX = scaleY += (1 - scaleY) * delta;
 		}
 
 		if (status == Status.Recalled) {
@@ -181,8 +187,8 @@ public class Fighter extends BattleEntity {
 				// The radius decays toward 0 at rate 2; from 10 it falls below 2 in roughly 0.8 s.
 				recallRadius += (0 - recallRadius) * delta * 2;
 				moveTo(tx, ty);
-				if (scale > 0.5F) {
-					scale = targetScale += (0 - targetScale) * delta * 2;
+				if (scaleX > 0.5F) {
+					scaleX = scaleY += (0 - scaleY) * delta * 2;
 				}
 				// The fighter is handed back once the radius is below 2; fighters flagged
 				// destroyed by initDecoration never are.
@@ -194,19 +200,19 @@ public class Fighter extends BattleEntity {
 				if (recallRadius > 10) {
 					recallRadius -= 14 * delta;
 				}
-				if (scale > 0.8F) {
-					scale = targetScale += (0 - targetScale) * delta * 0.3F;
+				if (scaleX > 0.8F) {
+					scaleX = scaleY += (0 - scaleY) * delta * 0.3F;
 				}
 			}
 		}
 	}
 	
 	@Override
-	public final void render(Renderer sb) {
+	public final void draw(Renderer sb) {
 		// Nothing is drawn while docked, repairing, dead or at zero health.
 		if (status != Status.Dead && status != Status.Repairing && status != Status.InHangar && getHealth() > 0) {
-			weapon.render(sb);
-			super.render(sb);
+			weapon.draw(sb);
+			super.draw(sb);
 		}
 	}
 	
@@ -215,18 +221,18 @@ public class Fighter extends BattleEntity {
 		// Decoration fighters make no effects. Red fighters drop a pickup 10% of the time. Blue
 		// fighters spawn a Fighter2 for the same hangar, offset up to 10 either way.
 		if (!destroyed) {
-			PlayScreen.shieldManager.spawnBurst(position.x, position.y, 15);
+			PlayScreen.shieldManager.spawnExplosion(position.x, position.y, 15);
 			if (idle) {
-				PlayScreen.fxManager.spawnPopup(position.x, position.y, 75);
+				PlayScreen.fxManager.spawnScore(position.x, position.y, 75);
 			}
 			if (faction == Side.Red && Game.random.nextFloat() < 0.1F) {
 				Pickup.spawnRandom(position.x, position.y, 1);
 			}
 			if (faction == Side.Blue) {
 				Fighter2 ejected = new Fighter2(faction, hangar);
-				ejected.moveTo(position.x, position.y);
-				ejected.getBody().setOffset(body.getX() + Game.random.nextFloat() * 20 - 10, body.getY() + Game.random.nextFloat() * 20 - 10);
-				PlayScreen.spawner.add(ejected);
+				ejected.setPosition(position.x, position.y);
+				ejected.getController().setPosition(body.getX() + Game.random.nextFloat() * 20 - 10, body.getY() + Game.random.nextFloat() * 20 - 10);
+				PlayScreen.spawner.addFighter(ejected);
 			}
 		}
 	}
@@ -241,7 +247,7 @@ public class Fighter extends BattleEntity {
 		super.dockWith(station, hangar);
 		weapon.setSide(station.faction);
 		if (this.hangar != null) {
-			this.hangar.addFighter(this);
+			this.hangar.getFighters().add(this);
 		}
 	}
 	
@@ -316,9 +322,9 @@ public class Fighter extends BattleEntity {
 			for (ShipPart part : items) {
 				// Shield items are left out of the item drawing.
 				if (part.getItemType() != Item.Shield) {
-					part.render(sb);
+					part.draw(sb);
 					if (part.isDestroyed()) {
-						sb.draw(brokenItemAnim, 0, part.getPosition().x, part.getPosition().y);
+						sb.draw(repairAnimation, 0, part.getPosition().x, part.getPosition().y);
 					}
 				}
 			}
@@ -341,7 +347,7 @@ public class Fighter extends BattleEntity {
 	public void setPiloting(Piloting pat, Hangar hangar) {
 		switch (pat) {
 		case Aggressive:
-			setAi(new StallRecoveryAi());
+			setPoolHandle(new StallRecoveryAi());
 			break;
 		case Defensive:
 			orbitEntity(hangar.ship);
@@ -349,7 +355,7 @@ public class Fighter extends BattleEntity {
 		case Evasive:
 			TurretChaseAi chase = new TurretChaseAi(this);
 			chase.bindTurret(weapon);
-			setAi(chase);
+			setPoolHandle(chase);
 			break;
 		default:
 			break;
@@ -374,7 +380,7 @@ public class Fighter extends BattleEntity {
 			actionQueue.setEnabled(true);
 			body.setSpeed(savedState);
 			// Resetting age replays the 3-second scale-up after an aborted recall.
-			age = 0;
+			stateTime = 0;
 		}
 	}
 	
@@ -386,19 +392,19 @@ public class Fighter extends BattleEntity {
 	}
 	
 	@Override
-	protected void save(XmlElement data) {
-		super.save(data);
+	protected void saveExtra(XmlElement data) {
+		super.saveExtra(data);
 		if (hangar != null) {
 			data.setInt("in", hangar.getInstanceId());
 		}
 	}
 	
 	@Override
-	protected void load(XmlElement data) {
-		super.load(data);
+	protected void loadExtra(XmlElement data) {
+		super.loadExtra(data);
 		// Hangar relinking is deferred to a callback scheduled with delay 5 rather than done
 		// during this load.
-		PlayScreen.spawner.schedule(new FighterLoadCallback(this, data), 5);
+		PlayScreen.spawner.addCallback(new FighterLoadCallback(this, data), 5);
 	}
 	
 	public final Hangar getHangar() {
@@ -415,7 +421,7 @@ public class Fighter extends BattleEntity {
 		s = s * (agility + 100) / 100F;
 		body.setMaxStep(s);
 
-		setHealthBonus(healthBonus);
+		setBonusHealthPercent(healthBonus);
 	}
 
 	/** Where the fighter is: docked, flying, returning, being repaired, or lost. */

@@ -10,7 +10,7 @@ import com.lorvitro.battlestation.items.ShipPart;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.entity.PointerEvent;
+import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.utils.XmlElement;
@@ -19,7 +19,7 @@ import fi.braretec.utils.XmlElement;
  * A fighter flying home. On reaching its hangar it is removed and credited back to that ship as
  * one fighter.
  */
-public class Fighter2 extends PointerEvent {
+public class Fighter2 extends Entity {
    public final Side side;
    Hangar hangar;
    private SteeringController controller;
@@ -45,7 +45,7 @@ public class Fighter2 extends PointerEvent {
    }
 
    @Override
-   public final void render(Renderer renderer) {
+   public final void draw(Renderer renderer) {
       renderer.draw(this.animation, 0.0F, this.position.x, this.position.y, this.scaleX, this.scaleY, this.rotation);
    }
 
@@ -53,7 +53,7 @@ public class Fighter2 extends PointerEvent {
    public final void update(float delta) {
       super.update(delta);
       boolean needsHangar;
-      if(this.hangar != null && this.hangar.ship.getHealth() >= 0 && !this.hangar.ship.isDestroyed()) {
+      if(this.hangar != null && this.hangar.ship.getHealth() >= 0 && !this.hangar.ship.isRemoved()) {
          needsHangar = false;
       } else {
          needsHangar = true;
@@ -77,14 +77,14 @@ public class Fighter2 extends PointerEvent {
          Vector2 target = hangarPosition;
          // Fighters of the station aim for its center instead of the hangar's own position.
          if(this.hangar.ship == PlayScreen.station) {
-            target = PlayScreen.station.getCenter();
+            target = PlayScreen.station.getPosition();
          }
 
          // Removal and the +1 fighter happen together, so a fighter is credited only once it
          // passes this check against 100.
          if(this.position.dst2(target) < 100.0F) {
             this.removed = true;
-            this.hangar.ship.getStats().addFighters(1);
+            this.hangar.ship.getStats().addPower(1);
          }
 
       }
@@ -97,7 +97,7 @@ public class Fighter2 extends PointerEvent {
 
    public final void destroy() {
       this.removed = true;
-      PlayScreen.laserManager.spawnExplosion(this.position.x, this.position.y);
+      PlayScreen.laserManager.spawnExplosion(this.position.x, this.position.y, 5);
    }
 
    public final void save(XmlElement parent) {
@@ -119,6 +119,6 @@ public class Fighter2 extends PointerEvent {
       Side side = Side.valueOf(element.getString("s", Side.Blue.toString()));
       int hangarIndex = element.getIntOr("i", 0);
       // No fighter is built here. A FighterSpawner is scheduled with 10 and builds it later.
-      PlayScreen.spawner.schedule(new FighterSpawner(hangarIndex, side, x, y), 10);
+      PlayScreen.spawner.addCallback(new FighterSpawner(hangarIndex, side, x, y), 10);
    }
 }

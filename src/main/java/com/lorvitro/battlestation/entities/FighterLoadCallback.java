@@ -35,7 +35,7 @@ final class FighterLoadCallback implements Callback {
 			fighter.setPiloting(Piloting.Aggressive, null);
 		}
 		
-		fighter.refresh();
+		fighter.removeTargetSystems();
 		fighter.addItem(fighter.secondaryWeapon);
 		fighter.clearTarget();
 	}

@@ -32,6 +32,6 @@ final class FighterSpawner implements Callback
       // another hangar of its side.
       Fighter2 fighter = new Fighter2(this.side, hangar);
       fighter.setPosition(this.x, this.y);
-      PlayScreen.spawner.addEntity(fighter);
+      PlayScreen.spawner.addFighter(fighter);
    }
 }

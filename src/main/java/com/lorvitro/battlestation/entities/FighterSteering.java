@@ -2,7 +2,7 @@ package com.lorvitro.battlestation.entities;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import fi.braretec.framework.entity.PointerEvent;
+import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.tracking.pointer.Pointer;
 import fi.braretec.framework.math.MathHelper;
 
@@ -63,7 +63,7 @@ public final class FighterSteering implements Pointer {
     }
 
     @Override
-    public final void addListener(PointerEvent attachedShip) {
+    public final void addListener(Entity attachedShip) {
         // The listener must be a BattleEntity. This must be called before any method that touches
         // ship, since ship stays null until then.
         this.ship = (BattleEntity) attachedShip;
@@ -144,7 +144,7 @@ public final class FighterSteering implements Pointer {
         float dx = this.targetX - this.ship.getX();
         float dy = this.targetY - this.ship.getY();
         if (this.hasTarget) {
-            float currentHeading = this.ship.getHeading();
+            float currentHeading = this.ship.getRotation();
             // While locked, getting within 10 units of the target on both axes drops the target
             // and starts the return. It returns at once, so no turning, thrust or recentering
             // happens on that tick.
@@ -175,11 +175,11 @@ public final class FighterSteering implements Pointer {
             }
 
             float turnedHeading = currentHeading + clamped;
-            this.ship.setHeading(turnedHeading);
+            this.ship.setRotation(turnedHeading);
         }
 
         if (this.moving) {
-            float heading = this.ship.getHeading();
+            float heading = this.ship.getRotation();
             if (angleError < 5.0F) {
                 this.ship.setPulsing(true);
                 // Thrust is applied only when the heading is close to the target bearing.

@@ -23,9 +23,9 @@ public final class FormationController {
    private float timer;
 
    public final void addShip(BattleEntity ship) {
-      FighterSteering steering = ship.getSteering();
+      FighterSteering steering = ship.getBody();
       this.ships.add(ship);
-      steering.enterFormation();
+      steering.saveSpeed();
    }
 
    public final void update(float delta) {
@@ -48,7 +48,7 @@ public final class FormationController {
             this.leader = this.ships.first();
             // Only a leader picked here is released from formation steering. One given through
             // setLeader is left as it was.
-            this.leader.getSteering().leaveFormation();
+            this.leader.getBody().restoreSpeed();
          }
 
          // The formation heads for a point 60 units in front of the leader
@@ -115,7 +115,7 @@ public final class FormationController {
             if(ship.getHealth() <= 0) {
                iterator.remove();
             } else {
-               FighterSteering steering = ship.getSteering();
+               FighterSteering steering = ship.getBody();
                int offsetX;
                int offsetY;
                // The leader gets its own slot and speed only if it is also in ships. Otherwise the
@@ -146,13 +146,13 @@ public final class FormationController {
                MathHelper.temp.x = ship.getX();
                MathHelper.temp.y = ship.getY();
                float distanceSquared = MathHelper.temp.dst2(slotX, slotY);
-               int leaderSpeed = this.leader.getSteering().getSpeed();
+               int leaderSpeed = this.leader.getBody().getSpeed();
                if(ship != this.leader) {
                   steering.setTarget(slotX, slotY);
                   // The thresholds are 120², 100², 50² and 25². The casts truncate: with a leader
                   // speed of 10, followers get 10, 8, 6 or 5, and the leader gets 6.
                   if(distanceSquared > 14400.0F) {
-                     steering.setFullSpeed();
+                     steering.restoreSpeed();
                   } else if(distanceSquared > 10000.0F) {
                      steering.setSpeed((int)(leaderSpeed * 1.0F));
                   } else if(distanceSquared > 2500.0F) {
@@ -194,7 +194,7 @@ public final class FormationController {
       Iterator<BattleEntity> iterator = ships.iterator();
 
       while(iterator.hasNext()) {
-         iterator.next().getSteering().leaveFormation();
+         iterator.next().getBody().restoreSpeed();
          iterator.remove();
       }
 

@@ -19,7 +19,7 @@ final class HangarAttachTask implements Callback {
 
     @Override
     public final void execute() {
-        Hangar hangar = PlayScreen.battleManager.findHangar(this.hangarId);
+        Hangar hangar = PlayScreen.spawner.findHangar(this.hangarId);
         if (hangar != null) {
             hangar.onAttached(this.entity);
             this.entity.hangar = hangar;

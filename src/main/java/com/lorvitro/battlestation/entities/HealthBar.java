@@ -20,9 +20,9 @@ public final class HealthBar implements ShapeDecoration {
 
    public HealthBar(BattleEntity ship) {
       this.ship = ship;
-      this.barWidth = ship.getAnimation().getWidth(0.0F);
+      this.barWidth = ship.getBaseAnimation().getFrameWidth(0.0F);
       // This is 0.8 of the larger sprite side. For a 40×50 sprite it is 40.
-      this.barOffset = Math.max(this.barWidth, ship.getAnimation().getHeight(0.0F)) * 0.8F;
+      this.barOffset = Math.max(this.barWidth, ship.getBaseAnimation().getFrameHeight(0.0F)) * 0.8F;
       this.shieldColor = new Color(0.05882353F, 0.5176471F, 0.87058824F, 0.7F);
       this.healthColor = new Color(0.79607844F, 0.4509804F, 0.078431375F, 0.7F);
    }
@@ -32,15 +32,15 @@ public final class HealthBar implements ShapeDecoration {
       int shieldTotal = 0;
       // The cast makes this a float division, so 30 of 60 health gives half the width.
       float healthWidth = this.barWidth * ((float)this.ship.getHealth() / this.ship.getMaxHealth());
-      Vector2 center = this.ship.getCenter();
+      Vector2 center = this.ship.getPosition();
       renderer.fillRect(center.x - this.barWidth / 2.0F, 5.0F + (center.y - this.barOffset), healthWidth, 4.0F, this.healthColor);
       Array<Shield> shields = this.ship.getShields();
       int shieldMax;
       if(shields != null) {
          shieldMax = 0;
          for(Shield shield : shields) {
-            shieldTotal += shield.getStrength();
-            shieldMax = shield.getMaxStrength() + shieldMax;
+            shieldTotal += shield.getCurrentShield();
+            shieldMax = shield.getCapacity() + shieldMax;
          }
       } else {
          shieldMax = 0;

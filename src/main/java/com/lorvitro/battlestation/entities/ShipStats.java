@@ -34,6 +34,14 @@ public final class ShipStats {
 	private Array<StatsListener> listeners;
 	private boolean active;
 	private boolean enabled = true;
+	/** Crew skills, rolled for costly ships by BattleEntity.initStats. */
+	private int gunnery;
+	private int piloting;
+	private int engineering;
+	private int crew;
+	private boolean playerCrew;
+	/** Percent added to the speed of this ship's returning pilots (Fighter2). */
+	public int fighterSpeedBonus;
 
 	/**
 	 * These setters set both the current value and its cap.
@@ -56,6 +64,35 @@ public final class ShipStats {
 	public final void setShield(int amount) {
 		shield = amount;
 		maxShield = amount;
+	}
+
+	public final void setGunnery(int gunnery) {
+		this.gunnery = gunnery;
+	}
+
+	public final int getGunnery() {
+		return gunnery;
+	}
+
+	public final void setPiloting(int piloting) {
+		this.piloting = piloting;
+	}
+
+	public final void setEngineering(int engineering) {
+		this.engineering = engineering;
+	}
+
+	public final int getEngineering() {
+		return engineering;
+	}
+
+	public final void setCrew(int crew) {
+		this.crew = crew;
+	}
+
+	/** Marks the crew as the player's own. */
+	public final void setPlayerCrew(boolean playerCrew) {
+		this.playerCrew = playerCrew;
 	}
 
 	public final void setActive(boolean active) {
@@ -88,7 +125,7 @@ public final class ShipStats {
 				}
 				if (regenTimer > 1) {
 					regenTimer = 0;
-					owner.restoreEnergy(energyAmount);
+					owner.heal(energyAmount);
 				}
 			}
 			if (listeners != null) {

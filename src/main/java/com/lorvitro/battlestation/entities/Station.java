@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.ai.ArenaBounds;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.items.AnimatedBolterTurret;
 import com.lorvitro.battlestation.items.BolterTurret;
@@ -22,7 +23,6 @@ import com.lorvitro.battlestation.items.Turret2;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Circle;
-import fi.braretec.framework.tracking.pointer.NullPointer;
 import fi.braretec.framework.graphics.Renderer;
 
 import java.util.ArrayList;
@@ -38,13 +38,14 @@ public class Station extends BattleEntity {
 	private final Animation damageAnim1;
 	private final Animation damageAnim2;
 	private final Color tint2;
+	private final Array<Fighter> fighters = new Array<Fighter>();
 
 	public Station(Side side) {
 		super(side == Side.Red ? "estation" : "station", side);
 		if (side == Side.Blue) {
-			// The blue station gets a NullPointer handle; only the red one has its body tuned to
-			// move and turn.
-			setPoolHandle(NullPointer.INSTANCE);
+			// The blue station gets no handle; only the red one has its body tuned to move and
+			// turn.
+			setPoolHandle(null);
 		} else {
 			adjustBody(10);
 			body.setMaxStep(0.15F);
@@ -58,7 +59,7 @@ public class Station extends BattleEntity {
 
 		tint2 = new Color(1, 1, 1, 1);
 		maxHealth = 2000;
-		setMaxHealth(2000);
+		setHealth(2000);
 		// Slot 4 holds the shield; createItem leaves slot 4 unattached at the centre.
 		createItem(Item.Shield, 4);
 		stats.setMana(55 + Game.random.nextInt(15));
@@ -98,10 +99,10 @@ public class Station extends BattleEntity {
 			// spins.
 			if (Math.abs(position.x - 250) < 5) {
 				body.stopMoving();
-				body.setOffset(0, -7);
+				body.setPosition(0, -7);
 				rotation += 15 * delta;
 			} else {
-				body.setTarget(250, getBottomY() - 5);
+				body.setTarget(250, ArenaBounds.minY - 5);
 			}
 		} else {
 			rotation -= 15 * delta;
@@ -110,10 +111,10 @@ public class Station extends BattleEntity {
 	
 	@Override
 	protected final void onDeath() {
-		PlayScreen.shieldManager.spawnLargeBurst(position.x, position.y, 35);
+		PlayScreen.shieldManager.spawnLargeExplosion(position.x, position.y, 35);
 		if (faction == Side.Red) {
 			if (idle) {
-				PlayScreen.fxManager.spawnPopup(position.x, position.y, 2500);
+				PlayScreen.fxManager.spawnScore(position.x, position.y, 2500);
 			}
 			if (Game.random.nextFloat() < 0.8F) {
 				Pickup.spawnRandom(position.x, position.y, 20);
@@ -122,11 +123,11 @@ public class Station extends BattleEntity {
 	}
 	
 	@Override
-	public final void render(Renderer sb) {
+	public final void draw(Renderer sb) {
 		if (overlay != null) {
-			overlay.render(sb);
+			overlay.draw(sb);
 		}
-		sb.drawScaled(sprite, 0, position.x, position.y, scale, targetScale, rotation);
+		sb.drawScaled(baseAnimation, 0, position.x, position.y, scaleX, scaleY, rotation);
 		// Overlay 1 fades in below 80% health: alpha = (0.8 - h) * 3.3, which is 0.99 at h 0.5.
 		float healthFactor = health / maxHealth;
 		// Damage overlays fade in as health drops.
@@ -136,10 +137,10 @@ public class Station extends BattleEntity {
 				alpha = 0;
 			}
 			tint2.a = Math.min(alpha, 1);
-			sb.drawTinted(damageAnim1, 0, tint2, position.x, position.y, scale, targetScale, rotation);
+			sb.drawTinted(damageAnim1, 0, tint2, position.x, position.y, scaleX, scaleY, rotation);
 		}
 		// The shadow is drawn between the overlays and without rotation.
-		sb.drawScaled(shadowAnim, 0, position.x, position.y, scale, targetScale, 0);
+		sb.drawScaled(shadowAnim, 0, position.x, position.y, scaleX, scaleY, 0);
 		if (healthFactor < 0.5F) {
 			// Overlay 2 starts at 50% health and reaches full alpha at 10%.
 			float alpha = (0.5F - healthFactor) * 2.5F;
@@ -147,7 +148,7 @@ public class Station extends BattleEntity {
 				alpha = 0;
 			}
 			tint2.a = Math.min(alpha, 1);
-			sb.drawTinted(damageAnim2, 0, tint2, position.x, position.y, scale, targetScale, rotation);
+			sb.drawTinted(damageAnim2, 0, tint2, position.x, position.y, scaleX, scaleY, rotation);
 		}
 		drawItems(sb);
 	}
@@ -259,6 +260,17 @@ public class Station extends BattleEntity {
 		return item;
 	}
 
+	/** The fighters in flight from the station's hangars. */
+	public final Array<Fighter> getFighters() {
+		fighters.clear();
+		for (ShipPart item : getItems()) {
+			if (item instanceof Hangar) {
+				fighters.addAll(((Hangar) item).getFighters());
+			}
+		}
+		return fighters;
+	}
+
 	public final void resetWeapons() {
 		if (getShields() != null) {
 			getShields().clear();
@@ -274,13 +286,13 @@ public class Station extends BattleEntity {
 		Array<ShipPart> found = getItems();
 		for (int i = 0; i < found.size; i++) {
 			ShipPart item = found.get(i);
-			if (item.getId() == id) {
+			if (item.getAmmo() == id) {
 				found.removeValue(item, true);
 				if (item instanceof Shield) {
 					getShields().removeValue((Shield) item, true);
 				}
 				if (item.getOwner() != null) {
-					item.getOwner().onRemoved();
+					item.getOwner().run();
 				}
 				break;
 			}

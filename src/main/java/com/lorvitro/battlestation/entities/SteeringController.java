@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.entity.PointerEvent;
+import fi.braretec.framework.entity.Entity;
 import fi.braretec.framework.tracking.pointer.Pointer;
 import fi.braretec.framework.math.MathHelper;
 
@@ -38,7 +38,7 @@ public final class SteeringController implements Pointer {
    }
 
    @Override
-   public final void addListener(PointerEvent event) {
+   public final void addListener(Entity event) {
       // Listeners must be Fighter2, otherwise the cast throws.
       this.fighter = (Fighter2)event;
    }
@@ -74,7 +74,7 @@ public final class SteeringController implements Pointer {
          this.velocity.y += delta * (0.0F - this.velocity.y) * 0.4F;
          this.heading += delta * (0.0F - this.heading) * 0.3F;
       } else if(this.fighter.hangar != null) {
-         Vector2 shipCenter = this.fighter.hangar.ship.getCenter();
+         Vector2 shipCenter = this.fighter.hangar.ship.getPosition();
          float targetX = shipCenter.x;
          float targetY = shipCenter.y;
          float deltaX = targetX - this.fighter.getX();

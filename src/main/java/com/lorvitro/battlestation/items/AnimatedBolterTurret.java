@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
-import com.lorvitro.battlestation.Projectiles;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Renderer;
@@ -14,8 +14,7 @@ public final class AnimatedBolterTurret extends Turret {
 
 	public AnimatedBolterTurret(BattleEntity ship) {
 		super(ship);
-		this.setAimRadius(this.slots);
-		// Overrides the value set on the previous line.
+		this.setSlots(this.slots);
 		this.setAimRadius(150.0F);
 		this.animation = Item.Bolter.getSideAnimation(ship.faction);
 	}
@@ -31,7 +30,7 @@ public final class AnimatedBolterTurret extends Turret {
 			float s = 200.0F;
 			float x = MathUtils.cosDeg(this.facing) * s;
 			float y = MathUtils.sinDeg(this.facing) * s;
-			Projectiles.spawnBolter(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
+			PlayScreen.effectManager.spawnBolt(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
 		}
 	}
 

@@ -1,7 +1,7 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
-import com.lorvitro.battlestation.Projectiles;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
@@ -12,7 +12,7 @@ public final class AnimatedGatlingTurret extends Turret {
 
 	public AnimatedGatlingTurret(BattleEntity ship) {
 		super(ship);
-		this.setAimRadius(this.slots);
+		this.setSlots(this.slots);
 		this.setAimRadius(150.0F);
 		this.animation = Item.Gatling.getSideAnimation(ship.faction);
 	}
@@ -29,7 +29,7 @@ public final class AnimatedGatlingTurret extends Turret {
 			float ang = this.facing + Game.random.nextFloat() * 10.0F - 5.0F;
 			float x = MathUtils.cosDeg(ang) * s;
 			float y = MathUtils.sinDeg(ang) * s;
-			Projectiles.spawnGatling(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
+			PlayScreen.effectManager.spawnProjectile(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
 		}
 	}
 

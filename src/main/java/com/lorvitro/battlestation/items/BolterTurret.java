@@ -1,8 +1,8 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.Projectiles;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Renderer;
 
@@ -28,7 +28,7 @@ public final class BolterTurret extends Turret {
 		// Keep this 170 equal to getProjectileSpeed.
 		float	vx = MathUtils.cosDeg(facing) * 170,
 				vy = MathUtils.sinDeg(facing) * 170;
-		Projectiles.spawnOrb(position.x, position.y, facing, vx, vy, damage ,range, side2, attackPriority);
+		PlayScreen.effectManager.spawnOrb(position.x, position.y, facing, vx, vy, damage ,range, side2, attackPriority);
 	}
 	@Override
 	public void draw(Renderer r) {

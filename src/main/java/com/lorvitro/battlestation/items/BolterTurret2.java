@@ -1,8 +1,8 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.Projectiles;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.graphics.Renderer;
@@ -42,7 +42,7 @@ public final class BolterTurret2 extends Turret2 {
 			float s = 200.0F;
 			float x = MathUtils.cosDeg(this.facing) * s;
 			float y = MathUtils.sinDeg(this.facing) * s;
-			Projectiles.spawnBolter(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
+			PlayScreen.effectManager.spawnBolt(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
 		}
 	}
 

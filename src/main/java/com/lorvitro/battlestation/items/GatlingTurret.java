@@ -1,8 +1,8 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.Projectiles;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.Game;
@@ -43,7 +43,7 @@ public final class GatlingTurret extends Turret2 {
 			float ang = this.facing + Game.random.nextFloat() * 10.0F - 5.0F;
 			float x = MathUtils.cosDeg(ang) * s;
 			float y = MathUtils.sinDeg(ang) * s;
-			Projectiles.spawnGatling(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
+			PlayScreen.effectManager.spawnProjectile(this.position.x, this.position.y, this.facing, x, y, this.damage, this.range, this.side2, this.attackPriority);
 		}
 	}
 

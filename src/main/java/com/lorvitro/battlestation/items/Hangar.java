@@ -170,7 +170,7 @@ public class Hangar extends ItemBase {
      */
     protected Fighter spawnFighter() {
         Fighter f = this.createFighter();
-        f.setHealthPercent(100);
+        f.setStrength(100);
         if (this.upgraded) {
             f.addShield();
         }
@@ -181,12 +181,11 @@ public class Hangar extends ItemBase {
         // The fighter appears at the hangar with a starting push of 50 units along the hangar's
         // facing, and its first target is the hangar's own position.
         f.launch(this.position.x, this.position.y);
-        f.setHeading(this.facing % 360.0F);
-        FighterSteering steering = (FighterSteering) f.getSteering();
+        f.setRotation(this.facing % 360.0F);
+        FighterSteering steering = f.getBody();
         steering.setPosition(MathUtils.cosDeg(this.facing) * 50.0F,
                 MathUtils.sinDeg(this.facing) * 50.0F);
         steering.setTarget(this.position.x, this.position.y);
-        f.setOrigin(0.5F, 0.5F);
         f.setHangar(this);
         this.fighters.add(f);
         if (this.ship.faction == Side.Blue) {

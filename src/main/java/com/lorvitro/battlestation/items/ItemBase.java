@@ -1,5 +1,6 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -8,7 +9,6 @@ import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.EffectSpawner;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
 import fi.braretec.framework.graphics.Renderer;
@@ -93,7 +93,7 @@ public abstract class ItemBase implements ShipPart {
 	}
 	/**
 	 *  Returns the current facing in degrees. */
-	public float getRange() { return facing; }
+	public float getAngle() { return facing; }
 	public final void setSide(Side side2) { side = side2; }
 
 	@Override
@@ -240,7 +240,7 @@ public abstract class ItemBase implements ShipPart {
 		// lowering health.
 		if(health<=0 && !destroyed) {
 			destroyed = true;
-			EffectSpawner.explosion(position.x, position.y,15);
+			PlayScreen.shieldManager.spawnExplosion(position.x, position.y,15);
 		}
 	}
 	@Override

@@ -84,6 +84,11 @@ public final class LaserBeam extends Turret2 {
 	// ============================================================
 	// Public methods
 	// ============================================================
+	/** How far ahead of the weapon's position the beam starts. */
+	public final void setBeamOffset(float offset) {
+		this.maxRange = offset;
+	}
+
 	public final void setWidth(float width) {
 		this.width = width;
 	}
@@ -140,7 +145,7 @@ public final class LaserBeam extends Turret2 {
 				VectorMath.project(VectorMath.tmp, facing, false, maxRange);
 				float collisionX = VectorMath.tmp.x;
 				float collisionY = VectorMath.tmp.y;
-				TargetDistance hit = PlayScreen.spawner.traceBeam(collisionX, collisionY, facing, range, ship, attackPriority);
+				TargetDistance hit = PlayScreen.spawner.aimWithPriority(collisionX, collisionY, facing, range, ship, attackPriority);
 				if (hit.active) {
 					GameSound.Laser.play();
 					float gap = hit.getGap();
@@ -171,7 +176,7 @@ public final class LaserBeam extends Turret2 {
 						int damage = (int) damageBuffer;
 						shotCount = 0;
 						damageBuffer = 0;
-						hit.target.applyDamage(collisionX, collisionY, damage, attackPriority);
+						hit.target.takeDamageAt(collisionX, collisionY, damage, attackPriority);
 					}
 					// Stretches the sprite over the gap, e.g. a gap of 320 over a 64-wide frame
 					// gives a scale of 5.

@@ -167,7 +167,7 @@ public class LaserTurret extends Turret {
 		VectorMath.project(VectorMath.tmp, facing, false, beamOffset);
 		float collisionX = VectorMath.tmp.x;
 		float collisionY = VectorMath.tmp.y;
-		TargetDistance hit = PlayScreen.spawner.traceBeam(collisionX, collisionY, facing, range, ship, attackPriority);
+		TargetDistance hit = PlayScreen.spawner.aimWithPriority(collisionX, collisionY, facing, range, ship, attackPriority);
 		if (hit.active) {
 			hitTarget(hit, collisionX, collisionY, delta);
 		} else {
@@ -213,7 +213,7 @@ public class LaserTurret extends Turret {
 			int damage = (int) damageBuffer;
 			shotCount = 0;
 			damageBuffer = 0;
-			hit.target.applyDamage(collisionX, collisionY, damage, attackPriority);
+			hit.target.takeDamageAt(collisionX, collisionY, damage, attackPriority);
 		}
 		beamScale = gap / beamLength;
 		PlayScreen.shieldManager.spawnHit(collisionX, collisionY, 2, ship.faction);

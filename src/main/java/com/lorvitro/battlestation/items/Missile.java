@@ -44,7 +44,7 @@ public final class Missile extends Turret2 {
 		// Launch speed 50 along facing matches getProjectileSpeed, so keep the two equal.
 		float vx = 50 * MathUtils.cosDeg(facing);
 		float vy = 50 * MathUtils.sinDeg(facing);
-		PlayScreen.effectManager.launchMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
+		PlayScreen.effectManager.spawnMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class MissileTurret extends Turret {
 		// when targetPos.dst2(position) exceeds rangeSquared.
 		float vx = 50 * MathUtils.cosDeg(facing);
 		float vy = 50 * MathUtils.sinDeg(facing);
-		PlayScreen.effectManager.launchMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
+		PlayScreen.effectManager.spawnMissile(position.x, position.y, facing, vx, vy, range, damage, side2, attackPriority, targetShip);
 	}
 
 }

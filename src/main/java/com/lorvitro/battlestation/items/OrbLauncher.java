@@ -1,9 +1,9 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.Projectiles;
 import fi.braretec.framework.graphics.Renderer;
 
 /**
@@ -30,7 +30,7 @@ public final class OrbLauncher extends Turret2 {
 		// Keep this 200 equal to getProjectileSpeed.
 		float	vx = MathUtils.cosDeg(facing) * 200,
 				vy = MathUtils.sinDeg(facing) * 200;
-		Projectiles.spawnOrb(position.x, position.y, facing, vx, vy, damage  ,range, side2, attackPriority);
+		PlayScreen.effectManager.spawnOrb(position.x, position.y, facing, vx, vy, damage  ,range, side2, attackPriority);
 	}
 	@Override
 	public void draw(Renderer r) {}

@@ -15,7 +15,7 @@ public final class Pickup {
      * A single pool serves every pickup type. The constructor hands it to each Type, so the most
      * recently built Pickup receives all spawns.
      */
-    private ObjectPool<PickupEffect> pool = new ObjectPool<>(false, 10, new PickupPool(this));
+    private ObjectPool<PickupEffect> pool = new PickupPool(this);
 
     public Pickup() {
         Type[] types = Type.values();

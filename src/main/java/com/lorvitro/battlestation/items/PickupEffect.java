@@ -95,12 +95,12 @@ public final class PickupEffect {
 		GameSound.pickup.play();
 		switch (type) {
 		case Cash:
-			PlayScreen.fxManager.showCash(x, y, amount);
+			PlayScreen.fxManager.spawnScore(x, y, amount);
 			break;
 		case OverCharge: {
-			PlayScreen.fxManager.showOverCharge(x, y, amount);
+			PlayScreen.fxManager.spawnStationary(x, y, amount);
 			Station station = PlayScreen.station;
-			for (Equipment equipment : station.getEquipment()) {
+			for (ShipPart equipment : station.getItems()) {
 				// Every shield gets the full amount.
 				if (equipment.getItemType() == Item.Shield) {
 					((Shield) equipment).addCharge(amount);
@@ -109,7 +109,7 @@ public final class PickupEffect {
 			break;
 		}
 		case Medikit:
-			PlayScreen.fxManager.showRepair(x, y, amount);
+			PlayScreen.fxManager.spawnFloating(x, y, amount);
 			PlayScreen.station.repairHealth(amount);
 			break;
 		default:

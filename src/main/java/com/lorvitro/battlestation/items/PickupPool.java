@@ -2,7 +2,7 @@ package com.lorvitro.battlestation.items;
 
 import fi.braretec.framework.ObjectPool;
 
-final class PickupPool extends ObjectPool {
+final class PickupPool extends ObjectPool<PickupEffect> {
 
 	final Pickup owner;
 
@@ -12,7 +12,7 @@ final class PickupPool extends ObjectPool {
 	}
 
 	@Override
-	protected final Object newObject() {
+	protected final PickupEffect newObject() {
 		return new PickupEffect();
 	}
 }

@@ -30,7 +30,7 @@ public final class PlasmaTurret extends Turret {
 		// Create plasma bolt
 		float vx = 200 * MathUtils.cosDeg(facing);
 		float vy = 200 * MathUtils.sinDeg(facing);
-		PlayScreen.effectManager.launchPlasma(position.x, position.y, facing, vx, vy, damage, side2, attackPriority);
+		PlayScreen.effectManager.spawnPlasma(position.x, position.y, facing, vx, vy, damage, side2, attackPriority);
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.entities.BattleEntity;
-import com.lorvitro.battlestation.EffectSpawner;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Shape;
@@ -131,7 +131,7 @@ public final class Shield extends ItemBase {
 				MathHelper.temp.y = y;
 				// The effect angle is the direction from the ship to the hit point, turned by -90
 				// degrees.
-				EffectSpawner.shieldHit(x,  y, MathHelper.angleBetween(ship.getPosition(), MathHelper.temp)-90, strength, position);
+				PlayScreen.shieldManager.shieldHit(x,  y, MathHelper.angleBetween(ship.getPosition(), MathHelper.temp)-90, strength, position);
 			}
 		} else {
 			// The leftover is truncated: 12.5 shield against 20 damage returns 7.
@@ -157,6 +157,10 @@ public final class Shield extends ItemBase {
 	}
 	public int getCurrentShield() {
 		return (int) shield;
+	}
+	/** Adds shield points on top of the current ones (a pickup's overcharge). */
+	public void addCharge(int amount) {
+		shield += amount;
 	}
 	public boolean isLow() {
 		return shield < 20;

@@ -8,12 +8,12 @@ import com.lorvitro.battlestation.ai.TargetStrategy;
 public interface TargetedEquipment extends ShipPart{
 	void setTargetStrategy(TargetStrategy s);
 
-	float getRange();
+	float getAngle();
 
 	int getMaxHealth();
 	int getHealth();
-	float getFireRate();
-	float getRotationSpeed();
+	float getFiringArc();
+	float getRangeSquared();
 	float getOffsetX();
 	float getOffsetY();
 }

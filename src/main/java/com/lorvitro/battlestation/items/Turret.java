@@ -17,6 +17,11 @@ public abstract class Turret extends Turret2 {
 		rotating = false;
 		mode = Mode.Short;
 	}
+	/** The turret's range class. */
+	public enum Mode {
+		Short
+	}
+
 	@Override
 	public final boolean acceptsPriority(AttackPriority p) {
 		return p == AttackPriority.炮塔;

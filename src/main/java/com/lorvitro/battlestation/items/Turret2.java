@@ -1,11 +1,11 @@
 package com.lorvitro.battlestation.items;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.BattleManager;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.Game;
@@ -96,12 +96,12 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	}
 
 	@Override
-	public final float getFireRate() {
+	public final float getFiringArc() {
 		return this.aimRadius;
 	}
 
 	@Override
-	public final float getRotationSpeed() {
+	public final float getRangeSquared() {
 		return this.rangeSquared;
 	}
 
@@ -198,7 +198,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 						float targetDist;
 						if (this.targetShip != null) {
 							// aim ahead of the moving target by its velocity times the projectile flight time
-							Pointer shipVelocity = this.targetShip.getCenter();
+							Pointer shipVelocity = this.targetShip.getBody();
 							value = this.targetPos.dst2(this.position);
 							float speed = (float)this.getProjectileSpeed();
 							targetDist = (float)Math.sqrt((double)value);
@@ -283,7 +283,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 
 	protected void chooseTarget() {
 		// A ship given through setTargetShip is kept while it is alive, hostile and in range.
-		// Otherwise BattleManager picks a new one.
+		// Otherwise the ship manager picks a new one.
 		boolean lookForNew = true;
 		if (this.lastOwner != null) {
 			this.targetShip = this.lastOwner;
@@ -299,7 +299,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 		if (lookForNew) {
 			// 110 exceeds retargetInterval, so the aim is recomputed on the next update.
 			this.retargetTimer = 110.0F;
-			this.targetShip = BattleManager.findTarget(this.ship, this);
+			this.targetShip = PlayScreen.spawner.selectTarget(this.ship, this);
 		}
 
 		this.findTargetPart();
@@ -448,13 +448,17 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	}
 
 	@Override
-	public final float getRange() {
+	public final float getAngle() {
 		return this.heading + this.aimAngle;
 	}
 
 	public final void setReloadBase(float rl) {
 		this.baseReload = rl;
 		this.recalcReloadTime();
+	}
+
+	public final void setMaxTurnRate(float maxTurnRate) {
+		this.maxTurnRate = maxTurnRate;
 	}
 
 	public final void setAimRadius(float d) {

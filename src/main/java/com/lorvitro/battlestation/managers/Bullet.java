@@ -12,8 +12,7 @@ import fi.braretec.framework.graphics.particles.AnimatedParticle;
 public final class Bullet extends AnimatedParticle 
 {
 	/**
-	 * Missile and Plasma are the only types that trigger onHeavyHit on a hull hit; Missile is the
-	 * only type given a target.
+	 * Missile is the only type given a target.
 	 */
 	public enum BulletType { Plasma, Bolt, Projectile, Orb, Missile }
 

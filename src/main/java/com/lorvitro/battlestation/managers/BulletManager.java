@@ -1,11 +1,11 @@
 package com.lorvitro.battlestation.managers;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.ai.TargetStrategy;
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
-import com.lorvitro.battlestation.EffectSpawner;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter2;
 import com.lorvitro.battlestation.items.Shield;
@@ -17,14 +17,14 @@ import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.graphics.particles.AnimatedParticle;
 import fi.braretec.framework.graphics.particles.Behavior;
 import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.ScreenComponent;
 import fi.braretec.framework.graphics.particles.SpriteManager;
-import fi.braretec.framework.input.PointerEvent;
 
 /**
  * Pools bullets, moves them and resolves their collisions.
  */
 
-public final class BulletManager extends SpriteManager
+public final class BulletManager extends SpriteManager implements ScreenComponent<PlayScreen>
 {
 	protected static Behavior orbBehavior = new FadeOutBehavior();
 	protected static Behavior boltBehavior = new FastFadeOutBehavior();
@@ -46,10 +46,9 @@ public final class BulletManager extends SpriteManager
 	}
 	
 	// checks every bullet against the given entity
-	public final void checkShipCollisions(PointerEvent e)
+	public final void checkShipCollisions(BattleEntity e)
 	{
-		// The event is cast to BattleEntity, so only entities may be passed. Damage goes to
-		// shields, then intact secondary items, then the hull.
+		// Damage goes to shields, then intact secondary items, then the hull.
 		for(Particle par : particles)
 		{
 			Bullet bullet = (Bullet) par;
@@ -57,9 +56,9 @@ public final class BulletManager extends SpriteManager
 			// Breaking out of this label skips the remaining damage checks but still reaches the
 			// removal step below.
 			collision:
-			if(e.collidesWith(bullet.hitBox))
+			if(e.collides(bullet.hitBox))
 			{
-				BattleEntity entity = (BattleEntity) e;
+				BattleEntity entity = e;
 				
 				// Bullets of the entity's own faction pass through with no effect.
 				if(bullet.side != entity.faction)
@@ -134,9 +133,6 @@ public final class BulletManager extends SpriteManager
 						bullet.alive = false;
 						explode(bullet, bullet.side);
 						e.takeDamage(remaining);
-						
-						if(bullet.type == BulletType.Missile || bullet.type == BulletType.Plasma)
-							entity.onHeavyHit();
 					}
 				}
 			}
@@ -154,7 +150,7 @@ public final class BulletManager extends SpriteManager
 		for(Particle par : particles)
 		{
 			Bullet bullet = (Bullet) par;
-			if(bullet.side != enemy.side && enemy.collidesWith(bullet.hitBox))
+			if(bullet.side != enemy.side && enemy.collides(bullet.hitBox))
 			{
 				enemy.destroy();
 			}
@@ -311,11 +307,11 @@ public final class BulletManager extends SpriteManager
 	{
 		// The type alone picks the effect; side is used only for the generic hit.
 		if(bullet.type == BulletType.Missile)
-			EffectSpawner.spawnBurst(bullet.x, bullet.y, 12);
+			PlayScreen.shieldManager.spawnExplosion(bullet.x, bullet.y, 12);
 		else if(bullet.type == BulletType.Plasma)
-			EffectSpawner.spawnSparks(bullet.x, bullet.y, 5);
+			PlayScreen.shieldManager.spawnSparks(bullet.x, bullet.y, 5);
 		else
-			EffectSpawner.spawnHit(bullet.x, bullet.y, side);
+			PlayScreen.shieldManager.spawnHit(bullet.x, bullet.y, 2, side);
 	}
 	
 	/**
@@ -368,5 +364,17 @@ public final class BulletManager extends SpriteManager
 		Side.Race2 .ballerAnim    = ballAnim2;
 		Side.Race3 .ballerAnim    = ballAnim3;
 		Side.Race4 .ballerAnim    = ballAnim2;
+	}
+
+	/** The play screen shows: the animations are loaded. */
+	@Override
+	public final void activate() {
+		load();
+	}
+
+	/** The play screen is hidden: every live particle is dropped. */
+	@Override
+	public final void deactivate() {
+		particles.clear();
 	}
 }

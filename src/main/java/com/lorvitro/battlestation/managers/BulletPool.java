@@ -2,12 +2,12 @@ package com.lorvitro.battlestation.managers;
 
 import fi.braretec.framework.ObjectPool;
 
-final class BulletPool extends ObjectPool
+final class BulletPool extends ObjectPool<Bullet>
 {
     public BulletPool() { super(50); }
 
     @Override
-    protected final Object newObject()
+    protected final Bullet newObject()
     {
         // Must create a Bullet, since BulletManager casts every pooled particle to Bullet.
         return new Bullet();

@@ -1,8 +1,8 @@
 package com.lorvitro.battlestation.managers;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.lorvitro.battlestation.ai.Side;
-import com.lorvitro.battlestation.EffectSpawner;
 import com.lorvitro.battlestation.entities.FighterSteering;
 import fi.braretec.framework.graphics.particles.Particle;
 import fi.braretec.framework.math.MathHelper;
@@ -37,7 +37,7 @@ final class HomingMissileBehavior extends MovementBehavior
 			// Clearing target drops the reference held by the pooled bullet.
 			missile.target = null;
 			
-			EffectSpawner.spawnBurst(missile.x, missile.y, 12);
+			PlayScreen.shieldManager.spawnExplosion(missile.x, missile.y, 12);
 		}
 		else
 		{
@@ -113,7 +113,7 @@ final class HomingMissileBehavior extends MovementBehavior
 				float trailAngle = p.angle + 180;
 				// Any target faction other than Red gives a Red trail.
 				com.lorvitro.battlestation.ai.Side trailSide = (missile.target.faction == Side.Red) ? Side.Blue : Side.Red;
-				EffectSpawner.spawnTrail(p.x - trailVelX * 0.05f, p.y - trailVelY * 0.05f, trailAngle, trailVelX, trailVelY, trailSide);
+				PlayScreen.shieldManager.spawnTrail(p.x - trailVelX * 0.05f, p.y - trailVelY * 0.05f, trailAngle, trailVelX, trailVelY, trailSide);
 			}
 		}
 	}

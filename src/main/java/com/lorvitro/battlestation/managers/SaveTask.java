@@ -1,6 +1,6 @@
 package com.lorvitro.battlestation.managers;
 
-import fi.braretec.framework.files.SaveWriter;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -18,6 +18,6 @@ final class SaveTask implements Runnable {
     @Override
     public final void run() {
         // Stores the element built by ShipManager.save under the save name "game".
-        SaveWriter.save("game", this.gameElement);
+        XmlStorage.save("game", this.gameElement);
     }
 }

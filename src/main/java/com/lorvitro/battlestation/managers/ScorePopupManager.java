@@ -1,10 +1,12 @@
 package com.lorvitro.battlestation.managers;
 
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.Battlestation;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.graphics.SpriteGlyphFont;
 import fi.braretec.framework.graphics.particles.Behavior;
 import fi.braretec.framework.graphics.particles.Particle;
+import fi.braretec.framework.ScreenComponent;
 import fi.braretec.framework.graphics.particles.SpriteManager;
 import fi.braretec.utils.IntPoint;
 
@@ -12,7 +14,7 @@ import fi.braretec.utils.IntPoint;
  * Manages floating number popups that rise and fade out.
  * {@link #spawnScore} also adds the shown value to the credits.
  */
-public class ScorePopupManager extends SpriteManager 
+public class ScorePopupManager extends SpriteManager implements ScreenComponent<PlayScreen> 
 {
 	protected static Behavior fadeUpBehavior = new FadeUpBehavior();
 	private final SpriteGlyphFont digitFont;
@@ -83,4 +85,16 @@ public class ScorePopupManager extends SpriteManager
 
 	@Override
 	public final void load() {}
+
+	/** The play screen shows: the animations are loaded. */
+	@Override
+	public final void activate() {
+		load();
+	}
+
+	/** The play screen is hidden: every live particle is dropped. */
+	@Override
+	public final void deactivate() {
+		particles.clear();
+	}
 }

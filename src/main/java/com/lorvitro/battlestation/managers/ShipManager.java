@@ -96,7 +96,7 @@ public final class ShipManager extends BaseManager {
 
             while(shipIterator.hasNext()) {
                 shipIterator.next();
-                BattleEntity.release();
+                BattleEntity.resetStatics();
             }
 
             ships.clear();
@@ -111,7 +111,7 @@ public final class ShipManager extends BaseManager {
     }
 
     @Override
-    protected final void draw(Renderer batch) {
+    public final void draw(Renderer batch) {
         Iterator<Fighter2> fighterIterator = this.fighters.iterator();
 
         while(fighterIterator.hasNext()) {
@@ -144,7 +144,7 @@ public final class ShipManager extends BaseManager {
     }
 
     @Override
-    protected final void drawDebug(Renderer renderer) {
+    public final void drawDebug(Renderer renderer) {
         // One begin/end pair wraps every ship's debug shapes. Fighters and waves are not drawn
         // here.
         renderer.begin();
@@ -156,7 +156,7 @@ public final class ShipManager extends BaseManager {
 
             while(shipIterator.hasNext()) {
                 BattleEntity ship = shipIterator.next();
-                ship.drawDebug(renderer);
+                ship.renderShapes(renderer);
             }
         }
 
@@ -169,13 +169,30 @@ public final class ShipManager extends BaseManager {
         this.aim = new TargetDistance();
     }
 
+    /**
+     * Resolves the bullets' hits: every bullet is tested against every ship, then against every
+     * returning fighter.
+     */
+    public final void drawEffects(BulletManager bullets) {
+        for (int groupIndex = 0; groupIndex < this.shipGroups.size; ++groupIndex) {
+            Array<BattleEntity> ships = this.shipGroups.get(groupIndex);
+            for (int shipIndex = 0; shipIndex < ships.size; ++shipIndex) {
+                bullets.checkShipCollisions(ships.get(shipIndex));
+            }
+        }
+
+        for (int fighterIndex = 0; fighterIndex < this.fighters.size; ++fighterIndex) {
+            bullets.collideWithTarget(this.fighters.get(fighterIndex));
+        }
+    }
+
     public final void addShip(BattleEntity ship) {
         // faction must map to a group. The constructor creates one for every Side.
         Array<BattleEntity> sideShips = this.shipsBySide.get(ship.faction);
         sideShips.add(ship);
         // Below 150 is light, otherwise heavy. update and removeShip repeat this split to find the
         // list again.
-        if (ship.getStrength() < 150) {
+        if (ship.getCost() < 150) {
             this.lightShips.add(ship);
         } else {
             this.heavyShips.add(ship);
@@ -185,7 +202,6 @@ public final class ShipManager extends BaseManager {
 
     @Override
     public final void update(float delta) {
-        super.update(delta);
         int groupCount = this.shipGroups.size;
 
         for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
@@ -194,11 +210,11 @@ public final class ShipManager extends BaseManager {
             for(int shipIndex = 0; shipIndex < ships.size; ++shipIndex) {
                 BattleEntity ship = ships.get(shipIndex);
                 ship.update(delta);
-                if (ship.isDestroyed()) {
+                if (ship.checkDestroyed()) {
                     ships.removeValue(ship, true);
                     // Same light/heavy rule as removeShip: strength must sit on the same side of
                     // 150 as at addShip.
-                    if (ship.getStrength() < 150) {
+                    if (ship.getCost() < 150) {
                         this.lightShips.removeValue(ship, true);
                     } else {
                         this.heavyShips.removeValue(ship, true);
@@ -224,7 +240,7 @@ public final class ShipManager extends BaseManager {
         while(fighterIterator.hasNext()) {
             Fighter2 fighter = fighterIterator.next();
             fighter.update(delta);
-            if (fighter.isFinished()) {
+            if (fighter.isRemoved()) {
                 fighterIterator.remove();
             }
         }
@@ -255,7 +271,7 @@ public final class ShipManager extends BaseManager {
                 // 89 is damaged. An intact hull still qualifies when any part's condition is below
                 // 80.
                 if (ship.getHealth() + 10 >= ship.getMaxHealth()) {
-                    Array<ShipPart> parts = ship.getParts();
+                    Array<ShipPart> parts = ship.getItems();
 
                     for(int partIndex = 0; partIndex < parts.size; ++partIndex) {
                         ShipPart part = parts.get(partIndex);
@@ -304,7 +320,7 @@ public final class ShipManager extends BaseManager {
             while(targetIterator.hasNext()) {
                 BattleEntity target = targetIterator.next();
                 // Strength of 150 and above is heavy, the same split addShip uses.
-                if (target.getStrength() >= 150) {
+                if (target.getCost() >= 150) {
                     targetIterator.remove();
                 }
             }
@@ -319,7 +335,7 @@ public final class ShipManager extends BaseManager {
 
     public final BattleEntity selectTarget(BattleEntity source, TargetedEquipment equipment) {
         BattleEntity selected = null;
-        TargetStrategy.ShipPriority priority = equipment.getTargetStrategy().shipPriority;
+        TargetStrategy.ShipPriority priority = equipment.getStrategy().shipPriority;
         Array<BattleEntity> targets = this.findTargetsInArc(source.faction, equipment);
         if (targets.size == 0) {
             return null;
@@ -339,10 +355,10 @@ public final class ShipManager extends BaseManager {
                 // priorityShips therefore always contains at least one ship when findNearest runs.
                 case 强大: {
                     count = targets.size;
-                    int maxStrength = targets.first().getStrength();
+                    int maxStrength = targets.first().getCost();
 
                     for(index = 1; index < count; ++index) {
-                        int strength = targets.get(index).getStrength();
+                        int strength = targets.get(index).getCost();
                         if (strength > maxStrength) {
                             maxStrength = strength;
                         }
@@ -353,7 +369,7 @@ public final class ShipManager extends BaseManager {
 
                     while(strongIterator.hasNext()) {
                         target = strongIterator.next();
-                        if (target.getStrength() == maxStrength) {
+                        if (target.getCost() == maxStrength) {
                             this.priorityShips.add(target);
                         }
                     }
@@ -364,10 +380,10 @@ public final class ShipManager extends BaseManager {
                 // Same as above, but for the lowest strength.
                 case 弱小: {
                     count = targets.size;
-                    int minStrength = targets.first().getStrength();
+                    int minStrength = targets.first().getCost();
 
                     for(index = 1; index < count; ++index) {
-                        int strength = targets.get(index).getStrength();
+                        int strength = targets.get(index).getCost();
                         if (strength < minStrength) {
                             minStrength = strength;
                         }
@@ -378,7 +394,7 @@ public final class ShipManager extends BaseManager {
 
                     while(weakIterator.hasNext()) {
                         target = weakIterator.next();
-                        if (target.getStrength() == minStrength) {
+                        if (target.getCost() == minStrength) {
                             this.priorityShips.add(target);
                         }
                     }
@@ -463,7 +479,7 @@ public final class ShipManager extends BaseManager {
 
                 while(shipIterator.hasNext()) {
                     BattleEntity ship = shipIterator.next();
-                    Pointer controller = ship.getSteering();
+                    Pointer controller = ship.getBody();
                     if (controller instanceof FighterSteering) {
                         FighterSteering steering = (FighterSteering)controller;
                         // Steering is reissued only after more than 0.5 seconds have built up. The
@@ -471,9 +487,9 @@ public final class ShipManager extends BaseManager {
                         // same decision.
                         if (this.formationTimer > 0.5F) {
                             if (ship.faction == Side.Blue) {
-                                steering.steerTowards(ship.getGoal(), 250.0F);
+                                steering.steerToward(ship.getGoal().x, ship.getGoal().y, 0.1F, false, 250.0F);
                             } else {
-                                steering.steerTowards(ship.getGoal(), 650.0F);
+                                steering.steerToward(ship.getGoal().x, ship.getGoal().y, 0.1F, false, 650.0F);
                             }
                         }
 
@@ -537,7 +553,7 @@ public final class ShipManager extends BaseManager {
                     if (ship.isActive()) {
                         this.targetCandidates.add(ship);
                     } else {
-                        Array<ShipPart> parts = ship.getParts();
+                        Array<ShipPart> parts = ship.getItems();
                         boolean hasHangar = false;
                         boolean hasTurret = false;
                         boolean hasIntactPart = false;
@@ -634,7 +650,7 @@ public final class ShipManager extends BaseManager {
             if (!(distance > maxDistance) && (!(distance > 2500.0F) || !(angleDifference(x, y, ship.getPosition(), normalizedAngle) > 10.0F))) {
                 Array<Shield> shields = ship.getShields();
                 boolean hasShields = shields != null && shields.size > 0;
-                Array<ShipPart> parts = ship.getParts();
+                Array<ShipPart> parts = ship.getItems();
                 boolean hasParts = parts.size != 0;
                 boolean shieldHit = false;
                 if (hasShields) {
@@ -644,7 +660,7 @@ public final class ShipManager extends BaseManager {
                         Shield shield = shieldIterator.next();
                         // Shields are tested with no margin, while hull and parts shrink the
                         // tolerance by 2.
-                        if (!shield.isDepleted() && this.hitTest(shield.getShieldShape(), ship, this.aim, 0.0F)) {
+                        if (!shield.isLow() && this.hitTest(shield.getBounds2(), ship, this.aim, 0.0F)) {
                             shieldHit = true;
                             break;
                         }
@@ -656,7 +672,7 @@ public final class ShipManager extends BaseManager {
                     // Only the hull is tested when priority is 船体 or the ship has no parts.
                     // Otherwise each intact part is tested in order, stopping at the first hit.
                     if (priority == TargetStrategy.AttackPriority.船体 || !hasParts) {
-                        this.hitTest(ship.getHullShape(), ship, this.aim, 2.0F);
+                        this.hitTest(ship.getBounds(), ship, this.aim, 2.0F);
                     } else {
                         Iterator<ShipPart> partIterator = parts.iterator();
 
@@ -815,7 +831,7 @@ public final class ShipManager extends BaseManager {
                 BattleEntity ship = shipIterator.next();
                 // A ship is added at most once: when its hull contains the point, or else when its
                 // centre is within 20 units (400 squared).
-                if (ship.getHullShape().contains(x, y)) {
+                if (ship.getBounds().contains(x, y)) {
                     this.nearbyShips.add(ship);
                 } else if (ship.getPosition().dst2(x, y) < 400.0F) {
                     this.nearbyShips.add(ship);
@@ -842,7 +858,7 @@ public final class ShipManager extends BaseManager {
                 }
 
                 // Only strength strictly above 150 counts here.
-                if (ship.getStrength() > 150) {
+                if (ship.getCost() > 150) {
                     heavyEnemies.add(ship);
                 }
             }
@@ -902,7 +918,7 @@ public final class ShipManager extends BaseManager {
     }
 
     public final void save() {
-        XmlElement gameElement = FastXMLReader.parse("<game/>");
+        XmlElement gameElement = FastXMLReader.parseString("<game/>");
         Iterator<Array<BattleEntity>> groupIterator = this.shipGroups.iterator();
 
         while(groupIterator.hasNext()) {
@@ -913,7 +929,7 @@ public final class ShipManager extends BaseManager {
                 BattleEntity ship = shipIterator.next();
                 // The station is left out of the save.
                 if (ship != PlayScreen.station) {
-                    ship.writeTo(gameElement);
+                    ship.save(gameElement);
                 }
             }
         }
@@ -922,14 +938,14 @@ public final class ShipManager extends BaseManager {
 
         while(reserveIterator.hasNext()) {
             BattleEntity ship = reserveIterator.next();
-            ship.writeTo(gameElement);
+            ship.save(gameElement);
         }
 
         Iterator<Fighter2> fighterIterator = this.fighters.iterator();
 
         while(fighterIterator.hasNext()) {
             Fighter2 fighter = fighterIterator.next();
-            fighter.writeTo(gameElement);
+            fighter.save(gameElement);
         }
 
         // The XML is fully built here, and only the storage write is deferred.
@@ -963,15 +979,15 @@ public final class ShipManager extends BaseManager {
 
             while(shipIterator.hasNext()) {
                 BattleEntity ship = shipIterator.next();
-                if (ship.getParts().size > 0) {
-                    Iterator<ShipPart> partIterator = ship.getParts().iterator();
+                if (ship.getItems().size > 0) {
+                    Iterator<ShipPart> partIterator = ship.getItems().iterator();
 
                     while(partIterator.hasNext()) {
                         ShipPart part = partIterator.next();
                         if (part instanceof Hangar) {
                             Hangar hangar = (Hangar)part;
                             // The first match wins, and Blue's group is searched first.
-                            if (hangar.getId() == id) {
+                            if (hangar.getInstanceId() == id) {
                                 return hangar;
                             }
                         }
@@ -1002,7 +1018,7 @@ public final class ShipManager extends BaseManager {
                     shipIterator.remove();
                     // The list is chosen by current strength, so strength must not have crossed
                     // 150 since addShip.
-                    if (ship.getStrength() < 150) {
+                    if (ship.getCost() < 150) {
                         this.lightShips.removeValue(ship, true);
                     } else {
                         this.heavyShips.removeValue(ship, true);

@@ -14,10 +14,10 @@ final class StrengthComparator implements Comparator {
         BattleEntity secondShip = (BattleEntity)second;
         // Descending order: strength 200 against 100 returns -1, so 200 sorts first. Equal
         // strengths return 0.
-        if (firstShip.getStrength() > secondShip.getStrength()) {
+        if (firstShip.getCost() > secondShip.getCost()) {
             return -1;
         } else {
-            return firstShip.getStrength() < secondShip.getStrength() ? 1 : 0;
+            return firstShip.getCost() < secondShip.getCost() ? 1 : 0;
         }
     }
 }

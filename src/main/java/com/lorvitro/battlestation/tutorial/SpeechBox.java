@@ -197,7 +197,7 @@ public class SpeechBox implements InputListener {
                 Gdx.gl.glEnable(3089);
                 // glScissor takes screen pixels. The box's world rectangle is shifted by the
                 // viewport and then converted with GameInput.
-                Gdx.gl.glScissor((int)GameInput.toScreenX(boxX - boxWidth / 2.0F - Settings2.viewportX), (int)GameInput.toScreenY(clipY - Settings2.viewportY), (int)GameInput.toScreenX(boxWidth), (int)GameInput.toScreenY(scissorHeight));
+                Gdx.gl.glScissor((int)GameInput.toPixelsX(boxX - boxWidth / 2.0F - Settings2.viewportX), (int)GameInput.toPixelsY(clipY - Settings2.viewportY), (int)GameInput.toPixelsX(boxWidth), (int)GameInput.toPixelsY(scissorHeight));
                 batch.begin();
             }
 

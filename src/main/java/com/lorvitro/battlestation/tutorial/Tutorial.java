@@ -72,7 +72,7 @@ public final class Tutorial {
         case wave1:
             this.speechBox.layout(240.0F, 400.0F);
             this.arrow.setPosition((float)(300 - Settings2.viewportX), Settings2.viewportY / 3.0F + 90.0F);
-            Iterator parts = this.screen.getStation().getParts().iterator();
+            Iterator parts = this.screen.getStation().getItems().iterator();
 
             while(parts.hasNext()) {
                 ShipPart part = (ShipPart)parts.next();
@@ -179,7 +179,7 @@ public final class Tutorial {
             // The first wave's message closes once a hangar has launched its fighters
             if(this.state == TutorialState.wave1 && !this.dismissing) {
                 boolean launched = false;
-                Iterator parts = this.screen.getStation().getParts().iterator();
+                Iterator parts = this.screen.getStation().getItems().iterator();
 
                 while(parts.hasNext()) {
                     ShipPart part = (ShipPart)parts.next();

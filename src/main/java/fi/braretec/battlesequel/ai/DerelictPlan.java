@@ -37,7 +37,7 @@ abstract class DerelictPlan implements TrapBehavior {
         final float y = this.addon.entity.getY();
         // Adds 0.5 to the heading on every update regardless of delta, so the spin speed follows
         // the frame rate.
-        this.addon.entity.setHeading(this.addon.entity.getHeading() + 0.5f);
+        this.addon.entity.setRotation(this.addon.entity.getRotation() + 0.5f);
 
         final float v = 50;
 

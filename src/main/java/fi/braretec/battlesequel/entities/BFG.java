@@ -26,7 +26,7 @@ public class BFG extends NewShip {
 
 		// The weapon receives this ship twice, as both its owner and its BFG.
 		weapon = new BfgChargedWeapon(this, this);
-		weapon.setArc(360);
+		weapon.setAimRadius(360);
 		weapon.setRange(300);
 		weapon.setBaseDamage(3);
 
@@ -44,7 +44,6 @@ public class BFG extends NewShip {
 		effect = new Span(-10000, 10000, 1);
 	}
 
-	@Override
 	public final Shape getEffect() {
 		return effect;
 	}
@@ -69,7 +68,7 @@ public class BFG extends NewShip {
 		if (charge > threshold)
 			setHealth(-1);
 		else
-			this.scaleY = this.scale = (threshold - charge) / threshold;
+			this.scaleY = this.scaleX = (threshold - charge) / threshold;
 
 		weapon.update(delta);
 	}
@@ -80,17 +79,17 @@ public class BFG extends NewShip {
 		if (overlay != null)
 			overlay.draw(batch);
 
-		batch.draw(animation, alpha, tint, position.x, // x
+		batch.draw(animation, stateTime, tint, position.x, // x
 				position.y, // y
-				scale, // scale x
-				scaleY, heading + innerSpin);
+				scaleX, // scale x
+				scaleY, rotation + innerSpin);
 
 		// The base layer is always drawn at full size; only the inner animation shrinks with
 		// charge.
-		batch.draw(baseAnimation, alpha, tint, position.x, position.y, 1f, // scale
+		batch.draw(baseAnimation, stateTime, tint, position.x, position.y, 1f, // scale
 																			// x
 				1f, // scale y
-				heading + outerSpin);
+				rotation + outerSpin);
 		weapon.draw(batch);
 
 	}

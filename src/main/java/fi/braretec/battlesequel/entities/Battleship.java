@@ -41,7 +41,7 @@ public class Battleship extends NewShip {
 
     public Battleship(Races _race, Side _faction) {
         super(_race.getBigShipName(), _faction, _race);
-        // The sensor bounds are rotated to the current heading on every update in updateSelf.
+        // The sensor bounds are rotated to the current rotation on every update in updateSelf.
         sensor = new Bounds(baseAnimation.getFrameHeight(0), baseAnimation
                 .getFrameWidth(0), 0.7f);
         setBounds(sensor);
@@ -55,13 +55,13 @@ public class Battleship extends NewShip {
         switch (_race) {
             case Humans:
                 AnimatedBolterTurret bolter = new AnimatedBolterTurret(this);
-                bolter.setArc(360);
+                bolter.setAimRadius(360);
                 bolter.attach(-8, -14, 0);
                 bolter.aimAt(0);
                 this.addItem(bolter);
 
                 AnimatedBolterTurret bolter2 = new AnimatedBolterTurret(this);
-                bolter2.setArc(360);
+                bolter2.setAimRadius(360);
                 bolter2.attach(-8, 14, 0);
                 bolter2.aimAt(0);
                 this.addItem(bolter2);
@@ -73,7 +73,7 @@ public class Battleship extends NewShip {
                 LaserTurret lturret = new LaserTurret(this);
                 lturret.attach(15, 0, 0);
                 lturret.setRange(350);
-                lturret.setArc(180);
+                lturret.setAimRadius(180);
                 lturret.aimAt(0);
                 lturret.upgrade(5);
                 this.addItem(lturret);
@@ -115,7 +115,7 @@ public class Battleship extends NewShip {
                         null);
                 tractor.attach(18, 0, 0);
                 tractor.aimAt(0);
-                tractor.setArc(360);
+                tractor.setAimRadius(360);
 
                 // One strategy instance is shared by the tractor and the snatcher, so changing it
                 // retargets both.
@@ -129,14 +129,14 @@ public class Battleship extends NewShip {
                 snatcher.attach(-30, 0, 0);
                 snatcher.aimAt(0);
                 snatcher.setRange(400);
-                snatcher.setArc(360);
+                snatcher.setAimRadius(360);
                 snatcher.setTargetStrategy(mindTarget);
                 this.addItem(snatcher);
 
                 LaserTurret slturret = new LaserTurret(this);
                 slturret.attach(0, 0, 0);
                 slturret.setRange(350);
-                slturret.setArc(180);
+                slturret.setAimRadius(180);
                 slturret.aimAt(0);
                 slturret.setRange(100);
                 slturret.setBaseDamage(3);
@@ -164,7 +164,7 @@ public class Battleship extends NewShip {
                 borgTurret.setWidth(0.2f);
                 borgTurret.setRange(300);
                 borgTurret.setBaseDamage(1);
-                borgTurret.setArc(360);
+                borgTurret.setAimRadius(360);
                 borgTurret.aimAt(0);
                 this.addItem(borgTurret);
                 borgTurret.setTargetStrategy(preffered2);
@@ -182,7 +182,7 @@ public class Battleship extends NewShip {
                 this.setAi(new ArriveAi(600));
                 this.effectEmitter.setEnabled(true);
                 animation = Game.assets.getAnimation(Races.Race4.getShipName2());
-                // This is the sub ship's forward offset along the heading. updateSelf grows it
+                // This is the sub ship's forward offset along the rotation. updateSelf grows it
                 // from 30 until it passes 50, which triggers the split.
                 animAngle = 30f;
                 break;
@@ -203,32 +203,32 @@ public class Battleship extends NewShip {
 
         if (animation != null) {
             // When the ship is scaled down, the sub ship's offset is scaled too and then added to
-            // the position. With animAngle 30 and scale 0.5, it sits 15 ahead along the heading.
-            if (scale < 1f) {
+            // the position. With animAngle 30 and scale 0.5, it sits 15 ahead along the rotation.
+            if (scaleX < 1f) {
                 float adjX = position.x;
                 float adjY = position.y;
                 // VectorMath.tmp is a shared scratch vector, so its result must be read before any
                 // other translate call.
                 VectorMath.tmp.x = 0;
                 VectorMath.tmp.y = 0;
-                VectorMath.translate(VectorMath.tmp, heading, false, animAngle * scale);
+                VectorMath.project(VectorMath.tmp, rotation, false, animAngle * scaleX);
                 adjX += VectorMath.tmp.x;
                 adjY += VectorMath.tmp.y;
-                batch.draw(animation, alpha, tint, adjX, // x
+                batch.draw(animation, stateTime, tint, adjX, // x
                         adjY, // y
-                        scale, // scale x
+                        scaleX, // scale x
                         scaleY, // scale y
-                        heading); // angle
+                        rotation); // angle
             } else {
                 // calc rotation of the sub ship
                 VectorMath.tmp.x = position.x;
                 VectorMath.tmp.y = position.y;
-                VectorMath.translate(VectorMath.tmp, heading, false, animAngle);
-                batch.draw(animation, alpha, tint, VectorMath.tmp.x, // x
+                VectorMath.project(VectorMath.tmp, rotation, false, animAngle);
+                batch.draw(animation, stateTime, tint, VectorMath.tmp.x, // x
                         VectorMath.tmp.y, // y
-                        scale, // scale x
+                        scaleX, // scale x
                         scaleY, // scale y
-                        heading);
+                        rotation);
             }
         }
     }
@@ -246,7 +246,7 @@ public class Battleship extends NewShip {
     @Override
     protected final void updateSelf(float delta) {
         super.updateSelf(delta);
-        sensor.setRotation(heading);
+        sensor.setRotation(rotation);
         if (animation != null) {
             spawnTimer += delta;
             // Nothing moves for the first five seconds. After that animAngle grows by 10 per
@@ -264,18 +264,18 @@ public class Battleship extends NewShip {
                     Cruiser spawnedShip = new Cruiser(race, faction);
                     spawnedShip.setPosition(position.x, position.y);
                     spawnedShip.setSpawned(true);
-                    spawnedShip.setHeading(heading);
+                    spawnedShip.setRotation(rotation);
                     spawnedShip.setTag("Carrier");
                     PlayScreen.spawner.addShip(spawnedShip);
 
                     Frigate spawnedFrigate = new Frigate(race, faction);
                     VectorMath.tmp.x = position.x;
                     VectorMath.tmp.y = position.y;
-                    VectorMath.translate(VectorMath.tmp, heading, false,
+                    VectorMath.project(VectorMath.tmp, rotation, false,
                             animAngle);
                     spawnedFrigate.setPosition(VectorMath.tmp.x, VectorMath.tmp.y);
                     spawnedFrigate.setSpawned(true);
-                    spawnedFrigate.setHeading(heading);
+                    spawnedFrigate.setRotation(rotation);
                     spawnedFrigate.setTag("Frigate");
                     PlayScreen.spawner.addShip(spawnedFrigate);
 

@@ -46,7 +46,7 @@ final class BossFightController implements StateHandler {
         } else {
             distance = 1050;
             //Adjust vertical position.
-            boss.position.y += MathUtils.sinDeg(boss.time * 30) * 5;
+            boss.position.y += MathUtils.sinDeg(boss.stateTime * 30) * 5;
         }
 
         FighterSteering steering = entity.getBody();

@@ -32,7 +32,7 @@ public class Capital extends NewShip {
 	private TargetSystemModule primaryWeapon;
 
 	public Capital(Races race, Side faction) {
-		super(race.getCapitalModel(), faction, race);
+		super(race.getShipName6(), faction, race);
 
 		// The hitbox is kept in a field so updateSelf can turn it with the ship. This same Bounds
 		// object is what setBounds receives.

@@ -34,7 +34,7 @@ public class Cruiser extends NewShip {
 	private Turret2 primaryWeapon;
 
 	public Cruiser(Races race, Side faction) {
-		super(race.getCruiserModel(), faction, race);
+		super(race.getShipName3(), faction, race);
 
 		hitbox = new Bounds(baseAnimation.getFrameHeight(0), baseAnimation.getFrameWidth(0), 0.7f);
 		setBounds(hitbox);

@@ -57,7 +57,7 @@ public class Destroyer extends NewShip {
         // The same Bounds object is both the collision shape and the glow that updateSelf moves to
         // the current transform, so both uses must keep referring to it.
         glowEffect = new Bounds(baseAnimation.getFrameHeight(0f), baseAnimation.getFrameWidth(0f), 0.7f);
-        setShape(glowEffect);
+        setBounds(glowEffect);
         setSpeed(15);
         body.setTurnRate(0.3f);
         // This is the default radius; the Humans and Race2 cases raise it to 35.
@@ -87,7 +87,7 @@ public class Destroyer extends NewShip {
             addItem(shield);
             AnimatedGatlingTurret gat = new AnimatedGatlingTurret(this);
             gat.attach(-15, 10, 0);
-            gat.setArc(360);
+            gat.setAimRadius(360);
             gat.aimAt(0);
             addItem(gat);
             setRadius(35);
@@ -98,14 +98,14 @@ public class Destroyer extends NewShip {
         case Race1:
             gat = new AnimatedGatlingTurret(this);
             gat.attach(-17, 17, 0);
-            gat.setArc(360);
+            gat.setAimRadius(360);
             gat.upgrade(2);
             gat.aimAt(0);
             addItem(gat);
 
             gat = new AnimatedGatlingTurret(this);
             gat.attach(-17, -17, 0);
-            gat.setArc(360);
+            gat.setAimRadius(360);
             gat.upgrade(2);
             gat.aimAt(0);
             addItem(gat);
@@ -121,7 +121,7 @@ public class Destroyer extends NewShip {
 
             MissileTurret missile = new MissileTurret(this);
             missile.attach(-5, 0, 0);
-            missile.setArc(360);
+            missile.setAimRadius(360);
             missile.upgrade(2);
             missile.aimAt(0);
             addItem(missile);
@@ -136,7 +136,7 @@ public class Destroyer extends NewShip {
 
             BolterTurret bolter = new BolterTurret(this);
             bolter.attach(-20, 0, 0);
-            bolter.setArc(360);
+            bolter.setAimRadius(360);
             bolter.aimAt(0);
             bolter.upgrade(5);
             bolter.setRange(400);
@@ -144,7 +144,7 @@ public class Destroyer extends NewShip {
 
             bolter = new BolterTurret(this);
             bolter.attach(12, 0, 0);
-            bolter.setArc(360);
+            bolter.setAimRadius(360);
             bolter.aimAt(0);
             bolter.upgrade(5);
             bolter.setRange(400);
@@ -162,7 +162,7 @@ public class Destroyer extends NewShip {
             laser.setWidth(0.5f);
             laser.setBaseDamage(2);
             laser.setRange(700);
-            laser.setArc(360);
+            laser.setAimRadius(360);
             laser.aimAt(0);
             addItem(laser);
             laser.setTargetStrategy(st);
@@ -178,7 +178,7 @@ public class Destroyer extends NewShip {
             laser.setWidth(0.2f);
             laser.setRange(300);
             laser.setBaseDamage(1);
-            laser.setArc(360);
+            laser.setAimRadius(360);
             laser.aimAt(0);
             addItem(laser);
             laser.setTargetStrategy(st);
@@ -188,7 +188,7 @@ public class Destroyer extends NewShip {
             laser.setWidth(0.2f);
             laser.setRange(300);
             laser.setBaseDamage(1);
-            laser.setArc(360);
+            laser.setAimRadius(360);
             laser.aimAt(0);
             addItem(laser);
             laser.setTargetStrategy(st);

@@ -12,7 +12,7 @@ import com.lorvitro.battlestation.items.TargetSystemModule;
 import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.bounds.CircleBounds;
+import fi.braretec.framework.geometry.Circle;
 
 /**
  * The Class Frigate.
@@ -36,7 +36,7 @@ public class Frigate extends NewShip {
         TargetStrategy st = new TargetStrategy();
         st.attackPriority = TargetStrategy.AttackPriority.船体;
         st.shipPriority = TargetStrategy.ShipPriority.随机;
-        setShape(new CircleBounds(0, 0, 14));
+        setBounds(new Circle(0, 0, 14));
         setSpeed(55);
         body.setTurnRate(1f);
         setRadius(12);
@@ -77,7 +77,7 @@ public class Frigate extends NewShip {
             laser.setBaseDamage(2);
             laser.setRange(400);
             // This beam fires within an arc of 40 only, unlike the 360 given to turrets elsewhere.
-            laser.setArc(40);
+            laser.setAimRadius(40);
             laser.aimAt(0);
             addItem(laser);
             laser.setTargetStrategy(st);

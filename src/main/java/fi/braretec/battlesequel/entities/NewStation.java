@@ -159,7 +159,7 @@ public class NewStation extends Station {
         }
         p.setAmmo(slot);
         if (p instanceof Turret) {
-            ((Turret) p).setArc(360);
+            ((Turret) p).setAimRadius(360);
         }
         float r = 0;
 
@@ -227,9 +227,23 @@ public class NewStation extends Station {
             ci.setAmmo(sp.getAmmo());
             // This copies the position set by createItem, so parts must be attached before addItem
             // is called.
-            ci.attach(sp.getX(), sp.getY(), 0);
+            ci.attach(sp.getOffsetX2(), sp.getOffsetY2(), 0);
             super.addItem(ci);
         }
+    }
+
+    /**
+     * Adds a finished part itself, not wrapped in a ConstructionItem.
+     */
+    final void installItem(ShipPart sp) {
+        super.addItem(sp);
+    }
+
+    /**
+     * Gives a finished part the engineer level of its kind.
+     */
+    final void onItemInstalled(ShipPart sp) {
+        assignEngineers(sp);
     }
 
     private static void assignEngineers(ShipPart sp) {

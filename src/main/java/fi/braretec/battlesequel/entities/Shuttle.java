@@ -6,7 +6,7 @@ import com.lorvitro.battlestation.ai.ProximityAi;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Fighter;
-import com.lorvitro.battlestation.items.AutoTurret;
+import com.lorvitro.battlestation.items.TargetedEquipment;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
 import com.lorvitro.battlestation.items.Hangar.Piloting;
@@ -75,8 +75,8 @@ public class Shuttle extends Fighter {
 		if (!detached) {
 			// While attached, carrier must already be set by dockTo. It is re-aimed at the
 			// carrier's current centre every frame.
-			secondaryWeapon.setTarget(carrier, carrier.getCenter(), null);
-			if (carrier.getHealth() <= 0 || carrier.isDestroyed()) {
+			secondaryWeapon.setTarget(carrier, carrier.getPosition(), null);
+			if (carrier.getHealth() <= 0 || carrier.isRemoved()) {
 				detached = true;
 				this.carrier = null;
 			}
@@ -85,13 +85,13 @@ public class Shuttle extends Fighter {
 			recall(bay);
 		}
 		// start boarding once the shuttle is close enough to its target
-		Vector2 t = this.secondaryWeapon.getTargetPosition();
+		Vector2 t = this.secondaryWeapon.getTargetPos();
 		// Boarding starts inside 400 units. The hailed flag means the boarding screen is shown
 		// only once per shuttle.
 		if (t != null && !detached && t.dst2(position) < 400) {
-			if (!hailed && !this.carrier.isDestroyed()) {
+			if (!hailed && !this.carrier.isRemoved()) {
 				hailed = true;
-				StationScreen.getInstance().showBoarding(this, secondaryWeapon.getTarget(),
+				StationScreen.getInstance().showBoarding(this, secondaryWeapon.getTargetShip(),
 						new ShuttleCallback(this));
 			}
 		}
@@ -118,7 +118,7 @@ public class Shuttle extends Fighter {
 
 	public final void dockTo(BattleEntity k) {
 		this.carrier = k;
-		this.secondaryWeapon.setTarget(k, k.getCenter(), null);
+		this.secondaryWeapon.setTarget(k, k.getPosition(), null);
 	}
 
 	public final void linkToBay() {
@@ -133,7 +133,7 @@ public class Shuttle extends Fighter {
 	// Docks the shuttle with its target; if the target has changed sides, the
 	// shuttle's crew moves over and the bay's settings are applied to it.
 	static void boardTarget(Shuttle shuttle) {
-		BattleEntity target = shuttle.secondaryWeapon.getTarget();
+		BattleEntity target = shuttle.secondaryWeapon.getTargetShip();
 		target.dockWith(shuttle, shuttle.bay);
 		// Crew and bay settings move over only if the target shares the shuttle's faction after
 		// dockWith.
@@ -143,7 +143,7 @@ public class Shuttle extends Fighter {
 			target.setCaptured(true);
 			shuttle.stats.setCrew(0);
 			if (shuttle.bay != null) {
-				shuttle.bay.addCapturedShip(target);
+				shuttle.bay.onAttached(target);
 				if (shuttle.faction == Side.Blue) {
 					target.setAiControlled(false);
 				}
@@ -152,15 +152,15 @@ public class Shuttle extends Fighter {
 					if (part.getItemType() == Item.Repair) {
 						hasRepair = true;
 					}
-					if (part instanceof AutoTurret) {
-						((AutoTurret) part).setStrategy(shuttle.bay.getStrategy());
+					if (part instanceof TargetedEquipment) {
+						((TargetedEquipment) part).setTargetStrategy(shuttle.bay.getStrategy());
 					}
 					if (part instanceof Hangar) {
 						Hangar hangar = (Hangar) part;
 						hangar.setAutoLaunch(false);
 						hangar.setPiloting(shuttle.bay.getPiloting());
-						hangar.setFighterWeapon(shuttle.bay.getFighterWeapon());
-						hangar.setFighterType(shuttle.bay.getFighterType());
+						hangar.setWeapon(shuttle.bay.getWeapon());
+						hangar.setUpgraded(shuttle.bay.isUpgraded());
 					}
 				}
 				// A level-2 repair module is added only when the captured ship has none.

@@ -23,14 +23,14 @@ final class ShuttleCallback implements ToggleListener {
 
     @Override
     public void onToggle(boolean value) {
-        // Only an on toggle counts as a touch, but the bay is reconnected on every toggle while
-        // one is set.
+        // Only an on toggle boards the target, but the shuttle is recalled to its bay on every
+        // toggle while one is set.
         if (value) {
-            shuttle.onTouch();
+            Shuttle.boardTarget(shuttle);
         }
 
         if (shuttle.bay != null) {
-            shuttle.connectBay(shuttle.bay);
+            shuttle.recall(shuttle.bay);
         }
     }
 }

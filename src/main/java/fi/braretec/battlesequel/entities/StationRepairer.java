@@ -27,7 +27,7 @@ final class StationRepairer implements StatsListener {
 		Array<ShipPart> allstuff = station.getItems();
 		for (int i = 0; i < allstuff.size; i++) {
 			ShipPart stuff = allstuff.get(i);
-			if (stuff.getCondition() < 100) {
+			if (stuff.getHealth2() < 100) {
 				// repairs are applied only every seventh tick
 				if (tickCount > 6) {
 					stuff.repair(flesh);
@@ -40,7 +40,7 @@ final class StationRepairer implements StatsListener {
 		// The counter resets after the seventh tick, when the hull is repaired too.
 		if (tickCount > 6) {
 			tickCount = 0;
-			station.repairHull(metal);
+			station.repairHealth(metal);
 		}
 	}
 

@@ -48,8 +48,8 @@ public class UnknownBoss extends NewShip {
 		setHealth(maxHealth);
 		this.fighterBay = new Carrier(this, Races.Race4);
 		fighterBay.setAutoLaunch(true);
-		fighterBay.setMount(64 - 34, 0, 0);
-		fighterBay.setAngle(0);
+		fighterBay.attach(64 - 34, 0, 0);
+		fighterBay.setFacing(0);
 		addItem(fighterBay);
 		setController(new BossFightController(this));
 		aiModule = new TargetSystemModule(this);
@@ -72,7 +72,7 @@ public class UnknownBoss extends NewShip {
 	@Override
 	public final void dockWith(BattleEntity ship, Hangar who) {
 		if (stateListener != null) {
-			stateListener.onBoarded();
+			stateListener.onDocked();
 		}
 		// health + 1 makes sure the hit reaches zero. Before the retreat this starts the retreat
 		// sequence; after it, takeDamage ignores the damage.
@@ -159,8 +159,8 @@ public class UnknownBoss extends NewShip {
 	@Override
 	protected final void saveExtra(XmlElement xml) {
 		super.saveExtra(xml);
-		xml.setInt("b1", leftArm.getHealth());
-		xml.setInt("b2", rightArm.getHealth());
+		xml.setInt("b1", (int) leftArm.getHealth());
+		xml.setInt("b2", (int) rightArm.getHealth());
 	}
 
 	@Override

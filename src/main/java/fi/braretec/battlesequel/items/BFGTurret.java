@@ -41,7 +41,7 @@ public class BFGTurret extends BattleEntity {
         bfgBarrel = Game.assets.getAnimation("bfg1");
         bfgBody = Game.assets.getAnimation("bfg2");
 
-        setBody(new Rectangle(0, 0, baseAnimation.getFrameHeight(0), baseAnimation.getFrameWidth(0)));
+        setBounds(new Rectangle(0, 0, baseAnimation.getFrameHeight(0), baseAnimation.getFrameWidth(0)));
 
         maxHealth = 14000;
         setMaxHealth(maxHealth);
@@ -59,12 +59,11 @@ public class BFGTurret extends BattleEntity {
 
     }
 
-    @Override
     public Shape getEffect() {
         return shape;
     }
 
-    public void initDecoration() {
+    public void flip() {
         // Faces the generator the other way; the barrel offset and the spawned BFG move to the
         // left side.
         direction = -1;

@@ -9,7 +9,7 @@ import com.lorvitro.battlestation.items.LaserTurret;
 import com.lorvitro.battlestation.items.ShipPart;
 import com.lorvitro.battlestation.managers.TargetDistance;
 import fi.braretec.framework.geometry.Shape;
-import fi.braretec.framework.math.Rotator;
+import fi.braretec.framework.math.VectorMath;
 import fi.braretec.utils.XmlElement;
 
 /**
@@ -54,7 +54,7 @@ public final class FixerTurret extends LaserTurret {
 		targetPos = null;
 		targetPart = null;
 		if (targetShip != null) {
-			targetPos = targetShip.getCenter();
+			targetPos = targetShip.getPosition();
 			Array<ShipPart> items = targetShip.getItems();
 			for (int i = 0; i < items.size; i++) {
 				ShipPart item = items.get(i);
@@ -76,20 +76,20 @@ public final class FixerTurret extends LaserTurret {
 	}
 	@Override
 	protected void fireLaser(float dt) {
-		Rotator.point.x = position.x;
-		Rotator.point.y = position.y;
-		Rotator.rotate(Rotator.point, facing, false, beamOffset);
-		float startX = Rotator.point.x;
-		float startY = Rotator.point.y;
+		VectorMath.tmp.x = position.x;
+		VectorMath.tmp.y = position.y;
+		VectorMath.project(VectorMath.tmp, facing, false, beamOffset);
+		float startX = VectorMath.tmp.x;
+		float startY = VectorMath.tmp.y;
 		Shape endPoint;
 		if (targetPart != null)
 			endPoint = targetPart.getBounds();
 		else
-			endPoint = targetShip.getHullShape();
+			endPoint = targetShip.getBounds();
 		TargetDistance d = PlayScreen.spawner.aimAt(startX + 0, startY + 0, facing, range, targetShip, endPoint);
 		if (d.active) {
-			// Drains 35 energy per second of active beam.
-			energy -= 35 * dt;
+			// Drains 35 charge per second of active beam.
+			charge -= 35 * dt;
 			firing = true;
 			hitTarget(d, startX, startY, dt);
 		} else {
@@ -122,9 +122,9 @@ public final class FixerTurret extends LaserTurret {
 				shotCount = 0;
 				damageBuffer = 0;
 				// An identity check on the centre object chosen when no part was targeted. It
-				// matches only if getCenter returns the same object on each call.
-				if (d.target.getCenter() == targetPos) {
-					d.target.repair(damage);
+				// matches only if getPosition returns the same object on each call.
+				if (d.target.getPosition() == targetPos) {
+					d.target.heal(damage);
 				} else {
 					Array<ShipPart> items = d.target.getItems();
 					for (int i = 0; i < items.size; i++) {

@@ -119,13 +119,13 @@ public final class PilotSnatcherTurret extends LaserTurret {
             laserPoint.x = position.x;
             laserPoint.y = position.y;
 
-            VectorMath.moveAlongAngle(laserPoint, facing, false, beamOffset);
+            VectorMath.project(laserPoint, facing, false, beamOffset);
             targetX = laserPoint.x;
             targetY = laserPoint.y;
 
             // The search looks only for the pilot dummy, using the dummy's radius. On a miss, the
             // turret turns toward the beam start point.
-            TargetDistance td = PlayScreen.spawner.aimAt(targetX, targetY, facing, range, pilot, pilot.getRadius());
+            TargetDistance td = PlayScreen.spawner.aimAt(targetX, targetY, facing, range, pilot, pilot.getBounds());
             if (td.active) {
                 hitTarget(td, targetX, targetY, delta);
             } else {

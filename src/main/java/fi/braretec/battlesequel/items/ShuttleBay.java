@@ -182,7 +182,7 @@ public final class ShuttleBay extends Hangar {
 					activeShuttle.getStats().marineBonus = ship.getStats().marineBonus;
 					if (ship.faction == Side.Blue) {
 						AnimatedBolterTurret flak = new AnimatedBolterTurret(activeShuttle);
-						flak.setRotationLimit(360);
+						flak.setAimRadius(360);
 						activeShuttle.addItem(flak);
 					}
 					activeShuttle.getStats().setMarines(marines);

@@ -49,11 +49,11 @@ final class ArchiveEntryItem extends ExpandableItem {
    }
 
    @Override
-   public final void onResize(int width, int height) {
+   public final void mouseMoved(int width, int height) {
    }
 
    @Override
-   public final void onBack(int key) {
+   public final void keyDown(int key) {
    }
 
    @Override

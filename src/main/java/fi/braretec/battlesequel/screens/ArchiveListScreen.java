@@ -39,7 +39,7 @@ final class ArchiveListScreen extends ListScreen {
       this.backgroundColor.a = 0.9F;
       this.closeButton = new TextButton(400.0F, 50.0F, "close");
       this.closeButton.setClickAction(new CloseArchiveAction(this, owner));
-      this.addComponent(this.closeButton);
+      addActor(this.closeButton);
       this.panel.setPosition(240, 400);
       this.panel.setSize(480.0F, 655.0F);
       // The view and touch areas cover the same rectangle.
@@ -47,10 +47,10 @@ final class ArchiveListScreen extends ListScreen {
       Rectangle touchArea = new Rectangle(15.0F, 80.0F, 450.0F, 640.0F);
       this.archiveList = new ScrollList(viewArea, touchArea, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
       this.archiveList.setPosition(0.0F, 0.0F);
-      this.archiveList.setBounds(15.0F, 80.0F);
-      this.archiveList.setPadding(5.0F, 20.0F);
-      this.archiveList.setSize(440.0F, 100.0F);
-      this.archiveList.setSmoothing(false, 0.95F);
+      this.archiveList.setPosition(15.0F, 80.0F);
+      this.archiveList.setSpacing(5.0F, 20.0F);
+      this.archiveList.setItemSize(440.0F, 100.0F);
+      this.archiveList.setInertia(false, 0.95F);
       this.archiveList.setScrollSpeed(1.7F);
       this.archiveList.setDeceleration(30.0F);
       if (ArchiveManager.instance.archive.hasChildren()) {
@@ -75,8 +75,8 @@ final class ArchiveListScreen extends ListScreen {
       }
 
       // With fewer than 5 entries the list is not scrollable.
-      if (this.archiveList.getCount() < 5) {
-         this.archiveList.setEnabled(false);
+      if (this.archiveList.getItemCount() < 5) {
+         this.archiveList.setScrollable(false);
       }
 
       // settle the list layout before it is first shown
@@ -95,22 +95,22 @@ final class ArchiveListScreen extends ListScreen {
    }
 
    @Override
-   protected final void touchDown(float x, float y, int pointer, int button) {
+   protected final void onTouchDown(float x, float y, int pointer, int button) {
       this.archiveList.touchDown(x, y, pointer, button);
    }
 
    @Override
-   public final void touchDragged(float x, float y, int pointer) {
+   protected final void onTouchDragged(float x, float y, int pointer) {
       this.archiveList.touchDragged(x, y, pointer);
    }
 
    @Override
-   protected final void touchUp(float x, float y, int pointer, int button) {
+   protected final void onTouchUp(float x, float y, int pointer, int button) {
       this.archiveList.touchUp(x, y, pointer, button);
    }
 
    @Override
-   public final void render() {
+   public final void onCreate() {
       Gdx.gl.glEnable(GL20.GL_BLEND);
       graphics.shapes.begin();
       // The overlay goes first, then the panel, then the list on top.
@@ -120,7 +120,7 @@ final class ArchiveListScreen extends ListScreen {
       batch.setColor(this.borderColor);
       this.panel.draw(batch);
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-      this.clearActors();
+      drawActors();
       this.archiveList.draw(batch);
       graphics.batch.end();
    }

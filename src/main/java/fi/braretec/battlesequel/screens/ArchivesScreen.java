@@ -53,7 +53,7 @@ public final class ArchivesScreen extends PopupScreen {
    public ArchivesScreen(StationScreen station) {
       super(station, new Rectangle(15.0F, 140.0F, 450.0F, 600.0F), defaultColor);
       this.font = Battlestation.texts.getFont(Texts.Font.Font1);
-      this.lineHeight = Texts.fonts.getFontInfo(Texts.Font.Font1).y;
+      this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
       this.title = Battlestation.texts.getText(713);
       this.description = Battlestation.texts.getText(712);
       this.textColor = ReinforcementsPopup.getHighlightColor();
@@ -64,9 +64,9 @@ public final class ArchivesScreen extends PopupScreen {
       // Half the header width, so text starting at 240 - headerWidth is centered on x = 240.
       this.headerWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0F;
       this.speechBox = new ScientistSpeechBox(SpeechBox.HeadPosition.Left);
-      this.speechBox.setPosition(465.0F, 150.0F);
+      this.speechBox.layout(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
-      this.speechBox.setTextAndWidth(Battlestation.texts.getText(708), 300.0F);
+      this.speechBox.setText(Battlestation.texts.getText(708), 300.0F);
       this.speechBox.setBackgroundColor(Side.makeColor(50, 171, 255, 256));
       // The bars stack 130 apart, from y = 600 down to 340.
       this.categoryButtons = new ItemCategoryBar[3];
@@ -76,7 +76,7 @@ public final class ArchivesScreen extends PopupScreen {
       this.scientistIcon = Game.assets.getAnimation("miniScientist");
       this.archivesButton = new TextButton(240.0F, 50.0F, "Archives");
       this.archivesButton.setClickAction(new OpenArchiveAction(this));
-      this.addComponent(this.archivesButton);
+      addActor(this.archivesButton);
    }
 
    /**
@@ -98,11 +98,11 @@ public final class ArchivesScreen extends PopupScreen {
    }
 
    @Override
-   protected final void onExit() {
+   protected final void onClosed() {
    }
 
    @Override
-   public final void render() {
+   public final void onCreate() {
       // 3042 = GL_BLEND
       Gdx.gl.glEnable(GL20.GL_BLEND);
       // Fills from the viewport origin to the full screen size behind the popup.
@@ -110,13 +110,13 @@ public final class ArchivesScreen extends PopupScreen {
       SpriteBatch batch = graphics.beginBatch();
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.drawContent(batch);
-      this.clearActors();
+      drawActors();
       graphics.batch.end();
    }
 
    @Override
    protected final void drawContent(SpriteBatch batch) {
-      this.speechBox.render(batch);
+      this.speechBox.draw(batch);
       this.font.setColor(this.textColor);
       this.font.draw(batch, this.headerText, 240.0F - this.headerWidth, 760 - Settings2.viewportY + this.lineHeight);
       this.font.setColor(StationPopup.orangeColor);
@@ -143,7 +143,7 @@ public final class ArchivesScreen extends PopupScreen {
 
       for(int index = 0; index < count; ++index) {
          ItemCategoryBar bar = bars[index];
-         ItemCategoryBar.drawOutline(bar, graphics.shapes);
+         bar.drawProgressBar(graphics.shapes);
       }
 
       // lines on both sides of the header text
@@ -174,7 +174,7 @@ public final class ArchivesScreen extends PopupScreen {
    }
 
    @Override
-   public final void touchDown(float x, float y, int pointer, int button) {
+   protected final void onTouchDown(float x, float y, int pointer, int button) {
       ItemCategoryBar[] bars = this.categoryButtons;
       int count = bars.length;
 
@@ -192,7 +192,7 @@ public final class ArchivesScreen extends PopupScreen {
    }
 
    @Override
-   protected final void touchUp(float x, float y, int pointer, int button) {
+   protected final void onTouchUp(float x, float y, int pointer, int button) {
       ItemCategoryBar[] bars = this.categoryButtons;
       int count = bars.length;
 
@@ -211,7 +211,7 @@ public final class ArchivesScreen extends PopupScreen {
    }
 
    @Override
-   public final void touchDragged(float x, float y, int pointer) {
+   protected final void onTouchDragged(float x, float y, int pointer) {
       ItemCategoryBar[] bars = this.categoryButtons;
       int count = bars.length;
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.GameSound;
-import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.ai.Side;
@@ -58,12 +57,12 @@ public final class BattleDuelScreen {
         this.attacker = attacker;
         this.defender = defender;
         description = new MarineSpeechBox();
-        description.setPosition(240, 580);
+        description.layout(240, 580);
         // The intro text depends only on whether the defender is blue.
         if (!defenderIsBlue) {
-            description.setText(Texts.get(865), 300);
+            description.setText(Texts.getText(865), 300);
         } else {
-            description.setText(Texts.get(866), 300);
+            description.setText(Texts.getText(866), 300);
         }
 
         panel.setPosition(235, 300);
@@ -326,7 +325,7 @@ public final class BattleDuelScreen {
             m.draw(batch);
         }
 
-        batch.setColor(Palette.accentColor);
+        batch.setColor(StationScreen.accentColor);
         lineAnimation.drawScaled(0, 120, 222, 1.2f, 1.0f, 0, batch);
         lineAnimation.drawScaled(0, 350, 222, 1.2f, 1.0f, 0, batch);
 

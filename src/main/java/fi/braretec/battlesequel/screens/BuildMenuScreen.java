@@ -72,12 +72,12 @@ public final class BuildMenuScreen extends PopupScreen {
 
 		title = Battlestation.texts.getText(722);		
 		font = Battlestation.texts.getFont(Font1);						
-		fontHeight = Battlestation.texts.getFontData(Font1).y;		
+		fontHeight = Battlestation.texts.getFontMetrics(Font1).y;		
 		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;				
 
 		infoPanel = new EngineerSpeechBox();
 		infoPanel.setSize(465, 150);
-		infoPanel.setPosition(240, 155);		
+		infoPanel.layout(240, 155);		
 		infoPanel.setText(Battlestation.texts.getText(723), 300); 
 		infoPanel.setColor(Side.makeColor(200, 211, 11, 256));
 
@@ -87,12 +87,12 @@ public final class BuildMenuScreen extends PopupScreen {
 		Rectangle outerLevelBounds = new Rectangle(15, 230, 450, 500);		
 		Rectangle innerLevelBounds = new Rectangle(15, 230, 450, 500);
 		buildList = new ScrollList(outerLevelBounds, innerLevelBounds, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
-		buildList.setScrollOffset(0, 0);
+		buildList.setOffset(0, 0);
 		buildList.setPosition(15, 230);
 		buildList.setSpacing(5, 20);
 		buildList.setItemSize(440, 100);
 		buildList.setInertia(false, 0.95f);
-		buildList.setDragFactor(1.7f);
+		buildList.setScrollSpeed(1.7f);
 		buildList.setScrollSpeed(30);
 
 		populateList(buildTierLimit);
@@ -170,25 +170,25 @@ public final class BuildMenuScreen extends PopupScreen {
 	}
 
 	@Override
-	public final boolean isFinished () {
+	public final boolean getResultFlag () {
 		boolean result = selectedBuildable != null;
 		return result;
 	}
 
 	@Override
-	protected final void touchDown (float x, float y, int pointer, int button) {
+	protected final void onTouchDown(float x, float y, int pointer, int button) {
 		buildList.touchDown(x,y,pointer,button);		
 		infoPanel.touchDown(x, y, pointer, button);
 	}
 
 	@Override
-	protected final void touchUp (float x, float y, int pointer, int button) {
+	protected final void onTouchUp(float x, float y, int pointer, int button) {
 		buildList.touchUp(x,y,pointer,button);		
 		infoPanel.touchUp(x,y,pointer,button);
 	}
 
 	@Override
-	public final void touchDragged (float x, float y, int pointer) {
+	protected final void onTouchDragged(float x, float y, int pointer) {
 		buildList.touchDragged(x, y, pointer);
 		infoPanel.touchDragged(x, y, pointer);
 	}
@@ -233,7 +233,7 @@ public final class BuildMenuScreen extends PopupScreen {
 	}
 
 	@Override
-	protected final void onClose () {
+	protected final void onClosed () {
 		FloatingTextManager.clearAll();
 	}
 }

@@ -64,16 +64,16 @@ final class BuildSlot {
 	private void updateColors() {
 		if (selling) {
 			if (buildable != null) {
-				targetColor = new Color(Side.rgba(242, 63, 27, 255));
+				targetColor = new Color(Side.makeColor(242, 63, 27, 255));
 			} else {
-				targetColor = new Color(Side.rgba(70, 70, 70, 255));
+				targetColor = new Color(Side.makeColor(70, 70, 70, 255));
 			}
 		} else if (buildable == null) {
-			targetColor = new Color(Side.rgba(83, 114, 0, 255));
+			targetColor = new Color(Side.makeColor(83, 114, 0, 255));
 		} else if (item instanceof ConstructionItem) {
-			targetColor = new Color(Side.rgba(255, 162, 0, 255));
+			targetColor = new Color(Side.makeColor(255, 162, 0, 255));
 		} else {
-			targetColor = new Color(Side.rgba(217, 219, 11, 255));
+			targetColor = new Color(Side.makeColor(217, 219, 11, 255));
 		}
 		currentColor = new Color(targetColor);
 	}

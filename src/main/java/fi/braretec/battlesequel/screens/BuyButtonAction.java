@@ -22,11 +22,11 @@ final class BuyButtonAction implements ClickAction {
       // short of funds.
       if (!isCrew && this.item.popup.unitCount >= 5) {
          this.item.popup.speechBox.setText(Battlestation.texts.getText(737));
-      } else if (IntPoint.sum(Battlestation.saveGame.money, Battlestation.saveGame.metal) < this.item.type.getCost()) {
+      } else if (IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2) < this.item.type.getCost()) {
          TopBarHud.resetTextColor();
          this.item.popup.speechBox.setText(Battlestation.texts.getText(726));
       } else {
-         ReinforcementsPopup.buyUnit(this.item.popup, this.item.type);
+         this.item.popup.buyReinforcement(this.item.type);
          // Recounts after a purchase so the next cap check sees the new unit.
          this.item.popup.countUnits();
       }

@@ -19,6 +19,6 @@ final class ChainedCallback implements Updater {
     @Override
     public void update() {
         this.callback.update();
-        ShipPanel.setHudActive(this.panel, false);
+        this.panel.hudActive = false;
     }
 }

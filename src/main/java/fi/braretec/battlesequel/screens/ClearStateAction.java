@@ -16,8 +16,7 @@ final class ClearStateAction
 
     @Override
     public final void onClick() {
-        // Both popup hooks are called with false, in this order.
-        SelectLevelPopup.access$1600(popup, false);
-        SelectLevelPopup.access$1800(popup, false);
+        // Closes the popup unconfirmed.
+        popup.close(false);
     }
 }

@@ -13,7 +13,7 @@ final class CloseArchiveAction implements ClickAction {
 
    @Override
    public final void onClick() {
-      // The close button only clears inputBlocked on the list screen.
-      this.archive.inputBlocked = false;
+      // The close button only closes the list screen.
+      this.archive.close(false);
    }
 }

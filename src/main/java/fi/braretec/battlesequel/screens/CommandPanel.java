@@ -125,8 +125,8 @@ class CommandPanel extends TopicPanel {
         // Hangar buttons exist only for ships that are not deployed. Without a hangar they stay
         // disabled, faded to alpha 0.2 and hidden.
         if (!this.deployed) {
-            panel.addActor(this.launchButton);
-            panel.addActor(this.retractButton);
+            panel.addButton(this.launchButton);
+            panel.addButton(this.retractButton);
             if (this.hasHangar) {
                 this.launchButton.setClickAction(new EnableHangarListener(this, panel));
                 this.retractButton.setClickAction(new DisableHangarListener(this, panel));
@@ -148,9 +148,9 @@ class CommandPanel extends TopicPanel {
             }
         }
 
-        panel.addActor(this.actionButton);
+        panel.addButton(this.actionButton);
         if (!this.deployed) {
-            panel.addActor(this.moveButton);
+            panel.addButton(this.moveButton);
         }
 
         this.launchButton.setSize2(98.0F, 50.0F);
@@ -226,12 +226,12 @@ class CommandPanel extends TopicPanel {
     public void onEnter() {
         // Removes and unloads every button this panel added, then brings back the play buttons.
         super.onEnter();
-        this.panel.removeActor(this.moveButton);
+        this.panel.removeButton(this.moveButton);
         this.moveButton.unloadAnimation();
-        this.panel.removeActor(this.actionButton);
+        this.panel.removeButton(this.actionButton);
         this.actionButton.unloadAnimation();
-        this.panel.removeActor(this.launchButton);
-        this.panel.removeActor(this.retractButton);
+        this.panel.removeButton(this.launchButton);
+        this.panel.removeButton(this.retractButton);
         this.launchButton.unloadAnimation();
         this.retractButton.unloadAnimation();
         StationScreen.getInstance().showPlayButtons();

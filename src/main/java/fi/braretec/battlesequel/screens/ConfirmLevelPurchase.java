@@ -24,25 +24,25 @@ final class ConfirmLevelPurchase implements ClickAction {
     public void onClick() {
         // Does nothing at all while the build screen is in tutorial mode.
         if (!this.screen.tutorial) {
-            // The two saved fields are combined through IntPoint.encode into one count, so the
+            // The two saved fields are combined through IntPoint.decode into one count, so the
             // price can be compared and subtracted as a single number.
-            int resourceCount = IntPoint.encode(Battlestation.saveGame.m1, Battlestation.saveGame.m2);
+            int resourceCount = IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2);
             // When there are too few resources, only a message is shown and the save is left
             // untouched.
             if (resourceCount < this.levelInfo.bonus) {
                 TopBarHud.resetTextColor();
                 EngineerSpeechBox engineerSpeechBox = this.screen.infoPanel;
                 Texts texts = Battlestation.texts;
-                engineerSpeechBox.setTextAndWidth(Texts.getString(726), 350.0f);
+                engineerSpeechBox.setText(Texts.getText(726), 350.0f);
             } else {
                 // The check above keeps this difference at zero or more; the remainder is split
                 // back into the two saved fields.
-                IntPoint resources = IntPoint.decode(resourceCount - this.levelInfo.bonus);
+                IntPoint resources = IntPoint.encode(resourceCount - this.levelInfo.bonus);
                 Battlestation.saveGame.m1 = resources.x;
                 Battlestation.saveGame.m2 = resources.y;
-                // The new selection is assigned before refresh runs, so the refresh sees it.
+                // The new selection is assigned before the menu closes, so its result flag sees it.
                 BuildMenuScreen.selectedBuildable = this.levelInfo.buildable;
-                BuildMenuScreen.refresh(this.screen, false);
+                this.screen.close(false);
                 FloatingTextManager.clearAll();
                 EngineerSpeechBox engineerSpeechBox2 = this.screen.infoPanel;
             }

@@ -5,5 +5,5 @@ package fi.braretec.battlesequel.screens;
  * count.
  */
 public interface CounterListener {
-	void onCount (CounterWidget counter, int amount);
+	void onCountChanged (CounterWidget counter, int amount);
 }

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import static com.lorvitro.battlestation.Palette.accentColor;
+import static com.lorvitro.battlestation.StationScreen.accentColor;
 import static com.lorvitro.battlestation.Texts.Font.Font1;
 
 import com.badlogic.gdx.graphics.Color;
@@ -54,7 +54,7 @@ public final class CounterWidget {
 		plusButton = new Actor(260 + originX, originY - 15, "plusButton");
 		minusButton = new Actor(170 + originX, originY - 15, "minusButton");
 		font = Battlestation.texts.getFont(Font1);		
-		fontHeight = Battlestation.texts.getFontData(Font1).y;		
+		fontHeight = Battlestation.texts.getFontMetrics(Font1).y;		
 		valueVisible = true;		
 		
 		stage.addActor(plusButton);		

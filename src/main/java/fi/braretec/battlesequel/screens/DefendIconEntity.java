@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.entities.Overlay;
 
-import fi.braretec.framework.graphics.DrawTarget;
+import fi.braretec.framework.graphics.Renderer;
 
 /**
  * Draws the panel's pulse animation at a point. The vector is stored without copying, so moving it
@@ -27,7 +27,7 @@ final class DefendIconEntity implements Overlay {
 
     @SuppressWarnings("synthetic-access")
     @Override
-    public void draw(DrawTarget drawTarget) {
-        drawTarget.drawSprite(this.panel.selectPulseAnim, 0.0f, Color.BLUE, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
+    public void draw(Renderer drawTarget) {
+        drawTarget.drawTinted(this.panel.selectPulseAnim, 0.0f, Color.BLUE, this.position.x, this.position.y, 1.0f, 1.0f, 0.0f);
     }
 }

@@ -21,7 +21,7 @@ final class DefendPanel extends CommandPanel {
         this.defendButton = new PanelWidget(0.0F, 0.0F, "button29", 16, "defendButton");
         // The button joins the ship panel's actors, so onEnter must remove it again.
         defendButton.setClickAction(new DefendListener(this, panel));
-        panel.addActor(defendButton);
+        panel.addButton(defendButton);
         defendButton.setSize2(98.0F, 50.0F);
         Color greenish = Side.makeColor(195, 240, 255, 255);
         GlowOverlay glow2 = new GlowOverlay(defendButton, new Color(topicColor));
@@ -54,7 +54,7 @@ final class DefendPanel extends CommandPanel {
         // The base call removes the shared buttons. The defend button is unknown to the base class
         // and is removed here.
         super.onEnter();
-        panel4.removeActor(this.defendButton);
+        panel4.removeButton(this.defendButton);
         defendButton.unloadAnimation();
     }
 }

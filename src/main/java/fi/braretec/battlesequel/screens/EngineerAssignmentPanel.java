@@ -31,10 +31,10 @@ final class EngineerAssignmentPanel implements CounterListener {
 
 	public EngineerAssignmentPanel(StationPopup o) {
 		owner = o;
-		sideColor = Side.rgba(119, 160, 8, 255);
+		sideColor = Side.makeColor(119, 160, 8, 255);
 		icon = Game.assets.getAnimation("miniEngineer");
-		header = Battlestation.texts.get(719);
-		subText = Battlestation.texts.get(720);
+		header = Battlestation.texts.getText(719);
+		subText = Battlestation.texts.getText(720);
 		// Half the header width plus 5, used to centre the header around x 235.
 		headerOffset = TextMeasure.measure(o.titleFont, header).width / 2.0f + 5.0f;
 
@@ -53,7 +53,7 @@ final class EngineerAssignmentPanel implements CounterListener {
 				NewStation.AssignedEngineers.机库.getEngineers(), o.count, this);
 		// Computed once from the crew size and then kept in step by onCountChanged. If the stored
 		// assignments exceed the crew, it starts negative and increases are refused.
-		unassigned = o.battlestation.stationEntity.getCrew().size()
+		unassigned = o.battlestation.station2.getCrew().size()
 				- repair.count - weaponSystems.count - hangar.count;
 		repair.slideOut(-70.0f, 0.0f);
 		weaponSystems.slideOut(-70.0f, 0.0f);
@@ -167,6 +167,6 @@ final class EngineerAssignmentPanel implements CounterListener {
 		} else if (source.getLabel().equals(NewStation.AssignedEngineers.机库.toString())) {
 			NewStation.AssignedEngineers.机库.setEngineers(source.count);
 		}
-		owner.battlestation.stationEntity.applyEngineerAssignments();
+		owner.battlestation.station2.applyEngineerAssignments();
 	}
 }

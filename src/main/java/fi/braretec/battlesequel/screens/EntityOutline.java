@@ -5,7 +5,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Overlay;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.graphics.AnimationRenderer;
+import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.Game;
 
 /**
@@ -51,7 +51,7 @@ public final class EntityOutline implements Overlay {
    }
 
    @Override
-   public final void draw(AnimationRenderer renderer) {
+   public final void draw(Renderer renderer) {
       // Draws nothing while detached.
       if (target != null) {
          float targetX = target.getX();

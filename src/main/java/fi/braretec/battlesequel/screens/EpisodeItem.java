@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.TextButton;
+import com.lorvitro.battlestation.TextRenderer;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
@@ -11,7 +12,6 @@ import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.AnimationColors;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.ExpandableItem;
 import fi.braretec.framework.screen.TextMesh;
@@ -44,10 +44,10 @@ final class EpisodeItem extends ExpandableItem {
     String statusText;
 
     // Starts the episode shown by the item.
-    static void access$1400(EpisodeItem item) {
-        // The endless flag and the current episode are set before the NewGameScreen is created and
-        // the transition starts.
-        SelectLevelPopup.access$1300(item.popup, true);
+    static void invokeScreen(EpisodeItem item) {
+        // The popup's input is blocked, and the endless flag and the current episode are set, before
+        // the NewGameScreen is created and the transition starts.
+        item.popup.setInputBlocked(true);
         item.episode.setEndless(item.selected);
         Gameplay.currentEpisode = item.episode;
         NewGameScreen screen = new NewGameScreen(item.popup.owner);
@@ -212,7 +212,7 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    protected final void drawContent(SpriteBatch spritebatch) {
+    protected final void draw(SpriteBatch spritebatch) {
         spritebatch.setColor(tint);
         frameBox.draw(spritebatch);
         spritebatch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -227,20 +227,20 @@ final class EpisodeItem extends ExpandableItem {
             endlessButton.draw(0.0F, 0.0F, spritebatch);
         }
         storyButton.draw(0.0F, 0.0F, spritebatch);
-        spritebatch.setColor(AnimationColors.DEFAULT);
+        spritebatch.setColor(Color.WHITE);
         float f = frameBox.getY() + frameBox.getHeight() / 2.0F + popup.fontAscent;
-        textMesh.drawText(episodeName, centerX + -200F, f - 5F, popup.font, tint);
+        TextRenderer.drawText(episodeName, centerX + -200F, f - 5F, popup.font, tint);
         if(purchased) {
             // In endless mode (selected) the row shows the bonus line instead of the level line.
             if(selected) {
-                textMesh.drawWrapped(bonusText, centerX - 70F, f - 40F, 250F, popup.font, tint);
+                TextRenderer.drawText(bonusText, centerX - 70F, f - 40F, 250F, popup.font, tint);
             } else {
-                textMesh.drawWrapped(levelText, centerX - 60F, f - 40F, 250F, popup.font, tint);
+                TextRenderer.drawText(levelText, centerX - 60F, f - 40F, 250F, popup.font, tint);
             }
         } else {
             // Locked text drops by a further 2.5 * fontAscent; e.g. an ascent of 10 puts it 70
             // below the reference line.
-            textMesh.drawWrapped(lockedText, centerX - 70F, f - 45F - 2.5F * popup.fontAscent, 250F, popup.font, tint);
+            TextRenderer.drawText(lockedText, centerX - 70F, f - 45F - 2.5F * popup.fontAscent, 250F, popup.font, tint);
         }
         episodeImage.drawAt(0.0F, centerX - 140F, f - 90F - popup.fontAscent, spritebatch);
     }
@@ -278,7 +278,7 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    public final void resize(int i, int j) {
+    public final void mouseMoved(int i, int j) {
     }
 
     @Override

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.Frame;
-import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.ai.Side;
 
@@ -46,8 +45,8 @@ public abstract class ExpandablePanel {
 		this.stage = stage;
 		actors = new Array<Actor>();
 
-		baseColor = new Color(Palette.accentColor);
-		itemColor = new Color(Palette.accentColor);
+		baseColor = new Color(StationScreen.accentColor);
+		itemColor = new Color(StationScreen.accentColor);
 
 		itemHeight = 35.0f;
 		spacing = 250.0f;
@@ -59,7 +58,7 @@ public abstract class ExpandablePanel {
 		scroller = new ScrollList(in, out, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromBottom);
 		scroller.setOffset(-0.0f, 0.0f);
 		scroller.setPosition(15, 200);
-		scroller.setPadding(5, 14);
+		scroller.setSpacing(5, 14);
 		scroller.setItemSize(50, 50);
 		scroller.setInertia(false, 0.95f);
 		scroller.setScrollSpeed(1.7f);
@@ -69,7 +68,7 @@ public abstract class ExpandablePanel {
 		// Starts true so the first updates step the scroller and draw renders the panel.
 		isAnimating = true;
 
-		panelFrame = new Frame(in, Side.rgba(40, 40, 40, 40));
+		panelFrame = new Frame(in, Side.makeColor(40, 40, 40, 40));
 		actors.add(toggle);
 	}
 

@@ -1,7 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.UiColors;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.framework.graphics.Fonts;
@@ -20,11 +19,11 @@ final class FighterButton extends ShipPanelAction {
         this.panel2 = panel2;
         this.fighter = entity;
         this.fighterMenu = new EntityOutline();
-        this.button.setClickAction(new FighterButtonClick(this, panel2));
+        this.box.setClickAction(new FighterButtonClick(this, panel2));
     }
 
     @Override
-    public void onReset() {
+    public void refresh() {
         // A reset always toggles off, which detaches the outline.
         onToggle(false);
     }
@@ -39,12 +38,12 @@ final class FighterButton extends ShipPanelAction {
     }
 
     @Override
-    public void draw(SpriteBatch batch) {
+    protected void draw(SpriteBatch batch) {
         super.draw(batch);
         // Disabled fighters get an "H" drawn 13 right and 30 up from the button position.
         if (this.fighter.isDisabled()) {
-            Fonts.main.setColor(UiColors.accentColor);
-            Fonts.main.draw(batch, "H", this.button.getX() + 13.0f, this.button.getY() + 30.0f);
+            Fonts.main.setColor(StationScreen.accentColor);
+            Fonts.main.draw(batch, "H", this.box.getX() + 13.0f, this.box.getY() + 30.0f);
         }
     }
 

@@ -21,7 +21,7 @@ final class FighterButtonClick implements ClickAction {
     @SuppressWarnings("synthetic-access")
     @Override
     public void onClick() {
-        // While the hud is active the tap goes to ShipPanel.handleFighterTap instead.
+        // While the hud is active the tap goes to ShipPanel.toggleSelection instead.
         if (!this.button.panel2.hudActive) {
             // A second tap on the fighter whose CommandPanel is open closes it, resets the button
             // and restores the play buttons.
@@ -29,7 +29,7 @@ final class FighterButtonClick implements ClickAction {
                 this.button.panel2.activeMenu.onEnter();
                 this.button.panel2.activeMenu = null;
                 PlayScreen.gameOver = false;
-                this.button.onReset();
+                this.button.refresh();
                 StationScreen.getInstance().showPlayButtons();
                 this.button.refreshState();
             } else {
@@ -39,15 +39,15 @@ final class FighterButtonClick implements ClickAction {
                 // higher. Others get a DefendPanel at the fighter's position.
                 if (this.button.fighter.isDisabled()) {
                     this.button.panel2.activeMenu = new CommandPanel(this.button.panel2, this.button.fighter);
-                    this.button.panel2.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int) ((this.button.button.getY() - (this.button.panel2.activeMenu.topicBox.getHeight() / 2.0f)) + 30.0f));
+                    this.button.panel2.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int) ((this.button.box.getY() - (this.button.panel2.activeMenu.topicBox.getHeight() / 2.0f)) + 30.0f));
                 } else {
                     this.button.panel2.activeMenu = new DefendPanel(this.button.panel2, this.button.fighter);
-                    Vector2 pos = ShipPanel.positionFor(this.button.panel2, this.button.fighter);
+                    Vector2 pos = this.button.panel2.getIconPosition(this.button.fighter);
                     this.button.panel2.activeMenu.topicBox.setPosition((int) pos.x, (int) pos.y);
                 }
             }
         } else {
-            ShipPanel.handleFighterTap(this.button.panel2, this.button);
+            this.button.panel2.toggleSelection(this.button);
         }
     }
 }

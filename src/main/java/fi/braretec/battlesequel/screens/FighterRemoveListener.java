@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.entities.LifecycleListener;
 
 /**
- * Takes the fighter's button off the ship panel, both from buttonList and as an actor. Destroyed
+ * Takes the fighter's button off the ship panel, both from the list and as an actor. Destroyed
  * and docked fighters get the same cleanup.
  */
 final class FighterRemoveListener implements LifecycleListener {
@@ -18,14 +18,14 @@ final class FighterRemoveListener implements LifecycleListener {
     @SuppressWarnings("synthetic-access")
     @Override
     public void onDestroyed() {
-        this.panel.buttonList.remove(this.fighterButton);
-        this.panel.removeActor(this.fighterButton.button);
+        this.panel.scroller.getItems().remove(this.fighterButton);
+        this.panel.removeButton(this.fighterButton.box);
     }
 
     @SuppressWarnings("synthetic-access")
     @Override
     public void onDocked() {
-        this.panel.buttonList.remove(this.fighterButton);
-        this.panel.removeActor(this.fighterButton.button);
+        this.panel.scroller.getItems().remove(this.fighterButton);
+        this.panel.removeButton(this.fighterButton.box);
     }
 }

@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-import fi.braretec.framework.animation.ColorPalette;
+import com.badlogic.gdx.graphics.Color;
 import fi.braretec.framework.screen.ActorComponent;
 
 final class FlagRenderer implements ActorComponent {
@@ -22,7 +22,7 @@ final class FlagRenderer implements ActorComponent {
      */
     @Override
     public final void render(SpriteBatch batch, float x, float y) {
-        batch.setColor(ColorPalette.defaultTint);
+        batch.setColor(Color.WHITE);
         this.screen.flagAnimation.drawSized(0.0f, x, y, 0.8f, 0.0f, batch);
     }
 }

@@ -36,7 +36,7 @@ public class FloatingText {
 		this.boxColor = boxColor;
 		box = new TextMesh("box9", 16, 16, 16, 16);
 		font = Battlestation.texts.getFont(Font.Font1);
-		fontHeight = Battlestation.texts.getFontInfo(Font.Font1).y;
+		fontHeight = Battlestation.texts.getFontMetrics(Font.Font1).y;
 		TextMeasure bounds = TextMeasure.measureWrapped(font, text, 400f);
 		// The box is 30 units larger than the wrapped text in each dimension.
 		box.setSize(bounds.width + 30, bounds.height + 30);

@@ -12,8 +12,10 @@ final class GameStateListener implements Callback {
 
    @Override
    public final void onFinish() {
-      StationScreen.access$1500(this.screen, true);
-      StationScreen.access$1000(this.screen, 0.3F);
+      // The closing dialog is over: the end plays out in fast forward, from a game-over timer of
+      // 0.3.
+      this.screen.fastForward = true;
+      this.screen.gameOverTimer = 0.3F;
    }
 
    @Override

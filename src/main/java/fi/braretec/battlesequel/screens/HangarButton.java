@@ -25,19 +25,19 @@ final class HangarButton extends ShipPanelAction implements Action {
         this.squadrons = new Array<>();
         // Hangar numbers are 0-based here, so number 0 gives "Squadron 1".
         this.title = "Squadron " + (this.hangar.getNumber() + 1);
-        this.button.setClickAction(new LaunchFightersListener(this, panel2));
+        this.box.setClickAction(new LaunchFightersListener(this, panel2));
     }
 
     @Override
-    public void onReset() {
+    public void refresh() {
         onToggle(false);
     }
 
     @SuppressWarnings("synthetic-access")
     @Override
     public void run() {
-        this.panel3.buttonList.remove(this);
-        this.panel3.removeActor(this.button);
+        this.panel3.scroller.getItems().remove(this);
+        this.panel3.removeButton(this.box);
     }
 
     @Override

@@ -47,11 +47,11 @@ final class HangarLoadoutPanel extends TopicPanel {
         this.loadoutButton.setSize2(98.0f, 50.0f);
         this.defendButton.setSize2(98.0f, 50.0f);
         this.offButton.setSize2(98.0f, 50.0f);
-        shipPanel.addActor(this.launchButton);
-        shipPanel.addActor(this.retreatButton);
-        shipPanel.addActor(this.defendButton);
-        shipPanel.addActor(this.offButton);
-        shipPanel.addActor(this.loadoutButton);
+        shipPanel.addButton(this.launchButton);
+        shipPanel.addButton(this.retreatButton);
+        shipPanel.addButton(this.defendButton);
+        shipPanel.addButton(this.offButton);
+        shipPanel.addButton(this.loadoutButton);
         // All five highlights share this colour. Each gets its own copy of topicColor.
         Color makeColor = Side.makeColor(195, 240, 255, 255);
         ButtonHighlight highlight = new ButtonHighlight(this.launchButton, new Color(this.topicColor));
@@ -118,19 +118,19 @@ final class HangarLoadoutPanel extends TopicPanel {
         // Without these removals the five buttons would stay on the ship panel after the menu
         // closes.
         super.onEnter();
-        this.panel.removeActor(this.launchButton);
-        this.panel.removeActor(this.retreatButton);
-        this.panel.removeActor(this.defendButton);
-        this.panel.removeActor(this.offButton);
-        this.panel.removeActor(this.loadoutButton);
+        this.panel.removeButton(this.launchButton);
+        this.panel.removeButton(this.retreatButton);
+        this.panel.removeButton(this.defendButton);
+        this.panel.removeButton(this.offButton);
+        this.panel.removeButton(this.loadoutButton);
         this.launchButton.unloadAnimation();
         this.retreatButton.unloadAnimation();
         this.defendButton.unloadAnimation();
         this.offButton.unloadAnimation();
         this.loadoutButton.unloadAnimation();
-        // Leaving also restores the play buttons and sets the panel scroll back to 0.
+        // Leaving also restores the play buttons and clears the panel message timer.
         StationScreen.getInstance().showPlayButtons();
-        ShipPanel.setScroll(this.panel, 0.0f);
+        this.panel.messageTimer = 0.0f;
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.lorvitro.battlestation.Texts;
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.AnimationColors;
 import fi.braretec.framework.library.Locale;
 import fi.braretec.framework.geometry.Geometry;
 import fi.braretec.framework.geometry.Rectangle;
@@ -53,7 +52,7 @@ final class HintBox {
                 Battlestation.texts.getFont(Texts.Font.Font1, locale);
         // The font comes from Font1, but the vertical text offset comes from Font2, plus 15.
         textOffsetY =
-                Battlestation.texts.getOffset(Texts.Font.Font2, locale).y + 15.0F;
+                Battlestation.texts.getFontMetrics(Texts.Font.Font2, locale).y + 15.0F;
         Game.locale = oldLocale;
 
         bounds = new Rectangle(0.0F, 0.0F, 0.0F, 0.0F);
@@ -76,7 +75,7 @@ final class HintBox {
     }
 
     public final void draw(SpriteBatch spritebatch) {
-        spritebatch.setColor(AnimationColors.DEFAULT);
+        spritebatch.setColor(Color.WHITE);
         background.drawAt(0.0F, posX - 45F, posY, spritebatch);
         // Corners are skipped while color.a is zero or below, which is the case right after
         // construction.

@@ -19,7 +19,7 @@ public abstract class IconItem extends ExpandableItem {
 	final ExpandablePanel owner;
 	protected Actor box = new Actor(0, 0, "upgradeBox");
 	public float iconScale = 0.8f;
-	private Color normalColor = Side.rgba(255, 60, 28, 255);
+	private Color normalColor = Side.makeColor(255, 60, 28, 255);
 	protected Animation iconAnimation;
 	private Color currentColor;
 
@@ -35,7 +35,7 @@ public abstract class IconItem extends ExpandableItem {
 		iconAnimation = Game.assets.getAnimation(icon);
 		// When run, this updater resets the box tint to white.
 		box.updater = new IconBoxListener(this, exp);
-		currentColor = Side.rgba(255, 60, 28, 255);
+		currentColor = Side.makeColor(255, 60, 28, 255);
 		box.setTint(currentColor.r, currentColor.g, currentColor.b, currentColor.a);
 		box.setVisible(false);
 	}
@@ -83,7 +83,7 @@ public abstract class IconItem extends ExpandableItem {
 	 * The box is visible only during this draw call and is hidden again afterwards.
 	 */
 	@Override
-	protected final void draw(SpriteBatch batch) {
+	protected void draw(SpriteBatch batch) {
 		box.setVisible(true);
 		box.draw(0.0f, 0.0f, batch);
 		if (selected) {
@@ -108,12 +108,12 @@ public abstract class IconItem extends ExpandableItem {
 
 	public final void select() {
 		selected = true;
-		currentColor = Side.rgba(255, 189, 166, 255);
+		currentColor = Side.makeColor(255, 189, 166, 255);
 	}
 
 	public final void deselect() {
 		selected = false;
-		currentColor = Side.rgba(255, 60, 28, 255);
+		currentColor = Side.makeColor(255, 60, 28, 255);
 	}
 
 	/**

@@ -16,6 +16,6 @@ final class InfoButtonAction implements ClickAction {
     */
    @Override
    public final void onClick() {
-      ReinforcementsPopup.showInfo(this.item.popup, this.item.type);
+      this.item.popup.showTypeInfo(this.item.type);
    }
 }

@@ -15,6 +15,6 @@ final class InfoPopupListener implements ClickAction {
 	@Override
 	public final void onClick() {
 		BuildMenuScreen pb = new BuildMenuScreen();
-		owner.showPopup("", 23, pb);
+		owner.startTransition("", 23, pb);
 	}
 }

@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.ai.Side;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.TextMesh;
@@ -71,7 +70,7 @@ final class ItemBox {
       // The title sits above the rows: 12.5 per item plus 12 plus one line height above topY. With
       // 4 items that is topY + 62 + lineHeight.
       this.screen.font.draw(batch, this.title, this.background.getCenterX() - this.halfWidth, this.topY + this.items.size * 12.5F + 12.0F + screen.lineHeight);
-      this.screen.font.setColor(Palette.accentColor);
+      this.screen.font.setColor(StationScreen.accentColor);
       Iterator iter = this.items.iterator();
 
       while(iter.hasNext()) {

@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.ai.Side;
 
 import fi.braretec.battlesequel.Battlestation;
@@ -86,8 +85,8 @@ final class ItemCategoryBar implements CounterListener {
         this.countHalfWidth = TextMeasure.measure(screen.font, countStr).width / 2.0f;
 
         // The counter starts at the category's assigned scientists. Because this bar is its
-        // listener, every change goes through onCounterChanged.
-        this.slots = new CounterWidget("", 120.0f, 22.0f + posY, category.getScientistsAssigned(), screen.stage, this);
+        // listener, every change goes through onCountChanged.
+        this.slots = new CounterWidget("", 120.0f, 22.0f + posY, category.getScientistsAssigned(), screen.actors, this);
         this.slots.setTargetColor(this.fillColor);
     }
 
@@ -108,7 +107,7 @@ final class ItemCategoryBar implements CounterListener {
         this.screen.font.setColor(this.fillColor);
         this.screen.font.draw(batch, this.title, (this.posX - this.titleHalfWidth) - 4.0f, (this.posY + 28.0f) + this.screen.lineHeight);
         this.screen.font.draw(batch, this.countText, (this.posX - this.countHalfWidth) - 5.0f, (this.posY - 12.0f) + this.screen.lineHeight);
-        this.screen.font.setColor(Palette.accentColor);
+        this.screen.font.setColor(StationScreen.accentColor);
         this.slots.draw(batch);
         // One scientist icon per assigned scientist, 20 per row
         float curDrawX = this.posX + 125.0f;
@@ -160,16 +159,16 @@ final class ItemCategoryBar implements CounterListener {
     }
 
     @Override
-    public final void onCounterChanged(CounterWidget widget, int delta) {
+    public final void onCountChanged(CounterWidget widget, int delta) {
         // Moves scientists between this category and the free pool
         if (delta < 0) {
             // A decrease is refused at zero and an increase is refused when the pool is empty. The
             // free pool always moves by exactly one step.
             if (widget.count <= 0) return;
-            this.screen.freeScientists++;
+            this.screen.remainingPoints++;
         } else {
-            if (this.screen.freeScientists <= 0) return;
-            this.screen.freeScientists--;
+            if (this.screen.remainingPoints <= 0) return;
+            this.screen.remainingPoints--;
         }
         // The count moves by delta while the pool moves by one, so totals stay balanced only for
         // deltas of +1 or -1.

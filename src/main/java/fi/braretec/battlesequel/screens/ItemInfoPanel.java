@@ -3,7 +3,6 @@ package fi.braretec.battlesequel.screens;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.Palette;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.ai.Side;
@@ -63,13 +62,13 @@ public final class ItemInfoPanel {
     }
 
     public final void draw(SpriteBatch batch) {
-        batch.setColor(Palette.accentColor);
+        batch.setColor(StationScreen.accentColor);
         this.background.draw(batch);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.scientistAnim.drawAt(0.0f, 110.0f, 460.0f, batch);
         this.font.setColor(this.titleColor);
         this.font.draw(batch, this.headerText, 240.0f - this.headerHalfWidth, 570.0f + this.lineHeight);
-        this.font.setColor(Palette.accentColor);
+        this.font.setColor(StationScreen.accentColor);
         this.font.draw(batch, this.description, 180.0f, 520.0f + this.lineHeight, 248, 8, true);
         this.font.draw(batch, this.subtitleText, 180.0f, 440.0f + this.lineHeight, 250, 8, true);
         this.font.setColor(this.titleColor);
@@ -85,7 +84,7 @@ public final class ItemInfoPanel {
         this.lineAnim.drawScaled(0.0f, 240.0f, locationText - 30.0f, lineScale, 1.0f, 0.0f, batch);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
         this.item.getAnimation().drawAt(0.0f, 120.0f, locationText - 80.0f, batch);
-        this.font.setColor(Palette.accentColor);
+        this.font.setColor(StationScreen.accentColor);
         this.font.draw(batch, this.item.getDescription(), 170.0f, (locationText - 50.0f) + this.lineHeight, 220, 8, true);
     }
 

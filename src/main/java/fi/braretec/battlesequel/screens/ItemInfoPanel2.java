@@ -71,18 +71,18 @@ public final class ItemInfoPanel2 extends ExpandableItem {
         // Builds an instance from the buildable so its stats can be read for display.
         // PlayScreen.station must be a NewStation or this cast throws.
         item = ((NewStation)PlayScreen.station).buildItem(buildable);
-        bayText = Battlestation.texts.get(822);
-        hangarSecondText = Battlestation.texts.get(821);
-        hangarFirstText = Battlestation.texts.get(819);
-        hangarThirdText = Battlestation.texts.get(820);
-        repairText = Battlestation.texts.get(818);
-        unitLabel = Battlestation.texts.get(749) + ":";
-        unitLabelLower = Battlestation.texts.get(749).toLowerCase();
+        bayText = Battlestation.texts.getText(822);
+        hangarSecondText = Battlestation.texts.getText(821);
+        hangarFirstText = Battlestation.texts.getText(819);
+        hangarThirdText = Battlestation.texts.getText(820);
+        repairText = Battlestation.texts.getText(818);
+        unitLabel = Battlestation.texts.getText(749) + ":";
+        unitLabelLower = Battlestation.texts.getText(749).toLowerCase();
         // Fixer turrets use their own pair of labels. unitLabel has a trailing colon for the stat
         // line, and unitLabelLower is shown beside the health bonus.
         if (item instanceof FixerTurret) {
-            unitLabel = Battlestation.texts.get(816) + ":";
-            unitLabelLower = Battlestation.texts.get(817);
+            unitLabel = Battlestation.texts.getText(816) + ":";
+            unitLabelLower = Battlestation.texts.getText(817);
         }
         ((NewStation)PlayScreen.station).notifyListeners(item);
         infoButton = new Actor(0,0,"infoButton");
@@ -136,8 +136,8 @@ public final class ItemInfoPanel2 extends ExpandableItem {
     }
 
     @Override
-    public void updateHover(float x, float y, int pointer) {
-        // Hover state is kept in each button's consumed flag; release() reads it to decide which
+    public void touchDragged(float x, float y, int pointer) {
+        // Hover state is kept in each button's consumed flag; touchUp reads it to decide which
         // button to click.
         if (toggleButton != null) {
             toggleButton.setConsumed(toggleButton.hitTest(x, y));
@@ -146,7 +146,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
     }
 
     @Override
-    public void updateHover(float x, float y, int pointer, int button) {
+    public void touchDown(float x, float y, int pointer, int button) {
         // Mirrors the pointer-only overload, so events that carry a button also mark the button
         // under the pointer.
         if (toggleButton != null) {
@@ -156,7 +156,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
     }
 
     @Override
-    public void release(float x, float y, int pointer, int button) {
+    public void touchUp(float x, float y, int pointer, int button) {
         if (toggleButton != null) {
             // The flag is cleared before clicking, so the next layout pass draws the button
             // released.
@@ -250,10 +250,10 @@ public final class ItemInfoPanel2 extends ExpandableItem {
      * The back key and resizing are ignored by this panel.
      */
     @Override
-    public void onBack(int keyCode) {
+    public void keyDown(int keyCode) {
     }
     
     @Override
-    public void onResize(int w, int h) {
+    public void mouseMoved(int w, int h) {
     }    
 }

@@ -65,11 +65,11 @@ public final class ItemPopup extends PopupScreen {
 		super( screen, new Rectangle( 50, 140, 380, 600 ), PopupScreen.defaultColor );
 		// Construction items get their own hint. Every other item gets a sentence naming it, with
 		// extra text added for hangars.
-		if ( item instanceof ConstructionItem ) speechBox.setTextAndWidth( Texts.get( 813 ), 300 );
+		if ( item instanceof ConstructionItem ) speechBox.setText( Texts.getText( 813 ), 300 );
 		else {
-			String text = Texts.get( 814 )+" "+item.getName()+".";
-			if ( item.getItemType() == Item.Hangar ) text += Texts.get( 815 );
-			speechBox.setTextAndWidth( text, 300 );
+			String text = Texts.getText( 814 )+" "+item.getName()+".";
+			if ( item.getItemType() == Item.Hangar ) text += Texts.getText( 815 );
+			speechBox.setText( text, 300 );
 		}
 		speechBox.layout( 240, 155 );
 		this.item = item;
@@ -99,20 +99,20 @@ public final class ItemPopup extends PopupScreen {
 		}
 		if ( item instanceof ItemBase ) {
 			int level = ((ItemBase)item).getLevel();
-			bonusText = Texts.get( 883 )+" +"+level+"% ";
+			bonusText = Texts.getText( 883 )+" +"+level+"% ";
 		}
 		if ( item instanceof TargetedEquipment ) {
 			TargetedEquipment equipment = (TargetedEquipment)item;
 			int health = equipment.getMaxHealth(), shield = equipment.getHealth();
-			shieldBonusDetail = "+ "+shield+"% "+Texts.get( 818 );
-			hangarBonusDetail = "+ "+health+"% "+Texts.get( 749 );
+			shieldBonusDetail = "+ "+shield+"% "+Texts.getText( 818 );
+			hangarBonusDetail = "+ "+health+"% "+Texts.getText( 749 );
 			float launchRate = equipment.getOffsetX();
 			// Laser turret values are scaled by 60 and labelled per second, so 0.05 shows as "+3
 			// /s".
-			if ( equipment instanceof LaserTurret ) hangarRateText = Texts.get( 749 )+": +"+valueFormat.format( 60 * launchRate ) +" /s";
-			else hangarRateText = Texts.get( 749 )+": +"+valueFormat.format( launchRate );
+			if ( equipment instanceof LaserTurret ) hangarRateText = Texts.getText( 749 )+": +"+valueFormat.format( 60 * launchRate ) +" /s";
+			else hangarRateText = Texts.getText( 749 )+": +"+valueFormat.format( launchRate );
 			// This is float division, so a zero offset gives infinity rather than throwing.
-			hangarIntervalText = Texts.get( 884 )+": +"+valueFormat.format( 1 / equipment.getOffsetY() );
+			hangarIntervalText = Texts.getText( 884 )+": +"+valueFormat.format( 1 / equipment.getOffsetY() );
 		}
 		// The first panel is active before any input or draw can reach activeTab.
 		selectTab( panel );
@@ -126,7 +126,7 @@ public final class ItemPopup extends PopupScreen {
 	 * Declared after the constructor, but initialised before its body runs.
 	 */
 	BitmapFont font = Battlestation.texts.getFont( Texts.Font.Font1 );
-	float lineHeight = Battlestation.texts.getFontOffset( Texts.Font.Font1 ).y;
+	float lineHeight = Battlestation.texts.getFontMetrics( Texts.Font.Font1 ).y;
 	/**
 	 * One row per marine level, 25 units apart. Labels are fixed for the known constants, and any
 	 * other constant gets an empty label.
@@ -314,7 +314,7 @@ public final class ItemPopup extends PopupScreen {
 		if( isHangar ) {
 			float hangarBonus = ((Hangar)item).getSpawnInterval();
 			// Rebuilt every frame so a changed spawn interval shows at once.
-			hangarText = Texts.get( 882 )+ valueFormat.format( hangarBonus )+" ";
+			hangarText = Texts.getText( 882 )+ valueFormat.format( hangarBonus )+" ";
 			font.draw( batch, hangarText, 140, 710 + y );
 			y -= 20;
 		}
@@ -324,10 +324,10 @@ public final class ItemPopup extends PopupScreen {
 			int bonusRegenPercent = shield.getRegenBonus();
 			// These strings are rebuilt every frame because capacity and regen can change while
 			// the popup is open.
-			shieldBonusText = "+"+bonusPercent+"% "+Texts.get( 885 );
-			shieldRegenText = "+"+bonusRegenPercent+"% "+Texts.get( 886 );
-			shieldBonusLabel = Texts.get( 885 )+": "+shield.getCapacity()+" ";
-			shieldRegenLabel = Texts.get( 886 )+": "+valueFormat.format( shield.getRegenRate() )+" ";
+			shieldBonusText = "+"+bonusPercent+"% "+Texts.getText( 885 );
+			shieldRegenText = "+"+bonusRegenPercent+"% "+Texts.getText( 886 );
+			shieldBonusLabel = Texts.getText( 885 )+": "+shield.getCapacity()+" ";
+			shieldRegenLabel = Texts.getText( 886 )+": "+valueFormat.format( shield.getRegenRate() )+" ";
 			if ( bonusPercent != 0 ) {
 				font.draw( batch, shieldBonusText, 140, 710 + y );
 				y -= 20;
@@ -341,19 +341,19 @@ public final class ItemPopup extends PopupScreen {
 		}
 		// Shields are excluded because they show their own bonus lines above.
 		if ( item instanceof ItemBase && !( item instanceof Shield ) ) font.draw( batch, bonusText, 140, 710 + y );
-		speechBox.render( batch );
+		speechBox.draw( batch );
 		font.setColor( StationPopup.oliveColor );
 		font.draw( batch, itemName, 240 - nameWidth, 760 -Settings2.viewportY + lineHeight );
 		// The batch is ended for the rectangle pass and restarted afterwards, so the caller gets
 		// it back active.
 		batch.end();
 		Gdx.gl.glEnable( GL20.GL_BLEND );
-		SpeechPanel.wrapWidth.begin();
+		graphics.shapes.begin();
 		// Two bars flank the centred title, each stopping 5 units short of the name. Both have the
 		// same width, so they mirror around x = 240.
-		SpeechPanel.wrapWidth.fillRect( Settings2.viewportX, 738 -Settings2.viewportY, 240 -Settings2.viewportX -nameWidth -5, 15, StationPopup.oliveColor );
-		SpeechPanel.wrapWidth.fillRect( 240 + nameWidth + 5, 738 -Settings2.viewportY, 240 -Settings2.viewportX -nameWidth -5, 15, StationPopup.oliveColor );
-		SpeechPanel.wrapWidth.end();
+		graphics.shapes.fillRect( Settings2.viewportX, 738 -Settings2.viewportY, 240 -Settings2.viewportX -nameWidth -5, 15, StationPopup.oliveColor );
+		graphics.shapes.fillRect( 240 + nameWidth + 5, 738 -Settings2.viewportY, 240 -Settings2.viewportX -nameWidth -5, 15, StationPopup.oliveColor );
+		graphics.shapes.end();
 		batch.begin();
 	}
 	@Override
@@ -386,26 +386,31 @@ public final class ItemPopup extends PopupScreen {
 	}
 	
 	@Override
-	protected final void touchDown( float x, float y, int pointer, int button ) {
+	protected final void onTouchDown( float x, float y, int pointer, int button ) {
 		// The speech box sees each touch before the active tab does.
 		speechBox.touchDown( x, y, pointer, button );
 		activeTab.onTouchDown( x, y );
 	}
 	
 	@Override
-	public final void touchUp( float x, float y, int pointer ) {
-		speechBox.touchUp( x, y, pointer );
+	protected final void onTouchUp( float x, float y, int pointer, int button ) {
+		speechBox.touchUp( x, y, pointer, button );
 		activeTab.onTouchUp( x, y );
 	}
 	
 	@Override
-	protected final void touchDragged( float x, float y, int pointer, int button ) {
-		speechBox.touchDragged( x, y, pointer, button );
+	protected final void onTouchDragged( float x, float y, int pointer ) {
+		speechBox.touchDragged( x, y, pointer );
 		activeTab.onTouchDrag( x, y );
 	}
 	
 	@Override
-	protected final void resetTabs() {
+	protected final void onClosed() {
+		// Back closes the popup as its close button does; the tabs are disposed in onDestroy.
+	}
+	
+	@Override
+	protected final void onDestroy() {
 		// Disposes every tab, including ones never selected.
 		for ( PanelScreen item : tabs ) item.dispose();
 	}

@@ -24,18 +24,18 @@ public final class LanguageScreen extends ScreenLayer
     private Actor okButton;
     
     /**
-     * The OK button is made once. Everything else is rebuilt in show.
+     * The OK button is made once. Everything else is rebuilt in start.
      */
     public LanguageScreen() {
         super(null, null, null);
         this.okButton = new Actor(0.0f, 0.0f, "okButton");
         this.okButton.setClickAction(new LanguageOkListener(this));
-        this.okButton.setEnabled(true);
+        this.okButton.setDisabled(false);
     }
     
     @Override
-    public final void show(final String name, final int value) {
-        super.show(name, value);
+    public final void start(final String name, final int value) {
+        super.start(name, value);
         // Every show rebuilds the frame and all twelve language buttons, and puts OK back on
         // stage.
         this.addActor(this.okButton);
@@ -75,10 +75,10 @@ public final class LanguageScreen extends ScreenLayer
             this.languageButtons.get(i).setBounds(x, top - i / 2 * 100);
             // The language already in use starts out selected.
             if (this.languageButtons.get(i).locale == Game.locale) {
-                this.languageButtons.get(i).setSelected(true);
+                this.languageButtons.get(i).setHighlighted(true);
             }
             else {
-                this.languageButtons.get(i).setSelected(false);
+                this.languageButtons.get(i).setHighlighted(false);
             }
         }
         this.frame.setPosition((int)centerX, (int)centerY);
@@ -95,35 +95,35 @@ public final class LanguageScreen extends ScreenLayer
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
                 Game.locale = hintBox.locale;
-                hintBox.setSelected(true);
+                hintBox.setHighlighted(true);
             }
             else {
-                hintBox.setSelected(false);
+                hintBox.setHighlighted(false);
             }
             if (hintBox.locale != Game.locale) {
                 continue;
             }
-            hintBox.setSelected(true);
+            hintBox.setHighlighted(true);
         }
     }
     
     @Override
-    public final void touchUp(final float x, final float y, final int pointer, final int button) {
+    protected final void onTouchUp(final float x, final float y, final int pointer, final int button) {
         // Down, drag and up run the same pass. Dragging across the boxes therefore switches
         // language as the finger moves.
-        super.touchUp(x, y, pointer, button);
+        super.onTouchUp(x, y, pointer, button);
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
                 Game.locale = hintBox.locale;
-                hintBox.setSelected(true);
+                hintBox.setHighlighted(true);
             }
             else {
-                hintBox.setSelected(false);
+                hintBox.setHighlighted(false);
             }
             if (hintBox.locale != Game.locale) {
                 continue;
             }
-            hintBox.setSelected(true);
+            hintBox.setHighlighted(true);
         }
     }
     
@@ -133,20 +133,20 @@ public final class LanguageScreen extends ScreenLayer
         for (final HintBox hintBox : this.languageButtons) {
             if (hintBox.contains(x, y)) {
                 Game.locale = hintBox.locale;
-                hintBox.setSelected(true);
+                hintBox.setHighlighted(true);
             }
             else {
-                hintBox.setSelected(false);
+                hintBox.setHighlighted(false);
             }
             if (hintBox.locale != Game.locale) {
                 continue;
             }
-            hintBox.setSelected(true);
+            hintBox.setHighlighted(true);
         }
     }
     
     @Override
-    public final void render() {
+    public final void onCreate() {
         // Dims the layer before the frame and buttons are drawn.
         super.graphics.dimBackground(0.9f);
         final SpriteBatch batch = super.graphics.beginBatch();
@@ -156,7 +156,7 @@ public final class LanguageScreen extends ScreenLayer
         while (iterator.hasNext()) {
             iterator.next().draw(batch);
         }
-        this.clearActors();
+        drawActors();
         super.graphics.batch.end();
     }
     
@@ -176,7 +176,7 @@ public final class LanguageScreen extends ScreenLayer
     }
     
     static boolean accept(final LanguageScreen screen, final boolean value) {
-        screen.accepted = true;
+        screen.confirmed = true;
         return true;
     }
 }

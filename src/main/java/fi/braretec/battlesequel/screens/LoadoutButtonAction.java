@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
- * Resets the panel scroll, opens an ItemPopup for this hangar through onMessageClosed, and presses
+ * Resets the panel scroll, opens an ItemPopup for this hangar through startTransition, and presses
  * its loadout button right away.
  */
 final class LoadoutButtonAction implements ClickAction {
@@ -18,9 +18,9 @@ final class LoadoutButtonAction implements ClickAction {
     @SuppressWarnings("synthetic-access")
     @Override
     public void onClick() {
-        ShipPanel.setScroll(this.loadout.panel, 0.0f);
+        this.loadout.panel.messageTimer = 0.0f;
         ItemPopup itemPopup = new ItemPopup(StationScreen.getInstance(), this.loadout.hangar);
-        StationScreen.getInstance().onMessageClosed("", 20, itemPopup);
+        StationScreen.getInstance().startTransition("", 20, itemPopup);
         itemPopup.pressLoadoutButton();
     }
 }

@@ -4,7 +4,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.Palette;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.BaseScreen;
@@ -56,11 +55,10 @@ public final class MainMenuScreen extends OverlayScreen {
     }
 
     /**
-     * Only hides and deactivates the menu. The menu object and its buttons stay intact.
+     * Only closes the menu, unconfirmed. The menu object and its buttons stay intact.
      */
     void closeMenu() {
-        visible = false;
-        active = false;
+        close(false);
     }
 
     @Override
@@ -84,7 +82,7 @@ public final class MainMenuScreen extends OverlayScreen {
     }
 
     @Override
-    public void render() {
+    public void onCreate() {
 
         Gdx.gl.glEnable(GL20.GL_BLEND);
 
@@ -96,12 +94,12 @@ public final class MainMenuScreen extends OverlayScreen {
         graphics.shapes.end();
 
         SpriteBatch batch = graphics.beginBatch();
-        batch.setColor(Palette.accentColor);
+        batch.setColor(StationScreen.accentColor);
 
         panel.draw(batch);
 
         batch.setColor(1f, 1f, 1f, 1f);
-        clearActors();
+        drawActors();
 
         graphics.batch.end();
 

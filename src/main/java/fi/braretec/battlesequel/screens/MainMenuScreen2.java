@@ -10,7 +10,6 @@ import fi.braretec.framework.GameLoader;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.ColorPalette;
 import fi.braretec.framework.geometry.Circle;
 import fi.braretec.framework.geometry.Geometry;
 import fi.braretec.framework.screen.Actor;
@@ -299,15 +298,15 @@ public final class MainMenuScreen2 extends BaseScreen {
     }
 
     @Override
-    public final void onDraw() {
+    public final void onCreate() {
         SpriteBatch batch = this.graphics.beginBatch();
-        batch.setColor(ColorPalette.defaultTint);
+        batch.setColor(Color.WHITE);
         this.menuBackground.drawAt(0.0f, 240.0f, 400.0f, batch);
         this.gameTitle.drawAt(0.0f, 240.0f, 730.0f, batch);
         for (MenuCircle circle : this.menuCircles) {
             circle.draw(batch);
         }
-        clearActors();
-        this.graphics.renderer.flush();
+        drawActors();
+        this.graphics.batch.end();
     }
 }

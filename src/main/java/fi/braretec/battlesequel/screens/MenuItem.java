@@ -30,10 +30,9 @@ public final class MenuItem {
    public final Color targetColor;
    public final Color color;
 
-   // Always hides the item, whatever value is passed.
-   static boolean access$1200(MenuItem item, boolean value) {
-      item.hidden = true;
-      return true;
+   // A hidden item is neither drawn nor updated; ItemPopup uses it for spacer rows.
+   final void setHidden(boolean value) {
+      this.hidden = value;
    }
 
    public MenuItem(ItemPopup popup, String s, Action action, float x, float y) {

@@ -32,7 +32,7 @@ public final class MessageDialog extends PopupScreen {
 
 	{
 		font = Battlestation.texts.getFont(Texts.Font.Font2);
-		lineHeight = Battlestation.texts.getMetrics(Texts.Font.Font2).y;
+		lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font2).y;
 		okButton = new Actor(0, 0, "okButton");
 		okButton.setClickAction(new OkClickHandler(this));
 		okButton.setAnimLooping(true);
@@ -61,15 +61,15 @@ public final class MessageDialog extends PopupScreen {
 	}
 	
 	@Override
-	protected final void unload() {
-		super.unload();
+	protected final void onDestroy() {
+		super.onDestroy();
 		this.okButton.unloadAnimation();
 		this.cancelButton.unloadAnimation();
 	}
 	
 	@Override
-	public final void open(String text, int callback) {
-		super.open(text, callback);
+	public final void start(String text, int callback) {
+		super.start(text, callback);
 		this.message = text;
 		// Buttons sit 30 below box.getY() and 90 to either side; with the box at (240,200) they
 		// land at (150,170) and (330,170).
@@ -87,7 +87,7 @@ public final class MessageDialog extends PopupScreen {
 	}
 	
 	@Override
-	public final void render() {
+	public final void onCreate() {
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		// Dims the whole viewport behind the dialog with the tint.
@@ -98,6 +98,14 @@ public final class MessageDialog extends PopupScreen {
 		graphics.shapes.end();
 
 		SpriteBatch batch = graphics.beginBatch();
+		drawContent(batch);
+
+		drawActors();
+		graphics.batch.end();
+	}
+
+	@Override
+	protected final void drawContent(SpriteBatch batch) {
 		batch.setColor(StationScreen.accentColor);
 		box.draw(batch);
 		batch.setColor(1, 1, 1, 1);
@@ -106,8 +114,10 @@ public final class MessageDialog extends PopupScreen {
 		// box.getX().
 		this.font.draw(batch, message, box.getX()- textBounds.width/2.0f, 
 				box.getY()+ box.getHeight()/2.0f - 10+this.lineHeight, 300, Align.left, true);
-		
-		drawActors();
-		graphics.batch.end();
+	}
+
+	@Override
+	protected final void onClosed() {
+		// Back closes the dialog unconfirmed, as Cancel does; nothing else is held open.
 	}
 }

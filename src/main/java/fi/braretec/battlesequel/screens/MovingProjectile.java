@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import fi.braretec.battlesequel.entities.Soldier;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.math.Angles;
+import fi.braretec.framework.math.MathHelper;
 
 /**
  * The sprite is not set here and must be assigned before draw is called.
@@ -33,7 +33,7 @@ final class MovingProjectile {
       this.posX = startX;
       this.posY = startY;
       // Heading and velocity are fixed at launch, so the projectile never re-aims.
-      this.angle = Angles.angle(startX, startY, targetX, targetY);
+      this.angle = MathHelper.angle(startX, startY, targetX, targetY);
       // Speed falls between 250 and 300 units per second.
       float speed = Game.random.nextFloat() * 50.0F + 250.0F;
       this.velocityX = MathUtils.cosDeg(this.angle) * speed;

@@ -16,14 +16,14 @@ final class MusicToggleListener2 implements fi.braretec.framework.screen.ClickAc
     @Override
     public final void onClick() {
         Settings2.musicEnabled = !Settings2.musicEnabled;
-        this.screen.removeWidget(this.screen.musicButton);
+        this.screen.removeActor(this.screen.musicButton);
         String animName = Settings2.musicEnabled ? "music" : "musicOff";
         // The old actor's position is read before the field is replaced.
         this.screen.musicButton = new Actor(this.screen.musicButton.getX(), this.screen.musicButton.getY(), animName);
         this.screen.musicButton.setClickAction(this.screen.musicListener);
         this.screen.musicButton.loadAnimation();
         this.screen.musicButton.setAnimLooping(true);
-        this.screen.addWidget(this.screen.musicButton);
+        this.screen.addActor(this.screen.musicButton);
         this.screen.audio.setPlaying(Settings2.musicEnabled);
     }
 }

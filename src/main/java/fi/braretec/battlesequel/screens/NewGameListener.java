@@ -17,6 +17,6 @@ final class NewGameListener implements fi.braretec.framework.screen.ClickAction 
     public final void onClick() {
         this.screen.setInputBlocked(true);
         Battlestation.saveGame.clearGame();
-        Game.getInstance().setScreen("menu");
+        Game.getInstance().showScreen("menu");
     }
 }

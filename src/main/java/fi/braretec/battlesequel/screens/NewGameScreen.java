@@ -82,10 +82,10 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.game = game;
         // Slots 0..3 hold crew counts in steps of 5 and use this screen as their listener. Slot 4
         // is the difficulty switch and has its own listener.
-        this.crewSlots = new CounterWidget[] { new CounterWidget(Texts.get(790), 100.0f, 680.0f, 25, this.actors, this), new CounterWidget(Texts.get(791), 100.0f, 570.0f, 25, this.actors, this), new CounterWidget(Texts.get(792), 100.0f, 460.0f, 25, this.actors, this), new CounterWidget(Texts.get(793), 100.0f, 350.0f, 25, this.actors, this), new CounterWidget("", 0.0f, 180.0f, 25, this.actors, new DifficultySlotListener(this)) };
+        this.crewSlots = new CounterWidget[] { new CounterWidget(Texts.getText(790), 100.0f, 680.0f, 25, this.actors, this), new CounterWidget(Texts.getText(791), 100.0f, 570.0f, 25, this.actors, this), new CounterWidget(Texts.getText(792), 100.0f, 460.0f, 25, this.actors, this), new CounterWidget(Texts.getText(793), 100.0f, 350.0f, 25, this.actors, this), new CounterWidget("", 0.0f, 180.0f, 25, this.actors, new DifficultySlotListener(this)) };
         // The difficulty slot hides its number. Its buttons are pushed apart, plus by 110 to the
         // right and minus by 65 to the left, to leave room for the label drawn between them.
-        this.crewSlots[4].setCountVisible(false);
+        this.crewSlots[4].hideValue(true);
         final Actor plusButton = this.crewSlots[4].getPlusButton();
         plusButton.setPosition(plusButton.getX() + 110.0f, plusButton.getY());
         final Actor minusButton = this.crewSlots[4].getMinusButton();
@@ -94,11 +94,11 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.panel = new Frame(rectangle, Side.makeColor(2, 21, 38, 255));
         this.cancelButton = new Actor(400.0f, 50.0f, "cancelButton");
         this.cancelButton.setClickAction(new CancelButtonListener(this));
-        this.cancelButton.setEnabled(true);
+        this.cancelButton.setDisabled(false);
         this.addActor(this.cancelButton);
         this.okButton = new Actor(240.0f, 50.0f, "okButton");
         this.okButton.setClickAction(new NewGameOkListener(this));
-        this.okButton.setEnabled(true);
+        this.okButton.setDisabled(false);
         this.addActor(this.okButton);
         // These must follow the creation of font, flashColor and tintColor, which they use. They
         // also read Gameplay.currentEpisode, which must already be set.
@@ -108,13 +108,13 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.topBox.setPosition(240, 485);
         this.bottomBox.setSize(400.0f, 130.0f);
         this.bottomBox.setPosition(240, 155);
-        this.engineerLabel = Texts.get(781);
-        this.scientistLabel = Texts.get(782);
-        this.pilotLabel = Texts.get(783);
-        this.marineLabel = Texts.get(784);
-        this.difficultyTitle = Texts.get(785);
-        this.titleText = Texts.get(779);
-        this.footerText = Texts.get(780);
+        this.engineerLabel = Texts.getText(781);
+        this.scientistLabel = Texts.getText(782);
+        this.pilotLabel = Texts.getText(783);
+        this.marineLabel = Texts.getText(784);
+        this.difficultyTitle = Texts.getText(785);
+        this.titleText = Texts.getText(779);
+        this.footerText = Texts.getText(780);
         // Half widths are stored so the text can be centred by drawing at 240 minus the half.
         this.titleWidth = TextMeasure.measure(this.font, this.titleText).width / 2.0f;
         this.footerWidth = TextMeasure.measure(this.font, this.footerText).width / 2.0f;
@@ -171,18 +171,18 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // A "+" is added only for non-negative values, because negative numbers already carry
         // their "-".
         if (bonus >= 0) {
-            this.bonusText = Texts.get(786) + " +" + bonus + "%";
+            this.bonusText = Texts.getText(786) + " +" + bonus + "%";
         }
         else {
-            this.bonusText = Texts.get(786) + " " + bonus + "%";
+            this.bonusText = Texts.getText(786) + " " + bonus + "%";
         }
         this.bonusTextWidth = TextMeasure.measure(this.font, this.bonusText).width / 2.0f;
         // Written on every call, so the save game always holds the latest bonus.
-        Battlestation.saveGame.bonusPercent = bonus;
+        Battlestation.saveGame.sb = bonus;
     }
     
     private void updatePoints() {
-        this.pointsText = Texts.get(787) + " " + this.points;
+        this.pointsText = Texts.getText(787) + " " + this.points;
         this.pointsTextWidth = TextMeasure.measure(this.font, this.pointsText).width / 2.0f;
         this.updateBonus();
     }
@@ -195,11 +195,11 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // Only Easy and Normal have translated labels. Any other difficulty shows its enum name.
         switch (Gameplay.currentEpisode.getDifficulty()) {
             case Easy: {
-                this.difficultyLabel = Texts.get(788);
+                this.difficultyLabel = Texts.getText(788);
                 break;
             }
             case Normal: {
-                this.difficultyLabel = Texts.get(789);
+                this.difficultyLabel = Texts.getText(789);
                 break;
             }
             default: {
@@ -213,7 +213,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
     }
     
     @Override
-    public final void render() {
+    public final void onCreate() {
         final SpriteBatch batch = super.graphics.beginBatch();
         // The two boxes are tinted with the background colour. The batch is then reset to white so
         // the icons after it are drawn untinted.
@@ -247,7 +247,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.font.draw(batch, this.pilotLabel, this.crewSlots[2].getOriginX() + -40.0f, this.crewSlots[2].getOriginY() + labelOffset, 350.0f, 8, true);
         this.font.draw(batch, this.marineLabel, this.crewSlots[3].getOriginX() + -40.0f, this.crewSlots[3].getOriginY() + labelOffset, 350.0f, 8, true);
         this.font.draw(batch, this.difficultyTitle, this.crewSlots[4].getOriginX() + 60.0f + 2.0f, this.crewSlots[4].getOriginY() + labelOffset, 350.0f, 8, true);
-        this.clearActors();
+        drawActors();
         super.graphics.batch.end();
     }
     
@@ -260,7 +260,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
     protected final void onUpdate(final float delta) {
         super.onUpdate(delta);
         for (final CounterWidget counterWidget : this.crewSlots) {
-            counterWidget.update(delta);
+            counterWidget.updateColors(delta);
         }
         final Color flashColor = this.flashColor;
         // Each channel eases toward the accent colour by delta times the remaining gap. With delta
@@ -293,12 +293,12 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
      * The flag argument is ignored, and each helper always returns the value it sets.
      */
     static boolean reject(final NewGameScreen screen, final boolean value) {
-        screen.accepted = false;
+        screen.confirmed = false;
         return false;
     }
     
     static boolean accept(final NewGameScreen screen, final boolean value) {
-        screen.accepted = true;
+        screen.confirmed = true;
         return true;
     }
 }

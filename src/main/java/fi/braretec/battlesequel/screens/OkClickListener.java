@@ -1,7 +1,7 @@
 package fi.braretec.battlesequel.screens;
 
 /**
- * Releases input and resumes the audio paused when the options screen opened.
+ * Closes the options screen and resumes the audio paused when it opened.
  */
 final class OkClickListener implements fi.braretec.framework.screen.ClickAction {
     final OptionsScreen screen;
@@ -12,7 +12,7 @@ final class OkClickListener implements fi.braretec.framework.screen.ClickAction 
 
     @Override
     public final void onClick() {
-        this.screen.setInputBlocked(false);
+        this.screen.close(false);
         this.screen.audio.resume();
     }
 }

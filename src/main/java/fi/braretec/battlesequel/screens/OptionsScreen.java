@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.GameScreen;
 import com.lorvitro.battlestation.PopupScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
@@ -45,39 +44,39 @@ public final class OptionsScreen extends PopupScreen {
         this.inputBlocked = blocked;
     }
 
-    public OptionsScreen(GameScreen screen, BattleMusicPlayer audio) {
+    public OptionsScreen(StationScreen screen, BattleMusicPlayer audio) {
         super(screen, new Rectangle(50.0F, 140.0F, 380.0F, 600.0F), PopupScreen.defaultColor);
         this.audio = audio;
         // Paired with OkClickListener, which resumes the audio.
         audio.pause();
         this.newGameButton = new TextButton(240.0F, 200.0F, "new");
         this.newGameButton.setClickAction(new NewGameListener(this));
-        this.newGameButton.setScale(0.5F, 0.5F);
-        this.addWidget(this.newGameButton);
+        this.newGameButton.setScale(0.5F);
+        addActor(this.newGameButton);
         this.okButton = new Actor(400.0F, 50.0F, "okButton");
         this.okButton.setClickAction(new OkClickListener(this));
         this.okButton.setAnimLooping(true);
-        this.addWidget(this.okButton);
+        addActor(this.okButton);
         // The inherited close button is dropped, so leaving goes through OK and the audio resume.
-        this.removeWidget(this.closeButton);
+        removeActor(this.closeButton);
         // The starting animation reflects the current setting; the toggle listeners swap the actor
         // when it changes.
         String animName = Settings2.soundEnabled ? "sound" : "soundOff";
         this.soundButton = new Actor(240.0F, 400.0F, animName);
         this.soundButton.setClickAction(this.soundListener);
         this.soundButton.setAnimLooping(true);
-        this.addWidget(this.soundButton);
+        addActor(this.soundButton);
         animName = Settings2.musicEnabled ? "music" : "musicOff";
         this.musicButton = new Actor(240.0F, 550.0F, animName);
         this.musicButton.setClickAction(this.musicListener);
         this.musicButton.setAnimLooping(true);
-        this.addWidget(this.musicButton);
-        String text = Battlestation.texts.get(799);
+        addActor(this.musicButton);
+        String text = Battlestation.texts.getText(799);
         this.title = text;
-        text = Battlestation.texts.get(800);
+        text = Battlestation.texts.getText(800);
         this.message = text;
         this.font = Battlestation.texts.getFont(Texts.Font.Font1);
-        this.fontHeight = Battlestation.texts.getGlyphSize(Texts.Font.Font1).y;
+        this.fontHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         // Half widths are stored so drawContent can centre both texts on x 240.
         this.titleWidth = TextMeasure.measure(this.font, this.title).width / 2.0F;
         this.messageWidth = TextMeasure.measure(this.font, this.message).width / 2.0F;
@@ -85,7 +84,7 @@ public final class OptionsScreen extends PopupScreen {
 
     @Override
     protected final void drawContent(SpriteBatch batch) {
-        this.font.setColor(GameScreen.accentColor);
+        this.font.setColor(StationScreen.accentColor);
         this.font.draw(batch, this.title, 240.0F - this.titleWidth, 700.0F);
         this.font.draw(batch, this.message, 240.0F - this.messageWidth, 280.0F);
     }
@@ -95,10 +94,16 @@ public final class OptionsScreen extends PopupScreen {
     }
 
     @Override
-    protected final void disposeContent() {
+    protected final void onDestroy() {
         this.okButton.unloadAnimation();
         this.soundButton.unloadAnimation();
         this.musicButton.unloadAnimation();
         this.newGameButton.unloadAnimation();
+    }
+
+    @Override
+    protected final void onClosed() {
+        // Back leaves the options like OK does, so the audio paused on opening resumes.
+        this.audio.resume();
     }
 }

@@ -17,6 +17,6 @@ final class PanelScreenListener implements ClickAction {
 
    @Override
    public final void onClick() {
-      owner.game.selectPanel(this.owner);
+      owner.game.selectTab(this.owner);
    }
 }

@@ -17,7 +17,7 @@ final class PauseAction implements ClickAction {
       PlayScreen.gameOver = true;
       screen.reset();
       screen.shuttleViewActive = true;
-      screen.shuttleBayView.open();
+      screen.shuttleBayView.refresh();
       screen.addActor(screen.cancelButton);
    }
 }

@@ -31,7 +31,7 @@ final class PlusHoldListener implements Updater {
 			}
 		}
 		if (doBuy) {
-			callback.onCount(counter, +1);	                    
+			callback.onCountChanged(counter, +1);	                    
 		}
 	}
 }

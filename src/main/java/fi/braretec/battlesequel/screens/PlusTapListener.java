@@ -16,7 +16,7 @@ final class PlusTapListener implements ClickAction {
 	 */
 	@Override
 	public final void onClick () {
-		callback.onCount(counter, +1);
+		callback.onCountChanged(counter, +1);
 		CounterWidget.resetColor(counter.currentColor);
 		counter.frameCount = 0;
 		counter.tapCount = 0;

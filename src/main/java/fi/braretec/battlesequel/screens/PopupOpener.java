@@ -18,9 +18,9 @@ final class PopupOpener implements ClickAction {
    public final void onClick() {
       // Each click builds a new screen. The exit listener refreshes battle state when it closes.
       ArchivesScreen popupScreen = new ArchivesScreen(screen);
-      screen.showPopup("", 1, popupScreen);
+      screen.startTransition("", 1, popupScreen);
       
       PlayScreen.paused = true;
-      screen.setPopupExitListener(new PopupCloseListener(this));
+      screen.setResultListener(new PopupCloseListener(this));
    }
 }

@@ -13,10 +13,9 @@ final class ProgressBar {
    float fullWidth;
    float fullHeight;
 
-   // Always sets the bar height to 7, whatever value is passed.
-   static float access$1400(ProgressBar bar, float value) {
-      bar.barHeight = 7.0F;
-      return 7.0F;
+   // Sets the bar's thickness; for a horizontal bar that is its height.
+   final void setBarSize(float value) {
+      this.barHeight = value;
    }
 
    public ProgressBar(Color barColor, boolean option) {

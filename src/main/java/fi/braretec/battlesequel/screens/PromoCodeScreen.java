@@ -90,8 +90,8 @@ final class PromoCodeScreen extends PopupScreen {
 	}
 
 	@Override
-	protected final void touchDown(float x, float y, int pointer, int button) {
-		super.touchDown(x, y, pointer, button);
+	protected final void onTouchDown(float x, float y, int pointer, int button) {
+		super.onTouchDown(x, y, pointer, button);
 		// Opens the platform text dialog, prefilled with the current code.
 		if (Geometry.contains(this.inputBounds, x, y)) {
 			Gdx.input.getTextInput(
@@ -101,7 +101,7 @@ final class PromoCodeScreen extends PopupScreen {
 	}
 
 	@Override
-	protected final void update(float delta) {
+	protected final void updateContent(float delta) {
 		super.update(delta);
 		// Measured every frame while inputReady is set, so the code stays centred after each edit.
 		if (this.inputReady) {
@@ -181,7 +181,7 @@ final class PromoCodeScreen extends PopupScreen {
 	}
 
 	@Override
-	public final void render() {
+	public final void onCreate() {
 		Gdx.gl.glEnable(GL20.GL_BLEND);
 
 		graphics.shapes.begin();
@@ -191,6 +191,21 @@ final class PromoCodeScreen extends PopupScreen {
 		graphics.shapes.end();
 
 		SpriteBatch batch = graphics.beginBatch();
+		drawContent(batch);
+
+		drawActors();
+		graphics.batch.end();
+	}
+
+	@Override
+	protected final void onDestroy() {
+		super.onDestroy();
+		this.okButton.unloadAnimation();
+		this.cancelButton.unloadAnimation();
+	}
+
+	@Override
+	protected final void drawContent(SpriteBatch batch) {
 		batch.setColor(StationScreen.accentColor);
 		this.box.draw(batch);
 		batch.setColor(1, 1, 1, 1);
@@ -228,15 +243,10 @@ final class PromoCodeScreen extends PopupScreen {
 						this.box.getX() - this.inputHalfWidth, this.box.getY() + 28);
 			}
 		}
-
-		drawActors();
-		graphics.batch.end();
 	}
 
 	@Override
-	protected final void unload() {
-		super.unload();
-		this.okButton.unloadAnimation();
-		this.cancelButton.unloadAnimation();
+	protected final void onClosed() {
+		// Back closes the screen unconfirmed, as Cancel does; nothing else is held open.
 	}
 }

@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.lorvitro.battlestation.GameScreen;
 import com.lorvitro.battlestation.TextButton;
 
 import fi.braretec.battlesequel.Battlestation;
@@ -29,8 +28,7 @@ public final class PromoDialog extends Dialog {
 
     // Lets the cancel action of this package close the dialog.
     static void close(PromoDialog dialog) {
-        dialog.inputBlocked = false;
-        dialog.visible = false;
+        dialog.close(false);
     }
 
     public PromoDialog() {
@@ -122,7 +120,7 @@ public final class PromoDialog extends Dialog {
     }
 
     @Override
-    public final void draw() {
+    public final void onCreate() {
         this.graphics.dimBackground(0.7F);
         Fonts.main.setColor(Color.WHITE);
         SpriteBatch batch = this.graphics.beginBatch();
@@ -148,7 +146,7 @@ public final class PromoDialog extends Dialog {
                 Fonts.main.draw(batch, "Download failed.", 140.0F, 700.0F);
             }
 
-            batch.setColor(GameScreen.accentColor);
+            batch.setColor(StationScreen.accentColor);
             this.background.draw(batch);
             batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
             this.setMessage(Battlestation.promoTitle);
@@ -156,7 +154,7 @@ public final class PromoDialog extends Dialog {
                     this.background.getY() + this.background.getHeight() / 2.0F - 5.0F, this.wrapWidth, 8, true);
         }
 
-        this.renderActors();
+        drawActors();
         this.graphics.batch.end();
     }
 

@@ -117,11 +117,11 @@ final class PurchasePanel {
         // Dim the whole screen behind the panel.
         spritebatch.end();
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        SelectLevelPopup.renderer.shapes.begin();
+        SelectLevelPopup.graphics.shapes.begin();
         // The fill spans from the viewport origin to the screen size and is drawn between
         // spritebatch.end() and spritebatch.begin().
-        SelectLevelPopup.renderer.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, tint);
-        SelectLevelPopup.renderer.shapes.end();
+        SelectLevelPopup.graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, tint);
+        SelectLevelPopup.graphics.shapes.end();
         spritebatch.begin();
         spritebatch.setColor(StationScreen.accentColor);
         topBox.draw(spritebatch);

@@ -127,7 +127,7 @@ final class ReinforcementsItem extends ExpandableItem {
    }
 
    @Override
-   public final void onBack(int key) {
+   public final void keyDown(int key) {
    }
 
    @Override
@@ -155,7 +155,7 @@ final class ReinforcementsItem extends ExpandableItem {
    }
 
    @Override
-   public final void onResize(int width, int height) {
+   public final void mouseMoved(int width, int height) {
    }
 
    @Override

@@ -16,8 +16,8 @@ final class ReinforcementsOpener implements ClickAction {
       // Each click builds a new popup. The game is paused while it is open, and the exit listener
       // refreshes battle state on close.
       ReinforcementsPopup popup = new ReinforcementsPopup(this.screen);
-      this.screen.showPopup("", 1, popup);
+      this.screen.startTransition("", 1, popup);
       PlayScreen.paused = true;
-      this.screen.setPopupExitListener(new ReinforcementsCloseListener(this));
+      this.screen.setResultListener(new ReinforcementsCloseListener(this));
    }
 }

@@ -21,7 +21,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
-import fi.braretec.framework.screen.ScrollItem;
+import fi.braretec.framework.screen.ListItem;
 import fi.braretec.framework.screen.ScrollList;
 import fi.braretec.utils.IntPoint;
 
@@ -48,22 +48,22 @@ public final class ReinforcementsPopup extends PopupScreen {
 	final void showTypeInfo(ReinforcementsPopup.Type type) {
 		switch (type) {
 			case Battleship:
-				this.speechBox.setText(Texts.get(739));
+				this.speechBox.setText(Texts.getText(739));
 				break;
 			case Capital:
-				this.speechBox.setText(Texts.get(740));
+				this.speechBox.setText(Texts.getText(740));
 				break;
 			case Carrier:
-				this.speechBox.setText(Texts.get(741));
+				this.speechBox.setText(Texts.getText(741));
 				break;
 			case Marines:
-				this.speechBox.setText(Texts.get(742));
+				this.speechBox.setText(Texts.getText(742));
 				break;
 			case Pilots:
-				this.speechBox.setText(Texts.get(744));
+				this.speechBox.setText(Texts.getText(744));
 				break;
 			case MissileShip:
-				this.speechBox.setText(Texts.get(743));
+				this.speechBox.setText(Texts.getText(743));
 				break;
 			default:
 				break;
@@ -75,12 +75,12 @@ public final class ReinforcementsPopup extends PopupScreen {
 	 * halves are written together. For example, 10000 minus a Carrier's 7000 leaves 3000.
 	 */
 	final void buyReinforcement(ReinforcementsPopup.Type type) {
-		this.speechBox.setText(Texts.get(745));
+		this.speechBox.setText(Texts.getText(745));
 		// subtract the cost from the value kept in m1/m2
 		IntPoint balance = IntPoint.encode(IntPoint.decode(Battlestation.saveGame.m1,
 				Battlestation.saveGame.m2) - type.getCost());
-		Battlestation.saveGame.m1 = balance.first;
-		Battlestation.saveGame.m2 = balance.second;
+		Battlestation.saveGame.m1 = balance.x;
+		Battlestation.saveGame.m2 = balance.y;
 		ItemManager.addReinforcement(type);
 	}
 
@@ -90,30 +90,30 @@ public final class ReinforcementsPopup extends PopupScreen {
 
 		this.accentColor = Side.makeColor(212, 103, 23, 255);
 		this.font = Battlestation.texts.getFont(Texts.Font.Font1);
-		this.fontAscent = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
+		this.fontAscent = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 		// The tutorial runs only the first time. It is marked at once, so later popups skip it
 		// even if this one closes early.
-		this.tutorialActive = Engine.shouldShow("reinforceTut", 1);
+		this.tutorialActive = Game.shouldShowHint("reinforceTut", 1);
 		if (this.tutorialActive) {
-			Engine.markShown("reinforceTut");
+			Game.markHintShown("reinforceTut");
 		}
 
-		this.title = Texts.get(746);
+		this.title = Texts.getText(746);
 		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
 
 		this.fillColor = Side.makeColor(212, 50, 23, 255);
 
 		this.speechBox = new CaptainSpeechBox(SpeechBox.HeadPosition.Left);
-		this.speechBox.setPosition(465, 150);
+		this.speechBox.layout(465, 150);
 		this.speechBox.layout(240, 155);
 		this.countUnits();
-		this.speechBox.setTextAndWidth(Texts.get(738), 300);
+		this.speechBox.setText(Texts.getText(738), 300);
 		this.speechBox.setBackgroundColor(Side.makeColor(212, 50, 23, 255));
 
 		Rectangle a = new Rectangle(15.0F, 230.0F, 450.0F, 500.0F);
 		Rectangle b = new Rectangle(15.0F, 230.0F, 450.0F, 500.0F);
 		this.list = new ScrollList(a, b, ScrollList.Mode.Vertical, ScrollList.FillStrategy.FromTop);
-		this.list.setScrollOffset(0.0F, 0.0F);
+		this.list.setOffset(0.0F, 0.0F);
 		this.list.setPosition(15.0F, 230.0F);
 		this.list.setSpacing(5.0F, 20.0F);
 		this.list.setItemSize(440.0F, 100.0F);
@@ -184,8 +184,8 @@ public final class ReinforcementsPopup extends PopupScreen {
 
 	@Override
 	protected final void drawContent(SpriteBatch batch) {
-		this.list.render(batch);
-		this.speechBox.render(batch);
+		this.list.draw(batch);
+		this.speechBox.draw(batch);
 		this.font.setColor(this.fillColor);
 		// The title is centred on x 240 by subtracting half its measured width.
 		font.draw(batch, this.title, 240 - this.titleHalfWidth, 760 - Settings2.viewportY + this.fontAscent);
@@ -223,7 +223,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 	}
 
 	@Override
-	protected final void touchDown(float x, float y, int pntr, int btn) {
+	protected final void onTouchDown(float x, float y, int pntr, int btn) {
 		this.list.touchDown(x, y, pntr, btn);
 		// The list always gets the touch. The speech box gets it only when the touch falls outside
 		// the list.
@@ -233,7 +233,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 	}
 
 	@Override
-	public final void touchDragged(float x, float y, int pntr) {
+	protected final void onTouchDragged(float x, float y, int pntr) {
 		this.list.touchDragged(x, y, pntr);
 		if (!this.list.contains(x, y)) {
 			this.speechBox.touchDragged(x, y, pntr);
@@ -241,7 +241,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 	}
 
 	@Override
-	protected final void touchUp(float x, float y, int pntr, int btn) {
+	protected final void onTouchUp(float x, float y, int pntr, int btn) {
 		this.list.touchUp(x, y, pntr, btn);
 		if (!this.list.contains(x, y)) {
 			this.speechBox.touchUp(x, y, pntr, btn);
@@ -249,8 +249,8 @@ public final class ReinforcementsPopup extends PopupScreen {
 	}
 
 	@Override
-	protected final void onExit() {
-		for (ScrollItem item : this.list) {
+	protected final void onClosed() {
+		for (ListItem item : this.list) {
 			if (item instanceof ReinforcementsItem) {
 				ReinforcementsItem i = (ReinforcementsItem)item;
 			}

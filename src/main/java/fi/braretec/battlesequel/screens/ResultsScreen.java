@@ -8,7 +8,7 @@ import fi.braretec.battlesequel.Gameplay;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.persistence.StatsStorage;
+import fi.braretec.framework.storage.SettingsStore;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.utils.IntPoint;
@@ -58,7 +58,7 @@ public final class ResultsScreen extends BaseScreen {
         // During a transition the pause goes to the incoming screen; otherwise the game returns to
         // the menu.
         if (this.transitioning) {
-            this.nextScreen.onPause();
+            this.parent.onPause();
         } else {
             Game.getInstance().showScreen("menu");
         }
@@ -69,11 +69,11 @@ public final class ResultsScreen extends BaseScreen {
     }
 
     @Override
-    public final void render() {
+    public final void onCreate() {
         SpriteBatch spriteBatch = this.graphics.beginBatch();
         this.background.drawAt(0.0f, 240.0f, 400.0f, spriteBatch);
         stats.render(spriteBatch);
-        clearActors();
+        drawActors();
         this.graphics.batch.end();
     }
 
@@ -85,14 +85,14 @@ public final class ResultsScreen extends BaseScreen {
         }
         this.background = Game.assets.getAnimation("menuBG");
         // These counters go up on every show of this screen.
-        Game.getInstance().getStats().increment("games", "finished");
+        Game.getInstance().getStorage().increment("games", "finished");
         if (stats.won) {
-            Game.getInstance().getStats().increment("games", "beaten");
+            Game.getInstance().getStorage().increment("games", "beaten");
         }
         // The best wave is stored as a string under best_<episode> and read back as an int. Any
         // exception leaves the record unchanged and the rest of onShow still runs.
         try {
-            StatsStorage prefs = Game.getInstance().getStats();
+            SettingsStore prefs = Game.getInstance().getStorage();
             String key = "best_" + Gameplay.currentEpisode.toString();
             if (prefs.getInt("best", key) < stats.waveNumber) {
                 prefs.putString("best", key, Integer.toString(stats.waveNumber));
@@ -226,17 +226,17 @@ public final class ResultsScreen extends BaseScreen {
         int waveNum;
         int unitBonus = Battlestation.saveGame.sb;
         // Integer division, so the remainder is dropped.
-        int kills = IntPoint.combine(Battlestation.saveGame.m1, Battlestation.saveGame.m2) / 10;
+        int kills = IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2) / 10;
         int waveCleared = TopBarHud.waveNumber * 100 + kills;
-        int livesLeft = IntPoint.combine(Battlestation.saveGame.sc1, Battlestation.saveGame.sc2);
+        int livesLeft = IntPoint.decode(Battlestation.saveGame.sc1, Battlestation.saveGame.sc2);
         int subtotal = waveCleared + livesLeft;
         // unitBonus is a percentage of the subtotal
         int bonus = (int) (unitBonus * subtotal / 100.0f);
         int score = subtotal + bonus;
         stats.enemiesKilled = kills;
-        stats.bonusPoints = bonus;
+        stats.unitsLost = bonus;
         stats.livesLeft = livesLeft;
-        stats.bonusPercent = unitBonus;
+        stats.wavesCleared = unitBonus;
         stats.waveNumber = TopBarHud.waveNumber;
         // score holds only wave * 100. credits holds the full score.
         stats.score = TopBarHud.waveNumber * 100;
@@ -318,7 +318,7 @@ public final class ResultsScreen extends BaseScreen {
             }
             // The achievement needs game services but not sign-in.
             if (won) {
-                Gameplay.currentEpisode.unlockAchievement();
+                Gameplay.currentEpisode.unlockBossAchievement();
             }
         }
     }

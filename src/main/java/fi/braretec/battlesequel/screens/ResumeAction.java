@@ -14,8 +14,8 @@ final class ResumeAction implements ClickAction {
 	}
 	@Override
 	public void onClick() {
-		BattleDuelScreen.closeDuel( screen, true );
+		screen.finished = true;
 		PlayScreen.resetFlags();
-		screen.screen.remove( screen.closeButton );
+		screen.screen.removeActor( screen.closeButton );
 	}
 }

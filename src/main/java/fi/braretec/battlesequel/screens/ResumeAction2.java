@@ -19,6 +19,6 @@ final class ResumeAction2 implements ClickAction {
       this.screen.shuttleViewActive = false;
       this.screen.removeActor(this.screen.cancelButton);
       this.screen.showPlayButtons();
-      this.screen.shuttleBayView.close();
+      this.screen.shuttleBayView.deselect();
    }
 }

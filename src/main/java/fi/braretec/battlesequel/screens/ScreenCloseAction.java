@@ -14,6 +14,6 @@ final class ScreenCloseAction implements ClickAction {
 
    @Override
    public final void onClick() {
-      PromoDialog.hide(this.screen);
+      PromoDialog.close(this.screen);
    }
 }

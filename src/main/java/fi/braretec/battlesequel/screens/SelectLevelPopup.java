@@ -17,12 +17,12 @@ import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.billing.InventoryItem;
+import fi.braretec.framework.store.InventoryItem;
 import fi.braretec.framework.geometry.Rectangle;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
-import fi.braretec.framework.screen.BaseScreen;
-import fi.braretec.framework.screen.ScrollItem;
+import fi.braretec.framework.screen.Screen;
+import fi.braretec.framework.screen.ListItem;
 import fi.braretec.framework.screen.ScrollList;
 import fi.braretec.framework.storage.SettingsStore;
 
@@ -34,7 +34,7 @@ import java.util.concurrent.Future;
  * Episode selection screen. The volatile statics let values set on another thread be seen when
  * update() reads them.
  */
-public final class SelectLevelPopup extends BaseScreen {
+public final class SelectLevelPopup extends Screen {
 	public static volatile Future<List<InventoryItem>> productsFuture;
 	static volatile boolean purchaseReady;
 	public static volatile String pendingProductId;
@@ -60,6 +60,11 @@ public final class SelectLevelPopup extends BaseScreen {
 
 	final MainMenuScreen2 owner; // const
 
+	// Lets the episode items of this package change the inherited flag.
+	final void setInputBlocked(boolean blocked) {
+		this.inputBlocked = blocked;
+	}
+
 	public SelectLevelPopup(MainMenuScreen2 owner) {
 		super(null, null, null);
 		this.owner = owner;
@@ -72,7 +77,7 @@ public final class SelectLevelPopup extends BaseScreen {
 		this.achievementButton.setClickAction(new ReloadAction(this));
 		this.addActor(this.achievementButton);
 		this.font = Battlestation.texts.getFont(Texts.Font.Font1);
-		this.fontAscent = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
+		this.fontAscent = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 		this.background = Game.assets.getAnimation("menuBG");
 		// A new Color copied from overlayColor, so changing this tint leaves the shared color
 		// untouched.
@@ -89,7 +94,7 @@ public final class SelectLevelPopup extends BaseScreen {
 		Rectangle clip = new Rectangle(50.0F, 110.0F, 430.0F, 550.0F);
 		this.episodeList = new ScrollList(bounds, clip, ScrollList.Mode.Vertical,
 				ScrollList.FillStrategy.FromTop);
-		this.episodeList.setScrollOffset(0.0F, 0.0F);
+		this.episodeList.setOffset(0.0F, 0.0F);
 		this.episodeList.setPosition(25.0F, 110.0F);
 		this.episodeList.setSpacing(5.0F, 20.0F);
 		this.episodeList.setItemSize(420.0F, 225.0F);
@@ -124,7 +129,7 @@ public final class SelectLevelPopup extends BaseScreen {
 		this.restoreButton.resize(0.5F, 0.5F);
 		this.restoreButton.setColor(Side.makeColor(255, 95, 12, 255));
 		this.addActor(this.restoreButton);
-		this.title = Texts.get(763);
+		this.title = Texts.getText(763);
 		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
 	}
 
@@ -150,8 +155,8 @@ public final class SelectLevelPopup extends BaseScreen {
 			this.closeActive();
 		} else if (this.secondaryPopup != null) {
 			this.closeSecondary();
-		} else if (subScreenVisible) {
-			subScreen.onBack();
+		} else if (transitioning) {
+			parent.onBack();
 		} else {
 			super.onBack();
 		}
@@ -159,23 +164,23 @@ public final class SelectLevelPopup extends BaseScreen {
 
 	final void closeSecondary() {
 		if (this.secondaryPopup != null) {
-			this.secondaryPopup.close();
+			this.secondaryPopup.reattachControls();
 			this.secondaryPopup = null;
 		}
 	}
 
 	final void closeActive() {
 		if (this.activeDialog != null) {
-			this.activeDialog.close();
+			this.activeDialog.detach();
 			this.activeDialog = null;
 		}
 	}
 
 	@Override
-	public final void render() {
+	public final void onCreate() {
 		// While a sub-screen shows, only the background and a tinted fill over the viewport are
 		// drawn; the list and panel are not.
-		if (subScreenVisible) {
+		if (transitioning) {
 			SpriteBatch batch = graphics.beginBatch();
 			this.background.drawAt(0.0F, 240.0F, 400.0F, batch);
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -192,7 +197,7 @@ public final class SelectLevelPopup extends BaseScreen {
 			batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			this.font.setColor(StationPopup.orangeColor);
 			this.font.draw(batch, this.title, 240 - this.titleHalfWidth, 690 + this.fontAscent);
-			this.episodeList.render(batch);
+			this.episodeList.draw(batch);
 
 			// Only one popup is drawn at a time, and the active dialog takes priority.
 			if (this.activeDialog != null) {
@@ -212,12 +217,12 @@ public final class SelectLevelPopup extends BaseScreen {
 	}
 
 	@Override
-	protected final void update(float delta) {
+	protected final void onUpdate(float delta) {
 		this.episodeList.update(delta);
 		// The flag is consumed once: items refresh, any pending product is handled, and the flag
 		// is cleared.
 		if (purchaseReady) {
-			for (ScrollItem item : this.episodeList) {
+			for (ListItem item : this.episodeList) {
 				if (item instanceof EpisodeItem) {
 					EpisodeItem i = (EpisodeItem)item;
 					i.refresh();
@@ -227,8 +232,8 @@ public final class SelectLevelPopup extends BaseScreen {
 			if (pendingProductId != null) {
 				// The toast and the settings writes happen only the first time for a given product
 				// id.
-				if (Engine.shouldShow("iap" + pendingProductId, 1)) {
-					Engine.markShown("iap" + pendingProductId);
+				if (Game.shouldShowHint("iap" + pendingProductId, 1)) {
+					Game.markHintShown("iap" + pendingProductId);
 					this.toast = FloatingTextManager.showText("Item Received:" +
 							pendingProductId, 240, 790.0F);
 					Color text = Side.makeColor(170, 179, 9, 255);
@@ -238,7 +243,7 @@ public final class SelectLevelPopup extends BaseScreen {
 					FloatingTextManager.clearAll();
 
 					try {
-						SettingsStore settings = Game.getInstance().getSettings();
+						SettingsStore settings = Game.getInstance().getStorage();
 						int bugfix = settings.getInt("games", "beaten");
 						// Spaces are stripped only for the settings keys below. The shown marker
 						// above uses the id as it arrived.
@@ -294,7 +299,7 @@ public final class SelectLevelPopup extends BaseScreen {
 	}
 
 	@Override
-	protected final void touchDown(float x, float y, int pntr, int btn) {
+	protected final void onTouchDown(float x, float y, int pntr, int btn) {
 		// List input is blocked while either popup is open.
 		if (this.activeDialog == null && this.secondaryPopup == null) {
 			this.episodeList.touchDown(x, y, pntr, btn);
@@ -302,14 +307,14 @@ public final class SelectLevelPopup extends BaseScreen {
 	}
 
 	@Override
-	public final void touchDragged(float x, float y, int pntr) {
+	protected final void onTouchDragged(float x, float y, int pntr) {
 		if (this.activeDialog == null && this.secondaryPopup == null) {
 			this.episodeList.touchDragged(x, y, pntr);
 		}
 	}
 
 	@Override
-	protected final void touchUp(float x, float y, int pntr, int btn) {
+	protected final void onTouchUp(float x, float y, int pntr, int btn) {
 		// Closing the secondary popup here lets this same touchUp reach the list when no active
 		// dialog is open.
 		if (this.secondaryPopup != null) {

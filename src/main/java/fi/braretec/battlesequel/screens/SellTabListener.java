@@ -14,6 +14,6 @@ final class SellTabListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		owner.selectTab(owner.sellTab);
+		owner.setActiveTab(owner.sellTab);
 	}
 }

@@ -28,6 +28,6 @@ final class ShipHighlightEffect implements Overlay
     @Override
     public final void draw(final Renderer renderer) {
         // Always draws frame time 0 with no rotation. The scale is applied to both axes.
-        renderer.drawAnimation(this.screen.shipAnimation, 0.0f, this.position.x, this.position.y, this.scale, this.scale, 0.0f);
+        renderer.drawScaled(this.screen.shipAnimation, 0.0f, this.position.x, this.position.y, this.scale, this.scale, 0.0f);
     }
 }

@@ -63,7 +63,7 @@ final class ShipInfoPanel {
         this.attackButton = new fi.braretec.framework.screen.PanelWidget(0.0F, 0.0F, "button29", 16, "attackButton");
         this.focusButton = new fi.braretec.framework.screen.PanelWidget(0.0F, 0.0F, "button29", 16, "focusButton");
         BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
-        String label = Texts.get(774);
+        String label = Texts.getText(774);
         this.promoButton = new fi.braretec.framework.screen.LabelWidget(0.0F, 0.0F, "ninePatchButton", 16, font, label);
         this.promoButton.setTextColor(new Color(Color.WHITE));
         this.promoButton.setPadding(40, 30);
@@ -253,9 +253,9 @@ final class ShipInfoPanel {
             } else {
                 this.hasActions = true;
                 this.background.setSize(300.0F, 250.0F);
-                this.owner.addWidget(this.focusButton);
-                this.owner.addWidget(this.disableButton);
-                this.owner.addWidget(this.attackButton);
+                this.owner.addActor(this.focusButton);
+                this.owner.addActor(this.disableButton);
+                this.owner.addActor(this.attackButton);
                 // The attack and disable actions capture this entity, so they keep targeting it
                 // even if the selection later changes.
                 this.attackButton.setClickAction(new AttackClickListener(this, entity));
@@ -267,7 +267,7 @@ final class ShipInfoPanel {
                 this.shuttleMode = true;
                 this.background.setSize(300.0F, 185.0F);
                 this.hasActions = true;
-                this.owner.addWidget(this.promoButton);
+                this.owner.addActor(this.promoButton);
                 // The cancel action works on the current selection, not on this entity.
                 this.promoButton.setClickAction(new BoardingCancelListener(this));
             } else {
@@ -282,10 +282,10 @@ final class ShipInfoPanel {
      * Removes all four buttons whatever the current mode.
      */
     public final void removeButtons() {
-        this.owner.removeWidget(this.disableButton);
-        this.owner.removeWidget(this.attackButton);
-        this.owner.removeWidget(this.focusButton);
-        this.owner.removeWidget(this.promoButton);
+        this.owner.removeActor(this.disableButton);
+        this.owner.removeActor(this.attackButton);
+        this.owner.removeActor(this.focusButton);
+        this.owner.removeActor(this.promoButton);
     }
 
     /**
@@ -295,17 +295,17 @@ final class ShipInfoPanel {
     public final void setVisible(boolean visible) {
         this.visible = visible;
         if (!this.visible) {
-            this.owner.removeWidget(this.disableButton);
-            this.owner.removeWidget(this.attackButton);
-            this.owner.removeWidget(this.focusButton);
-            this.owner.removeWidget(this.promoButton);
+            this.owner.removeActor(this.disableButton);
+            this.owner.removeActor(this.attackButton);
+            this.owner.removeActor(this.focusButton);
+            this.owner.removeActor(this.promoButton);
         } else if (this.hasActions) {
             if (this.shuttleMode) {
-                this.owner.addWidget(this.promoButton);
+                this.owner.addActor(this.promoButton);
             } else {
-                this.owner.addWidget(this.focusButton);
-                this.owner.addWidget(this.disableButton);
-                this.owner.addWidget(this.attackButton);
+                this.owner.addActor(this.focusButton);
+                this.owner.addActor(this.disableButton);
+                this.owner.addActor(this.attackButton);
             }
         }
 

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
-import com.lorvitro.battlestation.GameColors;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
@@ -26,7 +25,7 @@ import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.input.GameInput;
 import fi.braretec.framework.library.TextMeasure;
-import fi.braretec.framework.screen.ListEntry;
+import fi.braretec.framework.screen.ListItem;
 import fi.braretec.framework.screen.Stage;
 import fi.braretec.framework.screen.TextMesh;
 import fi.braretec.framework.screen.Updater;
@@ -149,7 +148,7 @@ public final class ShipPanel extends ExpandablePanel {
 		// The box goes high when the open menu sits low on screen, and low otherwise, so the two
 		// do not overlap.
 		float y = this.activeMenu != null && this.activeMenu.topicBox.getY() < 400 ? 600.0F : 170.0F;
-		this.speechBox.setPosition(240.0F, y);
+		this.speechBox.layout(240.0F, y);
 	}
 	
 	/**
@@ -247,7 +246,7 @@ public final class ShipPanel extends ExpandablePanel {
 
 		FloatingTextManager.clearAll();
 		// buildSelectHud removed the toggle button, so it is put back here.
-		addButton(this.toggleButton);
+		addButton(this.toggle);
 		this.targets = null;
 		this.selectedShips = null;
 	}
@@ -399,7 +398,7 @@ public final class ShipPanel extends ExpandablePanel {
 			}
 		}
 
-		this.toggleButton.setVisible(showToggle);
+		this.toggle.setVisible(showToggle);
 		if (this.dragging) {
 			this.aimPoint.x = this.pointerPos.x;
 			this.aimPoint.y = this.pointerPos.y;
@@ -414,19 +413,19 @@ public final class ShipPanel extends ExpandablePanel {
 			// The toggle is drawn over the menu or message but its visible flag is left false, so
 			// the next update decides its visibility again.
 			if (this.messageTimer <= 0.0F) {
-				this.toggleButton.setVisible(true);
-				this.toggleButton.draw(0.0F, 0.0F, batch);
-				this.toggleButton.setVisible(false);
+				this.toggle.setVisible(true);
+				this.toggle.draw(0.0F, 0.0F, batch);
+				this.toggle.setVisible(false);
 			}
 
 			this.activeMenu.draw(batch);
 		}
 
 		if (this.messageTimer > 0.0F) {
-			this.toggleButton.setVisible(true);
-			this.toggleButton.draw(0.0F, 0.0F, batch);
-			this.toggleButton.setVisible(false);
-			this.speechBox.render(batch);
+			this.toggle.setVisible(true);
+			this.toggle.draw(0.0F, 0.0F, batch);
+			this.toggle.setVisible(false);
+			this.speechBox.draw(batch);
 		}
 
 		if (!this.moving && !this.rallying) {
@@ -438,7 +437,7 @@ public final class ShipPanel extends ExpandablePanel {
 				batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 				this.selectWidget.draw(batch);
 				BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
-				float lineOffset = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
+				float lineOffset = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 				if (this.action == ShipPanel.Actions.HudDefendShip) {
 					font.draw(batch, Texts.getText(877), 100.0F, 500.0F, 300.0F + lineOffset, 8, true);
 				} else {
@@ -450,8 +449,8 @@ public final class ShipPanel extends ExpandablePanel {
 		} else {
 			this.cursorAnim.drawAt(0.0F, this.aimPoint.x, this.aimPoint.y, batch);
 			BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
-			float lineOffset = Battlestation.texts.getFontOffset(Texts.Font.Font1).y;
-			font.setColor(GameColors.accentColor);
+			float lineOffset = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
+			font.setColor(StationScreen.accentColor);
 			if (this.action == ShipPanel.Actions.HyperSpace) {
 				String text = Texts.getText(875);
 				font.draw(batch, text, 240.0F - TextMeasure.measure(font, text).width / 2.0F, 700.0F + lineOffset);
@@ -469,7 +468,7 @@ public final class ShipPanel extends ExpandablePanel {
 	 * Returns null when this hangar already has an entry, so callers must handle null.
 	 */
 	public final HangarButton addHangarPanel(Hangar hangar) {
-		for (ListEntry item : this.scrollList.getActors()) {
+		for (ListItem item : this.scroller.getItems()) {
 			if (!(item instanceof ShipPanelAction)) {
 				continue;
 			}
@@ -480,13 +479,13 @@ public final class ShipPanel extends ExpandablePanel {
 		}
 
 		HangarButton panel = new HangarButton(this, hangar);
-		this.scrollList.addItem(panel);
+		this.scroller.addItem(panel);
 		scrollToFit();
 		// The entry starts 100 units above the list top. Ten steps of 0.016 (0.16 in total)
 		// advance the list's motion before the entry is first drawn.
-		panel.setPosition(this.scrollList.getCenterX(), this.scrollList.getTop() - 100.0F);
+		panel.setPosition(this.scroller.getCenterX(), this.scroller.getTop() - 100.0F);
 		for (int i = 0; i < 10; i++) {
-			this.scrollList.advance(0.016F);
+			this.scroller.update(0.016F);
 		}
 		return panel;
 	}
@@ -494,11 +493,11 @@ public final class ShipPanel extends ExpandablePanel {
 	private void scrollToFit() {
 		// Scrolling is enabled only when the content height is over 7; otherwise the list is
 		// pinned at 0,0.
-		if (this.scrollList.getContentHeight() > 7) {
-			this.scrollList.setEnabled(true);
+		if (this.scroller.getContentHeight() > 7) {
+			this.scroller.setScrollable(true);
 		} else {
-			this.scrollList.setEnabled(false);
-			this.scrollList.scrollTo(0.0F, 0.0F);
+			this.scroller.setScrollable(false);
+			this.scroller.scrollTo(0.0F, 0.0F);
 		}
 
 	}
@@ -507,7 +506,7 @@ public final class ShipPanel extends ExpandablePanel {
 		// Only Blue faction entities get an entry, and an entity already listed is skipped by
 		// identity.
 		if (entity.faction == Side.Blue) {
-			for (ListEntry item : this.scrollList.getActors()) {
+			for (ListItem item : this.scroller.getItems()) {
 				if (!(item instanceof ShipPanelAction)) {
 					continue;
 				}
@@ -526,13 +525,13 @@ public final class ShipPanel extends ExpandablePanel {
                                                                                                                         : (entity instanceof Destroyer ? "carrierIcon"
                                                                                                                                                        : (entity instanceof Capital ? "capitalIcon" : "missileShipIcon"))));
 			FighterButton button = new FighterButton(this, icon, entity);
-			scrollList.addItem(button);
+			scroller.addItem(button);
 			this.scrollToFit();
-			button.setPosition(scrollList.getCenterX(), scrollList.getTop() - 100.0F);
+			button.setPosition(scroller.getCenterX(), scroller.getTop() - 100.0F);
 			entity.addStateListener(new FighterRemoveListener(this, button));
 
 			for (int i = 0; i < 10; i++) {
-				scrollList.advance(0.016F);
+				scroller.update(0.016F);
 			}
 		}
 	}
@@ -627,7 +626,7 @@ public final class ShipPanel extends ExpandablePanel {
 			return true;
 		}
 
-		for (ListEntry item : this.scrollList) {
+		for (ListItem item : this.scroller) {
 			if (item instanceof HangarButton) {
 				HangarButton hangarButton = (HangarButton) item;
 				Iterator<Fighter> fighters = hangarButton.hangar.getFighters().iterator();
@@ -701,7 +700,7 @@ public final class ShipPanel extends ExpandablePanel {
 	// Points the tutorial arrows at hangar entries, and at ship entries too when attacking.
 	private void buildSelectHud(boolean attack) {
         float dx = this.x + 35;
-        float dy = scrollList.getTop() + 310.0F;
+        float dy = scroller.getTop() + 310.0F;
         FloatingTextManager.clearAll();
         TutorialTextBox box = FloatingTextManager.showTutorialBox("Select", dx - 5.0F, dy);
         // The tutorial box itself stays hidden; only its built widget and arrows are shown.
@@ -713,7 +712,7 @@ public final class ShipPanel extends ExpandablePanel {
 		}
         this.selectWidget = box.build();
 
-        for (ListEntry item : this.scrollList) {
+        for (ListItem item : this.scroller) {
             if (!(item instanceof HangarButton) && (!(item instanceof FighterButton) || !attack)) {
                 continue;
             }
@@ -721,14 +720,14 @@ public final class ShipPanel extends ExpandablePanel {
             IconItem iconItem = (IconItem) item;
             float itemX = dx - 50.0F;
             float itemY = iconItem.menu.getY();
-            if (this.scrollList.contains(item)) {
+            if (this.scroller.isInView(item)) {
                 box.addTimedArrow(itemX, itemY, 0.0F, 0.4F, true);
             }
         }
 
         this.box.setSize(220, 440);
         this.box.setPosition(310.0F, 160.0F);
-        this.removeButton(this.toggleButton);
+        this.removeButton(this.toggle);
 	}
 
 	public final void showAttackPanel (BattleEntity entity) {
@@ -760,7 +759,7 @@ public final class ShipPanel extends ExpandablePanel {
 	}
 
 	public final boolean isEmpty() {
-		return this.scrollList.getActors().size() == 0;
+		return this.scroller.getItemCount() == 0;
 	}
 
 	public final boolean hasActiveMenu() {
@@ -783,4 +782,17 @@ public final class ShipPanel extends ExpandablePanel {
 		this.speechBox.reset();
 	}
 
+	/**
+	 * The orders the panel can give; the Hud ones come from the station's ship info buttons.
+	 */
+	public enum Actions {
+		Attack, Defend, HyperSpace, Move, Rally, HudAttackShip, HudDefendShip
+	}
+
+	/**
+	 * What a list entry stands for: a hangar with its fighters, or a single ship.
+	 */
+	public enum Type {
+		Hangar, Ship
+	}
 }

@@ -42,14 +42,14 @@ public final class ShipSelectScreen {
     // 50, at x 90, 190, 290 and 400.
     this.prevButton = new TextButton(90.0f, Settings2.viewportY / 3.0f + 50.0f, "<");
     this.prevButton.setClickAction(new ShipSelectPrevListener(this));
-    this.prevButton.setScale(0.5f, 0.5f);
+    this.prevButton.setScale(0.5f);
     this.nextButton = new TextButton(290.0f, Settings2.viewportY / 3.0f + 50.0f, ">");
     this.nextButton.setClickAction(new ShipSelectNextListener(this));
-    this.nextButton.setScale(0.5f, 0.5f);
+    this.nextButton.setScale(0.5f);
     this.selectButton = new TextButton(190.0f, Settings2.viewportY / 3.0f + 50.0f, "Select");
     this.selectButton.setClickAction(new ShipSelectOkListener(this, confirmButton));
-    this.selectButton.setScale(0.5f, 0.5f);
-    infoBox.setPosition(240.0f, 170.0f + Settings2.viewportY / 3.0f);
+    this.selectButton.setScale(0.5f);
+    infoBox.layout(240.0f, 170.0f + Settings2.viewportY / 3.0f);
     confirmButton.setPosition(400.0f, Settings2.viewportY / 3.0f + 50.0f);
   }
 
@@ -62,14 +62,14 @@ public final class ShipSelectScreen {
     // different text is shown.
     if (this.ships.size > 0) {
       final EdenSpeechBox infoBox = this.infoBox;
-      infoBox.setTextAndWidth(Texts.get(863), 300.0f);
+      infoBox.setText(Texts.getText(863), 300.0f);
       this.stage.addActor(this.selectButton);
       this.stage.addActor(this.prevButton);
       this.stage.addActor(this.nextButton);
     }
     else {
       final EdenSpeechBox infoBox2 = this.infoBox;
-      infoBox2.setTextAndWidth(Texts.get(864), 300.0f);
+      infoBox2.setText(Texts.getText(864), 300.0f);
       this.stage.removeActor(this.selectButton);
       this.stage.removeActor(this.prevButton);
       this.stage.removeActor(this.nextButton);
@@ -77,7 +77,7 @@ public final class ShipSelectScreen {
   }
 
   // Removes the selection overlays, which are tagged with the payload "i".
-  private void clearMarkers() {
+  void clearMarkers() {
     for (final BattleEntity battleEntity : this.ships) {
       final Overlay overlay = battleEntity.getOverlay();
       if (overlay != null && overlay.getPayload() == "i") {
@@ -110,7 +110,7 @@ public final class ShipSelectScreen {
   }
 
   public final void render(final SpriteBatch spriteBatch) {
-    this.infoBox.render(spriteBatch);
+    this.infoBox.draw(spriteBatch);
   }
 
   public final void reset() {

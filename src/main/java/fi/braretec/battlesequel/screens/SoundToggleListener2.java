@@ -16,7 +16,7 @@ final class SoundToggleListener2 implements fi.braretec.framework.screen.ClickAc
     @Override
     public final void onClick() {
         Settings2.soundEnabled = !Settings2.soundEnabled;
-        this.screen.removeWidget(this.screen.soundButton);
+        this.screen.removeActor(this.screen.soundButton);
         String animName = Settings2.soundEnabled ? "sound" : "soundOff";
         // The constructor arguments read the old actor's position before the field is overwritten,
         // so the new button stays in place.
@@ -24,6 +24,6 @@ final class SoundToggleListener2 implements fi.braretec.framework.screen.ClickAc
         this.screen.soundButton.setClickAction(this.screen.soundListener);
         this.screen.soundButton.loadAnimation();
         this.screen.soundButton.setAnimLooping(true);
-        this.screen.addWidget(this.screen.soundButton);
+        this.screen.addActor(this.screen.soundButton);
     }
 }

@@ -31,7 +31,7 @@ public class SpeechPanel implements SpeechElement {
 	@Override
 	public final void show() {
 		this.box.layout(this.posX, this.posY);
-		this.box.setTextAndWidth(this.text, this.wrapWidth);
+		this.box.setText(this.text, this.wrapWidth);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class SpeechPanel implements SpeechElement {
 
 	@Override
 	public final void render(SpriteBatch batch) {
-		this.box.render(batch);
+		this.box.draw(batch);
 	}
 	
 	/**

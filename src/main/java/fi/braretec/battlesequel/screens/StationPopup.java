@@ -60,12 +60,12 @@ public final class StationPopup extends PopupScreen {
 
         // The tap hint appears at most once, because it is marked as displayed straight after
         // being shown.
-        if (Game.isTutorialScreenEnabled("tap", 1)) {
+        if (Game.shouldShowHint("tap", 1)) {
             showTapHint = true;
             FloatingTextManager
                 .showTutorialBox("tap", 370, 230)
                 .drawArrow(370, 180, -90, 0.4f).display(5);
-            Game.markTutorialScreenDisplayed("tap");
+            Game.markHintShown("tap");
         } else {
             showTapHint = false;
         }
@@ -80,7 +80,7 @@ public final class StationPopup extends PopupScreen {
 
         tabBar = new EngineerAssignmentPanel(this);
 
-        upgradeTab = new StationUpgradePanel(this, Texts.get(721));
+        upgradeTab = new StationUpgradePanel(this, Texts.getText(721));
 
         buildButton = new TextButton(240, 50, "Build");
         buildButton.setClickAction(new UpgradeTabListener(this));
@@ -119,7 +119,7 @@ public final class StationPopup extends PopupScreen {
     /**
      * Every switch resets the panel, so a tab opens in its starting state each time it is chosen.
      */
-    private void setActiveTab(PopupPanel panel) {
+    void setActiveTab(PopupPanel panel) {
         activeTab = panel;
         activeTab.reset();
     }
@@ -128,9 +128,9 @@ public final class StationPopup extends PopupScreen {
      * Draws the popup on screen
      */
     @Override
-    public void render() {
-        // A hidden popup draws nothing, not even the backdrop.
-        if (hidden) {
+    public void onCreate() {
+        // While a sub-popup is open on top, this popup draws nothing, not even the backdrop.
+        if (transitioning) {
             return;
         }
 
@@ -147,7 +147,7 @@ public final class StationPopup extends PopupScreen {
 
         drawContent(batch);
 
-        clearActors();
+        drawActors();
 
         // While the hint is up, the batch is ended so the dim covers everything drawn so far. Slot
         // 8 is then drawn again, with its highlight, above the dim, which is where the tutorial
@@ -182,8 +182,9 @@ public final class StationPopup extends PopupScreen {
     }
 
     @Override
-    protected void onInputEvent(boolean tapped, int count) {
-        // Any input dismisses the hint, so the dim and the highlight stop on the next frame.
+    protected void onResult(boolean tapped, int count) {
+        // Closing the popup opened from a slot dismisses the hint, so the dim and the highlight
+        // stop on the next frame.
         showTapHint = false;
     }
 
@@ -198,10 +199,17 @@ public final class StationPopup extends PopupScreen {
     }
 
     @Override
-    protected void onClose() {
+    protected void onClosed() {
         // Clears floating texts so a tutorial box cannot outlive the popup, then tells the station
         // that the popup has closed.
         FloatingTextManager.clearAll();
         battlestation.station2.onPopupClosed();
+    }
+
+    /**
+     * The tab a popup opens on.
+     */
+    public enum TabType {
+        Upgrade
     }
 }

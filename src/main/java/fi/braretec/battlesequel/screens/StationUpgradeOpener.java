@@ -15,8 +15,8 @@ final class StationUpgradeOpener implements ClickAction {
    public final void onClick() {
       // Opens on the Upgrade tab and pauses. The exit listener refreshes battle state.
       StationPopup popup = new StationPopup(this.screen, StationPopup.TabType.Upgrade);
-      this.screen.showPopup("", 1, popup);
+      this.screen.startTransition("", 1, popup);
       PlayScreen.paused = true;
-      this.screen.setPopupExitListener(new StationUpgradeCloseListener(this));
+      this.screen.setResultListener(new StationUpgradeCloseListener(this));
    }
 }

@@ -100,7 +100,7 @@ class StationUpgradePanel implements PopupPanel {
 		}
 		// Each part's getSlot() must be in 0..8. If two parts report the same slot, the later one
 		// replaces the earlier.
-		Array<ShipPart> l = popup.ship.getLayout().getParts();
+		Array<ShipPart> l = popup.battlestation.getLayout().getParts();
 		for (int i = 0; i < l.size; i++) {
 			ShipPart sci = l.get(i);
 			int slotNum = sci.getSlot();
@@ -121,8 +121,8 @@ class StationUpgradePanel implements PopupPanel {
 
 	@Override
 	public void reset() {
-		popup.hideButton(popup.buildButton);
-		popup.showButton(popup.sellButton);
+		popup.removeActor(popup.buildButton);
+		popup.addActor(popup.sellButton);
 		fillSlots(false);
 	}
 
@@ -136,17 +136,17 @@ class StationUpgradePanel implements PopupPanel {
 					slot.setWhiteColor();
 					// start selecting build
 					BuildMenuScreen ss = new BuildMenuScreen(slot.index);
-					popup.openSubScreen("", 23, ss);
+					popup.startTransition("", 23, ss);
 					// The listener is set after the sub screen opens. ItemEquipCallback reacts
 					// only to id 23, the id used just above.
-					popup.setExitListener(new ItemEquipCallback(this, slot));
+					popup.setResultListener(new ItemEquipCallback(this, slot));
 					return;
 				} else {
 					// ship item dialog
 					slot.setWhiteColor();
-					ItemPopup ss = new ItemPopup(popup.ship, slot.item);
-					popup.openSubScreen("", 20, ss);
-					popup.setExitListener(new SlotDismissCallback(this, slot));
+					ItemPopup ss = new ItemPopup(popup.battlestation, slot.item);
+					popup.startTransition("", 20, ss);
+					popup.setResultListener(new SlotDismissCallback(this, slot));
 				}
 			}
 		}

@@ -7,7 +7,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.TextButton;
 import com.lorvitro.battlestation.Texts;
-import com.lorvitro.battlestation.UiColors;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.NewWave;
@@ -74,11 +73,11 @@ final class TextPopup {
         batch.end();
         // 3042 = GL_BLEND
         Gdx.gl.glEnable(GL20.GL_BLEND);
-        SelectLevelPopup.shared.shapes.begin();
-        SelectLevelPopup.shared.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tint);
-        SelectLevelPopup.shared.shapes.end();
+        SelectLevelPopup.graphics.shapes.begin();
+        SelectLevelPopup.graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.tint);
+        SelectLevelPopup.graphics.shapes.end();
         batch.begin();
-        batch.setColor(UiColors.accentColor);
+        batch.setColor(StationScreen.accentColor);
         this.box.draw(batch);
         this.font.setColor(Color.WHITE);
         // Text starts 21 in from the box's left edge and wraps at 380, matching the measurement

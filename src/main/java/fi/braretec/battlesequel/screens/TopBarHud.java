@@ -15,8 +15,8 @@ import fi.braretec.battlesequel.WaveGroup;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.geometry.HitArea;
-import fi.braretec.framework.geometry.HitTest;
+import fi.braretec.framework.geometry.Circle;
+import fi.braretec.framework.geometry.Geometry;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.InputListener;
@@ -34,7 +34,7 @@ public final class TopBarHud implements InputListener {
 	private String countText, firstText, secondText;
 
 	private static Color textColor;
-	private HitArea hitArea;
+	private Circle hitArea;
 	public static int waveNumber;
 	private static String waveText;
 	private float bonusFraction;
@@ -58,7 +58,7 @@ public final class TopBarHud implements InputListener {
 		iconBaseColor = new Color(iconColor);
 		// The hit area is centred where the wave icon is drawn (x = 120) and sized from its frame
 		// width.
-		hitArea = new HitArea(120f, 780 - Settings2.viewportY, waveIcon.getFrameWidth(0f));
+		hitArea = new Circle(120f, 780 - Settings2.viewportY, waveIcon.getFrameWidth(0f));
 	}
 
 	public final void draw(SpriteBatch batch) {
@@ -122,7 +122,7 @@ public final class TopBarHud implements InputListener {
 			secondText = Integer.toString(nextPower);
 		}
 
-		Array<WaveGroup> wg = NewWave.waves;
+		Array<WaveGroup> wg = NewWave.waveGroups;
 		if (wg.size > 0) {
 			// bonus timer
 			final WaveGroup waveGroup = wg.get(0);
@@ -186,14 +186,14 @@ public final class TopBarHud implements InputListener {
 
 	@Override
 	public final void touchUp(float x, float y, int pointer, int button) {
-		if (HitTest.contains(this.hitArea, x, y)) {
-			if (NewWave.waves.size != 0) {
-				WaveGroup wg = NewWave.waves.get(0);
+		if (Geometry.contains(this.hitArea, x, y)) {
+			if (NewWave.waveGroups.size != 0) {
+				WaveGroup wg = NewWave.waveGroups.get(0);
 				long remaining = wg.timer.getTime();
 				// Only values above 500 are skipped ahead, but the timer is set to 500 in every
 				// case.
 				if (remaining > 500) {
-					NewWave.skipAhead(remaining);
+					NewWave.shiftTimers(remaining);
 				}
 				wg.timer.setTime(500);
 				// The score is one point per 500 of timer, clamped to 0..300; for example, 4200
@@ -209,7 +209,7 @@ public final class TopBarHud implements InputListener {
 				// the m1/m2 count shown in the bar.
 				if (score > 1) {
 					FloatingTextManager.showText(
-							Texts.get(860) + "\n" + Texts.get(786) + ": " + score, 240, 600);
+							Texts.getText(860) + "\n" + Texts.getText(786) + ": " + score, 240, 600);
 					IntPoint newsc = IntPoint.encode(score + IntPoint.decode(Battlestation.saveGame.sc1, Battlestation.saveGame.sc2));
 					Battlestation.saveGame.sc1 = newsc.x;
 					Battlestation.saveGame.sc2 = newsc.y;
@@ -223,11 +223,11 @@ public final class TopBarHud implements InputListener {
 	}
 
 	@Override
-	public final void onKeyDown(int i) {
+	public final void keyDown(int i) {
 	}
 
 	@Override
-	public final void onTap(int i, int j) {
+	public final void mouseMoved(int i, int j) {
 	}
 
 }

@@ -11,7 +11,7 @@ import fi.braretec.framework.screen.TextMesh;
  * update and onEnter do nothing by default.
  */
 public abstract class TopicPanel {
-	protected Color topicColor = Side.rgba(42, 177, 255, 255);
+	protected Color topicColor = Side.makeColor(42, 177, 255, 255);
 	protected TextMesh topicBox;
 
 	public TopicPanel() {

@@ -12,14 +12,14 @@ final class UpgradeTab extends StationUpgradePanel {
 	final StationPopup owner;
 
 	public UpgradeTab(StationPopup popup) {
-		super(popup, Battlestation.texts.get(825));
+		super(popup, Battlestation.texts.getText(825));
 		owner = popup;
 	}
 
 	@Override
 	public final void reset() {
-		owner.hideButton(owner.sellButton);
-		owner.showButton(owner.buildButton);
+		owner.removeActor(owner.sellButton);
+		owner.addActor(owner.buildButton);
 		fillSlots(true);
 	}
 
@@ -44,14 +44,14 @@ final class UpgradeTab extends StationUpgradePanel {
 					// position, and removes the part at that index.
 					bs.setWhiteColor();
 					// money is kept split in two fields; add the sell value and split it again
-					IntPoint p = IntPoint.fromValue(bs.cost
-							+ IntPoint.toValue(Battlestation.saveGame.m1, Battlestation.saveGame.m2));
+					IntPoint p = IntPoint.encode(bs.cost
+							+ IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2));
 					Battlestation.saveGame.m1 = p.x;
 					Battlestation.saveGame.m2 = p.y;
 					TopBarHud.setTextColor(Color.WHITE);
 					slots[i] = new BuildSlot(owner, null, i, true);
 					slots[i].setPosition((int) bs.x, (int) bs.y);
-					owner.station.getParts().removePart(i);
+					owner.battlestation.station2.getParts().removePart(i);
 				}
 			}
 		}

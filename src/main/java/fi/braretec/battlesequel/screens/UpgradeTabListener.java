@@ -11,7 +11,7 @@ final class UpgradeTabListener implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		owner.selectTab(owner.upgradeTab);
+		owner.setActiveTab(owner.upgradeTab);
 		// Also records Upgrade as the default tab, which selecting the sell tab does not change.
 		StationPopup.defaultTab = StationPopup.TabType.Upgrade;
 	}

@@ -24,7 +24,7 @@ final class WaveOpener implements ClickAction {
       // refresh battle state.
       if (!this.screen.boardingActive) {
          OptionsScreen screen = new OptionsScreen(this.screen, this.wave);
-         this.screen.showPopup("", 3245, screen);
+         this.screen.startTransition("", 3245, screen);
          PlayScreen.paused = true;
       }
    }

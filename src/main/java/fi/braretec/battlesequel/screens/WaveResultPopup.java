@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import static com.lorvitro.battlestation.Palette.accentColor;
+import static com.lorvitro.battlestation.StationScreen.accentColor;
 import static com.lorvitro.battlestation.Texts.Font.Font1;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -40,14 +40,14 @@ final class WaveResultPopup {
 	public WaveResultPopup () {
 		panelBackground = new TextMesh("topicBox9", 34, 34, 34, 34);
 		font = Battlestation.texts.getFont(Font1);
-		fontHeight = Battlestation.texts.getFontData(Font1).y;
+		fontHeight = Battlestation.texts.getFontMetrics(Font1).y;
 	}
 	
 	public final void refreshTexts (NewWave.Episode episode) {
 		// The font is fetched again so the widths measured below match the font that render will
 		// use.
 		font = Battlestation.texts.getFont(Font1);		
-		fontHeight = Battlestation.texts.getFontData(Font1).y;		
+		fontHeight = Battlestation.texts.getFontMetrics(Font1).y;		
 		
 		if (!won) {
 			title = "Game Over";

@@ -13,8 +13,8 @@ import fi.braretec.utils.XmlElement;
  */
 public final class BackendVerifier {
 
-	static final String	APP_ID		= "YOUR_APP_ID";
-	static final String	APP_SECRET	= "YOUR_APP_SECRET";
+	public static final String	APP_ID		= "YOUR_APP_ID";
+	public static final String	APP_SECRET	= "YOUR_APP_SECRET";
 
 	/** True when the backend confirms the signed purchase of the package. */
 	public static boolean verifyPurchase (String packageName, String purchaseData, String signature) {

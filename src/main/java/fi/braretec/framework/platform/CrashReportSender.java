@@ -1,5 +1,6 @@
 package fi.braretec.framework.platform;
 
+import android.content.Context;
 import android.util.Log;
 
 import fi.braretec.framework.Game;
@@ -19,7 +20,7 @@ import org.acra.sender.ReportSender;
  */
 public final class CrashReportSender implements ReportSender {
    @Override
-   public final void send(CrashReportData payload) {
+   public final void send(Context context, CrashReportData payload) {
       String model = payload.getProperty(ReportField.PHONE_MODEL);
       String brand = payload.getProperty(ReportField.BRAND);
       String product = payload.getProperty(ReportField.PRODUCT);
@@ -51,7 +52,7 @@ public final class CrashReportSender implements ReportSender {
       float used = (runtime.totalMemory() - runtime.freeMemory()) / 1024.0F / 1024.0F;
       float free = runtime.freeMemory() / 1024.0F / 1024.0F;
       float max = runtime.maxMemory() / 1024.0F / 1024.0F;
-      XmlElement error = FastXMLReader.createElement("crash");
+      XmlElement error = FastXMLReader.newElement("crash");
       error.addChildNamed("device")
          .setAttribute("model", model)
          .setAttribute("os", "android " + androidVersion)

@@ -27,11 +27,8 @@ final class InventoryResultListener implements aa {
    public final void a(List<w> skuDetailsList) {
       for (w detail : skuDetailsList) {
          InventoryItem item = new InventoryItem();
-         item.fourth = detail.a();
-         item.first = detail.c();
-         item.third = detail.e();
-         item.second = detail.d();
-         item.fifth = detail.b();
+         item.productId = detail.c();
+         item.price = detail.d();
          this.results.add(item);
       }
 

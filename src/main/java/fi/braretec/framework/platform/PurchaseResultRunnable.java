@@ -3,7 +3,7 @@ package fi.braretec.framework.platform;
 import com.android.billingclient.api.Purchase;
 
 import fi.braretec.framework.Game;
-import fi.braretec.framework.store.PurchaseSink;
+import fi.braretec.framework.billing.PurchaseSink;
 
 /**
  * Runs on the render thread. Only a backend-confirmed purchase reaches the game's purchase sink,
@@ -24,7 +24,7 @@ final class PurchaseResultRunnable implements Runnable {
    public final void run() {
       PurchaseSink sink = Game.getInstance().getPurchaseSink();
       if (this.success) {
-         sink.purchaseCompleted(this.purchase.b());
+         sink.onPurchase(this.purchase.b());
       }
    }
 }

@@ -11,7 +11,7 @@ public final class CaptainSpeechBox extends SpeechBox {
 	 */
 	public CaptainSpeechBox(SpeechBox.HeadPosition flip) {
 		super("captain", "伊万诺瓦船长", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	/**

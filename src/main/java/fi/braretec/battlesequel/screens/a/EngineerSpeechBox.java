@@ -13,9 +13,9 @@ public final class EngineerSpeechBox extends SpeechBox {
 
 	public EngineerSpeechBox(SpeechBox.HeadPosition flip) {
 		super("engineer", "史葛工程师", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
-		// flip() runs after super, on top of whatever HeadPosition was given.
-		this.flip();
+		layout(420, 160);
+		// flipHead() runs after super, on top of whatever HeadPosition was given.
+		this.flipHead();
 	}
 
 	public EngineerSpeechBox() {

@@ -13,7 +13,7 @@ public final class EpisodeSpeechBoxFactory extends SpeechBox {
 	 */
 	private EpisodeSpeechBoxFactory(String name, String title, Color color, SpeechBox.HeadPosition flip) {
 		super(name, title, color, flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	/**
@@ -23,21 +23,21 @@ public final class EpisodeSpeechBoxFactory extends SpeechBox {
 		EpisodeSpeechBoxFactory episodeSpeechBoxFactory = null;
 		switch (episode) {
 		case episode1:
-			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getSpeakerName(), "流浪者领主", new Color(StationScreen.accentColor), flip);
+			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getAnimationName(), "流浪者领主", new Color(StationScreen.accentColor), flip);
 			// Only episode1's box is flipped after construction.
-			episodeSpeechBoxFactory.flip();
+			episodeSpeechBoxFactory.flipHead();
 			break;
 		case episode2:
-			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getSpeakerName(), "Trolgar Chieftain ", new Color(StationScreen.accentColor), flip);
+			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getAnimationName(), "Trolgar Chieftain ", new Color(StationScreen.accentColor), flip);
 			break;
 		case episode3:
-			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getSpeakerName(), "Schilla Queen", new Color(StationScreen.accentColor), flip);
+			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getAnimationName(), "Schilla Queen", new Color(StationScreen.accentColor), flip);
 			break;
 		case episode4:
-			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getSpeakerName(), "Celestial Being", new Color(StationScreen.accentColor), flip);
+			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getAnimationName(), "Celestial Being", new Color(StationScreen.accentColor), flip);
 			break;
 		case episode5:
-			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getSpeakerName(), "The Unknown", new Color(StationScreen.accentColor), flip);
+			episodeSpeechBoxFactory = new EpisodeSpeechBoxFactory(episode.getAnimationName(), "The Unknown", new Color(StationScreen.accentColor), flip);
 			break;
 		default:
 			break;

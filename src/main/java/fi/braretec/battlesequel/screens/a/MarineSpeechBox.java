@@ -11,7 +11,7 @@ public final class MarineSpeechBox extends SpeechBox {
 	 */
 	public MarineSpeechBox(SpeechBox.HeadPosition flip) {
 		super("marine", "海洋墨菲", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	public MarineSpeechBox() {

@@ -11,7 +11,7 @@ public final class PilotSpeechBox extends SpeechBox {
 	 */
 	public PilotSpeechBox(SpeechBox.HeadPosition flip) {
 		super("pilot", "飞行员林德伯格", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	public PilotSpeechBox() {

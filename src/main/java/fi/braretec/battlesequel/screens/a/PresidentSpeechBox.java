@@ -11,7 +11,7 @@ public final class PresidentSpeechBox extends SpeechBox {
 	 */
 	public PresidentSpeechBox(SpeechBox.HeadPosition flip) {
 		super("president", "圣地亚哥总统", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	public PresidentSpeechBox() {

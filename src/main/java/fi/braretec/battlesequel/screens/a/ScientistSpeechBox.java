@@ -11,7 +11,7 @@ public final class ScientistSpeechBox extends SpeechBox {
 	 */
 	public ScientistSpeechBox(SpeechBox.HeadPosition flip) {
 		super("scientist", "利奥波德博士", new Color(StationScreen.accentColor), flip);
-		setPosition(420, 160);
+		layout(420, 160);
 	}
 
 	public ScientistSpeechBox() {

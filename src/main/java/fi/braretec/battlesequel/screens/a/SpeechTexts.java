@@ -36,7 +36,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		}
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 
 	}
@@ -62,7 +62,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		}
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 
 	}
@@ -93,7 +93,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		}
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 
 	}
@@ -115,7 +115,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 	}
 
@@ -136,7 +136,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		}
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 	}
 
@@ -151,7 +151,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 			k = 677;
 
 		String txt = Battlestation.texts.getText(k);
-		box.setTextAndWidth(txt, 295);
+		box.setText(txt, 295);
 	}
 
 	public static void addTip(FighterWeapon w, SpeechBox box) {
@@ -176,7 +176,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 
 		String txt = Battlestation.texts.getText(k);
 		if (txt != null) {
-			box.setTextAndWidth(txt, 295);
+			box.setText(txt, 295);
 		}
 	}
 

@@ -1,0 +1,48 @@
+package com.lorvitro.battlestation.entities;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lorvitro.battlestation.BattleSetup;
+import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.items.Item;
+import com.lorvitro.battlestation.items.Shield;
+import com.lorvitro.battlestation.items.ShipPart;
+
+import org.junit.Test;
+
+/** A station's turret fires on an enemy ship until it dies; the shield takes the shots before the hull. */
+public class TurretFireTest {
+
+	@Test
+	public void enemyShieldFallsBeforeHullUntilTheShipDies() {
+		BattleSetup.start();
+		final Station station = new Station(Side.Blue);
+		station.resetWeapons();
+		final ShipPart turret = station.createItem(Item.Bolter, 1);
+		turret.setSlots(10);
+		station.setPosition(240, 200);
+		PlayScreen.station = station;
+		PlayScreen.spawner.addShip(station);
+
+		final AlienBattleship enemy = new AlienBattleship();
+		enemy.setPosition(240, 330);
+		PlayScreen.spawner.addShip(enemy);
+		final Shield shield = enemy.getShields().first();
+		final int fullShield = shield.getCurrentShield();
+		final float fullHull = enemy.getHealth();
+
+		int shieldHitAt = -1, hullHitAt = -1, frame = 0;
+		for (; frame < 3000 && enemy.getHealth() > 0; frame++) {
+			BattleSetup.step(0.016f);
+			if (shieldHitAt < 0 && shield.getCurrentShield() < fullShield) shieldHitAt = frame;
+			if (hullHitAt < 0 && enemy.getHealth() < fullHull) hullHitAt = frame;
+		}
+		BattleSetup.step(0.016f);
+		assertTrue("the shield is hit", shieldHitAt >= 0);
+		assertTrue("the hull is hit only after the shield", hullHitAt > shieldHitAt);
+		assertTrue("the enemy dies", enemy.getHealth() <= 0);
+		assertTrue("a dead ship leaves the battle",
+			!PlayScreen.spawner.getShips(Side.Red).contains(enemy, true));
+	}
+}
