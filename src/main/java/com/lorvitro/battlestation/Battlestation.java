@@ -6,6 +6,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.ScreenButton;
 import fi.braretec.framework.billing.PurchaseSink;
+import fi.braretec.framework.library.Audio;
 import fi.braretec.framework.screen.BaseScreen;
 
 /**
@@ -44,7 +45,9 @@ public final class Battlestation extends Game {
 
 	@Override
 	protected final void createScreens() {
-		// The music is loaded by the audio worker; the play screen's music player fetches it.
+		// The audio worker loads the library's music; the screens' music players fetch it.
+		for (Audio audio : Game.assets.getAudios())
+			audio.queueLoad();
 		MusicManager.awaitReady();
 		saveData = SaveData.load();
 		Item.loadAnimations();

@@ -231,7 +231,7 @@ public final class PlayScreen extends BaseScreen {
 				// wave is created.
 				if (!wave.reinforcing) {
 					stationController.showWaveDone(wave);
-					if (spawner.updateFormation(delta) && waveTimer > 1.0f) {
+					if (spawner.isBattleOver(delta) && waveTimer > 1.0f) {
 						waveTimer = 0;
 						stationController.clearWaveDone();
 						input.playRandomTrack();

@@ -20,13 +20,12 @@ public final class BattleSetup {
 
 	public static void start() {
 		HeadlessGdx.start();
-		if (Game.assets == null) {
-			Game.assets = new AssetRegistry();
-			LibraryLoader.loadVersionedLibrary("textures");
-			LibraryLoader.loadLibrary("animations");
-			Side.initPalette();
-			Item.loadAnimations();
-		}
+		// a fresh library each time: other tests leave their own in Game.assets
+		Game.assets = new AssetRegistry();
+		LibraryLoader.loadVersionedLibrary("textures");
+		LibraryLoader.loadLibrary("animations");
+		Side.initPalette();
+		Item.loadAnimations();
 		Battlestation.saveData = new SaveData();
 		PlayScreen.spawner = new ShipManager();
 		PlayScreen.spawner.init();

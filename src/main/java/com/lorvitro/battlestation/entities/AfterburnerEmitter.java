@@ -30,7 +30,7 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 	}
 
 	public final void stop(boolean stop) {
-		stopped = true;
+		stopped = stop;
 	}
 
 	public final void update(float delta) {

@@ -523,7 +523,7 @@ public abstract class BattleEntity extends Entity {
 	}
 
 	public void setDisabled(boolean disabled) {
-		this.disabled = !disabled;
+		this.disabled = disabled;
 		if (this.disabled) {
 			PlayScreen.spawner.addReserveShip(this);
 		}
@@ -823,7 +823,7 @@ public abstract class BattleEntity extends Entity {
 	}
 
 	public final void disable(boolean value) {
-		this.disabled = true;
+		this.disabled = value;
 	}
 
 	public final void dropAt(float x, float y) {

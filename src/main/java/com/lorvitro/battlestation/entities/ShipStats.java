@@ -253,7 +253,7 @@ public final class ShipStats {
 	}
 
 	public final void setEnabled(boolean enabled) {
-		this.enabled = false;
+		this.enabled = enabled;
 	}
 	
 }

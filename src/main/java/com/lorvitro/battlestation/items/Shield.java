@@ -250,7 +250,6 @@ public final class Shield extends ItemBase {
 		recalculateRegen();
 	}
 	public void hide(boolean b) {
-		// The argument is not read. Every call turns drawing off until load reads "draw" again.
-		visible = false;
+		visible = !b;
 	}
 }

@@ -524,7 +524,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	}
 
 	public final void setShotSpeed(float shotSpeed) {
-		this.shotSpeed = 10.0F;
+		this.shotSpeed = shotSpeed;
 	}
 
 	public final void setTargetShip(BattleEntity any) {

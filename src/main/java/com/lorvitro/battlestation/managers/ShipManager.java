@@ -464,6 +464,14 @@ public final class ShipManager extends BaseManager {
     }
 
     /**
+     * The battle is over once no ship of a side other than the player's (Blue) is left; the
+     * caller waits out its own delay with delta.
+     */
+    public final boolean isBattleOver(float delta) {
+        return this.findEnemyShips(Side.Blue).size == 0;
+    }
+
+    /**
      * 引导舰船进入阵位，所有舰船到位时返回true。
      */
     public final boolean updateFormation(float delta) {

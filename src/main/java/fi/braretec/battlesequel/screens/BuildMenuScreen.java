@@ -145,11 +145,11 @@ public final class BuildMenuScreen extends PopupScreen {
 					ItemInfoPanel2 proto = new ItemInfoPanel2(this, buildable, button);
 					button.setClickAction(new ConfirmLevelPurchase(this, proto));
 					// The hint highlights the first item, because drawContent dims the screen and
-					// redraws item 0. The box slides from y 720 to 670 and lasts 5 seconds.
+					// redraws item 0. The box sits at y 720 with its arrow at 670 and lasts 5 seconds.
 					if (buildable.getType() == Buildable.Type.Bolter && Game.shouldShowHint("tap2", 1)) {
 						showTapHint = true;
 						float duration = 5;
-						FloatingTextManager.showTutorialBox("tap", 410, 720).animateTo(410, 670, -90, 0.4f).setLifetime(duration);
+						FloatingTextManager.showTutorialBox("tap", 410, 720).addArrow(410, 670, -90, 0.4f).setDuration(duration);
 						Game.markHintShown("tap2");						
 					}					
 					buildList.addItem(proto);

@@ -31,7 +31,7 @@ final class FighterButton extends ShipPanelAction {
     @Override
     protected void onToggle(boolean z) {
         if (z) {
-            this.fighterMenu.draw(this.fighter);
+            this.fighterMenu.attach(this.fighter);
         } else {
             this.fighterMenu.detach();
         }

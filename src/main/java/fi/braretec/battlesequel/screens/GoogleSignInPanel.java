@@ -23,7 +23,7 @@ public final class GoogleSignInPanel {
 		super();
 		googlePad = new Actor(900, 0, "googlePad");
 		this.owner = screen;
-		googlePad.setListener(new MenuOpenListener(this));
+		googlePad.setClickAction(new MenuOpenListener(this));
 		googlePad.setAnimLooping(true);
 		googleButton = new Actor(900, 0, "googleButton");
 		googleButton.setAnimLooping(true);

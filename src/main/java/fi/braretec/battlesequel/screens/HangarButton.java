@@ -51,7 +51,7 @@ final class HangarButton extends ShipPanelAction implements Action {
             }
             for (int i = 0; i < fighters.size; i++) {
                 Fighter fighter = (Fighter) fighters.get(i);
-                this.squadrons.get(i).draw(fighter);
+                this.squadrons.get(i).attach(fighter);
             }
             return;
         }

@@ -117,6 +117,11 @@ public final class MessageDialog extends PopupScreen {
 	}
 
 	@Override
+	protected final void updateContent(float delta) {
+		// The message and its buttons do not animate.
+	}
+
+	@Override
 	protected final void onClosed() {
 		// Back closes the dialog unconfirmed, as Cancel does; nothing else is held open.
 	}

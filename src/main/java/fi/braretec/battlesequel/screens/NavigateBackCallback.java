@@ -18,7 +18,7 @@ final class NavigateBackCallback implements ClickAction {
 
 	@Override
 	public final void onClick() {
-		String name = EngineerTexts.lookupName(parent.buildable.getType());
-		parent.panel.titleLabel.setText(name, 320f);
+		String name = EngineerTexts.lookupName(parent.buildable.getType().toString());
+		parent.panel.infoPanel.setText(name, 320f);
 	}
 }

@@ -221,10 +221,10 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.topBox.draw(batch);
         this.bottomBox.draw(batch);
         batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        this.marineIcon.draw(0.0f, this.crewSlots[0].getOriginX() + -30.0f, this.crewSlots[0].getOriginY() - 15.0f, batch);
-        this.pilotIcon.draw(0.0f, this.crewSlots[1].getOriginX() + -30.0f, this.crewSlots[1].getOriginY() - 15.0f, batch);
-        this.engineerIcon.draw(0.0f, this.crewSlots[2].getOriginX() + -30.0f, this.crewSlots[2].getOriginY() - 15.0f, batch);
-        this.scientistIcon.draw(0.0f, this.crewSlots[3].getOriginX() + -30.0f, this.crewSlots[3].getOriginY() - 15.0f, batch);
+        this.marineIcon.drawAt(0.0f, this.crewSlots[0].getOriginX() + -30.0f, this.crewSlots[0].getOriginY() - 15.0f, batch);
+        this.pilotIcon.drawAt(0.0f, this.crewSlots[1].getOriginX() + -30.0f, this.crewSlots[1].getOriginY() - 15.0f, batch);
+        this.engineerIcon.drawAt(0.0f, this.crewSlots[2].getOriginX() + -30.0f, this.crewSlots[2].getOriginY() - 15.0f, batch);
+        this.scientistIcon.drawAt(0.0f, this.crewSlots[3].getOriginX() + -30.0f, this.crewSlots[3].getOriginY() - 15.0f, batch);
         this.font.setColor(StationPopup.titleColor);
         this.font.draw(batch, this.titleText, 240.0f - this.titleWidth, 730.0f + this.fontHeight);
         this.font.draw(batch, this.footerText, 240.0f - this.footerWidth, 215.0f + this.fontHeight);

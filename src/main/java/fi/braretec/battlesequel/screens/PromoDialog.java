@@ -140,7 +140,7 @@ public final class PromoDialog extends Dialog {
             } else if (Battlestation.promoBanner.isSuccessful()) {
                 Animation banner = Battlestation.promoBanner.getAnimation();
                 if (banner != null) {
-                    banner.draw(0.0F, 240.0F, 400.0F, batch);
+                    banner.drawAt(0.0F, 240.0F, 400.0F, batch);
                 }
             } else {
                 Fonts.main.draw(batch, "Download failed.", 140.0F, 700.0F);

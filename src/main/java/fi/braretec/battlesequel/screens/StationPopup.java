@@ -64,7 +64,7 @@ public final class StationPopup extends PopupScreen {
             showTapHint = true;
             FloatingTextManager
                 .showTutorialBox("tap", 370, 230)
-                .drawArrow(370, 180, -90, 0.4f).display(5);
+                .addArrow(370, 180, -90, 0.4f).setDuration(5);
             Game.markHintShown("tap");
         } else {
             showTapHint = false;
@@ -73,7 +73,7 @@ public final class StationPopup extends PopupScreen {
         titleFont = Battlestation.texts.getFont(Texts.Font.Font1);
         titleY =
             Battlestation.texts
-                .getFontOffset(Texts.Font.Font1)
+                .getFontMetrics(Texts.Font.Font1)
                 .y;
 
         this.battlestation = screen;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Wave;
-import com.lorvitro.battlestation.World;
+import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.ShipStats;
@@ -32,7 +32,7 @@ import fi.braretec.framework.FrameClock;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.graphics.Graphics;
+import fi.braretec.framework.graphics.Camera;
 import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.GameInput;
 import fi.braretec.framework.library.TextMeasure;
@@ -93,7 +93,7 @@ implements PanelCallback {
 	private final Actor captureButton;
 
 
-	public StationScreen(BattleMusicPlayer musicPlayer, Graphics g) {
+	public StationScreen(BattleMusicPlayer musicPlayer, Camera g) {
 		super(musicPlayer);
 		this.touchInput = new TouchInputHandler(g);
 		this.touchInput.disable(true);
@@ -128,7 +128,7 @@ implements PanelCallback {
 		this.augmentBar.fullWidth = 4.0F;
 		this.augmentBar.fullHeight = 37.0F;
 		this.shipPanel = new ShipPanel(false, this.actors);
-		this.shipPanel.setCallback(this);
+		this.shipPanel.setListener(this);
 		this.selectionPanel = new ShipInfoPanel(this);
 		this.selectionState = new EntityOutline();
 		this.dialogQueue = new Array<>(true, 10);
@@ -162,11 +162,11 @@ implements PanelCallback {
 		this.captureButton.moveTo(50.0F + Settings2.viewportX, 140.0F + Settings2.viewportY / 3.0F);
 		this.reinforcementsButton.moveTo(50.0F + Settings2.viewportX, 60.0F + Settings2.viewportY / 3.0F);
 		this.fleetButton.moveTo(430.0F - Settings2.viewportX, 60.0F + Settings2.viewportY / 3.0F);
-		this.shipPanel.moveTo(430.0F - Settings2.viewportX, 140.0F + Settings2.viewportY / 3.0F);
+		this.shipPanel.setTogglePosition(430.0F - Settings2.viewportX, 140.0F + Settings2.viewportY / 3.0F);
 		// The panel is placed relative to its select widget. x is the widget's x minus half its
 		// width plus 10, and y is the widget's y plus 42. For a widget at x 200 with width 60, x
 		// becomes 180.
-		this.shipPanel.setPosition((int)(this.shipPanel.getSelectWidget().getX() - this.shipPanel.getSelectWidget().getWidth() / 2.0F) + 10, (int)this.shipPanel.getSelectWidget().getY() + 42);
+		this.shipPanel.setTargets((int)(this.shipPanel.getSelectWidget().getX() - this.shipPanel.getSelectWidget().getWidth() / 2.0F) + 10, (int)this.shipPanel.getSelectWidget().getY() + 42);
 		showStatus = false;
 		this.shipPanel.getSelectWidget().setMode(1);
 		// Each tint is both added as an updater and stored in the actor's updater field.
@@ -186,7 +186,7 @@ implements PanelCallback {
 		tint5.setHighlightColor(Side.makeColor(255, 189, 166, 255));
 		this.shipPanel.getSelectWidget().addUpdater(tint5);
 		this.shipPanel.getSelectWidget().updater = tint5;
-		this.shipPanel.setTint(Side.makeColor(255, 60, 28, 255));
+		this.shipPanel.setColor(Side.makeColor(255, 60, 28, 255));
 		ActorTint tint6 = new ActorTint(this.fleetButton, Side.makeColor(255, 60, 28, 255));
 		tint6.setHighlightColor(Side.makeColor(255, 189, 166, 255));
 		this.fleetButton.addUpdater(tint6);
@@ -196,7 +196,7 @@ implements PanelCallback {
 		this.waveButton.updater = tint7;
 	}
 
-	final void reset() {
+	public final void reset() {
 		resetPanels(true, true);
 	}
 
@@ -217,7 +217,7 @@ implements PanelCallback {
 			this.shipPanel.hide();
 		}
 		if (this.selectedEntity != null) {
-			this.selectionPanel.setButtonsVisible(false);
+			this.selectionPanel.setVisible(false);
 		}
 	}
 
@@ -234,7 +234,7 @@ implements PanelCallback {
 	public final void showPlayButtons() {
 		// While the menu is open or the game is paused, this toggles the ship panel instead of
 		// showing the play buttons.
-		if ((World.menuOpen) || (World.paused)) {
+		if ((PlayScreen.gameOver) || (PlayScreen.paused)) {
 			closeShipPanel();
 		} else {
 			addActor(this.upgradeButton);
@@ -245,7 +245,7 @@ implements PanelCallback {
 				addActor(this.reinforcementsButton);
 			}
 			if (this.selectedEntity != null) {
-				this.selectionPanel.setButtonsVisible(true);
+				this.selectionPanel.setVisible(true);
 			}
 			showStatus = false;
 			this.menuVisible = true;
@@ -255,7 +255,7 @@ implements PanelCallback {
 	}
 
 	private void toggleShipPanel() {
-		if (!this.shipPanel.isShown()) {
+		if (this.shipPanel.hidden) {
 			this.shipPanel.show();
 			showScore = true;
 			addActor(this.fleetButton);
@@ -267,12 +267,12 @@ implements PanelCallback {
 	}
 
 	@Override
-	public final void onWaveCompleted(Wave wave) {
+	public final void showWaveDone(Wave wave) {
 		this.currentWave = wave;
 		this.message = (com.lorvitro.battlestation.Texts.getText(809) + "\n" + com.lorvitro.battlestation.Texts.getText(794) + " +" + 250);
 		// The offset is measured before the optional third line is appended, so it covers only the
 		// first two lines.
-		this.messageOffset = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
+		this.messageWidth = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
 		if (!gameWon) {
 			this.message = (this.message + "\n" + com.lorvitro.battlestation.Texts.getText(808));
 		}
@@ -288,7 +288,7 @@ implements PanelCallback {
 		// The save runs before the entity manager and NewWave statics are reset, so it still sees
 		// this wave's state.
 		Battlestation.saveGame.saveTheGame((NewStation)this.station, (NewWave)wave);
-		World.entityManager.reset();
+		PlayScreen.spawner.reset();
 		ItemManager.save();
 		NewWave.resetStatics();
 		ArchiveManager.saveArchive();
@@ -301,7 +301,7 @@ implements PanelCallback {
 
 	@Override
 	public final void onPause() {
-		if (this.childScreenOpen) {
+		if (this.transitioning) {
 			this.parent.onPause();
 		} else if (this.shuttleViewActive) {
 			this.cancelButton.click();
@@ -321,12 +321,12 @@ implements PanelCallback {
 		} else {
 			MessageDialog dialog = new MessageDialog();
 			startTransition(com.lorvitro.battlestation.Texts.getText(881), 987, dialog);
-			World.menuOpen = true;
+			PlayScreen.gameOver = true;
 		}
 	}
 
 	@Override
-	protected final void onCreate() {
+	public final void onCreate() {
 		if (this.itemPurchaseActive) {
 			SpriteBatch batch = this.graphics.beginBatch();
 			this.launchController.draw(batch);
@@ -347,10 +347,10 @@ implements PanelCallback {
 			batch = this.graphics.beginBatch();
 			this.shipPanel.draw(batch);
 			if (this.selectedEntity != null) {
-				this.selectionPanel.render(batch);
+				this.selectionPanel.draw(batch);
 			}
 			if (this.overlayActive) {
-				if (World.menuOpen) {
+				if (PlayScreen.gameOver) {
 					// The tint fill is drawn with the shape renderer between batch.end() and
 					// batch.begin() while the menu is open. Outside the menu, floating texts are
 					// hidden instead.
@@ -382,9 +382,9 @@ implements PanelCallback {
 				}
 				this.graphics.dimBackground(dim);
 				batch = this.graphics.beginBatch();
-				this.messageOffset = (TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F);
+				this.messageWidth = (TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F);
 				Fonts.main.setColor(StationPopup.orangeColor);
-				Fonts.main.draw(batch, "Game Over", 240.0F - this.messageOffset, 750.0F);
+				Fonts.main.draw(batch, "Game Over", 240.0F - this.messageWidth, 750.0F);
 			}
 			if (showScore) {
 				Fonts.main.setColor(this.fleetButton.getTint());
@@ -398,16 +398,16 @@ implements PanelCallback {
 				this.activeDialog.render(batch);
 			}
 			this.graphics.batch.end();
-			boolean paused = World.paused;
-			// pauseFade moves by 5 × Gdx.graphics.getDeltaTime() per frame. It rises while paused and below 1 and
+			boolean paused = PlayScreen.paused;
+			// fadeAmount moves by 5 × Gdx.graphics.getDeltaTime() per frame. It rises while paused and below 1 and
 			// falls while unpaused and above 0, so one step can overshoot either bound.
-			if ((paused) || (this.pauseFade > 0.0F)) {
+			if ((paused) || (this.fadeAmount > 0.0F)) {
 				if (paused) {
-					if (this.pauseFade < 1.0F) {
-						this.pauseFade += Gdx.graphics.getDeltaTime() * 5.0F;
+					if (this.fadeAmount < 1.0F) {
+						this.fadeAmount += Gdx.graphics.getDeltaTime() * 5.0F;
 					}
 				} else {
-					this.pauseFade -= Gdx.graphics.getDeltaTime() * 5.0F;
+					this.fadeAmount -= Gdx.graphics.getDeltaTime() * 5.0F;
 				}
 			}
 			Renderer shapes = this.graphics.shapes;
@@ -439,7 +439,7 @@ implements PanelCallback {
 			this.inProgress = false;
 			gameWon = true;
 			this.message = com.lorvitro.battlestation.Texts.getText(832);
-			this.messageOffset = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
+			this.messageWidth = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
 		}
 	}
 
@@ -509,8 +509,8 @@ implements PanelCallback {
 			int button) {
 		this.touchInput.touchDown(touchX, touchY, pointer, button);
 		Vector2 vector = GameInput.getWorldPosition(touchX, touchY);
-		World.pickup.setTarget(vector.x, vector.y);
-		if (this.shipPanel.active) {
+		PlayScreen.pickup.setTarget(vector.x, vector.y);
+		if (!this.shipPanel.hidden) {
 			this.shipPanel.touchDown(touchX, touchY, pointer, button);
 		}
 	}
@@ -529,7 +529,7 @@ implements PanelCallback {
 		if (canDrag) {
 			this.touchInput.touchDragged(touchX, touchY, button);
 		}
-		if (this.shipPanel.active) {
+		if (!this.shipPanel.hidden) {
 			this.shipPanel.touchDragged(touchX, touchY, button);
 		}
 	}
@@ -545,12 +545,12 @@ implements PanelCallback {
 	protected final void onResult(boolean accepted, int origin) {
 		super.onResult(accepted, origin);
 		// Result code 987 comes from the prompt opened in onPause. Accepting plays "menu", and
-		// declining clears World.menuOpen.
+		// declining clears PlayScreen.gameOver.
 		if (origin == 987) {
 			if (accepted) {
 				Game.getAudio().play("menu");
 			} else {
-				World.menuOpen = false;
+				PlayScreen.gameOver = false;
 			}
 		}
 		// For code 3245, an open ship-panel menu is closed first. The play buttons only return
@@ -560,7 +560,7 @@ implements PanelCallback {
 			if (this.shipPanel.hasActiveMenu()) {
 				closeShipPanel();
 			} else if ((this.activeDialog == null) && (!this.itemPurchaseActive)) {
-				World.resetFlags();
+				PlayScreen.resetFlags();
 				showPlayButtons();
 			}
 		} else {
@@ -580,8 +580,8 @@ implements PanelCallback {
 	}
 
 	@Override
-	protected final void onKeyUp(int keyCode) {
-		super.onKeyUp(keyCode);
+	protected final void onKeyPressed(int keyCode) {
+		super.onKeyPressed(keyCode);
 		this.touchInput.keyDown(keyCode);
 	}
 
@@ -590,25 +590,25 @@ implements PanelCallback {
 			int button) {
 		Vector2 vector = GameInput.getWorldPosition(touchX, touchY);
 		this.touchInput.touchUp(touchX, touchY, pointer, button);
-		this.hudController.release(touchX, touchY, pointer, button);
+		this.hudController.touchUp(touchX, touchY, pointer, button);
 		if ((!this.boardingActive) && (!this.itemPurchaseActive)) {
 			if (this.shuttleViewActive) {
 				this.shuttleBayView.selectAt(vector.x, vector.y);
-			} else if (((!this.overlayActive) || ((!World.paused) && (!World.menuOpen))) && (!this.actors.isTouched())) {
+			} else if (((!this.overlayActive) || ((!PlayScreen.paused) && (!PlayScreen.gameOver))) && (!this.actors.isTouched())) {
 				if (this.launchMode) {
-					this.shipPanel.release(touchX, touchY, pointer, button);
-					Array shipList = World.entityManager.entitiesAt(vector.x, vector.y);
+					this.shipPanel.touchUp(touchX, touchY, pointer, button);
+					Array shipList = PlayScreen.spawner.entitiesAt(vector.x, vector.y);
 					for (BattleEntity ship : (Array<BattleEntity>) shipList) {
 						this.shipPanel.clickedShipPanel(ship);
 					}
 				} else {
-					if (this.shipPanel.active) {
+					if (!this.shipPanel.hidden) {
 						if (!this.shipPanel.isOver(touchX, touchY)) {
 							this.shipPanel.releaseSelection();
 						}
-						this.shipPanel.release(touchX, touchY, pointer, button);
+						this.shipPanel.touchUp(touchX, touchY, pointer, button);
 					}
-					Array shipList = World.entityManager.entitiesAt(vector.x, vector.y);
+					Array shipList = PlayScreen.spawner.entitiesAt(vector.x, vector.y);
 					if (shipList.size > 0) {
 						if (this.selectedEntity != null) {
 							this.selectionState.detach();
@@ -633,7 +633,7 @@ implements PanelCallback {
 							this.selectedEntity = null;
 							return;
 						}
-						this.selectionState.draw(this.selectedEntity);
+						this.selectionState.attach(this.selectedEntity);
 						this.selectionPanel.showFor(this.selectedEntity);
 					} else if ((this.selectedEntity != null)
 							&& (!this.selectionPanel.background.contains(
@@ -661,19 +661,19 @@ implements PanelCallback {
 		// hasEnemies becomes 1 if any Side.Blue entity, any Blue-faction entity or any Blue
 		// AI-group ship has an owner other than Side.Blue. The later loops run only while it is
 		// still 0.
-		for (BattleEntity entity : World.entityManager.getEntities(Side.Blue)) {
+		for (BattleEntity entity : PlayScreen.spawner.getEntities(Side.Blue)) {
 			hasEnemies = entity.getOwner() != Side.Blue ? 1 : hasEnemies;
 		}
 		/* Check if any entities are captured */
 		if (hasEnemies == 0) {
-			for (BattleEntity entity : World.entityManager.getAllEntities()) {
+			for (BattleEntity entity : PlayScreen.spawner.getAllEntities()) {
 				if ((entity.faction == Side.Blue) && (entity.getOwner() != Side.Blue)) {
 					hasEnemies = 1;
 				}
 			}
 		}
 		if (hasEnemies == 0) {
-			for (com.lorvitro.battlestation.WaveLane group : World.entityManager.getAiGroups()) {
+			for (com.lorvitro.battlestation.WaveLane group : PlayScreen.spawner.getAiGroups()) {
 				for (BattleEntity entity : group.getShips()) {
 					hasEnemies = (entity.faction == Side.Blue) && (entity.getOwner() != Side.Blue) ? 1 : hasEnemies;
 				}
@@ -689,7 +689,7 @@ implements PanelCallback {
 			}
 			if (!(part instanceof ShuttleBay)) continue;
 			ShuttleBay bay = (ShuttleBay)part;
-			bay.setMarines(this);
+			bay.setScreen(this);
 			if ((hasEnemies == 0) && (flag != 0)) {
 				if (this.shuttleBayView == null) {
 					this.shuttleBayView = new ShipSelectScreen(
@@ -739,7 +739,7 @@ implements PanelCallback {
 					// right away.
 					refreshRequested = true;
 					showPlayButtons();
-					World.resetFlags();
+					PlayScreen.resetFlags();
 				}
 			} else if (this.activeDialog != null) {
 				if ((!this.shuttleViewActive) && (!this.dialogsPaused)) {
@@ -774,7 +774,7 @@ implements PanelCallback {
 					}
 					// Only single-part dialogs are moved to 240,600, and only outside pause and
 					// menus.
-					if ((!World.paused) && (!World.menuOpen)
+					if ((!PlayScreen.paused) && (!PlayScreen.gameOver)
 							&& (this.activeDialog.getDialogCount() == 1)) {
 						this.activeDialog.resize(240, 600);
 					}
@@ -842,7 +842,7 @@ implements PanelCallback {
 		}
 		if (this.boardingActive) {
 			this.boardingActive = false;
-			this.boardingSequence.dispose();
+			this.boardingSequence.removeButtons();
 			this.boardingSequence = null;
 		}
 		this.selectedEntity = null;
@@ -890,7 +890,7 @@ implements PanelCallback {
 	}
 
 	/**
-	 * Boarding sets World.menuOpen and hides the panels. onUpdate clears the boarding state when
+	 * Boarding sets PlayScreen.gameOver and hides the panels. onUpdate clears the boarding state when
 	 * the duel finishes.
 	 */
 	public final void startDuel(BattleEntity attacker,
@@ -899,7 +899,7 @@ implements PanelCallback {
 				this.actors, attacker, target);
 		this.duelCallback = callback;
 		this.boardingActive = true;
-		World.menuOpen = true;
+		PlayScreen.gameOver = true;
 		reset();
 	}
 
@@ -928,13 +928,13 @@ implements PanelCallback {
 			}
 		} else if ((Battlestation.saveGame.reinforcementsUnlocked != 1)
 				&& (wave.number > 10) &&
-				(World.mainStation.getHealth() > 0)) {
+				(PlayScreen.station.getHealth() > 0)) {
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
 			builder.addSpeech(Texts.getText(728),
 					Dialog.FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(false, true);
 			Callback callback = dialog.getOnFinish();
-			dialog.setClosable(false);
+			dialog.disableSkip(true);
 			// The button's original click action is wrapped, so clicking it during the hint goes
 			// through DialogAction. The finish listener receives both the original action and the
 			// original callback.
@@ -972,11 +972,11 @@ implements PanelCallback {
 	}
 
 	private void showResearchHint() {
-		if (World.mainStation.getHealth() > 0) {
+		if (PlayScreen.station.getHealth() > 0) {
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
 			builder.addSpeech(Texts.getText(729), Dialog.FloatingDialogBuilder.Character.Scientist);
 			Dialog dialog = builder.buildPositioned(false, true);
-			dialog.setClosable(false);
+			dialog.disableSkip(true);
 			ClickAction action = this.researchButton.getClickAction();
 			this.researchButton.setClickAction(new OnceAction(this, action, dialog));
 			Callback callback = dialog.getOnFinish();
@@ -1093,7 +1093,7 @@ implements PanelCallback {
 		if ((this.shipPanel.isOpen()) && (this.launchMode)) {
 			this.launchMode = false;
 			showPlayButtons();
-			World.menuOpen = false;
+			PlayScreen.gameOver = false;
 		}
 	}
 
@@ -1170,7 +1170,7 @@ implements PanelCallback {
 	public final void startItemTransfer(ItemCategories category, int remaining, Craftable craftable) {
 		this.itemPurchaseActive = true;
 		reset();
-		World.menuOpen = true;
+		PlayScreen.gameOver = true;
 		this.launchController.show(category, remaining, this.actors, craftable);
 	}
 
@@ -1179,8 +1179,8 @@ implements PanelCallback {
 	 */
 	public final void endItemTransfer() {
 		this.itemPurchaseActive = false;
-		World.menuOpen = false;
-		World.resetFlags();
+		PlayScreen.gameOver = false;
+		PlayScreen.resetFlags();
 		showPlayButtons();
 	}
 

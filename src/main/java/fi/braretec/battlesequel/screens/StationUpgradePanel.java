@@ -42,7 +42,7 @@ class StationUpgradePanel implements PopupPanel {
 		float sc = 1.2f;
 
 		// draw animated bg
-		background.drawScaled(0f, 240, 280, sc, 180, batch);
+		background.drawScaled(0f, 240, 280, sc, sc, 180, batch);
 
 		// render items
 

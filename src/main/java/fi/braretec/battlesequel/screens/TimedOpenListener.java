@@ -46,7 +46,7 @@ final class TimedOpenListener implements Callback {
       FloatingTextManager.showTutorialBox(Battlestation.texts.getText(746), 
             screen.reinforcementsButton.getX() + 180.0F, 
             screen.reinforcementsButton.getY() + 15.0F)
-            .pointArrowAt(screen.reinforcementsButton.getX() + 60.0F, 
+            .addArrow(screen.reinforcementsButton.getX() + 60.0F, 
                   screen.reinforcementsButton.getY(), 180.0F, 0.4F);
    }
 }

@@ -48,7 +48,7 @@ final class TimedOpenListenerB implements Callback {
       FloatingTextManager.showTutorialBox(Battlestation.texts.getText(714), 
             screen.researchButton.getX(), 
             screen.researchButton.getY() + 80.0F)
-            .pointArrowAt(screen.researchButton.getX(), 
+            .addArrow(screen.researchButton.getX(), 
                   screen.researchButton.getY() + 40.0F, -90.0F, 0.4F);
    }
 }

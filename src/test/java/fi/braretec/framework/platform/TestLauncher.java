@@ -1,0 +1,35 @@
+package fi.braretec.framework.platform;
+
+import fi.braretec.framework.Game;
+import fi.braretec.framework.billing.PurchaseSink;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Test support: the Android launcher with a small game in place of the sequel, started under
+ * Robolectric (libGDX's GL view is created but never draws). The game keeps the purchases it gets.
+ */
+public class TestLauncher extends AndroidLauncher {
+    final List<String> purchases = new CopyOnWriteArrayList<>();
+
+    static TestLauncher start() {
+        return Robolectric.buildActivity(TestLauncher.class).setup().get();
+    }
+
+    @Override
+    protected Game createGame() {
+        return new Game("test", "1", 480, 800, null) {
+            @Override
+            protected void createScreens() {
+            }
+
+            @Override
+            public PurchaseSink getPurchaseSink() {
+                return purchases::add;
+            }
+        };
+    }
+}
