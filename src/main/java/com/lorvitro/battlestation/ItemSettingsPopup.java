@@ -38,7 +38,7 @@ public final class ItemSettingsPopup extends PopupScreen {
         this.item = item;
         this.title = item.getItemType().toString();
         // Half the title width, so the title is centred on x 240.
-        this.titleWidth = TextMeasure.measure(Fonts.main, this.title).width / 2.0f;
+        this.titleWidth = TextMeasure.measureText(Fonts.main, this.title).width / 2.0f;
         this.arrow = Game.assets.getAnimation("arrow");
         this.strategy = item.getStrategy();
         this.options = new Array<SettingsRow>();

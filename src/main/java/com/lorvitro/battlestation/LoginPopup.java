@@ -44,7 +44,7 @@ public final class LoginPopup extends Screen {
 	public final void start(String transition, int code) {
 		super.start(transition, code);
 		this.message = transition;
-		this.messageWidth = TextMeasure.measure(Fonts.main, this.message).width / 2.0F;
+		this.messageWidth = TextMeasure.measureText(Fonts.main, this.message).width / 2.0F;
 	}
 
 	@Override

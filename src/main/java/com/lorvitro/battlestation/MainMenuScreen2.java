@@ -73,12 +73,12 @@ public final class MainMenuScreen2
 		if(beatGame == false)
 		{
 			title = "Humanity Died";
-			textw = TextMeasure.measure(Fonts.main, title).width / 2f;
+			textw = TextMeasure.measureText(Fonts.main, title).width / 2f;
 		}
 		else
 		{
 			title = "Humanitys Savior";
-			textw = TextMeasure.measure(Fonts.main, title).width / 2f;
+			textw = TextMeasure.measureText(Fonts.main, title).width / 2f;
 		}
 		Fonts.main.draw(spriteBatch, title, 240f - textw, 650);
 
@@ -93,7 +93,7 @@ public final class MainMenuScreen2
 			{
 				str = "Reached wave " + lastWave.size;
 			}
-			float width = TextMeasure.measure(Fonts.main, str).width / 2f;
+			float width = TextMeasure.measureText(Fonts.main, str).width / 2f;
 
 			Fonts.main.draw(spriteBatch, str, 240f - width, 600);
 		}

@@ -55,7 +55,7 @@ public class StationScreen extends BaseScreen
     public StationScreen(MusicPlayer musicPlayer)
     {
         scoreText = "0";
-        scoreTextHalfWidth = TextMeasure.measure(Fonts.main, scoreText).width / 2.0F;
+        scoreTextHalfWidth = TextMeasure.measureText(Fonts.main, scoreText).width / 2.0F;
         showStatus = true;
         showScore = true;
         upgradeButton = new TextButton(400 - Settings2.viewportX, (float) Settings2.viewportY / 3F + 30F, "Upgrade");
@@ -142,7 +142,7 @@ public class StationScreen extends BaseScreen
                     gameOverAlpha = 1;
                 Fonts.main.setColor(accentColor.r, accentColor.g, accentColor.b, gameOverAlpha);
                 spritebatch = graphics.beginBatch();
-                messageWidth = TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F;
+                messageWidth = TextMeasure.measureText(Fonts.main, "Game Over").width / 2.0F;
                 Fonts.main.draw(spritebatch, "Game Over", 240F - messageWidth, 600F);
             } else if(waveDone || saved) {
                 Fonts.main.draw(spritebatch, message, 240F - messageWidth, 600F);
@@ -283,7 +283,7 @@ public class StationScreen extends BaseScreen
         	{
         		lastTotal = cur;
 	        	scoreText = Integer.toString(cur);
-	        	scoreTextHalfWidth = TextMeasure.measure(Fonts.main, scoreText).width / 2.0F;
+	        	scoreTextHalfWidth = TextMeasure.measureText(Fonts.main, scoreText).width / 2.0F;
         	}
         }
         
@@ -356,7 +356,7 @@ public class StationScreen extends BaseScreen
         {
             currentWave = wave;
             message = (new StringBuilder()).append("Wave ").append(wave.size).append(" done").toString();
-            messageWidth = TextMeasure.measure(Fonts.main, message).width / 2.0F;
+            messageWidth = TextMeasure.measureText(Fonts.main, message).width / 2.0F;
             waveDone = true;
             Battlestation.saveData.saveState(station, wave);
             if (tutorial != null)
@@ -377,7 +377,7 @@ public class StationScreen extends BaseScreen
             waveDone = false;
             saved = true;
             message = "You Saved Humanity!";
-            messageWidth = TextMeasure.measure(Fonts.main, message).width / 2.0F;
+            messageWidth = TextMeasure.measureText(Fonts.main, message).width / 2.0F;
         }
     }
 

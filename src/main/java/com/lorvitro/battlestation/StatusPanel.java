@@ -107,9 +107,9 @@ final class StatusPanel
         // Shows the next wave number: currentWave.size + 1, or 1 when no wave is set.
         waveText = Integer.toString(screen.currentWave != null ? screen.currentWave.size + 1 : 1);
         // Centers each text in an 80 px field. For example, text 30 px wide gets an offset of 25.
-        shieldTextOffset = 40F - TextMeasure.measure(Fonts.main, shieldText).width / 2.0F;
-        waveTextOffset = 40F - TextMeasure.measure(Fonts.main, waveText).width / 2.0F;
-        healthTextOffset = 40F - TextMeasure.measure(Fonts.main, healthText).width / 2.0F;
+        shieldTextOffset = 40F - TextMeasure.measureText(Fonts.main, shieldText).width / 2.0F;
+        waveTextOffset = 40F - TextMeasure.measureText(Fonts.main, waveText).width / 2.0F;
+        healthTextOffset = 40F - TextMeasure.measureText(Fonts.main, healthText).width / 2.0F;
         healthBar.setValue(health, maxHealth);
         shieldBar.setValue(shieldTotal, shieldCapacity);
     }

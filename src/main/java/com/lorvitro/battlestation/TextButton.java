@@ -70,16 +70,16 @@ public final class TextButton extends Actor
         // is kept as the label.
         if(label.equalsIgnoreCase("close")) {
             buttonColor = makeColor(204, 53, 23, 255);
-            label = Texts.getText(758);
+            label = Texts.get(758);
 
         } else if(label.equalsIgnoreCase("tactics")) {
             buttonColor = makeColor(224, 114, 25, 255);
 
         } else if(label.equalsIgnoreCase("play")) {
-            label = Texts.getText(756);
+            label = Texts.get(756);
 
         } else if(label.equalsIgnoreCase("upgrade")) {
-            label = Texts.getText(760);
+            label = Texts.get(760);
             buttonColor = makeColor(150, 182, 22, 255);
 
         } else if(label.equalsIgnoreCase("leaderboard")
@@ -92,67 +92,67 @@ public final class TextButton extends Actor
 
         } else if(label.equalsIgnoreCase("unlock") || label.equalsIgnoreCase("free")) {
             buttonColor = makeColor(150, 182, 22, 255);
-            label = Texts.getText(761);
+            label = Texts.get(761);
 
         } else if(label.equalsIgnoreCase("endless")) {
-            label = Texts.getText(755);
+            label = Texts.get(755);
 
         } else if(label.equalsIgnoreCase("story")) {
-            label = Texts.getText(754);
+            label = Texts.get(754);
 
         } else if(label.equalsIgnoreCase("restore products")) {
-            label = Texts.getText(757);
+            label = Texts.get(757);
 
         } else if(label.equalsIgnoreCase("cancel")) {
-            label = Texts.getText(774);
+            label = Texts.get(774);
 
         } else if(label.equalsIgnoreCase("buy")) {
-            label = Texts.getText(773);
+            label = Texts.get(773);
 
         } else if(label.equalsIgnoreCase("new")) {
-            label = Texts.getText(801);
+            label = Texts.get(801);
 
         } else if(label.equalsIgnoreCase("continue")) {
-            label = Texts.getText(802);
+            label = Texts.get(802);
 
         } else if(label.equalsIgnoreCase("archives")) {
-            label = Texts.getText(807);
+            label = Texts.get(807);
 
         } else if(label.equalsIgnoreCase("jump")) {
-            label = Texts.getText(810);
+            label = Texts.get(810);
 
         } else if(label.equalsIgnoreCase("targeting")) {
-            label = Texts.getText(811);
+            label = Texts.get(811);
 
         } else if(label.equalsIgnoreCase("loadout")) {
-            label = Texts.getText(812);
+            label = Texts.get(812);
 
         } else if(label.equalsIgnoreCase("sell")) {
-            label = Texts.getText(823);
+            label = Texts.get(823);
 
         } else if(label.equalsIgnoreCase("build")) {
-            label = Texts.getText(824);
+            label = Texts.get(824);
 
         } else if(label.equalsIgnoreCase("items")) {
-            label = Texts.getText(844);
+            label = Texts.get(844);
 
         } else if(label.equalsIgnoreCase("select")) {
-            label = Texts.getText(861);
+            label = Texts.get(861);
 
         } else if(label.equalsIgnoreCase("yes")) {
-            label = Texts.getText(879);
+            label = Texts.get(879);
 
         } else if(label.equalsIgnoreCase("no")) {
-            label = Texts.getText(880);
+            label = Texts.get(880);
 
         } else if(label.equalsIgnoreCase("skip")) {
-            label = Texts.getText(899);
+            label = Texts.get(899);
 
         } else if(label.equalsIgnoreCase("begin")) {
-            label = Texts.getText(900);
+            label = Texts.get(900);
 
         } else if(label.equalsIgnoreCase("open")) {
-            label = Texts.getText(909);
+            label = Texts.get(909);
 
         } else if(label.equalsIgnoreCase("credits")) {
 
@@ -191,14 +191,14 @@ public final class TextButton extends Actor
      */
     public final void setLabel(String label) {
         if(label.equalsIgnoreCase("select"))
-            label = Texts.getText(861);
+            label = Texts.get(861);
         else if(label.equalsIgnoreCase("cancel"))
-            label = Texts.getText(774);
+            label = Texts.get(774);
         else if(label.equalsIgnoreCase("jump"))
-            label = Texts.getText(810);
+            label = Texts.get(810);
 
         this.label = label;
-        TextMeasure textbox = TextMeasure.measure(font, this.label);
+        TextMeasure textbox = TextMeasure.measureText(font, this.label);
         textWidth = textbox.width;
         textHeight = textbox.height;
 

@@ -33,7 +33,7 @@ public class Texts extends StringLibrary {
 	}
 
 	/** The text of the id in the current locale (English when the locale has none). */
-	public static String getText(int id) {
+	public static String get(int id) {
 		final Text text = instance().store.getTextById(Integer.toString(id));
 		return text.getText();
 	}

@@ -34,8 +34,8 @@ public final class LeaderboardScreen extends Screen {
 	public LeaderboardScreen() {
 		super(null,null,null);
 		// Halved so the title can be centred on x = 240.
-		title = Battlestation.texts.getText(909)+" Leaderboard";
-		titleWidth = TextMeasure.measure(font, title).width/2f;
+		title = Battlestation.texts.get(909)+" Leaderboard";
+		titleWidth = TextMeasure.measureText(font, title).width/2f;
 		closeButton = new TextButton(400, 50, "close");
 		closeButton.setClickAction(new LeaderboardCloseListener(this));
 		closeButton.setOrigin(0.5f, 0.5f);

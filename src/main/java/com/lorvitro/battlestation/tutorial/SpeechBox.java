@@ -169,7 +169,7 @@ public class SpeechBox implements InputListener {
         this.headY = y - 10.0F;
         this.textY = this.box.getHeight() / 2.0F + y - 34.0F + this.textLineHeight;
         // Centres the title horizontally on x.
-        this.titleX = x - TextMeasure.measure(this.titleFont, this.title).width / 2.0F;
+        this.titleX = x - TextMeasure.measureText(this.titleFont, this.title).width / 2.0F;
         this.titleY = y + this.box.getHeight() / 2.0F - 4.0F + this.titleLineHeight;
     }
 

@@ -29,8 +29,8 @@ final class EvasiveStage extends AbstractAiState {
    @Override
    public final void reset() {
       final FloatingDialogBuilder dialogBuilder2 = StationScreen.getInstance().newDialogBuilder();
-      dialogBuilder2.addSpeech(Battlestation.texts.getText(853), Character.Eden);
-      dialogBuilder2.addSpeech(Battlestation.texts.getText(854), Character.Geezer);
+      dialogBuilder2.addSpeech(Battlestation.texts.get(853), Character.Eden);
+      dialogBuilder2.addSpeech(Battlestation.texts.get(854), Character.Geezer);
       final Dialog dialog2 = dialogBuilder2.buildPositioned(true, true);
       dialog2.setOnFinish(new EvasiveDialogListener(this));
       StationScreen.getInstance().enqueueDialog(dialog2);

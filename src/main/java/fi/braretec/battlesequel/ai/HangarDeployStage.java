@@ -31,7 +31,7 @@ final class HangarDeployStage extends AbstractAiState {
       if (elapsed > 8) {
          elapsed = 0;
          if (hangarsReleased) {
-            StationScreen.getInstance().showHintIfIdle(Battlestation.texts.getText(855));
+            StationScreen.getInstance().showHintIfIdle(Battlestation.texts.get(855));
             finished = true;
 
             for (final BattleEntity entity : entities) {
@@ -58,7 +58,7 @@ final class HangarDeployStage extends AbstractAiState {
       // This dialog gets no finish callback, so gameOver and the play buttons are left as they
       // are.
       final FloatingDialogBuilder builder2 = StationScreen.getInstance().newDialogBuilder();
-      builder2.addSpeech(Battlestation.texts.getText(856), Character.Geezer);
+      builder2.addSpeech(Battlestation.texts.get(856), Character.Geezer);
       final Dialog dialog2 = builder2.buildPositioned(false, false);
       StationScreen.getInstance().enqueueDialog(dialog2);
 

@@ -25,8 +25,8 @@ final class NewWaveStage extends AbstractAiState {
    @Override
    public final void reset() {
       final FloatingDialogBuilder dialogBuilder = StationScreen.getInstance().newDialogBuilder();
-      dialogBuilder.addSpeech(Battlestation.texts.getText(851), Character.Eden);
-      dialogBuilder.addSpeech(Battlestation.texts.getText(852), Character.Geezer);
+      dialogBuilder.addSpeech(Battlestation.texts.get(851), Character.Eden);
+      dialogBuilder.addSpeech(Battlestation.texts.get(852), Character.Geezer);
       final Dialog dialog = dialogBuilder.buildPositioned(true, true);
       dialog.setOnFinish(new NewWaveDialogListener(this));
       StationScreen.getInstance().enqueueDialog(dialog);

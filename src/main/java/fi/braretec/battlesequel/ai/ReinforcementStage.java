@@ -37,8 +37,8 @@ final class ReinforcementStage extends AbstractAiState {
    @Override
    public final void reset() {
       final FloatingDialogBuilder dialogBuilder = StationScreen.getInstance().newDialogBuilder();
-      dialogBuilder.addSpeech(Battlestation.texts.getText(857), Character.Eden);
-      dialogBuilder.addSpeech(Battlestation.texts.getText(858), Character.Geezer);
+      dialogBuilder.addSpeech(Battlestation.texts.get(857), Character.Eden);
+      dialogBuilder.addSpeech(Battlestation.texts.get(858), Character.Geezer);
       final Dialog dialog = dialogBuilder.buildPositioned(true, true);
       dialog.setOnFinish(new ReinforcementDialogListener(this));
       StationScreen.getInstance().enqueueDialog(dialog);
@@ -88,7 +88,7 @@ final class ReinforcementStage extends AbstractAiState {
                }
             }
          } else {
-            StationScreen.getInstance().showHintIfIdle(Battlestation.texts.getText(859));
+            StationScreen.getInstance().showHintIfIdle(Battlestation.texts.get(859));
             for (final BattleEntity entity : entities) {
                // x is minX plus a random share of maxX; y falls between 500 and 700.
                entity.dropAt(Game.random.nextFloat() * ArenaBounds.maxX + ArenaBounds.minX, Game.random.nextFloat() * 200 + 500);

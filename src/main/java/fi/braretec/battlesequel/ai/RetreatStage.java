@@ -38,15 +38,15 @@ final class RetreatStage extends AbstractAiState {
             entity.moveTo(x, y);
          }
          finished = true;
-         StationScreen.getInstance().showHintIfIdle(Battlestation.texts.getText(910));
+         StationScreen.getInstance().showHintIfIdle(Battlestation.texts.get(910));
       }
    }
 
    @Override
    public final void reset() {
       final FloatingDialogBuilder builder2 = StationScreen.getInstance().newDialogBuilder();
-      builder2.addSpeech(Battlestation.texts.getText(849), Character.Eden);
-      builder2.addSpeech(Battlestation.texts.getText(850), Character.Geezer);
+      builder2.addSpeech(Battlestation.texts.get(849), Character.Eden);
+      builder2.addSpeech(Battlestation.texts.get(850), Character.Geezer);
       final Dialog dialog2 = builder2.buildPositioned(true, true);
       dialog2.setOnFinish(new RetreatDialogListener(this));
       StationScreen.getInstance().enqueueDialog(dialog2);

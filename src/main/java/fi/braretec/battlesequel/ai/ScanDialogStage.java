@@ -42,9 +42,9 @@ final class ScanDialogStage extends AbstractAiState implements
 
 			FloatingDialogBuilder builder = StationScreen.getInstance()
 					.newDialogBuilder();
-			builder.addSpeech(Battlestation.texts.getText(847),
+			builder.addSpeech(Battlestation.texts.get(847),
 					FloatingDialogBuilder.Character.Eden);
-			builder.addSpeech(Battlestation.texts.getText(848) + " " + this.target.getTag() + "!",
+			builder.addSpeech(Battlestation.texts.get(848) + " " + this.target.getTag() + "!",
 					FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(true, true);
 			dialog.setOnFinish(new DialogCallback(this));

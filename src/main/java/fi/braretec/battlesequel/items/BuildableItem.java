@@ -95,6 +95,6 @@ public final class BuildableItem implements ItemManager.Buildable, ItemInfo, Cra
 
     @Override
     public final String getDescription() {
-        return Battlestation.texts.getText(887) + "\n" + Battlestation.texts.getText(888);
+        return Battlestation.texts.get(887) + "\n" + Battlestation.texts.get(888);
     }
 }

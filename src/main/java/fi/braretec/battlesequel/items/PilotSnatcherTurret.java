@@ -161,7 +161,7 @@ public final class PilotSnatcherTurret extends LaserTurret {
 
         // The fighter is steered toward the beam midpoint, and the returned vector sets the spark
         // direction.
-        Vector2 deltaOut = target.getController().steerToward(beamEndX, beamEndY, delta, false);
+        Vector2 deltaOut = target.getController().steer(beamEndX, beamEndY, delta, false);
 
         // A spark appears on roughly half the frames.
         if (Game.random.nextBoolean()) {

@@ -153,7 +153,7 @@ public final class ShuttleBay extends Hangar {
 						pendingShip.clearOverlay();
 						// pendingShip stays set, so the launch is retried on later attempts.
 						if (launchTimer < 0) {
-							screen.showMessage(Battlestation.texts.getText(734));
+							screen.showMessage(Battlestation.texts.get(734));
 							launchTimer = 60;
 						}
 						return;

@@ -40,22 +40,22 @@ public final class UpgradeItem implements com.lorvitro.battlestation.entities.Bu
             // Text 890 is used only when the base name equals the Fixer type name; otherwise 889
             // is used.
             if (name.equals(ItemManager.Buildable.Type.Fixer.toString())) {
-                description = Battlestation.texts.getText(890) + " " + bonus.percent + "%";
+                description = Battlestation.texts.get(890) + " " + bonus.percent + "%";
             } else {
-                description = Battlestation.texts.getText(889) + " " + bonus.percent + "%";
+                description = Battlestation.texts.get(889) + " " + bonus.percent + "%";
             }
         } else if (buff instanceof PlayerBuffs.ShieldBuffs) {
             String suffix = "";
             // Shield effects other than Capacity and Recharge get an empty suffix.
             switch ((PlayerBuffs.ShieldBuffs) buff) {
                 case Capacity:
-                    suffix = Battlestation.texts.getText(885);
+                    suffix = Battlestation.texts.get(885);
                     break;
                 case Recharge:
-                    suffix = Battlestation.texts.getText(886);
+                    suffix = Battlestation.texts.get(886);
                     break;
             }
-            description = Battlestation.texts.getText(891) + " + " + bonus.percent + "% " + suffix;
+            description = Battlestation.texts.get(891) + " + " + bonus.percent + "% " + suffix;
         } else {
             // Other effects use the base name plus "s", or the base name plus " fire rate" for
             // fire-rate effects.
@@ -63,7 +63,7 @@ public final class UpgradeItem implements com.lorvitro.battlestation.entities.Bu
             if (buff instanceof PlayerBuffs.TurretFireRateBuffs)
                 suffix = name + " fire rate";
 
-            description = Battlestation.texts.getText(893) + " " + suffix + " + " + bonus.percent + "%";
+            description = Battlestation.texts.get(893) + " " + suffix + " + " + bonus.percent + "%";
         }
 
         return description;

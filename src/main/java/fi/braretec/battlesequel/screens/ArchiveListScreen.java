@@ -64,7 +64,7 @@ final class ArchiveListScreen extends ListScreen {
             // Level 0 shows a generic text under the raw entry name, while higher levels use
             // localized names and descriptions.
             if (level == 0) {
-               description = Battlestation.texts.getText(892);
+               description = Battlestation.texts.get(892);
             } else {
                description = ItemManager.localizeWithLevel(title, level);
                title = ItemManager.localize(title);

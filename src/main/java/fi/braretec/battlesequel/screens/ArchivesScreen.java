@@ -54,19 +54,19 @@ public final class ArchivesScreen extends PopupScreen {
       super(station, new Rectangle(15.0F, 140.0F, 450.0F, 600.0F), defaultColor);
       this.font = Battlestation.texts.getFont(Texts.Font.Font1);
       this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
-      this.title = Battlestation.texts.getText(713);
-      this.description = Battlestation.texts.getText(712);
+      this.title = Battlestation.texts.get(713);
+      this.description = Battlestation.texts.get(712);
       this.textColor = ReinforcementsPopup.getHighlightColor();
       this.panel.setSize(310.0F, 90.0F);
       this.panel.setPosition(240, 680);
       this.boxColor = ReinforcementsPopup.getHighlightColor();
-      this.headerText = Battlestation.texts.getText(714);
+      this.headerText = Battlestation.texts.get(714);
       // Half the header width, so text starting at 240 - headerWidth is centered on x = 240.
-      this.headerWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0F;
+      this.headerWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0F;
       this.speechBox = new ScientistSpeechBox(SpeechBox.HeadPosition.Left);
       this.speechBox.layout(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
-      this.speechBox.setText(Battlestation.texts.getText(708), 300.0F);
+      this.speechBox.setText(Battlestation.texts.get(708), 300.0F);
       this.speechBox.setBackgroundColor(Side.makeColor(50, 171, 255, 256));
       // The bars stack 130 apart, from y = 600 down to 340.
       this.categoryButtons = new ItemCategoryBar[3];
@@ -85,13 +85,13 @@ public final class ArchivesScreen extends PopupScreen {
    public final void showHint(ItemManager.ItemCategories category) {
       switch(category) {
       case Energy:
-         this.speechBox.setText(Battlestation.texts.getText(710));
+         this.speechBox.setText(Battlestation.texts.get(710));
          return;
       case Augments:
-         this.speechBox.setText(Battlestation.texts.getText(709));
+         this.speechBox.setText(Battlestation.texts.get(709));
          return;
       case Projectile:
-         this.speechBox.setText(Battlestation.texts.getText(711));
+         this.speechBox.setText(Battlestation.texts.get(711));
          return;
       default:
       }

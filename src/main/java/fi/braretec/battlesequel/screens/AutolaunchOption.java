@@ -19,6 +19,6 @@ final class AutolaunchOption implements Action {
 	@Override
 	public void run() {
 		hangar.setAutoLaunch( enabled );
-		popup.speechBox.setText( Texts.getText( enabled? 661: 662 ), 295 );
+		popup.speechBox.setText( Texts.get( enabled? 661: 662 ), 295 );
 	}
 }

@@ -60,9 +60,9 @@ public final class BattleDuelScreen {
         description.layout(240, 580);
         // The intro text depends only on whether the defender is blue.
         if (!defenderIsBlue) {
-            description.setText(Texts.getText(865), 300);
+            description.setText(Texts.get(865), 300);
         } else {
-            description.setText(Texts.getText(866), 300);
+            description.setText(Texts.get(866), 300);
         }
 
         panel.setPosition(235, 300);

@@ -70,15 +70,15 @@ public final class BuildMenuScreen extends PopupScreen {
 	public BuildMenuScreen (int buildTierLimit) {
 		super(StationScreen.getInstance(), new Rectangle(15, 140, 450, 600), Side.makeColor(23, 29, 3, 150));
 
-		title = Battlestation.texts.getText(722);		
+		title = Battlestation.texts.get(722);		
 		font = Battlestation.texts.getFont(Font1);						
 		fontHeight = Battlestation.texts.getFontMetrics(Font1).y;		
-		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;				
+		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;				
 
 		infoPanel = new EngineerSpeechBox();
 		infoPanel.setSize(465, 150);
 		infoPanel.layout(240, 155);		
-		infoPanel.setText(Battlestation.texts.getText(723), 300); 
+		infoPanel.setText(Battlestation.texts.get(723), 300); 
 		infoPanel.setColor(Side.makeColor(200, 211, 11, 256));
 
 		// Floating texts left from earlier screens are cleared before the tap hint may add its
@@ -105,10 +105,10 @@ public final class BuildMenuScreen extends PopupScreen {
 	public BuildMenuScreen () {
 		this(0);		
 		tutorial = true;
-		infoPanel.setText(Battlestation.texts.getText(724), 300); 
+		infoPanel.setText(Battlestation.texts.get(724), 300); 
 
-		title = Battlestation.texts.getText(725);		
-		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;
+		title = Battlestation.texts.get(725);		
+		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;
 	}
 
 	private void populateList (int buildTierLimit) {

@@ -51,7 +51,7 @@ final class BuildSlot {
 		index = slotIndex;
 		boxAnimation = Game.assets.getAnimation("upgradeBox");
 		sellIcon = Game.assets.getAnimation("sellIcon1");
-		nameOffset = TextMeasure.measure(Fonts.main, nameText).width / 2.0f;
+		nameOffset = TextMeasure.measureText(Fonts.main, nameText).width / 2.0f;
 		// Colours start at the target with no fade. They are recomputed each time the cost is
 		// updated.
 		updateColors();
@@ -111,7 +111,7 @@ final class BuildSlot {
 			nameText = b.getName();
 		}
 		updateCost(buildable.getCost(level + 1));
-		nameOffset = TextMeasure.measure(Fonts.main, nameText).width / 2.0f;
+		nameOffset = TextMeasure.measureText(Fonts.main, nameText).width / 2.0f;
 		state = 2;
 	}
 
@@ -135,7 +135,7 @@ final class BuildSlot {
 			} else {
 				costText = "修改";
 			}
-			costOffset = TextMeasure.measure(Fonts.main, costText).width / 2.0f;
+			costOffset = TextMeasure.measureText(Fonts.main, costText).width / 2.0f;
 		}
 		updateColors();
 

@@ -21,10 +21,10 @@ final class BuyButtonAction implements ClickAction {
       // The cap is checked before money, so a player at the cap gets the cap message even when
       // short of funds.
       if (!isCrew && this.item.popup.unitCount >= 5) {
-         this.item.popup.speechBox.setText(Battlestation.texts.getText(737));
+         this.item.popup.speechBox.setText(Battlestation.texts.get(737));
       } else if (IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2) < this.item.type.getCost()) {
          TopBarHud.resetTextColor();
-         this.item.popup.speechBox.setText(Battlestation.texts.getText(726));
+         this.item.popup.speechBox.setText(Battlestation.texts.get(726));
       } else {
          this.item.popup.buyReinforcement(this.item.type);
          // Recounts after a purchase so the next cap check sees the new unit.

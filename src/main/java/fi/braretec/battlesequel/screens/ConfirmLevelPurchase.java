@@ -33,7 +33,7 @@ final class ConfirmLevelPurchase implements ClickAction {
                 TopBarHud.resetTextColor();
                 EngineerSpeechBox engineerSpeechBox = this.screen.infoPanel;
                 Texts texts = Battlestation.texts;
-                engineerSpeechBox.setText(Texts.getText(726), 350.0f);
+                engineerSpeechBox.setText(Texts.get(726), 350.0f);
             } else {
                 // The check above keeps this difference at zero or more; the remainder is split
                 // back into the two saved fields.

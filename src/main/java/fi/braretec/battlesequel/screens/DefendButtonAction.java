@@ -23,7 +23,7 @@ final class DefendButtonAction implements ClickAction {
     public void onClick() {
         ShipPanel shipPanel = this.loadout.panel;
         Texts texts = Battlestation.texts;
-        shipPanel.showMessage(Texts.getText(873));
+        shipPanel.showMessage(Texts.get(873));
         this.loadout.hangar.setBlueSide(true);
     }
 }

@@ -22,7 +22,7 @@ final class DisableHangarListener implements ClickAction {
     public final void onClick() {
         // Every hangar on the ship is set to not deployed and told to start its recall. The panel
         // stays open.
-        owner.panel.showMessage(Battlestation.texts.getText(871));
+        owner.panel.showMessage(Battlestation.texts.get(871));
         Iterator<ShipPart> itemIterator = owner.ship.getItems().iterator();
 
         while(itemIterator.hasNext()) {

@@ -22,7 +22,7 @@ final class EnableHangarListener implements ClickAction {
     public final void onClick() {
         // Passes a text to the ship panel, then sets every hangar on the ship to deployed, not
         // just the first. The panel stays open.
-        owner.panel.showMessage(Battlestation.texts.getText(870));
+        owner.panel.showMessage(Battlestation.texts.get(870));
         Iterator<ShipPart> itemIterator = owner.ship.getItems().iterator();
 
         while(itemIterator.hasNext()) {

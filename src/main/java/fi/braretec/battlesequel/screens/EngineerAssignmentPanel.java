@@ -33,10 +33,10 @@ final class EngineerAssignmentPanel implements CounterListener {
 		owner = o;
 		sideColor = Side.makeColor(119, 160, 8, 255);
 		icon = Game.assets.getAnimation("miniEngineer");
-		header = Battlestation.texts.getText(719);
-		subText = Battlestation.texts.getText(720);
+		header = Battlestation.texts.get(719);
+		subText = Battlestation.texts.get(720);
 		// Half the header width plus 5, used to centre the header around x 235.
-		headerOffset = TextMeasure.measure(o.titleFont, header).width / 2.0f + 5.0f;
+		headerOffset = TextMeasure.measureText(o.titleFont, header).width / 2.0f + 5.0f;
 
 		// The counters are stacked 50 apart, at y 630, 580 and 530.
 		int ypos = 630;

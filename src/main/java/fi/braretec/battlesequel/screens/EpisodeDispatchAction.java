@@ -21,7 +21,7 @@ final class EpisodeDispatchAction implements ClickAction {
     public void onClick() {
         if (this.owner.episode == NewWave.Episode.episode1) {
             Texts texts = Battlestation.texts;
-            String message = Texts.getText(764);
+            String message = Texts.get(764);
             this.owner.popup.secondaryPopup = new TextPopup(this.owner.popup, this.owner.episode, message);
             // Returning here keeps episode1 from ever reaching the purchase panel.
             return;

@@ -67,11 +67,11 @@ final class EpisodeItem extends ExpandableItem {
         this.episodeName = episode.getTitle();
         this.baseTint = tint;
         this.levelText =
-                (new StringBuilder()).append(Battlestation.texts.getText(770)).append(" ").append(level).toString();
+                (new StringBuilder()).append(Battlestation.texts.get(770)).append(" ").append(level).toString();
         this.bonusText =
-                (new StringBuilder()).append(Battlestation.texts.getText(771)).append(" ").append(bonus).toString();
+                (new StringBuilder()).append(Battlestation.texts.get(771)).append(" ").append(bonus).toString();
         this.lockedText =
-                Battlestation.texts.getText(772);
+                Battlestation.texts.get(772);
         // episode5 never gets an endless button, so every use of endlessButton checks for null.
         if(episode != NewWave.Episode.episode5) {
             endlessButton = new Actor(0.0F, 0.0F, "endlessButton");
@@ -98,7 +98,7 @@ final class EpisodeItem extends ExpandableItem {
         switch(episode) {
         case episode1:
             purchased = true;
-            statusText = Battlestation.texts.getText(765);
+            statusText = Battlestation.texts.get(765);
             // Endless mode of the first episode opens once any other episode is owned.
             if(Battlestation.saveGame.e2u != 0 || Battlestation.saveGame.e3u != 0 || Battlestation.saveGame.e4u != 0
                     || Battlestation.saveGame.e5u != 0) {
@@ -109,23 +109,23 @@ final class EpisodeItem extends ExpandableItem {
             // Owning episode 2, 3 or 4 also unlocks its endless mode.
             endlessUnlocked = purchased = Battlestation.saveGame.e2u != 0;
             statusText =
-                    Battlestation.texts.getText(766);
+                    Battlestation.texts.get(766);
             break;
         case episode3:
             endlessUnlocked = purchased = Battlestation.saveGame.e3u != 0;
             statusText =
-                    Battlestation.texts.getText(767);
+                    Battlestation.texts.get(767);
             break;
         case episode4:
             endlessUnlocked = purchased = Battlestation.saveGame.e4u != 0;
             statusText =
-                    Battlestation.texts.getText(768);
+                    Battlestation.texts.get(768);
             break;
         case episode5:
             // endlessUnlocked stays false for episode5.
             purchased = Battlestation.saveGame.e5u != 0;
             statusText =
-                    Battlestation.texts.getText(769);
+                    Battlestation.texts.get(769);
             break;
         }
         if(purchased) {

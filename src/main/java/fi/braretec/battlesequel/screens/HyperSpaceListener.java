@@ -17,7 +17,7 @@ final class HyperSpaceListener implements ClickAction {
     public final void onClick() {
         // Passes a text, closes the panel, then issues HyperSpace for this ship alone. activeMenu
         // must be non-null here.
-        owner.panel.showMessage(Battlestation.texts.getText(872));
+        owner.panel.showMessage(Battlestation.texts.get(872));
         owner.panel.activeMenu.onEnter();
         owner.panel.activeMenu = null;
         Array<BattleEntity> ships = new Array<BattleEntity>();

@@ -41,7 +41,7 @@ final class ItemBox {
       this.background = new TextMesh("topicBox9", 34, 34, 34, 34);
       this.closed = false;
       // Half the title width, used to centre the title on the background.
-      this.halfWidth = TextMeasure.measure(ItemPopup.font, title).width / 2.0F;
+      this.halfWidth = TextMeasure.measureText(ItemPopup.font, title).width / 2.0F;
    }
 
    public final void updateItems(float dt) {

@@ -45,20 +45,20 @@ final class ItemCategoryBar implements CounterListener {
 
         switch (category) {
             case Augments:
-                title = Battlestation.texts.getText(718);
+                title = Battlestation.texts.get(718);
                 break;
             case Energy:
-                title = Battlestation.texts.getText(716);
+                title = Battlestation.texts.get(716);
                 break;
             case Projectile:
-                title = Battlestation.texts.getText(717);
+                title = Battlestation.texts.get(717);
                 break;
             default:
                 title = category.toString();
                 break;
         }
 
-        this.titleHalfWidth = TextMeasure.measure(screen.font, title).width / 2.0f;
+        this.titleHalfWidth = TextMeasure.measureText(screen.font, title).width / 2.0f;
 
         this.targetColor = new Color(Side.makeColor(13, 129, 171, 255));
         this.currentColor = new Color(targetColor);
@@ -67,7 +67,7 @@ final class ItemCategoryBar implements CounterListener {
         // screen.decimalFormat, followed by "%".
         String researchStr = screen.decimalFormat.format(category.getResearchProgress() * 100.0f);
         this.valueText = researchStr + "%";
-        this.valueHalfWidth = TextMeasure.measure(screen.font, this.valueText).width / 2.0f;
+        this.valueHalfWidth = TextMeasure.measureText(screen.font, this.valueText).width / 2.0f;
 
         this.leftBox = new TextMesh("topicBox9", 34, 34, 34, 34);
         this.rightBox = new TextMesh("box9", 34, 34, 34, 34);
@@ -82,7 +82,7 @@ final class ItemCategoryBar implements CounterListener {
 
         String countStr = Integer.toString(category.getLevel());
         this.countText = countStr;
-        this.countHalfWidth = TextMeasure.measure(screen.font, countStr).width / 2.0f;
+        this.countHalfWidth = TextMeasure.measureText(screen.font, countStr).width / 2.0f;
 
         // The counter starts at the category's assigned scientists. Because this bar is its
         // listener, every change goes through onCountChanged.

@@ -49,10 +49,10 @@ public final class ItemInfoPanel {
         this.closeButton.setPosition(240.0f, 120.0f);
         this.font = Battlestation.texts.getFont(Texts.Font.Font1);
         this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
-        this.headerText = Battlestation.texts.getText(750);
-        this.headerHalfWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0f;
+        this.headerText = Battlestation.texts.get(750);
+        this.headerHalfWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0f;
         // show() fetches the font and texts again, so each showing uses the current values.
-        this.subtitleText = Battlestation.texts.getText(751);
+        this.subtitleText = Battlestation.texts.get(751);
     }
 
     public final void dismiss() {
@@ -76,7 +76,7 @@ public final class ItemInfoPanel {
         // locationText anchors the item name. The underline sits 30 px below it, the description
         // 50 px below and the icon 80 px below.
         float locationText = 350.0f + this.lineHeight;
-        float halfWidth = TextMeasure.measure(this.font, subTitle).width / 2.0f;
+        float halfWidth = TextMeasure.measureText(this.font, subTitle).width / 2.0f;
         this.font.draw(batch, subTitle, 240.0f - halfWidth, locationText);
         batch.setColor(this.titleColor);
         // Underline stretched to the width of the item name
@@ -91,9 +91,9 @@ public final class ItemInfoPanel {
     public final void show(ItemManager.ItemCategories category, int level, Stage stage, Craftable item) {
         this.font = Battlestation.texts.getFont(Texts.Font.Font1);
         this.lineHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
-        this.headerText = Battlestation.texts.getText(750);
-        this.headerHalfWidth = TextMeasure.measure(this.font, this.headerText).width / 2.0f;
-        this.subtitleText = Battlestation.texts.getText(751);
+        this.headerText = Battlestation.texts.get(750);
+        this.headerHalfWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0f;
+        this.subtitleText = Battlestation.texts.get(751);
         this.item = item;
         this.stage = stage;
         // The close button is added on every show and removed only by dismiss().
@@ -104,19 +104,19 @@ public final class ItemInfoPanel {
         // Any other category leaves catName empty, so the description ends with " .".
         switch (category) {
             case Projectile:
-                catName = Battlestation.texts.getText(717);
+                catName = Battlestation.texts.get(717);
                 break;
             case Energy:
-                catName = Battlestation.texts.getText(716);
+                catName = Battlestation.texts.get(716);
                 break;
             case Augments:
-                catName = Battlestation.texts.getText(718);
+                catName = Battlestation.texts.get(718);
                 break;
             default:
                 break;
         }
         this.closeButton.setText("Close");
-        this.description = Battlestation.texts.getText(752) + " " + catName + ".";
+        this.description = Battlestation.texts.get(752) + " " + catName + ".";
         // Opening the panel records the item in the in-memory archive. It is written to storage
         // only when ArchiveManager.saveArchive runs.
         ArchiveManager.saveItem(this.item);

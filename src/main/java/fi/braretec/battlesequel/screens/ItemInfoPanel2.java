@@ -71,18 +71,18 @@ public final class ItemInfoPanel2 extends ExpandableItem {
         // Builds an instance from the buildable so its stats can be read for display.
         // PlayScreen.station must be a NewStation or this cast throws.
         item = ((NewStation)PlayScreen.station).buildItem(buildable);
-        bayText = Battlestation.texts.getText(822);
-        hangarSecondText = Battlestation.texts.getText(821);
-        hangarFirstText = Battlestation.texts.getText(819);
-        hangarThirdText = Battlestation.texts.getText(820);
-        repairText = Battlestation.texts.getText(818);
-        unitLabel = Battlestation.texts.getText(749) + ":";
-        unitLabelLower = Battlestation.texts.getText(749).toLowerCase();
+        bayText = Battlestation.texts.get(822);
+        hangarSecondText = Battlestation.texts.get(821);
+        hangarFirstText = Battlestation.texts.get(819);
+        hangarThirdText = Battlestation.texts.get(820);
+        repairText = Battlestation.texts.get(818);
+        unitLabel = Battlestation.texts.get(749) + ":";
+        unitLabelLower = Battlestation.texts.get(749).toLowerCase();
         // Fixer turrets use their own pair of labels. unitLabel has a trailing colon for the stat
         // line, and unitLabelLower is shown beside the health bonus.
         if (item instanceof FixerTurret) {
-            unitLabel = Battlestation.texts.getText(816) + ":";
-            unitLabelLower = Battlestation.texts.getText(817);
+            unitLabel = Battlestation.texts.get(816) + ":";
+            unitLabelLower = Battlestation.texts.get(817);
         }
         ((NewStation)PlayScreen.station).notifyListeners(item);
         infoButton = new Actor(0,0,"infoButton");
@@ -240,7 +240,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
             // The name width is measured once and cached, with 0 meaning not yet measured. The
             // name starts at -210 and the bay text at -190 plus that width, leaving a 20 px gap.
             if (bayOffset == 0.0f) {
-                bayOffset = TextMeasure.measure(panel.font, buildable.getName()).width;
+                bayOffset = TextMeasure.measureText(panel.font, buildable.getName()).width;
             }
             TextRenderer.drawText(bayText, centerX - 190 + bayOffset, centerY + 45.f + panel.fontHeight, panel.font, yellowColor);
         }

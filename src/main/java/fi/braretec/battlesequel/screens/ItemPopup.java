@@ -65,10 +65,10 @@ public final class ItemPopup extends PopupScreen {
 		super( screen, new Rectangle( 50, 140, 380, 600 ), PopupScreen.defaultColor );
 		// Construction items get their own hint. Every other item gets a sentence naming it, with
 		// extra text added for hangars.
-		if ( item instanceof ConstructionItem ) speechBox.setText( Texts.getText( 813 ), 300 );
+		if ( item instanceof ConstructionItem ) speechBox.setText( Texts.get( 813 ), 300 );
 		else {
-			String text = Texts.getText( 814 )+" "+item.getName()+".";
-			if ( item.getItemType() == Item.Hangar ) text += Texts.getText( 815 );
+			String text = Texts.get( 814 )+" "+item.getName()+".";
+			if ( item.getItemType() == Item.Hangar ) text += Texts.get( 815 );
 			speechBox.setText( text, 300 );
 		}
 		speechBox.layout( 240, 155 );
@@ -99,26 +99,26 @@ public final class ItemPopup extends PopupScreen {
 		}
 		if ( item instanceof ItemBase ) {
 			int level = ((ItemBase)item).getLevel();
-			bonusText = Texts.getText( 883 )+" +"+level+"% ";
+			bonusText = Texts.get( 883 )+" +"+level+"% ";
 		}
 		if ( item instanceof TargetedEquipment ) {
 			TargetedEquipment equipment = (TargetedEquipment)item;
 			int health = equipment.getMaxHealth(), shield = equipment.getHealth();
-			shieldBonusDetail = "+ "+shield+"% "+Texts.getText( 818 );
-			hangarBonusDetail = "+ "+health+"% "+Texts.getText( 749 );
+			shieldBonusDetail = "+ "+shield+"% "+Texts.get( 818 );
+			hangarBonusDetail = "+ "+health+"% "+Texts.get( 749 );
 			float launchRate = equipment.getOffsetX();
 			// Laser turret values are scaled by 60 and labelled per second, so 0.05 shows as "+3
 			// /s".
-			if ( equipment instanceof LaserTurret ) hangarRateText = Texts.getText( 749 )+": +"+valueFormat.format( 60 * launchRate ) +" /s";
-			else hangarRateText = Texts.getText( 749 )+": +"+valueFormat.format( launchRate );
+			if ( equipment instanceof LaserTurret ) hangarRateText = Texts.get( 749 )+": +"+valueFormat.format( 60 * launchRate ) +" /s";
+			else hangarRateText = Texts.get( 749 )+": +"+valueFormat.format( launchRate );
 			// This is float division, so a zero offset gives infinity rather than throwing.
-			hangarIntervalText = Texts.getText( 884 )+": +"+valueFormat.format( 1 / equipment.getOffsetY() );
+			hangarIntervalText = Texts.get( 884 )+": +"+valueFormat.format( 1 / equipment.getOffsetY() );
 		}
 		// The first panel is active before any input or draw can reach activeTab.
 		selectTab( panel );
 		itemName = item.getName();
 		// font is already set here, because field initialisers run before the constructor body.
-		nameWidth = TextMeasure.measure( font, itemName ).width/2;
+		nameWidth = TextMeasure.measureText( font, itemName ).width/2;
 		arrowTexture = Game.assets.getAnimation( "arrow" );
 		strategy = item.getStrategy();
 	}
@@ -314,7 +314,7 @@ public final class ItemPopup extends PopupScreen {
 		if( isHangar ) {
 			float hangarBonus = ((Hangar)item).getSpawnInterval();
 			// Rebuilt every frame so a changed spawn interval shows at once.
-			hangarText = Texts.getText( 882 )+ valueFormat.format( hangarBonus )+" ";
+			hangarText = Texts.get( 882 )+ valueFormat.format( hangarBonus )+" ";
 			font.draw( batch, hangarText, 140, 710 + y );
 			y -= 20;
 		}
@@ -324,10 +324,10 @@ public final class ItemPopup extends PopupScreen {
 			int bonusRegenPercent = shield.getRegenBonus();
 			// These strings are rebuilt every frame because capacity and regen can change while
 			// the popup is open.
-			shieldBonusText = "+"+bonusPercent+"% "+Texts.getText( 885 );
-			shieldRegenText = "+"+bonusRegenPercent+"% "+Texts.getText( 886 );
-			shieldBonusLabel = Texts.getText( 885 )+": "+shield.getCapacity()+" ";
-			shieldRegenLabel = Texts.getText( 886 )+": "+valueFormat.format( shield.getRegenRate() )+" ";
+			shieldBonusText = "+"+bonusPercent+"% "+Texts.get( 885 );
+			shieldRegenText = "+"+bonusRegenPercent+"% "+Texts.get( 886 );
+			shieldBonusLabel = Texts.get( 885 )+": "+shield.getCapacity()+" ";
+			shieldRegenLabel = Texts.get( 886 )+": "+valueFormat.format( shield.getRegenRate() )+" ";
 			if ( bonusPercent != 0 ) {
 				font.draw( batch, shieldBonusText, 140, 710 + y );
 				y -= 20;

@@ -26,6 +26,6 @@ final class LaunchButtonAction implements ClickAction {
         this.loadout.hangar.setVisible(false);
         ShipPanel shipPanel = this.loadout.panel;
         Texts texts = Battlestation.texts;
-        shipPanel.showMessage(Texts.getText(870));
+        shipPanel.showMessage(Texts.get(870));
     }
 }

@@ -82,7 +82,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.game = game;
         // Slots 0..3 hold crew counts in steps of 5 and use this screen as their listener. Slot 4
         // is the difficulty switch and has its own listener.
-        this.crewSlots = new CounterWidget[] { new CounterWidget(Texts.getText(790), 100.0f, 680.0f, 25, this.actors, this), new CounterWidget(Texts.getText(791), 100.0f, 570.0f, 25, this.actors, this), new CounterWidget(Texts.getText(792), 100.0f, 460.0f, 25, this.actors, this), new CounterWidget(Texts.getText(793), 100.0f, 350.0f, 25, this.actors, this), new CounterWidget("", 0.0f, 180.0f, 25, this.actors, new DifficultySlotListener(this)) };
+        this.crewSlots = new CounterWidget[] { new CounterWidget(Texts.get(790), 100.0f, 680.0f, 25, this.actors, this), new CounterWidget(Texts.get(791), 100.0f, 570.0f, 25, this.actors, this), new CounterWidget(Texts.get(792), 100.0f, 460.0f, 25, this.actors, this), new CounterWidget(Texts.get(793), 100.0f, 350.0f, 25, this.actors, this), new CounterWidget("", 0.0f, 180.0f, 25, this.actors, new DifficultySlotListener(this)) };
         // The difficulty slot hides its number. Its buttons are pushed apart, plus by 110 to the
         // right and minus by 65 to the left, to leave room for the label drawn between them.
         this.crewSlots[4].hideValue(true);
@@ -108,16 +108,16 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         this.topBox.setPosition(240, 485);
         this.bottomBox.setSize(400.0f, 130.0f);
         this.bottomBox.setPosition(240, 155);
-        this.engineerLabel = Texts.getText(781);
-        this.scientistLabel = Texts.getText(782);
-        this.pilotLabel = Texts.getText(783);
-        this.marineLabel = Texts.getText(784);
-        this.difficultyTitle = Texts.getText(785);
-        this.titleText = Texts.getText(779);
-        this.footerText = Texts.getText(780);
+        this.engineerLabel = Texts.get(781);
+        this.scientistLabel = Texts.get(782);
+        this.pilotLabel = Texts.get(783);
+        this.marineLabel = Texts.get(784);
+        this.difficultyTitle = Texts.get(785);
+        this.titleText = Texts.get(779);
+        this.footerText = Texts.get(780);
         // Half widths are stored so the text can be centred by drawing at 240 minus the half.
-        this.titleWidth = TextMeasure.measure(this.font, this.titleText).width / 2.0f;
-        this.footerWidth = TextMeasure.measure(this.font, this.footerText).width / 2.0f;
+        this.titleWidth = TextMeasure.measureText(this.font, this.titleText).width / 2.0f;
+        this.footerWidth = TextMeasure.measureText(this.font, this.footerText).width / 2.0f;
     }
     
     @Override
@@ -171,19 +171,19 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // A "+" is added only for non-negative values, because negative numbers already carry
         // their "-".
         if (bonus >= 0) {
-            this.bonusText = Texts.getText(786) + " +" + bonus + "%";
+            this.bonusText = Texts.get(786) + " +" + bonus + "%";
         }
         else {
-            this.bonusText = Texts.getText(786) + " " + bonus + "%";
+            this.bonusText = Texts.get(786) + " " + bonus + "%";
         }
-        this.bonusTextWidth = TextMeasure.measure(this.font, this.bonusText).width / 2.0f;
+        this.bonusTextWidth = TextMeasure.measureText(this.font, this.bonusText).width / 2.0f;
         // Written on every call, so the save game always holds the latest bonus.
         Battlestation.saveGame.sb = bonus;
     }
     
     private void updatePoints() {
-        this.pointsText = Texts.getText(787) + " " + this.points;
-        this.pointsTextWidth = TextMeasure.measure(this.font, this.pointsText).width / 2.0f;
+        this.pointsText = Texts.get(787) + " " + this.points;
+        this.pointsTextWidth = TextMeasure.measureText(this.font, this.pointsText).width / 2.0f;
         this.updateBonus();
     }
     
@@ -195,11 +195,11 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         // Only Easy and Normal have translated labels. Any other difficulty shows its enum name.
         switch (Gameplay.currentEpisode.getDifficulty()) {
             case Easy: {
-                this.difficultyLabel = Texts.getText(788);
+                this.difficultyLabel = Texts.get(788);
                 break;
             }
             case Normal: {
-                this.difficultyLabel = Texts.getText(789);
+                this.difficultyLabel = Texts.get(789);
                 break;
             }
             default: {
@@ -207,7 +207,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
                 break;
             }
         }
-        this.difficultyLabelWidth = TextMeasure.measure(this.font, this.difficultyLabel).width / 2.0f;
+        this.difficultyLabelWidth = TextMeasure.measureText(this.font, this.difficultyLabel).width / 2.0f;
         // The bonus depends on the difficulty, so it is recomputed here.
         this.updateBonus();
     }

@@ -23,7 +23,7 @@ final class OffButtonAction implements ClickAction {
     public void onClick() {
         ShipPanel shipPanel = this.loadout.panel;
         Texts texts = Battlestation.texts;
-        shipPanel.showMessage(Texts.getText(874));
+        shipPanel.showMessage(Texts.get(874));
         this.loadout.hangar.setBlueSide(false);
     }
 }

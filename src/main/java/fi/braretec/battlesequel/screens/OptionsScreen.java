@@ -71,15 +71,15 @@ public final class OptionsScreen extends PopupScreen {
         this.musicButton.setClickAction(this.musicListener);
         this.musicButton.setAnimLooping(true);
         addActor(this.musicButton);
-        String text = Battlestation.texts.getText(799);
+        String text = Battlestation.texts.get(799);
         this.title = text;
-        text = Battlestation.texts.getText(800);
+        text = Battlestation.texts.get(800);
         this.message = text;
         this.font = Battlestation.texts.getFont(Texts.Font.Font1);
         this.fontHeight = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
         // Half widths are stored so drawContent can centre both texts on x 240.
-        this.titleWidth = TextMeasure.measure(this.font, this.title).width / 2.0F;
-        this.messageWidth = TextMeasure.measure(this.font, this.message).width / 2.0F;
+        this.titleWidth = TextMeasure.measureText(this.font, this.title).width / 2.0F;
+        this.messageWidth = TextMeasure.measureText(this.font, this.message).width / 2.0F;
     }
 
     @Override

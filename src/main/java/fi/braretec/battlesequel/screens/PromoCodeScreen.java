@@ -55,7 +55,7 @@ final class PromoCodeScreen extends PopupScreen {
 		this.font = Fonts.get("exo", Locale.EN);
 		this.promptText = "输入代码:";
 		// Measured once with the default font, which is also the font that draws the prompt.
-		this.promptHalfWidth = TextMeasure.measure(Fonts.main, promptText).width / 2;
+		this.promptHalfWidth = TextMeasure.measureText(Fonts.main, promptText).width / 2;
 		this.box = new TextMesh("box9", 12, 12, 12, 12);
 		this.box.setSize(230, 200);
 		this.box.setPosition(240, 400);
@@ -105,7 +105,7 @@ final class PromoCodeScreen extends PopupScreen {
 		super.update(delta);
 		// Measured every frame while inputReady is set, so the code stays centred after each edit.
 		if (this.inputReady) {
-			this.inputHalfWidth = TextMeasure.measure(this.font, this.enteredCode).width / 2;
+			this.inputHalfWidth = TextMeasure.measureText(this.font, this.enteredCode).width / 2;
 		}
 
 		if (this.checking) {

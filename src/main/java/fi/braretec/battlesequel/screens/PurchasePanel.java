@@ -64,9 +64,9 @@ final class PurchasePanel {
             default: break;
         }
         titleText =
-                Battlestation.texts.getText(773) + " " + s;
+                Battlestation.texts.get(773) + " " + s;
         titleWidth =
-                TextMeasure.measure(popup.font, titleText).width / 2.0F;
+                TextMeasure.measureText(popup.font, titleText).width / 2.0F;
         topBox = new TextMesh("topicBox9", 34, 34, 34, 34);
         topBox.setSize(380F, 250F);
         topBox.setPosition(240, 600);
@@ -77,13 +77,13 @@ final class PurchasePanel {
         tint = new Color(popup.tint);
         tint.a = 0.9F;
         hintText =
-                Battlestation.texts.getText(776);
+                Battlestation.texts.get(776);
         subtitleText =
-                Battlestation.texts.getText(777);
+                Battlestation.texts.get(777);
         hintWidth =
-                TextMeasure.measure(popup.font, hintText).width / 2.0F;
+                TextMeasure.measureText(popup.font, hintText).width / 2.0F;
         subtitleWidth =
-                TextMeasure.measure(popup.font, subtitleText).width / 2.0F;
+                TextMeasure.measureText(popup.font, subtitleText).width / 2.0F;
         episode2Image =
                 Game.assets.getAnimation(NewWave.Episode.episode2.getAnimationName());
         episode3Image =
@@ -130,9 +130,9 @@ final class PurchasePanel {
         // Price strings are rebuilt and measured on every draw, so they show whatever getPrice
         // returns at that moment.
         priceText =
-                (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(iap.getPrice()).toString();
+                (new StringBuilder()).append(Battlestation.texts.get(775)).append(" ").append(iap.getPrice()).toString();
         priceWidth =
-                TextMeasure.measure(popup.font, priceText).width / 2.0F;
+                TextMeasure.measureText(popup.font, priceText).width / 2.0F;
         // Only the top price adds fontAscent; the bottom price is placed 30 below its box without
         // it.
         popup.font.draw(spritebatch, priceText, 240F - priceWidth, topBox.getY() - 30 + popup.fontAscent);
@@ -145,9 +145,9 @@ final class PurchasePanel {
         episode4Image.drawScaled(0.0F, 285F, f, 0.7F, 0.7F, 0.0F, spritebatch);
         episode5Image.drawScaled(0.0F, 375F, f - 0.0F, 0.7F, 0.7F, 0.0F, spritebatch);
         priceText =
-                (new StringBuilder()).append(Battlestation.texts.getText(775)).append(" ").append(SelectLevelPopup.IAP.bundle1.getPrice()).toString();
+                (new StringBuilder()).append(Battlestation.texts.get(775)).append(" ").append(SelectLevelPopup.IAP.bundle1.getPrice()).toString();
         priceWidth =
-                TextMeasure.measure(popup.font, priceText).width / 2.0F;
+                TextMeasure.measureText(popup.font, priceText).width / 2.0F;
         popup.font.draw(spritebatch, priceText, 240F - priceWidth, bottomBox.getY() - 30);
         popup.font.setColor(StationPopup.orangeColor);
         popup.font.draw(spritebatch, titleText, 240F - titleWidth, (topBox.getY() + topBox.getHeight() / 2.0F) - 5F + popup.fontAscent);

@@ -50,12 +50,12 @@ final class ReinforcementsItem extends ExpandableItem {
       case Marines:
          iconName = "miniMarine";
          // Crew types take localized titles and are drawn as a stacked row.
-         this.title = Battlestation.texts.getText(747);
+         this.title = Battlestation.texts.get(747);
          this.stacked = true;
          break;
       case Pilots:
          iconName = "miniPilot";
-         this.title = Battlestation.texts.getText(748);
+         this.title = Battlestation.texts.get(748);
          this.stacked = true;
          break;
       case MissileShip:

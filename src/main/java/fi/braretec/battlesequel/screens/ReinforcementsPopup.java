@@ -48,22 +48,22 @@ public final class ReinforcementsPopup extends PopupScreen {
 	final void showTypeInfo(ReinforcementsPopup.Type type) {
 		switch (type) {
 			case Battleship:
-				this.speechBox.setText(Texts.getText(739));
+				this.speechBox.setText(Texts.get(739));
 				break;
 			case Capital:
-				this.speechBox.setText(Texts.getText(740));
+				this.speechBox.setText(Texts.get(740));
 				break;
 			case Carrier:
-				this.speechBox.setText(Texts.getText(741));
+				this.speechBox.setText(Texts.get(741));
 				break;
 			case Marines:
-				this.speechBox.setText(Texts.getText(742));
+				this.speechBox.setText(Texts.get(742));
 				break;
 			case Pilots:
-				this.speechBox.setText(Texts.getText(744));
+				this.speechBox.setText(Texts.get(744));
 				break;
 			case MissileShip:
-				this.speechBox.setText(Texts.getText(743));
+				this.speechBox.setText(Texts.get(743));
 				break;
 			default:
 				break;
@@ -75,7 +75,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 	 * halves are written together. For example, 10000 minus a Carrier's 7000 leaves 3000.
 	 */
 	final void buyReinforcement(ReinforcementsPopup.Type type) {
-		this.speechBox.setText(Texts.getText(745));
+		this.speechBox.setText(Texts.get(745));
 		// subtract the cost from the value kept in m1/m2
 		IntPoint balance = IntPoint.encode(IntPoint.decode(Battlestation.saveGame.m1,
 				Battlestation.saveGame.m2) - type.getCost());
@@ -98,8 +98,8 @@ public final class ReinforcementsPopup extends PopupScreen {
 			Game.markHintShown("reinforceTut");
 		}
 
-		this.title = Texts.getText(746);
-		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
+		this.title = Texts.get(746);
+		this.titleHalfWidth = TextMeasure.measureText(this.font, this.title).width / 2;
 
 		this.fillColor = Side.makeColor(212, 50, 23, 255);
 
@@ -107,7 +107,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 		this.speechBox.layout(465, 150);
 		this.speechBox.layout(240, 155);
 		this.countUnits();
-		this.speechBox.setText(Texts.getText(738), 300);
+		this.speechBox.setText(Texts.get(738), 300);
 		this.speechBox.setBackgroundColor(Side.makeColor(212, 50, 23, 255));
 
 		Rectangle a = new Rectangle(15.0F, 230.0F, 450.0F, 500.0F);

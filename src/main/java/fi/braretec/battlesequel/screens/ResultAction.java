@@ -20,10 +20,10 @@ final class ResultAction implements ClickAction {
       // argument.
       if (owner.defenderIsBlue) {
          owner.description.setText(
-               Battlestation.texts.getText(868), 300.0f);
+               Battlestation.texts.get(868), 300.0f);
       } else {
          owner.description.setText(
-               Battlestation.texts.getText(867), 300.0f);
+               Battlestation.texts.get(867), 300.0f);
       }
    }
 }

@@ -28,6 +28,6 @@ final class RetreatButtonAction implements ClickAction {
         this.loadout.hangar.setVisible(false);
         ShipPanel shipPanel = this.loadout.panel;
         Texts texts = Battlestation.texts;
-        shipPanel.showMessage(Texts.getText(871));
+        shipPanel.showMessage(Texts.get(871));
     }
 }

@@ -129,8 +129,8 @@ public final class SelectLevelPopup extends Screen {
 		this.restoreButton.resize(0.5F, 0.5F);
 		this.restoreButton.setColor(Side.makeColor(255, 95, 12, 255));
 		this.addActor(this.restoreButton);
-		this.title = Texts.getText(763);
-		this.titleHalfWidth = TextMeasure.measure(this.font, this.title).width / 2;
+		this.title = Texts.get(763);
+		this.titleHalfWidth = TextMeasure.measureText(this.font, this.title).width / 2;
 	}
 
 	/**

@@ -63,7 +63,7 @@ final class ShipInfoPanel {
         this.attackButton = new fi.braretec.framework.screen.PanelWidget(0.0F, 0.0F, "button29", 16, "attackButton");
         this.focusButton = new fi.braretec.framework.screen.PanelWidget(0.0F, 0.0F, "button29", 16, "focusButton");
         BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
-        String label = Texts.getText(774);
+        String label = Texts.get(774);
         this.promoButton = new fi.braretec.framework.screen.LabelWidget(0.0F, 0.0F, "ninePatchButton", 16, font, label);
         this.promoButton.setTextColor(new Color(Color.WHITE));
         this.promoButton.setPadding(40, 30);

@@ -439,10 +439,10 @@ public final class ShipPanel extends ExpandablePanel {
 				BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
 				float lineOffset = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 				if (this.action == ShipPanel.Actions.HudDefendShip) {
-					font.draw(batch, Texts.getText(877), 100.0F, 500.0F, 300.0F + lineOffset, 8, true);
+					font.draw(batch, Texts.get(877), 100.0F, 500.0F, 300.0F + lineOffset, 8, true);
 				} else {
 					if (this.action == ShipPanel.Actions.HudAttackShip) {
-						font.draw(batch, Texts.getText(878), 100.0F, 500.0F, 300.0F + lineOffset, 8, true);
+						font.draw(batch, Texts.get(878), 100.0F, 500.0F, 300.0F + lineOffset, 8, true);
 					}	
 				}
 			}
@@ -452,12 +452,12 @@ public final class ShipPanel extends ExpandablePanel {
 			float lineOffset = Battlestation.texts.getFontMetrics(Texts.Font.Font1).y;
 			font.setColor(StationScreen.accentColor);
 			if (this.action == ShipPanel.Actions.HyperSpace) {
-				String text = Texts.getText(875);
-				font.draw(batch, text, 240.0F - TextMeasure.measure(font, text).width / 2.0F, 700.0F + lineOffset);
+				String text = Texts.get(875);
+				font.draw(batch, text, 240.0F - TextMeasure.measureText(font, text).width / 2.0F, 700.0F + lineOffset);
 			} else {
 				if (this.action == ShipPanel.Actions.Move) {
-					String text = Texts.getText(876);
-					font.draw(batch, text, 240.0F - TextMeasure.measure(font, text).width / 2.0F, 700.0F + lineOffset);
+					String text = Texts.get(876);
+					font.draw(batch, text, 240.0F - TextMeasure.measureText(font, text).width / 2.0F, 700.0F + lineOffset);
 				}
 			}
 		}

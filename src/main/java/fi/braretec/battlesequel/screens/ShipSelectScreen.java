@@ -62,14 +62,14 @@ public final class ShipSelectScreen {
     // different text is shown.
     if (this.ships.size > 0) {
       final EdenSpeechBox infoBox = this.infoBox;
-      infoBox.setText(Texts.getText(863), 300.0f);
+      infoBox.setText(Texts.get(863), 300.0f);
       this.stage.addActor(this.selectButton);
       this.stage.addActor(this.prevButton);
       this.stage.addActor(this.nextButton);
     }
     else {
       final EdenSpeechBox infoBox2 = this.infoBox;
-      infoBox2.setText(Texts.getText(864), 300.0f);
+      infoBox2.setText(Texts.get(864), 300.0f);
       this.stage.removeActor(this.selectButton);
       this.stage.removeActor(this.prevButton);
       this.stage.removeActor(this.nextButton);

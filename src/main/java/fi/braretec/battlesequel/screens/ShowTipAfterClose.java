@@ -23,7 +23,7 @@ final class ShowTipAfterClose extends ChainedListener {
 		StationScreen.getInstance().addActor(screen);
 
 		Actor b1 = StationScreen.getInstance().getEngineeringButton();
-		FloatingTextManager.showTutorialBox(Texts.getText(721), b1.getX(), b1.getY() + 80)
+		FloatingTextManager.showTutorialBox(Texts.get(721), b1.getX(), b1.getY() + 80)
 				.addArrow(b1.getX(), b1.getY() + 40, -90f, 0.4f);
 	}
 }

@@ -80,7 +80,7 @@ public final class StationPopup extends PopupScreen {
 
         tabBar = new EngineerAssignmentPanel(this);
 
-        upgradeTab = new StationUpgradePanel(this, Texts.getText(721));
+        upgradeTab = new StationUpgradePanel(this, Texts.get(721));
 
         buildButton = new TextButton(240, 50, "Build");
         buildButton.setClickAction(new UpgradeTabListener(this));

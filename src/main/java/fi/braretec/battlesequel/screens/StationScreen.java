@@ -269,12 +269,12 @@ implements PanelCallback {
 	@Override
 	public final void showWaveDone(Wave wave) {
 		this.currentWave = wave;
-		this.message = (com.lorvitro.battlestation.Texts.getText(809) + "\n" + com.lorvitro.battlestation.Texts.getText(794) + " +" + 250);
+		this.message = (com.lorvitro.battlestation.Texts.get(809) + "\n" + com.lorvitro.battlestation.Texts.get(794) + " +" + 250);
 		// The offset is measured before the optional third line is appended, so it covers only the
 		// first two lines.
-		this.messageWidth = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
+		this.messageWidth = (TextMeasure.measureText(Fonts.main, this.message).width / 2.0F);
 		if (!gameWon) {
-			this.message = (this.message + "\n" + com.lorvitro.battlestation.Texts.getText(808));
+			this.message = (this.message + "\n" + com.lorvitro.battlestation.Texts.get(808));
 		}
 		FloatingTextManager.showText(this.message, 240.0F, 600.0F);
 
@@ -320,7 +320,7 @@ implements PanelCallback {
 			this.activeDialog.skip();
 		} else {
 			MessageDialog dialog = new MessageDialog();
-			startTransition(com.lorvitro.battlestation.Texts.getText(881), 987, dialog);
+			startTransition(com.lorvitro.battlestation.Texts.get(881), 987, dialog);
 			PlayScreen.gameOver = true;
 		}
 	}
@@ -382,7 +382,7 @@ implements PanelCallback {
 				}
 				this.graphics.dimBackground(dim);
 				batch = this.graphics.beginBatch();
-				this.messageWidth = (TextMeasure.measure(Fonts.main, "Game Over").width / 2.0F);
+				this.messageWidth = (TextMeasure.measureText(Fonts.main, "Game Over").width / 2.0F);
 				Fonts.main.setColor(StationPopup.orangeColor);
 				Fonts.main.draw(batch, "Game Over", 240.0F - this.messageWidth, 750.0F);
 			}
@@ -438,8 +438,8 @@ implements PanelCallback {
 
 			this.inProgress = false;
 			gameWon = true;
-			this.message = com.lorvitro.battlestation.Texts.getText(832);
-			this.messageWidth = (TextMeasure.measure(Fonts.main, this.message).width / 2.0F);
+			this.message = com.lorvitro.battlestation.Texts.get(832);
+			this.messageWidth = (TextMeasure.measureText(Fonts.main, this.message).width / 2.0F);
 		}
 	}
 
@@ -458,46 +458,46 @@ implements PanelCallback {
 			str = "";
 			switch (Gameplay.currentEpisode) {
 			case episode1:
-				str = Texts.getText(827);
+				str = Texts.get(827);
 				break;
 			case episode2:
-				str = Texts.getText(828);
+				str = Texts.get(828);
 				break;
 			case episode3:
-				str = Texts.getText(829);
+				str = Texts.get(829);
 				break;
 			case episode4:
-				str = Texts.getText(830);
+				str = Texts.get(830);
 				break;
 			case episode5:
-				str = Texts.getText(831);
+				str = Texts.get(831);
 				break;
 			}
-			builder.addSpeech(Texts.getText(833), Dialog.FloatingDialogBuilder.Character.Eden);
+			builder.addSpeech(Texts.get(833), Dialog.FloatingDialogBuilder.Character.Eden);
 			builder.addSpeech(str, character);
-			builder.addSpeech(Texts.getText(834), Dialog.FloatingDialogBuilder.Character.Geezer);
+			builder.addSpeech(Texts.get(834), Dialog.FloatingDialogBuilder.Character.Geezer);
 		} else {
 			str = "";
 			switch (Gameplay.currentEpisode) {
 			case episode1:
-				str = Texts.getText(835);
+				str = Texts.get(835);
 				break;
 			case episode2:
-				str = Texts.getText(836);
+				str = Texts.get(836);
 				break;
 			case episode3:
-				str = Texts.getText(837);
+				str = Texts.get(837);
 				break;
 			case episode4:
-				str = Texts.getText(838);
+				str = Texts.get(838);
 				break;
 			case episode5:
-				str = Texts.getText(839);
+				str = Texts.get(839);
 				break;
 			}
-			builder.addSpeech(Texts.getText(840), Dialog.FloatingDialogBuilder.Character.Eden);
+			builder.addSpeech(Texts.get(840), Dialog.FloatingDialogBuilder.Character.Eden);
 			builder.addSpeech(str, character);
-			builder.addSpeech(Texts.getText(841), Dialog.FloatingDialogBuilder.Character.Geezer);
+			builder.addSpeech(Texts.get(841), Dialog.FloatingDialogBuilder.Character.Geezer);
 		}
 		Dialog dialog = builder.buildPositioned(true, true);
 		dialog.setOnFinish(new GameStateListener(this));
@@ -930,7 +930,7 @@ implements PanelCallback {
 				&& (wave.number > 10) &&
 				(PlayScreen.station.getHealth() > 0)) {
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
-			builder.addSpeech(Texts.getText(728),
+			builder.addSpeech(Texts.get(728),
 					Dialog.FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(false, true);
 			Callback callback = dialog.getOnFinish();
@@ -957,24 +957,24 @@ implements PanelCallback {
 		// The banner priority is: boss wave outside the final episode, then special wave, then
 		// cleared (lost or won), then the default text.
 		if ((wave.bossWave) && (!Gameplay.currentEpisode.isFinalEpisode())) {
-			FloatingTextManager.showText(Texts.getText(803), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
+			FloatingTextManager.showText(Texts.get(803), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		} else if (wave.specialWave) {
-			FloatingTextManager.showText(Texts.getText(804), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
+			FloatingTextManager.showText(Texts.get(804), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		} else if (wave.isCleared()) {
 			if (!wave.isWon()) {
-				FloatingTextManager.showText(Texts.getText(805), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
+				FloatingTextManager.showText(Texts.get(805), 240.0F, 600.0F).setTextColor(Color.RED).setShadowColor(Color.RED);
 			} else {
-				FloatingTextManager.showText(Texts.getText(806), 240.0F, 600.0F);
+				FloatingTextManager.showText(Texts.get(806), 240.0F, 600.0F);
 			}
 		} else {
-			FloatingTextManager.showText(Texts.getText(798) + "!", 240.0F, 600.0F);
+			FloatingTextManager.showText(Texts.get(798) + "!", 240.0F, 600.0F);
 		}
 	}
 
 	private void showResearchHint() {
 		if (PlayScreen.station.getHealth() > 0) {
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
-			builder.addSpeech(Texts.getText(729), Dialog.FloatingDialogBuilder.Character.Scientist);
+			builder.addSpeech(Texts.get(729), Dialog.FloatingDialogBuilder.Character.Scientist);
 			Dialog dialog = builder.buildPositioned(false, true);
 			dialog.disableSkip(true);
 			ClickAction action = this.researchButton.getClickAction();
@@ -1004,20 +1004,20 @@ implements PanelCallback {
 		ShipStats stats = this.station.getStats();
 		Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
 		StringBuilder message = new StringBuilder();
-		message.append(Texts.getText(730) + "\n");
+		message.append(Texts.get(730) + "\n");
 		boolean hasSome = false;
 		// A zero or negative amount adds no line and changes no stat, but the dialog is still
 		// queued with its header.
 		if (energyGained > 0) {
 			hasSome = true;
-			message.append(Texts.getText(790) + ":" + energyGained);
+			message.append(Texts.get(790) + ":" + energyGained);
 			stats.addMana(energyGained);
 		}
 		if (powerGained > 0) {
 			if (hasSome) {
 				message.append(", ");
 			}
-			message.append(Texts.getText(791) + ":" + powerGained);
+			message.append(Texts.get(791) + ":" + powerGained);
 			stats.addPower(powerGained);
 		}
 		builder.addSpeech(message.toString(), Dialog.FloatingDialogBuilder.Character.Geezer);
@@ -1026,13 +1026,13 @@ implements PanelCallback {
 	}
 
 	public final void showCapacityHint() {
-		showMessage(Texts.getText(732));
+		showMessage(Texts.get(732));
 		// The tutorial box appears only when mana is below 8. Its y is derived from 730 minus
 		// viewportY.
 		if (this.station.getStats().getMana() < 8) {
 			float y = 730 - Settings2.viewportY;
 			FloatingTextManager.showTutorialBox(
-					Texts.getText(842), 215.0F,
+					Texts.get(842), 215.0F,
 					y - 30.0F).setBox(220.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		}
 	}
@@ -1052,14 +1052,14 @@ implements PanelCallback {
 		super.autoToggleHangars();
 		float y = 730 - Settings2.viewportY;
 		FloatingTextManager.showTutorialBox(
-				Texts.getText(843), 280.0F,
+				Texts.get(843), 280.0F,
 				y - 30.0F).setBox(280.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		// The intro dialog is queued once per onShow, since onShow clears introShown. The tutorial
 		// box shows on every call.
 		if (!this.introShown) {
 			this.introShown = true;
 			Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
-			builder.addSpeech(Texts.getText(733),
+			builder.addSpeech(Texts.get(733),
 					Dialog.FloatingDialogBuilder.Character.Geezer);
 			Dialog dialog = builder.buildPositioned(false, false);
 			this.dialogQueue.add(dialog);
@@ -1186,7 +1186,7 @@ implements PanelCallback {
 
 	public final void showJumpDialog(BattleEntity entity) {
 		Dialog.FloatingDialogBuilder builder = new Dialog.FloatingDialogBuilder(this.actors);
-		builder.addSpeech(Texts.getText(736),
+		builder.addSpeech(Texts.get(736),
 				Dialog.FloatingDialogBuilder.Character.Captain);
 		Dialog dialog = builder.buildPositioned(false, true);
 		// The continue button is renamed "jump", and the finish listener gets the entity along

@@ -31,7 +31,7 @@ class StationUpgradePanel implements PopupPanel {
 		this.popup = popup;
 		background = Game.assets.getAnimation("upgradeStation");
 		this.title = title;
-		TextMeasure mes = TextMeasure.measure(popup.titleFont, title);
+		TextMeasure mes = TextMeasure.measureText(popup.titleFont, title);
 		// Only half the measured width is kept, because the title is centred on x = 240.
 		titleWidth = mes.width / 2f;
 	}

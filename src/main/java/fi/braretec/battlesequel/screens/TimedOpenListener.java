@@ -43,7 +43,7 @@ final class TimedOpenListener implements Callback {
       screen.addActor(screen.reinforcementsButton);
       // Cleared first so only this tutorial box is shown.
       FloatingTextManager.clearAll();
-      FloatingTextManager.showTutorialBox(Battlestation.texts.getText(746), 
+      FloatingTextManager.showTutorialBox(Battlestation.texts.get(746), 
             screen.reinforcementsButton.getX() + 180.0F, 
             screen.reinforcementsButton.getY() + 15.0F)
             .addArrow(screen.reinforcementsButton.getX() + 60.0F, 

@@ -45,7 +45,7 @@ final class TimedOpenListenerB implements Callback {
       Battlestation.saveGame.researchUnlocked = 1;
       FloatingTextManager.clearAll();
       // The box is 80 above the button, and the arrow is aimed 40 above it at -90.
-      FloatingTextManager.showTutorialBox(Battlestation.texts.getText(714), 
+      FloatingTextManager.showTutorialBox(Battlestation.texts.get(714), 
             screen.researchButton.getX(), 
             screen.researchButton.getY() + 80.0F)
             .addArrow(screen.researchButton.getX(), 

@@ -209,7 +209,7 @@ public final class TopBarHud implements InputListener {
 				// the m1/m2 count shown in the bar.
 				if (score > 1) {
 					FloatingTextManager.showText(
-							Texts.getText(860) + "\n" + Texts.getText(786) + ": " + score, 240, 600);
+							Texts.get(860) + "\n" + Texts.get(786) + ": " + score, 240, 600);
 					IntPoint newsc = IntPoint.encode(score + IntPoint.decode(Battlestation.saveGame.sc1, Battlestation.saveGame.sc2));
 					Battlestation.saveGame.sc1 = newsc.x;
 					Battlestation.saveGame.sc2 = newsc.y;

@@ -64,8 +64,8 @@ public final class TutorialSequence {
 		if (elapsed > 9f && !firstDialogShown) {
 			firstDialogShown = true;
 			FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
-			builder.addSpeech(Texts.getText(902), Character.Eden);
-			builder.addSpeech(Texts.getText(903), Character.Geezer);
+			builder.addSpeech(Texts.get(902), Character.Eden);
+			builder.addSpeech(Texts.get(903), Character.Geezer);
 
 			awaitingEngineer = true;
 			Dialog dialogPositioned = builder.buildPositioned(false, true);
@@ -80,7 +80,7 @@ public final class TutorialSequence {
 			if (!awaitingEngineer) {
 				secondDialogShown = true;
 				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
-				builder.addSpeech(Texts.getText(904), Character.Geezer);
+				builder.addSpeech(Texts.get(904), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);
 				DialogStep m = new SecondDialogCloseStep(this, dialogPositioned);
 				dialogPositioned.setOnFinish(new ChainedListener(dialogPositioned, m));
@@ -114,8 +114,8 @@ public final class TutorialSequence {
 				elapsed = 20f;
 				awaitingEngineer = false;
 				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
-				builder.addSpeech(Texts.getText(905), Character.Engineer);
-				builder.addSpeech(Texts.getText(906), Character.Geezer);
+				builder.addSpeech(Texts.get(905), Character.Engineer);
+				builder.addSpeech(Texts.get(906), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);
 				DialogStep m = new EngineerDialogCloseStep(this, dialogPositioned);
 				dialogPositioned.setOnFinish(new EngineerDialogEndStep(this, dialogPositioned, m));
@@ -126,8 +126,8 @@ public final class TutorialSequence {
 			if (shuttleBayPending) {
 				shuttleBayPending = false;
 				FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
-				builder.addSpeech(Texts.getText(907), Character.Engineer);
-				builder.addSpeech(Texts.getText(908), Character.Geezer);
+				builder.addSpeech(Texts.get(907), Character.Engineer);
+				builder.addSpeech(Texts.get(908), Character.Geezer);
 				Dialog dialogPositioned = builder.buildPositioned(false, true);
 				DialogStep m = new ShuttleBayDialogCloseStep(this, dialogPositioned);
 				dialogPositioned.setOnFinish(new ChainedListener(dialogPositioned, m));

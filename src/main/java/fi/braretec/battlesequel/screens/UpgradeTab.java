@@ -12,7 +12,7 @@ final class UpgradeTab extends StationUpgradePanel {
 	final StationPopup owner;
 
 	public UpgradeTab(StationPopup popup) {
-		super(popup, Battlestation.texts.getText(825));
+		super(popup, Battlestation.texts.get(825));
 		owner = popup;
 	}
 

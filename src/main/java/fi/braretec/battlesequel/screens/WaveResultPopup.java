@@ -52,16 +52,16 @@ final class WaveResultPopup {
 		if (!won) {
 			title = "Game Over";
 		} else {
-			title = episode.toString() + " " + Battlestation.texts.getText(896);
+			title = episode.toString() + " " + Battlestation.texts.get(896);
 		}
 		// The half width centres the title on x 240; a title 200 wide starts at x 140.
-		titleHalfWidth = TextMeasure.measure(font, title).width / 2.0f;
-		subtitle = Battlestation.texts.getText(895) + " " + waveNumber;
-		subtitleHalfWidth = TextMeasure.measure(font, subtitle).width / 2.0f;		
-		labelKills = Battlestation.texts.getText(794);
-		labelLives = Battlestation.texts.getText(860);
-		bonusLabel = Battlestation.texts.getText(897);
-		labelCredits = Battlestation.texts.getText(898);
+		titleHalfWidth = TextMeasure.measureText(font, title).width / 2.0f;
+		subtitle = Battlestation.texts.get(895) + " " + waveNumber;
+		subtitleHalfWidth = TextMeasure.measureText(font, subtitle).width / 2.0f;		
+		labelKills = Battlestation.texts.get(794);
+		labelLives = Battlestation.texts.get(860);
+		bonusLabel = Battlestation.texts.get(897);
+		labelCredits = Battlestation.texts.get(898);
 	}
 	
 	public final void render (SpriteBatch spriteBatch) {

@@ -16,7 +16,7 @@ public final class TextMeasure {
      * Returns a shared instance that the next measure or measureWrapped call overwrites, so copy
      * the values out first.
      */
-    public static TextMeasure measure(final BitmapFont font, final String s) {
+    public static TextMeasure measureText(final BitmapFont font, final String s) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
         final GlyphLayout layout = cache.setText(s, 0, 0);

@@ -44,7 +44,7 @@ public final class LabelWidget extends SizedWidget {
         this.name = text;
 
         TextMeasure dimensions = TextMeasure.
-                measure(font, this.name);
+                measureText(font, this.name);
 
         width = dimensions.width;
         height = dimensions.height;

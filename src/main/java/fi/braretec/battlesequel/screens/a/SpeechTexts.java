@@ -34,7 +34,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 			break;
 
 		}
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
@@ -60,7 +60,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 			break;
 
 		}
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
@@ -91,7 +91,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		default:
 			break;
 		}
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
@@ -113,7 +113,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 
 		}
 
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
@@ -134,7 +134,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		default:
 			break;
 		}
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
@@ -150,7 +150,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 		else
 			k = 677;
 
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		box.setText(txt, 295);
 	}
 
@@ -174,7 +174,7 @@ public final class SpeechTexts extends TutorialPlaceholder {
 
 		}
 
-		String txt = Battlestation.texts.getText(k);
+		String txt = Battlestation.texts.get(k);
 		if (txt != null) {
 			box.setText(txt, 295);
 		}
