@@ -49,8 +49,11 @@ public class StationScreen extends BaseScreen
     private final StatusPanel statusPanel;
     protected float fadeAmount;
     protected Tutorial tutorial;
-    private boolean tutorialActive;
+    protected boolean tutorialActive;
     private int lastTotal;
+    /** The sequel's names for the launch, pause and tactics buttons. */
+    protected final Actor fleetButton, waveButton;
+    protected final TextButton menuButton;
 
     public StationScreen(MusicPlayer musicPlayer)
     {
@@ -81,6 +84,9 @@ public class StationScreen extends BaseScreen
         addActor(pauseButton);
         statusPanel = new StatusPanel(this);
         tutorial = new Tutorial(this);
+        fleetButton = launchButton;
+        waveButton = pauseButton;
+        menuButton = tacticsButton;
     }
 
     /**
@@ -308,7 +314,7 @@ public class StationScreen extends BaseScreen
 	 * Hangar mode is on only if every hangar is deployed, which includes the case of no hangars at
 	 * all. Otherwise all hangars are made visible.
 	 */
-	public final void refreshHangarState()
+	public final void refreshAll()
     {
         boolean flag = true;
         Array<ShipPart> stats = station.getItems();

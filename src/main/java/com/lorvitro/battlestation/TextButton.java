@@ -37,7 +37,7 @@ public final class TextButton extends Actor
 
     private Color buttonColor = makeColor(76, 186, 255, 255);
 
-    private final TextMesh background;
+    private TextMesh background;
     private BitmapFont font;
     private float textHeight;
     private float textOffsetY;
@@ -303,5 +303,20 @@ public final class TextButton extends Actor
 
     public final String getText() {
         return label;
+    }
+
+    /** Relabels the button, as setLabel. */
+    public final void setText(String text) {
+        setLabel(text);
+    }
+
+    /**
+     * Draws the button on the library's nine-patch of this name instead of "ninePatchButton",
+     * sized and placed as before.
+     */
+    public final void setStyle(String style) {
+        background = new TextMesh(style, 12, 12, 12, 12);
+        setLabel(label);
+        background.setPosition((int) position.x, (int) position.y);
     }
 }

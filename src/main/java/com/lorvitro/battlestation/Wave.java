@@ -39,6 +39,8 @@ public class Wave {
 
 	protected final Array<BattleEntity> ships;
 	public final int size;
+	/** The wave's number, as size. */
+	public final int number, waveNumber;
 	protected final Array<WaveLane> lanes;
 	protected boolean lanesDone;
 	protected boolean active;
@@ -49,6 +51,8 @@ public class Wave {
 	public Wave(int size) {
 		this.ships = new Array<BattleEntity>();
 		this.size = size;
+		this.number = size;
+		this.waveNumber = size;
 		this.lanes = new Array<WaveLane>(5);
 		this.lanesDone = false;
 		this.active = true;

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.ShipStats;
 import com.lorvitro.battlestation.items.Pickup;
 import com.lorvitro.battlestation.managers.BulletManager;
 import com.lorvitro.battlestation.managers.EffectManager;
@@ -16,6 +17,7 @@ import fi.braretec.battlesequel.effects.DamageTextEffect;
 import fi.braretec.battlesequel.entities.NewStation;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.PlayerBuffs;
+import fi.braretec.battlesequel.screens.NewGameScreen;
 import fi.braretec.battlesequel.screens.StationScreen;
 import fi.braretec.framework.BaseScreen;
 import fi.braretec.framework.Game;
@@ -37,7 +39,7 @@ public final class Gameplay extends BaseScreen {
 	public static NewWave.Episode currentEpisode;
 	private static Camera camera;
 	/** Set once the episode's last enemy has been beaten: an empty wave then means victory. */
-	private static boolean wavesDone;
+	static boolean wavesDone;
 
 	private final BattleMusicPlayer music;
 	private final StationScreen stationController;
@@ -127,6 +129,15 @@ public final class Gameplay extends BaseScreen {
 			save.m1 = money.x;
 			save.m2 = money.y;
 			waveNumber = 0;
+			// The crew chosen on the set-up screen boards the station; its engineers take posts.
+			final ShipStats crew = NewGameScreen.playerFleet;
+			if (crew != null) {
+				station.getStats().setMarines(crew.getMarines());
+				station.getStats().setPilots(crew.getPilots());
+				station.getStats().setEngineers(crew.getEngineers());
+				station.getStats().setScientists(crew.getScientistCount());
+				station.initDecoration();
+			}
 		}
 		station.setPosition(240.0f, 200.0f);
 		PlayScreen.spawner.addShip(station);

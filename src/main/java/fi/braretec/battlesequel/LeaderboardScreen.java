@@ -38,7 +38,7 @@ public final class LeaderboardScreen extends Screen {
 		titleWidth = TextMeasure.measureText(font, title).width/2f;
 		closeButton = new TextButton(400, 50, "close");
 		closeButton.setClickAction(new LeaderboardCloseListener(this));
-		closeButton.setOrigin(0.5f, 0.5f);
+		closeButton.setAnchor(0.5f, 0.5f);
 		addActor(closeButton);
 		listPanel = new Frame(new Rectangle(25, 110, 430, 600), PopupScreen.defaultColor);
 		Rectangle baseq = new Rectangle(25, 110, 430, 550);

@@ -5,6 +5,7 @@ import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.Wave;
 import com.lorvitro.battlestation.WaveLane;
 import com.lorvitro.battlestation.entities.BattleEntity;
+import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.entities.FighterSteering;
 import com.lorvitro.battlestation.items.AnimatedGatlingTurret;
 import com.lorvitro.battlestation.items.ShipPart;
@@ -38,6 +39,11 @@ public final class NewWave extends Wave {
     */
    public static Array<WaveGroup> waveGroups = new Array<>(false, 7);
    public boolean waveActive;
+   /** The level-50 boss group; a group with an event is a special wave. */
+   public boolean bossWave;
+   public boolean specialWave;
+   /** The fighters drawn into the wave's plan. */
+   public int fighterCount;
    /**
     * Starts true; create turns it off for groups marked finished.
     */
@@ -75,9 +81,9 @@ public final class NewWave extends Wave {
          case Race1:
             AnimatedGatlingTurret turret = new AnimatedGatlingTurret(shuttle);
             turret.setAimRadius(360.0F);
-            shuttle.setWeapon(turret);
+            shuttle.addItem(turret);
             // Race1 shuttles get a 360-degree gatling turret and a max health of nextInt(3) + 4.
-            shuttle.getStats().setMaxHealth(Game.random.nextInt(3) + 4);
+            shuttle.getStats().setMarines(Game.random.nextInt(3) + 4);
             break;
          default:
             break;
@@ -109,7 +115,7 @@ public final class NewWave extends Wave {
             part.takeDamage(100);
          }
 
-         derelict.getStats().reset();
+         derelict.getStats().clearStats();
          // Deals damage of a random share of up to 80% of max health. With max health 500 that
          // is 0 to 400, truncated to int.
          derelict.takeDamage((int)(derelict.getMaxHealth() * Game.random.nextFloat() * 0.8F));
@@ -406,6 +412,31 @@ public final class NewWave extends Wave {
       return group;
    }
 
+   /** A wave of a group marked finished; with the episode's last enemy beaten it is won. */
+   public final boolean isCleared() {
+      return !this.autoSpawn;
+   }
+
+   public final boolean isWon() {
+      return Gameplay.wavesDone;
+   }
+
+   /** The wave's lanes and ships run only while it is started. */
+   public final void setStarted(boolean started) {
+      this.active = started;
+   }
+
+   /** A fighter launched into the wave from a bay rather than through a lane. */
+   public final void addFighter(Fighter fighter) {
+      addShip(fighter);
+      fighter.setWave(this);
+   }
+
+   /** Drops the planned groups when a game ends. */
+   public static void resetStatics() {
+      waveGroups.clear();
+   }
+
    public final boolean isAutoSpawn() {
       return this.autoSpawn;
    }
@@ -572,7 +603,12 @@ public final class NewWave extends Wave {
       }
 
       for(Object event : group.events) {
+         wave.specialWave |= event instanceof NewWave.Events;
+         if("Fighter".equals(((Encounter)event).getName())) {
+            ++wave.fighterCount;
+         }
       }
+      wave.bossWave = group.level == 50;
 
       wave.waveActive = group.active;
       // Runs after the encounters have spawned, so a finished group ends with autoSpawn off even

@@ -129,7 +129,7 @@ public final class SaveLoader {
             }
 
             entity.onTick();
-            entity.getBody().reset();
+            entity.getBody().stopMoving();
             XmlElement aiNode = node.findChild("ai");
             if (aiNode != null) {
                 // Only "de" equal to 1 marks a derelict. Without an "ai" node or with any other
@@ -150,11 +150,11 @@ public final class SaveLoader {
             // Human ships other than Fighter and its subclasses are also listed on the station
             // screen. A missing race reads as "null" and is not added.
             if (node.getString("race", "null").equals(Races.Humans.toString()) && !(entity instanceof Fighter)) {
-                StationScreen.getInstance().addShip(entity);
+                StationScreen.getInstance().addShipPanel(entity);
             }
         }
 
-        PlayScreen.spawner.commit();
+        PlayScreen.spawner.runCallbacks();
     }
 
     /**

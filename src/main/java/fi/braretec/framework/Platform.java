@@ -11,6 +11,11 @@ public interface Platform {
 	/** Opens the address in the browser. */
 	void openUrl (String url);
 
+	/** Opens a store link, such as the store page of another game; the host opens it as an address. */
+	default void openLink (String link) {
+		openUrl(link);
+	}
+
 	/** Opens the game's page in the store, to rate it. */
 	void rateApp ();
 

@@ -33,6 +33,10 @@ public final class AfterburnerEmitter implements ParticleUpdater {
 		stopped = stop;
 	}
 
+	public final void setEnabled(boolean enabled) {
+		stopped = !enabled;
+	}
+
 	public final void update(float delta) {
 		for (int i = 0; i < particles.length; i++) {
 			if (particles[i].alive) {

@@ -241,6 +241,45 @@ public abstract class BattleEntity extends Entity {
 		this.turnSpeed = turnSpeed;
 	}
 
+	/** The ship's radius: the exhaust trails this far behind it (the turnSpeed field). */
+	protected final void setRadius(float radius) {
+		setTurnSpeed(radius);
+	}
+
+	/** The AI the ship runs while it has no orders (the pool handle). */
+	public final void setAi(StateHandler<BattleEntity> ai) {
+		setPoolHandle(ai);
+	}
+
+	/** An AI given as an item becomes the ship's AI. */
+	public final void addItem(StateHandler<BattleEntity> ai) {
+		setAi(ai);
+	}
+
+	/** A captured ship is kept: docking no longer turns it over to another side. */
+	public final void setCaptured(boolean captured) {
+		attackable = !captured;
+	}
+
+	/** A ship taken off AI control drops its own AI and waits for orders. */
+	public final void setAiControlled(boolean aiControlled) {
+		if (!aiControlled) {
+			setPoolHandle(null);
+			actionQueue.clear();
+		}
+	}
+
+	/** A ship spawned in battle, not brought in by a lane, acts at once. */
+	public final void setSpawned(boolean spawned) {
+		setUpdating(spawned);
+	}
+
+	/** The armour of the ship's stats takes its percentage off every hit on the hull. */
+	@Override
+	public void takeDamage(float damage) {
+		super.takeDamage(damage * (100 - stats.getArmor()) / 100f);
+	}
+
 	public final Array<Shield> getShields() {
 		return shields;
 	}
@@ -373,6 +412,8 @@ public abstract class BattleEntity extends Entity {
 	protected void drawItems(Renderer batch) {
 		if (itemsVisible) {
 			for (ShipPart item : items) {
+				if (item instanceof Turret2 && ((Turret2) item).isHidden())
+					continue;
 				item.draw(batch);
 				if (item.isDestroyed()) {
 					batch.draw(repairAnimation, 0, item.getPosition().x,
@@ -882,6 +923,21 @@ public abstract class BattleEntity extends Entity {
 	/** The point the ship was last sent to with moveTo. */
 	public final Vector2 getGoal() {
 		return goal;
+	}
+
+	/** What the ship is worth, its cost: the sequel's reinforcement count takes those over 250. */
+	public final int getValue() {
+		return getCost();
+	}
+
+	/** How big the ship is, by its cost: the sequel marks and commands big ships differently. */
+	public final int getSize() {
+		return getCost();
+	}
+
+	/** Seconds left of the stun setDisabled started; below 0 the ship can jump again. */
+	public final float getTimer() {
+		return stunTimer;
 	}
 
 }

@@ -410,6 +410,11 @@ public class Fighter extends BattleEntity {
 	public final Hangar getHangar() {
 		return hangar;
 	}
+
+	/** Share of the three-second launch, while the fighter grows to full size, gone by. */
+	public final float getLaunchProgress() {
+		return stateTime / 3;
+	}
 	
 	public final void applyUpgrade(int speedBonus, int healthBonus, int agility) {
 		// Both are percentage bonuses. Speed 40 with speedBonus 25 gives 50, truncated to int; max

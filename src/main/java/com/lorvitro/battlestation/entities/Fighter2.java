@@ -95,6 +95,11 @@ public class Fighter2 extends Entity {
       return this.removed;
    }
 
+   /** A captured pilot is taken away and never reaches its hangar. */
+   public final void setCaptured(boolean captured) {
+      this.removed = captured;
+   }
+
    public final void destroy() {
       this.removed = true;
       PlayScreen.laserManager.spawnExplosion(this.position.x, this.position.y, 5);

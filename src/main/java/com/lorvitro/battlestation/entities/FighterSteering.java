@@ -300,6 +300,11 @@ public final class FighterSteering implements Pointer {
         this.active = false;
     }
 
+    /** Locks the steering, as setTargetImmediate does, until deactivate. */
+    public final void activate() {
+        this.active = true;
+    }
+
     public final void startMoving() {
         if (!this.active) {
             this.moving = true;

@@ -42,6 +42,15 @@ public final class ShipStats {
 	private boolean playerCrew;
 	/** Percent added to the speed of this ship's returning pilots (Fighter2). */
 	public int fighterSpeedBonus;
+	/** Scientists aboard; the station shares them over its research (ItemManager). */
+	private int scientists;
+	/** Percent bonuses of the crew: the marines' strength in a boarding duel, the research. */
+	public int marineBonus;
+	public int scientistBonus;
+	/** Percent taken off every hit on the hull (BattleEntity.takeDamage). */
+	private int armor;
+	/** Multipliers of the ship's damage, speed, armour and turning; 1 is normal. */
+	public float damageScale = 1, speedScale = 1, armorScale = 1, turnScale = 1;
 
 	/**
 	 * These setters set both the current value and its cap.
@@ -88,6 +97,57 @@ public final class ShipStats {
 
 	public final void setCrew(int crew) {
 		this.crew = crew;
+	}
+
+	/** The marines aboard are the ship's crew: its boarding party or its defenders. */
+	public final int getMarines() {
+		return crew;
+	}
+
+	public final void setMarines(int marines) {
+		crew = marines;
+	}
+
+	public final void addMarines(int add) {
+		crew += add;
+	}
+
+	/** The pilots and engineers aboard are the piloting and engineering counts. */
+	public final int getPilots() {
+		return piloting;
+	}
+
+	public final void setPilots(int pilots) {
+		piloting = pilots;
+	}
+
+	public final int getEngineers() {
+		return engineering;
+	}
+
+	public final void setEngineers(int engineers) {
+		engineering = engineers;
+	}
+
+	public final int getScientistCount() {
+		return scientists;
+	}
+
+	public final void setScientists(int scientists) {
+		this.scientists = scientists;
+	}
+
+	/** Construction progress per 30 ticks: the engineers, raised by the engineer bonus. */
+	public final float getBuildRate() {
+		return engineering * (100 + bonusPercent) / 100f;
+	}
+
+	public final int getArmor() {
+		return armor;
+	}
+
+	public final void setArmor(int armor) {
+		this.armor = armor;
 	}
 
 	/** Marks the crew as the player's own. */
@@ -179,6 +239,10 @@ public final class ShipStats {
 		maxEnergy = data.getIntOr("re", 0);
 		maxPower = data.getIntOr("rp", 0);
 		maxShield = data.getIntOr("rs", 0);
+		crew = data.getIntOr("cr", crew);
+		piloting = data.getIntOr("pi", piloting);
+		engineering = data.getIntOr("en", engineering);
+		scientists = data.getIntOr("sc", scientists);
 	}
 
 	public final void save(XmlElement data) {
@@ -191,6 +255,10 @@ public final class ShipStats {
 		data.setInt("rm", maxMana);
 		data.setInt("rp", maxPower);
 		data.setInt("rs", maxShield);
+		data.setInt("cr", crew);
+		data.setInt("pi", piloting);
+		data.setInt("en", engineering);
+		data.setInt("sc", scientists);
 	}
 
 	public final int getPower() {
@@ -256,4 +324,13 @@ public final class ShipStats {
 		this.enabled = enabled;
 	}
 	
+	/** The troops of a boarding duel are the marines. */
+	public final int getTroops() {
+		return getMarines();
+	}
+
+	public final void addTroops(int add) {
+		addMarines(add);
+	}
+
 }

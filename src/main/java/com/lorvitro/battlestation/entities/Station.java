@@ -158,6 +158,11 @@ public class Station extends BattleEntity {
 		return 2500;
 	}
 
+	/** The first game's station earns nothing of its own between waves. */
+	public int getIncome() {
+		return 0;
+	}
+
 	@Override
 	public final int getMaxHealth() {
 		return maxHealth;

@@ -252,4 +252,8 @@ public final class Shield extends ItemBase {
 	public void hide(boolean b) {
 		visible = !b;
 	}
+
+	public final float getStrength() {
+		return strength;
+	}
 }

@@ -64,6 +64,8 @@ public interface ShipPart {
 
 	void setLevel(int level);
 
+	int getLevel();
+
 	float getOffsetX2();
 
 	float getOffsetY2();

@@ -54,6 +54,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	protected float retargetInterval;
 	protected float turnRate;
 	protected boolean snapToTarget;
+	private boolean hidden;
 
 	public Turret2(BattleEntity ship, int slots) {
 		super(ship, slots);
@@ -465,6 +466,11 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 		this.aimRadius = d;
 	}
 
+	/** The sequel's ships give the arc a turret fires in (its aim radius) under this name. */
+	public final void setRotationSpeed(float d) {
+		setAimRadius(d);
+	}
+
 	@Override
 	protected void saveExtra(XmlElement s) {
 		super.saveExtra(s);
@@ -532,5 +538,14 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 		this.findTargetPart();
 		// Set after findTargetPart, so chooseTarget keeps this ship while it stays valid.
 		this.lastOwner = any;
+	}
+
+	/** A hidden turret still aims and fires, but its ship does not draw it. */
+	public final void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	public final boolean isHidden() {
+		return hidden;
 	}
 }

@@ -107,6 +107,25 @@ public class SpeechBox implements InputListener {
         this.fixedSize = false;
     }
 
+    /** The box keeps its size while locked; unlocked, it grows to fit the text set next. */
+    public final void setLocked(boolean locked) {
+        this.fixedSize = locked;
+    }
+
+    /** Fixes the box at this size, as setFixedSize. */
+    public final void setSize(float width, float height) {
+        this.setFixedSize(width, height);
+    }
+
+    /** Back to no text, unscrolled and fully opaque. */
+    public final void reset() {
+        this.text = null;
+        this.scrollOffset = 0.0F;
+        this.clipText = false;
+        this.scrollHandler = null;
+        this.setAlpha(1.0F);
+    }
+
     /**
      * Measures the wrapped text and then either grows the box or sets clipping and scrolling. Set
      * the fonts before calling, since textFont is used for the measurement.
@@ -227,6 +246,11 @@ public class SpeechBox implements InputListener {
 
     public final float getAlpha() {
         return this.alpha;
+    }
+
+    /** The colour of the box and its text, as setBackgroundColor. */
+    public final void setColor(Color color) {
+        this.setBackgroundColor(color);
     }
 
     public final void setBackgroundColor(Color color) {

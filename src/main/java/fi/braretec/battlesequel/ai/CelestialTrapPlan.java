@@ -43,7 +43,7 @@ final class CelestialTrapPlan extends DerelictPlan {
         // On docking the derelict turns hostile. Its modules are cleared, an ArriveAi is set and
         // enqueued, and all stat scales go back to 1. Only then does it become attackable and get
         // its body released.
-        this.addon.entity.getModules().clear();
+        this.addon.entity.getActionQueue().clear();
         // walks the items without changing them
         for (Object item : this.addon.entity.getItems()) {
         }
@@ -58,7 +58,7 @@ final class CelestialTrapPlan extends DerelictPlan {
         this.addon.entity.setAttackable(true);
 
         // This undoes the hold() that DerelictPlan.update applies to the body.
-        this.addon.entity.getBody().release();
+        this.addon.entity.getBody().startMoving();
     }
 
     @Override

@@ -31,7 +31,7 @@ abstract class DerelictPlan implements TrapBehavior {
     @Override
     public final void update(float delta) {
         // keep object at specificarea
-        this.addon.entity.getBody().hold();
+        this.addon.entity.getBody().holdPosition();
 
         final float x = this.addon.entity.getX();
         final float y = this.addon.entity.getY();
@@ -51,7 +51,7 @@ abstract class DerelictPlan implements TrapBehavior {
         if (y2 > v) y2 = v;
         if (y2 < -v) y2 = -v;
 
-        this.addon.entity.getBody().setVelocity(x2, y2);
+        this.addon.entity.getBody().setPosition(x2, y2);
 
     }
 

@@ -38,7 +38,7 @@ final class EvasiveStage extends AbstractAiState {
       // Every entity's main weapon is given the station. Only Fighters also switch to evasive
       // piloting; other types keep theirs.
       for (final BattleEntity enemy : entities) {
-         enemy.getMainWeapon().setStation(PlayScreen.station);
+         enemy.getMainWeapon().setTargetShip(PlayScreen.station);
          if (enemy instanceof Fighter) ((Fighter) enemy).setPiloting(Piloting.Evasive, null);
       }
    }

@@ -34,7 +34,7 @@ final class TrollTrapBehavior extends DerelictPlan {
         fd.addSpeech("Blasted trolls, it's a trap!", Dialog.FloatingDialogBuilder.Character.Geezer);
         Dialog next = fd.buildPositioned(true, true);
         StationScreen.getInstance().enqueueDialogWithCallback(next);
-        this.addon2.entity.getBody().clear();
+        this.addon2.entity.getBody().stopMoving();
 
         // Open three jump points around the derelict, kept inside the arena, each sending in fighters.
         for (int i = 0; i < 3; i++) {

@@ -33,11 +33,11 @@ public class BFG extends NewShip {
 		threshold = 50;
 		charge = 0;
 		setActive(false);
-		getBody().setDamping(1);
-		getBody().setMass(5);
+		getBody().setMaxStep(1);
+		getBody().setSpeed(5);
 		this.addStateListener(new BfgListener(this));
 
-		this.getBody().setVelocity(0, -10);
+		this.getBody().setPosition(0, -10);
 		setHealth(100);
 		setTag("Energy Storm");
 

@@ -46,7 +46,7 @@ public class Battleship extends NewShip {
                 .getFrameWidth(0), 0.7f);
         setBounds(sensor);
         adjustBody(15);
-        body.setDamping(0.3f);
+        body.setMaxStep(0.3f);
         setTurnSpeed(27);
         // These are the defaults; Race1 raises both values to 1600 below.
         this.maxHealth = 1000;

@@ -28,7 +28,7 @@ final class BossFightController implements StateHandler {
         float distance;
         BattleEntity entity = (BattleEntity) obj;
 
-        float dist = entity.getDistance();
+        float dist = entity.getY();
 
         // While retreating, the boss heads for 1600 at speed 50 and is removed beyond 1450 or once
         // the retreat timer passes 5.

@@ -40,7 +40,7 @@ public class Capital extends NewShip {
 		setBounds(hitbox);
 
 		adjustBody(10);
-		body.setTurnSpeed(0.15f);
+		body.setMaxStep(0.15f);
 
 		// A radius of 35 is also the size passed to the death effect in onDeath.
 		setRadius(35);
@@ -354,7 +354,7 @@ public class Capital extends NewShip {
 		super.setDisabled(v);
 		// Non-Blue ships get the body offset (0, -10) on every call, whether v is true or false.
 		if (faction != Side.Blue)
-			body.setOffset(0, -10);
+			body.setPosition(0, -10);
 		
 	}
 

@@ -114,9 +114,14 @@ public final class Carrier extends RaceHangar {
 
         fighters2.add(fighter);
 
-        ship.getStats().addFighters(1);
+        ship.getStats().addPower(1);
 
         return fighter;
+    }
+
+    /** Starts the launch cooldown over, so a new launch cycle begins from zero. */
+    public void resetLaunchTimer() {
+        launchCooldown = 0;
     }
 
 

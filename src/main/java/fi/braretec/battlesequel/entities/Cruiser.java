@@ -40,7 +40,7 @@ public class Cruiser extends NewShip {
 		setBounds(hitbox);
 
 		adjustBody(15);
-		body.setTurnSpeed(0.40f);
+		body.setMaxStep(0.40f);
 
 		maxHealth = 800;
 		setHealth(800);
@@ -142,7 +142,7 @@ public class Cruiser extends NewShip {
 			
 			// The Race4 cruiser is set to level 16 through its stats rather than through item
 			// upgrades.
-			this.getStats().setLevel(16);
+			this.getStats().level = 16;
 			
 			TargetStrategy st3 = new TargetStrategy();
 			st3.attackPriority = AttackPriority.随机;
@@ -160,10 +160,10 @@ public class Cruiser extends NewShip {
 			
 			primaryWeapon = new TargetSystemModule(this);
 			setRadius(20);
-			effectEmitter.setEmitting(true);
+			effectEmitter.setEnabled(true);
 			addItem(new SpawnAi(h2, this.getBody()));
 			// The Race4 cruiser starts stationary, with its effect emitter already running.
-			this.getBody().stop();
+			this.getBody().stopMoving();
 			break;
 		default:
 			break;

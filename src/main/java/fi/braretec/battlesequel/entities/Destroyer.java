@@ -58,8 +58,8 @@ public class Destroyer extends NewShip {
         // the current transform, so both uses must keep referring to it.
         glowEffect = new Bounds(baseAnimation.getFrameHeight(0f), baseAnimation.getFrameWidth(0f), 0.7f);
         setBounds(glowEffect);
-        setSpeed(15);
-        body.setTurnRate(0.3f);
+        adjustBody(15);
+        body.setMaxStep(0.3f);
         // This is the default radius; the Humans and Race2 cases raise it to 35.
         setRadius(27);
         maxHealth = 1500;
@@ -92,7 +92,7 @@ public class Destroyer extends NewShip {
             addItem(gat);
             setRadius(35);
             // Crew is 15 plus a random 0 to 4, so 15 to 19.
-            getStats().setCrewCount(15 + Game.random.nextInt(5));
+            getStats().setCrew(15 + Game.random.nextInt(5));
 
             break;
         case Race1:
@@ -257,7 +257,7 @@ public class Destroyer extends NewShip {
     @Override
     protected final void updateSelf(float delta) {
         super.updateSelf(delta);
-        glowEffect.update(transform);
+        glowEffect.setRotation(rotation);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class Frigate extends NewShip {
         st.attackPriority = TargetStrategy.AttackPriority.船体;
         st.shipPriority = TargetStrategy.ShipPriority.随机;
         setBounds(new Circle(0, 0, 14));
-        setSpeed(55);
-        body.setTurnRate(1f);
+        adjustBody(55);
+        body.setMaxStep(1f);
         setRadius(12);
         maxHealth = 600;
         setHealth(600);

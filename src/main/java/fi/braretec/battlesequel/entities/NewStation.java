@@ -64,7 +64,7 @@ public class NewStation extends Station {
         // This call goes through the overridden createItem, which adds a shield at the centre
         // slot; instantBuild is still false here, so the shield starts as a ConstructionItem.
         createItem(Item.Shield, 4);
-        getStats().setAutoUpdate(false);
+        getStats().setEnabled(false);
         getStats().addListener(new StationBuildingUpdater(this));
         getStats().addListener(new StationRepairer(this));
     }
@@ -274,7 +274,7 @@ public class NewStation extends Station {
      * Distributes the crew evenly among repair, weapons and hangar.
      */
     public final void initDecoration() {
-        int level = stats.getCrewCount();
+        int level = stats.getEngineers();
 
         // Crew is handed out one at a time in the order 修理, 武器, 机库, adding to the current counts,
         // so 7 crew gives 3, 2, 2; zero or negative crew changes nothing.

@@ -37,7 +37,7 @@ public class Shuttle extends Fighter {
 		tint = Side.makeColor(200, 200, 255, 255);
 		adjustBody(64 - 14);
 		setItemsVisible(true);
-		setController(new ProximityAi(this));
+		setAi(new ProximityAi(this));
 		maxHealth = 200;
 		setHealth(maxHealth);
 		setTag("Marine Shuttle");
@@ -46,7 +46,7 @@ public class Shuttle extends Fighter {
 	@Override
 	protected final void initStats() {
 		super.initStats();
-		stats.setFriendly(false);
+		stats.setPlayerCrew(false);
 	}
 	@Override
 	protected final void saveExtra(XmlElement xml){
@@ -91,7 +91,7 @@ public class Shuttle extends Fighter {
 		if (t != null && !detached && t.dst2(position) < 400) {
 			if (!hailed && !this.carrier.isRemoved()) {
 				hailed = true;
-				StationScreen.getInstance().showBoarding(this, secondaryWeapon.getTargetShip(),
+				StationScreen.getInstance().startDuel(this, secondaryWeapon.getTargetShip(),
 						new ShuttleCallback(this));
 			}
 		}
@@ -138,8 +138,8 @@ public class Shuttle extends Fighter {
 		// Crew and bay settings move over only if the target shares the shuttle's faction after
 		// dockWith.
 		if (target.faction == shuttle.faction) {
-			target.getStats().setCrew(shuttle.stats.getCrew());
-			target.getStats().setFriendly(shuttle.faction == Side.Blue);
+			target.getStats().setCrew(shuttle.stats.getMarines());
+			target.getStats().setPlayerCrew(shuttle.faction == Side.Blue);
 			target.setCaptured(true);
 			shuttle.stats.setCrew(0);
 			if (shuttle.bay != null) {

@@ -42,7 +42,7 @@ public class UnknownBoss extends NewShip {
 		super("5bossLight", Side.Race4, Races.Race4);
 		setBounds(tint4);
 		adjustBody(64 - 34);
-		this.body.setVelocity(0);
+		this.body.setMaxStep(0);
 		setTurnSpeed(35);
 		maxHealth = 40000;
 		setHealth(maxHealth);
@@ -51,7 +51,7 @@ public class UnknownBoss extends NewShip {
 		fighterBay.attach(64 - 34, 0, 0);
 		fighterBay.setFacing(0);
 		addItem(fighterBay);
-		setController(new BossFightController(this));
+		setAi(new BossFightController(this));
 		aiModule = new TargetSystemModule(this);
 		TargetStrategy s = new TargetStrategy();
 		s.attackPriority = AttackPriority.随机;
@@ -63,7 +63,7 @@ public class UnknownBoss extends NewShip {
 		leftArm = new BFGTurret("spiderArm", faction);
 		rightArm = new BFGTurret("spiderArm", faction);
 		rightArm.flip();
-		rightArm.setAngleOffset(30.0F);
+		rightArm.resetTimer(30.0F);
 		getStats().setCrew(85);
 		PlayScreen.spawner.addShip(leftArm);
 		PlayScreen.spawner.addShip(rightArm);
@@ -152,6 +152,11 @@ public class UnknownBoss extends NewShip {
 			PlayScreen.spawner.removeShip(rightArm);
 
 	}
+	/** While it retreats the boss can still be hit; once out of reach, shots pass it by. */
+	final void setRetreating(boolean retreating) {
+		setCollidable(retreating);
+	}
+
 	@Override
 	public final int getCost(){
 		return 50000;
@@ -178,9 +183,9 @@ public class UnknownBoss extends NewShip {
 		int num = Math.min(w.fighterCount, 5);
 		for (int i = 0; i < num; i++)
 			w.addFighter(fighterBay.updateSpawnInterval());
-		fighterBay.setLaunching(true);
+		fighterBay.setDeployed(true);
 		// The launch timer is reset so the new launch cycle starts from zero.
-		fighterBay.getLaunchTimer().reset();
+		fighterBay.resetLaunchTimer();
 
 	}
 }

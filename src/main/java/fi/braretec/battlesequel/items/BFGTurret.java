@@ -25,6 +25,8 @@ public class BFGTurret extends BattleEntity {
     private Animation bfgBody;
     private int direction;
     private float spinTimer;
+    /** Each stage the boss goes through makes the cycle run that much faster. */
+    private int stage;
 
 
     /**
@@ -117,6 +119,7 @@ public class BFGTurret extends BattleEntity {
         shape.setPosition(position);
 
         spinTimer += delta;
+        spinTimer += delta * stage;
 
         // Past 60 a disabled BFG appears at the barrel, 3 toward the facing side and 50 below, and
         // the cycle restarts from zero.
@@ -136,6 +139,14 @@ public class BFGTurret extends BattleEntity {
             PlayScreen.spawner.addShip(bfg);
             spinTimer = 0;
         }
+    }
+
+    public int getStage() {
+        return stage;
+    }
+
+    public void setStage(int stage) {
+        this.stage = stage;
     }
 
     @Override

@@ -23,6 +23,7 @@ import fi.braretec.framework.persistence.StorageKey;
 import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
+import fi.braretec.framework.animation.Animation;
 
 import java.util.Iterator;
 
@@ -249,7 +250,7 @@ public final class ItemManager
 				timer = 0;
 				// The compound assignment truncates to int. For example, 3 scientists with a bonus
 				// of 50 gives 3 * 150 / 100 = 4.5, so 4 points are added.
-				rpDone += scientistsAssigned * (PlayScreen.station.getStats().researchBonus + 100) / 100f;
+				rpDone += scientistsAssigned * (PlayScreen.station.getStats().scientistBonus + 100) / 100f;
 			}
 
 			if(rpDone >= rp)
@@ -406,6 +407,16 @@ public final class ItemManager
 		Type				getType();
 		int					getCost			(int level);
 		Array<Upgrade>		getLevels		();
+
+		/** The levels, first to last. */
+		default Array<Upgrade> getUpgrades() {
+			return getLevels();
+		}
+
+		/** The buildable's icon, its animation. */
+		default Animation getIcon() {
+			return getAnimation();
+		}
 		
 	}
 
@@ -680,6 +691,12 @@ public final class ItemManager
 	public static int getReinforcementCount()
 	{
 		return reinforcementQueue.size;
+	}
+
+	/** The units still on their way, the reinforcement queue. */
+	public static int getUnitCount()
+	{
+		return getReinforcementCount();
 	}
 
 	public static String localizeWithLevel(String key, int level)

@@ -201,7 +201,7 @@ public final class PlayerBuffs implements BuffFactory {
 			@Override
 			public void apply(PercentValue p) {
 				// Adds to the running total, so every application stacks.
-				PlayScreen.station.getStats().engineerBonus+= p.percent;
+				PlayScreen.station.getStats().bonusPercent+= p.percent;
 			}
 		},
 		Rifle("海军步枪"){
@@ -213,7 +213,7 @@ public final class PlayerBuffs implements BuffFactory {
 		Jetpack("飞行员喷气背包"){
 			@Override
 			public void apply(PercentValue p) {
-				PlayScreen.station.getStats().pilotBonus+= p.percent;
+				PlayScreen.station.getStats().fighterSpeedBonus+= p.percent;
 			}
 		},
 		Beaker("科学烧杯"){

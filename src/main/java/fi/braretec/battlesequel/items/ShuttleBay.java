@@ -208,7 +208,7 @@ public final class ShuttleBay extends Hangar {
 			dockedShip = ship;
 			pendingShip = null;
 			StationScreen.requestRefresh();
-			StationScreen.getInstance().selectShip(ship);
+			StationScreen.getInstance().addShipPanel(ship);
 		}
 	}
 	@Override

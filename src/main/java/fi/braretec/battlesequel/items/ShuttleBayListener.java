@@ -14,7 +14,7 @@ final class ShuttleBayListener implements LifecycleListener {
 
     @Override
     public final void onDestroyed() {
-        station.resetOverlay();
+        station.getOverlay();
         station.clearOverlay();
     }
 

@@ -157,7 +157,7 @@ public final class ArchivesScreen extends PopupScreen {
 
    @Override
    protected final void updateContent(float delta) {
-      int total = PlayScreen.station.getPoints().getTotal();
+      int total = PlayScreen.station.getStats().getScientistCount();
       ItemCategoryBar[] bars = this.categoryButtons;
       int count = bars.length;
       int used = 0;

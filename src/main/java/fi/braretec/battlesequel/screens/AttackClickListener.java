@@ -18,13 +18,13 @@ final class AttackClickListener implements fi.braretec.framework.screen.ClickAct
     @Override
     public final void onClick() {
         // Any running attack is cancelled first, so only one attack is pending at a time.
-        if (this.panel.owner.attackControl.isAttacking()) {
-            this.panel.owner.attackControl.cancelAttack();
+        if (this.panel.owner.shipPanel.isSelecting()) {
+            this.panel.owner.shipPanel.cancelAll();
         }
 
-        this.panel.owner.attackControl.attack(this.entity);
+        this.panel.owner.shipPanel.showAttackPanel(this.entity);
         this.panel.owner.setCommandIssued(true);
-        this.panel.owner.selectionMarker.reset();
+        this.panel.owner.selectionState.detach();
         this.panel.owner.setSelectedEntity((BattleEntity) null);
     }
 }

@@ -72,10 +72,10 @@ public final class BattleDuelScreen {
         final int defenderSize = defender.getStats().getTroops();
         attackerUnits =
             Formation.create(attacker.faction, attackerSize, attacker
-                .getStats().bonus, 100);
+                .getStats().marineBonus, 100);
         defenderUnits =
             Formation.create(defender.faction, defenderSize, defender
-                .getStats().bonus, 100);
+                .getStats().marineBonus, 100);
 
         attackerLabel = bonusText(attackerUnits.group);
         defenderLabel = bonusText(defenderUnits.group);

@@ -57,7 +57,7 @@ public final class BuildMenuScreen extends PopupScreen {
 		Upgrade result = null;
 		if (buildable.getUpgrades().size > 0) {
 			Upgrade item = (Upgrade) buildable.getUpgrades().get(0);
-			if (item.unlocked) {
+			if (item.purchased) {
 				result = item;
 			}
 		}
@@ -118,7 +118,7 @@ public final class BuildMenuScreen extends PopupScreen {
 			
 			// A shuttle bay counts whether it is built or still under construction. The scan
 			// repeats for each category with the same result.
-			Array<ShipPart> stationparts = PlayScreen.station.getParts();
+			Array<ShipPart> stationparts = PlayScreen.station.getItems();
 			boolean shuttleBayFound = false;
 			for (int i = 0; i < stationparts.size; ++i) {
 				ShipPart s = stationparts.get(i);

@@ -86,7 +86,7 @@ final class BuildSlot {
 		item = i;
 		if (item.getItemType() != null) {
 			if (item.getItemType() == Item.Building) {
-				setBuildable(ItemManager.findBuildable(((ConstructionItem) item).getBuildingName()));
+				setBuildable(ItemManager.findBuildable(((ConstructionItem) item).getName()));
 			} else {
 				setBuildable(ItemManager.findBuildable(item.getName()));
 			}
@@ -221,6 +221,16 @@ final class BuildSlot {
 		currentColor.g = Color.WHITE.g;
 		currentColor.b = Color.WHITE.b;
 		currentColor.a = Color.WHITE.a;
+	}
+
+	/**
+	 * Lights the slot up white, then draws it again with its name and cost, to point it out; drawn
+	 * every frame, it stays lit, and lerpColor fades it once no longer drawn.
+	 */
+	public final void drawHighlight(SpriteBatch batch) {
+		setWhiteColor();
+		draw(batch);
+		drawText(batch);
 	}
 
 	public final int getIndex() {

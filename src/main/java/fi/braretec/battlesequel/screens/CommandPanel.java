@@ -11,7 +11,7 @@ import com.lorvitro.battlestation.items.ShipPart;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.screen.GlowOverlay;
+import fi.braretec.framework.screen.HighlightComponent;
 import fi.braretec.framework.screen.PanelWidget;
 import fi.braretec.framework.screen.TimerOverlay;
 
@@ -76,34 +76,34 @@ class CommandPanel extends TopicPanel {
 
         while(itemIterator.hasNext()) {
             ShipPart place = itemIterator.next();
-            if (place.getType() == Item.Hangar) {
+            if (place.getItemType() == Item.Hangar) {
                 hangarOnline = true;
                 break;
             }
         }
 
         Color greenish = Side.makeColor(195, 240, 255, 255);
-        GlowOverlay glow2 = new GlowOverlay(this.launchButton, new Color(this.topicColor));
+        HighlightComponent glow2 = new HighlightComponent(this.launchButton, new Color(this.topicColor));
         glow2.setColor(greenish);
         this.launchButton.addOverlay(glow2);
         this.launchButton.updater = glow2;
-        glow2 = new GlowOverlay(this.retractButton, new Color(this.topicColor));
+        glow2 = new HighlightComponent(this.retractButton, new Color(this.topicColor));
         glow2.setColor(greenish);
         this.retractButton.addOverlay(glow2);
         this.retractButton.updater = glow2;
-        GlowOverlay glow;
+        HighlightComponent glow;
         TimerOverlay counter;
         // While charging, the action button gets a copy of the topic colour at alpha 0.7, plus a
         // timer overlay bound to the ship's timer.
         if (!this.charging) {
-            glow = new GlowOverlay(this.actionButton, new Color(this.topicColor));
+            glow = new HighlightComponent(this.actionButton, new Color(this.topicColor));
             glow.setColor(greenish);
             this.actionButton.addOverlay(glow);
             this.actionButton.updater = glow;
         } else {
             Color orange = new Color(this.topicColor);
             orange.a = 0.7F;
-            glow = new GlowOverlay(this.actionButton, orange);
+            glow = new HighlightComponent(this.actionButton, orange);
             glow.setColor(orange);
             this.actionButton.addOverlay(glow);
             this.actionButton.updater = glow;
@@ -117,7 +117,7 @@ class CommandPanel extends TopicPanel {
             this.actionButton.addOverlay(counter);
         }
 
-        glow = new GlowOverlay(this.moveButton, new Color(this.topicColor));
+        glow = new HighlightComponent(this.moveButton, new Color(this.topicColor));
         glow.setColor(greenish);
         this.moveButton.addOverlay(glow);
         this.moveButton.updater = glow;
@@ -135,12 +135,12 @@ class CommandPanel extends TopicPanel {
                 this.retractButton.setDisabled(true);
                 Color faded = new Color(this.topicColor);
                 faded.a = 0.2F;
-                GlowOverlay dimmed = new GlowOverlay(this.launchButton, new Color(faded));
+                HighlightComponent dimmed = new HighlightComponent(this.launchButton, new Color(faded));
                 dimmed.setColor(faded);
                 this.launchButton.addOverlay(dimmed);
                 this.launchButton.updater = dimmed;
                 this.launchButton.hide(false);
-                dimmed = new GlowOverlay(this.retractButton, new Color(faded));
+                dimmed = new HighlightComponent(this.retractButton, new Color(faded));
                 dimmed.setColor(faded);
                 this.retractButton.addOverlay(dimmed);
                 this.retractButton.updater = dimmed;
@@ -200,7 +200,7 @@ class CommandPanel extends TopicPanel {
             boolean on = false;
             while(itemIterator.hasNext()) {
                 ShipPart place = itemIterator.next();
-                if (place.getType() == Item.Hangar) {
+                if (place.getItemType() == Item.Hangar) {
                     Hangar h = (Hangar)place;
                     on = h.isDeployed();
                     break;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.BattleEntity;
 
-import fi.braretec.framework.screen.GlowOverlay;
+import fi.braretec.framework.screen.HighlightComponent;
 import fi.braretec.framework.screen.PanelWidget;
 
 /**
@@ -24,7 +24,7 @@ final class DefendPanel extends CommandPanel {
         panel.addButton(defendButton);
         defendButton.setSize2(98.0F, 50.0F);
         Color greenish = Side.makeColor(195, 240, 255, 255);
-        GlowOverlay glow2 = new GlowOverlay(defendButton, new Color(topicColor));
+        HighlightComponent glow2 = new HighlightComponent(defendButton, new Color(topicColor));
         glow2.setColor(greenish);
         defendButton.addOverlay(glow2);
         defendButton.updater = glow2;

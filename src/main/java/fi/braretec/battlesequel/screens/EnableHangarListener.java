@@ -27,7 +27,7 @@ final class EnableHangarListener implements ClickAction {
 
         while(itemIterator.hasNext()) {
             ShipPart place = itemIterator.next();
-            if (place.getType() == Item.Hangar) {
+            if (place.getItemType() == Item.Hangar) {
                 Hangar h = (Hangar)place;
                 h.setDeployed(true);
             }

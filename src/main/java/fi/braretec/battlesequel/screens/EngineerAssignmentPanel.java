@@ -42,18 +42,18 @@ final class EngineerAssignmentPanel implements CounterListener {
 		int ypos = 630;
 		int ydist = 50;
 		repair = new CounterWidget(NewStation.AssignedEngineers.修理.toString(),
-				130.0f, ypos, NewStation.AssignedEngineers.修理.getEngineers(), o.count, this);
+				130.0f, ypos, NewStation.AssignedEngineers.修理.getEngineers(), o.actors, this);
 
 		ypos -= ydist;
 		weaponSystems = new CounterWidget(NewStation.AssignedEngineers.武器.toString(), 130, ypos,
-				NewStation.AssignedEngineers.武器.getEngineers(), o.count, this);
+				NewStation.AssignedEngineers.武器.getEngineers(), o.actors, this);
 
 		ypos -= ydist;
 		hangar = new CounterWidget(NewStation.AssignedEngineers.机库.toString(), 130, ypos,
-				NewStation.AssignedEngineers.机库.getEngineers(), o.count, this);
+				NewStation.AssignedEngineers.机库.getEngineers(), o.actors, this);
 		// Computed once from the crew size and then kept in step by onCountChanged. If the stored
 		// assignments exceed the crew, it starts negative and increases are refused.
-		unassigned = o.battlestation.station2.getCrew().size()
+		unassigned = o.battlestation.station2.getStats().getEngineers()
 				- repair.count - weaponSystems.count - hangar.count;
 		repair.slideOut(-70.0f, 0.0f);
 		weaponSystems.slideOut(-70.0f, 0.0f);
@@ -167,6 +167,6 @@ final class EngineerAssignmentPanel implements CounterListener {
 		} else if (source.getLabel().equals(NewStation.AssignedEngineers.机库.toString())) {
 			NewStation.AssignedEngineers.机库.setEngineers(source.count);
 		}
-		owner.battlestation.station2.applyEngineerAssignments();
+		owner.battlestation.station2.reassignEngineers();
 	}
 }

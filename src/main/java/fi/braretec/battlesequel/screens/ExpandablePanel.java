@@ -76,7 +76,7 @@ public abstract class ExpandablePanel {
 		panelFrame.setColor(color);
 	}
 
-	public final Actor getToggleButton() {
+	public final Actor getSelectWidget() {
 		return toggle;
 	}
 
@@ -171,7 +171,7 @@ public abstract class ExpandablePanel {
 		reset();
 	}
 
-	public final boolean isExpanded() {
+	public final boolean isOpen() {
 		return !collapsed;
 	}
 
@@ -179,7 +179,7 @@ public abstract class ExpandablePanel {
 	 * Takes each icon's box off the stage and out of actors before the list is emptied, so no box
 	 * is left on the stage.
 	 */
-	public final void clearItems() {
+	public final void resetSlots() {
 		for (ListItem itm : scroller) {
 			if (itm instanceof IconItem) {
 				removeButton(((IconItem) itm).box);
@@ -262,7 +262,7 @@ public abstract class ExpandablePanel {
 		}
 	}
 
-	public final boolean isTapped() {
+	public final boolean isDragging() {
 		return dragging;
 	}
 

@@ -31,9 +31,9 @@ final class FighterButtonClick implements ClickAction {
                 PlayScreen.gameOver = false;
                 this.button.refresh();
                 StationScreen.getInstance().showPlayButtons();
-                this.button.refreshState();
+                this.button.onRelease();
             } else {
-                this.button.clearSelection();
+                this.button.activate();
                 this.button.onToggle(true);
                 // Disabled fighters get a CommandPanel centred vertically on the button, 30
                 // higher. Others get a DefendPanel at the fighter's position.

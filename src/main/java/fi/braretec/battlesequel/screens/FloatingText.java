@@ -48,7 +48,7 @@ public class FloatingText {
 		visible = true;
 	}
 
-	public final FloatingText setBoxColor(Color boxcolor) {
+	public final FloatingText setShadowColor(Color boxcolor) {
 		this.boxColor = boxcolor;
 		return this;
 	}

@@ -14,7 +14,7 @@ final class FocusToggleListener implements fi.braretec.framework.screen.ClickAct
 
     @Override
     public final void onClick() {
-        boolean focus = !this.panel.owner.focusControl.isFocusing();
-        this.panel.owner.focusControl.setFocus(this.panel.owner.selectedEntity, focus);
+        boolean focus = !this.panel.owner.station2.isTargetLocked();
+        this.panel.owner.station2.setAttackTarget(this.panel.owner.selectedEntity, focus);
     }
 }

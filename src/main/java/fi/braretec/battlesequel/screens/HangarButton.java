@@ -21,10 +21,10 @@ final class HangarButton extends ShipPanelAction implements Action {
         super(panel2, "iconHangar", ShipPanel.Type.Hangar);
         this.panel3 = panel2;
         this.hangar = hangar2;
-        hangar2.onAttached(this);
+        hangar2.setOwner(this);
         this.squadrons = new Array<>();
         // Hangar numbers are 0-based here, so number 0 gives "Squadron 1".
-        this.title = "Squadron " + (this.hangar.getNumber() + 1);
+        this.title = "Squadron " + (this.hangar.getAmmo() + 1);
         this.box.setClickAction(new LaunchFightersListener(this, panel2));
     }
 

@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.entities.Fighter;
 import com.lorvitro.battlestation.items.Hangar;
 
 import fi.braretec.framework.graphics.Fonts;
-import fi.braretec.framework.screen.ButtonHighlight;
+import fi.braretec.framework.screen.HighlightComponent;
 import fi.braretec.framework.screen.PanelWidget;
 
 /**
@@ -54,25 +54,25 @@ final class HangarLoadoutPanel extends TopicPanel {
         shipPanel.addButton(this.loadoutButton);
         // All five highlights share this colour. Each gets its own copy of topicColor.
         Color makeColor = Side.makeColor(195, 240, 255, 255);
-        ButtonHighlight highlight = new ButtonHighlight(this.launchButton, new Color(this.topicColor));
+        HighlightComponent highlight = new HighlightComponent(this.launchButton, new Color(this.topicColor));
         highlight.setColor(makeColor);
         this.launchButton.setHighlight(highlight);
         // The highlight is kept both through setHighlight and in the field, because update starts
         // it through the field.
         this.launchButton.highlight = highlight;
-        ButtonHighlight highlight2 = new ButtonHighlight(this.retreatButton, new Color(this.topicColor));
+        HighlightComponent highlight2 = new HighlightComponent(this.retreatButton, new Color(this.topicColor));
         highlight2.setColor(makeColor);
         this.retreatButton.setHighlight(highlight2);
         this.retreatButton.highlight = highlight2;
-        ButtonHighlight highlight3 = new ButtonHighlight(this.defendButton, new Color(this.topicColor));
+        HighlightComponent highlight3 = new HighlightComponent(this.defendButton, new Color(this.topicColor));
         highlight3.setColor(makeColor);
         this.defendButton.setHighlight(highlight3);
         this.defendButton.highlight = highlight3;
-        ButtonHighlight highlight4 = new ButtonHighlight(this.offButton, new Color(this.topicColor));
+        HighlightComponent highlight4 = new HighlightComponent(this.offButton, new Color(this.topicColor));
         highlight4.setColor(makeColor);
         this.offButton.setHighlight(highlight4);
         this.offButton.highlight = highlight4;
-        ButtonHighlight highlight5 = new ButtonHighlight(this.loadoutButton, new Color(this.topicColor));
+        HighlightComponent highlight5 = new HighlightComponent(this.loadoutButton, new Color(this.topicColor));
         highlight5.setColor(makeColor);
         this.loadoutButton.setHighlight(highlight5);
         this.loadoutButton.highlight = highlight5;

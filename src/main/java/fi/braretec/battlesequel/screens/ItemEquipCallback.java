@@ -22,9 +22,9 @@ final class ItemEquipCallback implements ExitListener {
 		if (id == 23) {
 			if (finishedByAutoClose) {
 				int index = slot.getIndex();
-				ShipPart part = owner.popup.battlestation.builder.build(BuildMenuScreen.selectedBuildable, index);
+				ShipPart part = owner.popup.battlestation.station2.buildItemAt(BuildMenuScreen.selectedBuildable, index);
 				ConstructionItem item = new ConstructionItem(part);
-				slot.setBuildable(item);
+				slot.setItem(item);
 				// Clears the static selection so the next menu starts with nothing picked.
 				BuildMenuScreen.selectedBuildable = null;
 			}

@@ -213,7 +213,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
                 TextRenderer.drawText(repairText, centerX - 70, centerY + fh2, panel.font, panel.accentColor);  
             }
         }
-        else if (item.getType() == Item.Hangar) {
+        else if (item.getItemType() == Item.Hangar) {
             Hangar h = ((Hangar)item);
             int healthBonus = h.getHealthBonus();
             int speedBonus = h.getSpeedBonus();

@@ -31,17 +31,17 @@ final class LaunchFightersListener implements ClickAction {
                 PlayScreen.gameOver = false;
                 owner.deselect();
                 StationScreen.getInstance().showPlayButtons();
-                owner.restoreButtons();
+                owner.refresh();
             }
             else {
-                owner.hideButtons();
+                owner.activate();
                 Array<Fighter> fighters = owner.hangar.getFighters();
-                owner.setSelected(true);
+                owner.onToggle(true);
                 StationScreen.getInstance().resetPanels(true, false);
                 owner.panel3.activeMenu = new HangarLoadoutPanel(owner.panel3, owner.hangar, fighters, owner.title);
                 // Placed at a fixed x shifted by the viewport offset, vertically centred on the
                 // hangar icon and raised 30 px.
-                owner.panel3.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int)(owner.icon.getY() - owner.panel3.activeMenu.topicBox.getHeight()/2f + 30));
+                owner.panel3.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int)(owner.box.getY() - owner.panel3.activeMenu.topicBox.getHeight()/2f + 30));
             }
         }
         else {

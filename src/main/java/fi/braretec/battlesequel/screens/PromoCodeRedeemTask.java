@@ -17,7 +17,7 @@ final class PromoCodeRedeemTask implements Callable<PromoCode> {
 	@Override
 	public final PromoCode call() {
 		PromoCodes promoServices = new PromoCodes("YOUR_APP_ID", "YOUR_APP_SECRET");
-		return promoServices.redeem(this.code);
+		return promoServices.check(this.code);
 	}
 
 	

@@ -38,7 +38,7 @@ public final class PromoWidget {
         this.layout.x = Settings2.viewportX - 300;
         this.layout.y = this.layout.targetY;
         screen.addActor(this.hexButton);
-        this.animation = Game.assets.loadAnimation("kickStarterButton");
+        this.animation = Game.assets.getAnimation("kickStarterButton");
         this.hexButton.setListener(new PromoRenderer(this));
         this.scale = 0.7F;
     }

@@ -161,17 +161,17 @@ public final class ReinforcementsPopup extends PopupScreen {
 			}
 		}
 
-		for (BattleEntity b : PlayScreen.spawner.getDockedShips()) {
+		for (BattleEntity b : PlayScreen.spawner.getReserveShips()) {
 			if (b.getValue() > 250 && b != PlayScreen.station && b.getSide() == Side.Blue
-					&& b.spawnSide == Side.Blue) {
+					&& b.faction == Side.Blue) {
 				this.unitCount++;
 			}
 		}
 
-		for (WaveLane wl : PlayScreen.spawner.getLanes()) {
+		for (WaveLane wl : PlayScreen.spawner.getWaves()) {
 			for (BattleEntity b : wl.getShips()) {
 				if (b.getValue() > 250 && b != PlayScreen.station && b.getSide() == Side.Blue
-						&& b.spawnSide == Side.Blue) {
+						&& b.faction == Side.Blue) {
 					this.unitCount++;
 				}
 			}

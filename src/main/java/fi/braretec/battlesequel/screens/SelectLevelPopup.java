@@ -237,7 +237,7 @@ public final class SelectLevelPopup extends Screen {
 					this.toast = FloatingTextManager.showText("Item Received:" +
 							pendingProductId, 240, 790.0F);
 					Color text = Side.makeColor(170, 179, 9, 255);
-					this.toast.setBoxColor(text);
+					this.toast.setShadowColor(text);
 					this.toast.setTextColor(text);
 					this.toast.setDuration(4.0F);
 					FloatingTextManager.clearAll();

@@ -65,7 +65,7 @@ final class ShipInfoPanel {
         BitmapFont font = Battlestation.texts.getFont(Texts.Font.Font1);
         String label = Texts.get(774);
         this.promoButton = new fi.braretec.framework.screen.LabelWidget(0.0F, 0.0F, "ninePatchButton", 16, font, label);
-        this.promoButton.setTextColor(new Color(Color.WHITE));
+        this.promoButton.setTint(new Color(Color.WHITE));
         this.promoButton.setPadding(40, 30);
         this.promoButton.setTextOffset(0.0F, 4.0F);
         this.disableButton.setSize(98.0F, 50.0F);
@@ -105,12 +105,12 @@ final class ShipInfoPanel {
      * Needs owner.selectedEntity to be non-null; it is dereferenced on every call.
      */
     public final void update(float delta) {
-        Vector2 position = this.owner.selectedEntity.getScreenPosition();
+        Vector2 position = this.owner.selectedEntity.getPosition();
         // posX and posY are the panel centre; width (150) is half the 300-wide background.
         // Example: entity at x 200 with zero offsets gives posX 50, and 50-150 < 20 pushes it to
         // 170.
         this.posX = (int) (position.x - (float) this.width - GameInput.offsetX + Settings2.viewportX);
-        this.posY = (int) (position.y + (float) this.height - GameInput.offsetY + Settings2.viewportY) + this.owner.camera.offsetY;
+        this.posY = (int) (position.y + (float) this.height - GameInput.offsetY + Settings2.viewportY) + (int) (Settings2.screenHeight / 2.0F - this.owner.camera.getY());
         // Keeps the panel between x 20 and 460, and its centre band between y 20 and 730.
         if (this.posX + this.width > 460) {
             this.posX += 460 - (this.posX + this.width);
@@ -157,7 +157,7 @@ final class ShipInfoPanel {
         boolean inactive = !this.owner.selectedEntity.isActive();
         // Focus counts only when the focus target is this entity and focusing is on; a focus on
         // another ship does not light the button.
-        boolean focused = this.owner.focusControl.getTarget() == this.owner.selectedEntity & this.owner.focusControl.isFocusing();
+        boolean focused = this.owner.station2.getAttackTarget() == this.owner.selectedEntity & this.owner.station2.isTargetLocked();
         if (inactive) {
             this.disableButton.highlight.activate();
         }
@@ -214,7 +214,7 @@ final class ShipInfoPanel {
 
             Fonts.main.setColor(this.tintColor);
             Fonts.main.draw(batch, "Hull:", labelX, lineY);
-            Fonts.main.draw(batch, Integer.toString(this.owner.selectedEntity.getHull()), labelX + 130.0F, lineY);
+            Fonts.main.draw(batch, Integer.toString((int) this.owner.selectedEntity.getHealth()), labelX + 130.0F, lineY);
             lineY -= 20.0F;
             Fonts.main.draw(batch, "Shield:", labelX, lineY);
             Fonts.main.draw(batch, this.shieldText, labelX + 130.0F, lineY);
@@ -243,7 +243,7 @@ final class ShipInfoPanel {
     public final void showFor(BattleEntity entity) {
         this.visible = true;
         this.refreshTimer = 2.0F;
-        this.infoText = entity.getDisplayName();
+        this.infoText = entity.getTag();
         this.shuttleMode = false;
         if (entity.faction != Side.Blue) {
             this.tintColor = this.redColor;

@@ -40,6 +40,8 @@ import java.util.Iterator;
 public final class ShipPanel extends ExpandablePanel {
 
 	private BattleEntity target;
+	/** The entity the last HUD order was opened for; the cancel button lists it again. */
+	BattleEntity shipEntity;
 	ShipPanel.Actions action;
 	Array<BattleEntity> selectedShips;
 	int targetIndex;
@@ -121,7 +123,7 @@ public final class ShipPanel extends ExpandablePanel {
 	void toggleSelection(ShipPanelAction item) {
 		if (item.selected) {
 			item.deselect();
-			item.setHighlighted(false);
+			item.onToggle(false);
 			if (item instanceof FighterButton) {
 				this.selectedShips.removeValue(((FighterButton) item).fighter, true);
 			} else if (item instanceof HangarButton) {
@@ -131,7 +133,7 @@ public final class ShipPanel extends ExpandablePanel {
 			}
 		} else if (this.action != ShipPanel.Actions.HudDefendShip || !(item instanceof FighterButton)) {
 			item.select();
-			item.setHighlighted(true);
+			item.onToggle(true);
 			if (item instanceof FighterButton) {
 				this.selectedShips.add(((FighterButton) item).fighter);
 			} else if (item instanceof HangarButton) {
@@ -207,7 +209,7 @@ public final class ShipPanel extends ExpandablePanel {
 				BattleEntity target = targets.get(targetIndex);
 				boolean issued = false;
 				for (BattleEntity entity : selectedShips) {
-					entity.drawItems(target);
+					entity.orbitEntity(target);
 					if (entity instanceof Fighter && !issued) {
 						((Fighter) entity).getHangar().setCommand(Hangar.Command.Defend, target);
 						issued = true;
@@ -232,7 +234,7 @@ public final class ShipPanel extends ExpandablePanel {
 			break;
 		case HudDefendShip:
 			for (BattleEntity entity : selectedShips) {
-				entity.drawItems(target);
+				entity.orbitEntity(target);
 			}
             StationScreen.getInstance();
             StationScreen.doNothing();
@@ -592,7 +594,7 @@ public final class ShipPanel extends ExpandablePanel {
 			// Screen touch coordinates plus the input offset give world coordinates. Attack skips
 			// Blue entities and defend skips non-Blue ones. If several listed targets lie under
 			// the touch, the last match keeps targetIndex.
-			Array<BattleEntity> entities = PlayScreen.spawner.findEntitiesAt(GameInput.offsetX + x, GameInput.offsetY + y);
+			Array<BattleEntity> entities = PlayScreen.spawner.findShipsNear(GameInput.offsetX + x, GameInput.offsetY + y);
 	
 			for (BattleEntity entity : entities) {
 				if (entity.faction == Side.Blue && this.attacking) {
@@ -648,10 +650,10 @@ public final class ShipPanel extends ExpandablePanel {
 
 				// hide() runs with the menu marked invisible, then the previous visible flag is
 				// restored, so the flag ends up unchanged.
-				boolean visible = hangarButton.menu.isVisible();
-				hangarButton.menu.setVisible(false);
-				hangarButton.menu.hide();
-				hangarButton.menu.setVisible(visible);
+				boolean visible = hangarButton.box.isVisible();
+				hangarButton.box.setVisible(false);
+				hangarButton.box.click();
+				hangarButton.box.setVisible(visible);
 				return true;
 			}
 
@@ -664,10 +666,10 @@ public final class ShipPanel extends ExpandablePanel {
 						return true;
 					}
 
-					boolean visible = shipButton.menu.isVisible();
-					shipButton.menu.setVisible(false);
-					shipButton.menu.hide();
-					shipButton.menu.setVisible(visible);
+					boolean visible = shipButton.box.isVisible();
+					shipButton.box.setVisible(false);
+					shipButton.box.click();
+					shipButton.box.setVisible(visible);
 					return true;
 				}
 			}
@@ -681,6 +683,7 @@ public final class ShipPanel extends ExpandablePanel {
 		// beginAction clears hudActive and target through reset2, so they must be set after it.
 		this.hudActive = true;
 		this.target = entity;
+		this.shipEntity = entity;
 		if (this.activeMenu != null) {
 			this.activeMenu.onEnter();
 			this.activeMenu = null;
@@ -699,12 +702,12 @@ public final class ShipPanel extends ExpandablePanel {
 
 	// Points the tutorial arrows at hangar entries, and at ship entries too when attacking.
 	private void buildSelectHud(boolean attack) {
-        float dx = this.x + 35;
+        float dx = scroller.getX() + 35;
         float dy = scroller.getTop() + 310.0F;
         FloatingTextManager.clearAll();
         TutorialTextBox box = FloatingTextManager.showTutorialBox("Select", dx - 5.0F, dy);
         // The tutorial box itself stays hidden; only its built widget and arrows are shown.
-        box.setVisible(false);
+        box.hide(false);
 		if (this.selectWidget != null) {
 			// The previous widget is finished before it is replaced, so old arrows do not stay on
 			// screen.
@@ -719,7 +722,7 @@ public final class ShipPanel extends ExpandablePanel {
 
             IconItem iconItem = (IconItem) item;
             float itemX = dx - 50.0F;
-            float itemY = iconItem.menu.getY();
+            float itemY = iconItem.box.getY();
             if (this.scroller.isInView(item)) {
                 box.addTimedArrow(itemX, itemY, 0.0F, 0.4F, true);
             }
@@ -737,6 +740,7 @@ public final class ShipPanel extends ExpandablePanel {
         this.beginAction(ShipPanel.Actions.HudAttackShip, this.selectedShips);
 		this.hudActive = true;
 		this.target = entity;
+		this.shipEntity = entity;
 		this.addButton(this.attackButton);
 		this.attackButton.setLabel("Attack");
 		this.attackButton.setPosition(150.0F, 400.0F);
@@ -774,6 +778,44 @@ public final class ShipPanel extends ExpandablePanel {
         StationScreen.getInstance().showPlayButtons(); 
 		FloatingTextManager.clearAll();
 		this.reset2();
+	}
+
+	/** Closes the open menu and deselects every entry, as a tap outside the panel does. */
+	public final void releaseSelection() {
+		reset();
+	}
+
+	/** Drops the ships and the targets picked for an order. */
+	public final void deselect() {
+		this.selectedShips = null;
+		this.targets = null;
+	}
+
+	/** True while an order waits for ships, a target or a place to be picked. */
+	public final boolean isSelecting() {
+		return this.moving || this.rallying || this.attacking || this.defending || this.hudActive;
+	}
+
+	/** Drops the target of the HUD order. */
+	public final void cancelTarget() {
+		this.target = null;
+	}
+
+	/** Ends the HUD order: its mode, its buttons, the picked ships and targets, and its hints. */
+	public final void clearHud() {
+		this.reset2();
+		this.deselect();
+		FloatingTextManager.clearAll();
+	}
+
+	public final boolean isVisible() {
+		return !this.hidden;
+	}
+
+	/** Shows the panel with the jump order for the entity. */
+	public final void show(BattleEntity entity) {
+		show();
+		showHyperSpacePanel(entity);
 	}
 
 	public final void resetButtons() {

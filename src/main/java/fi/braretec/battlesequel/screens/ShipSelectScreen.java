@@ -57,7 +57,7 @@ public final class ShipSelectScreen {
     // Each refresh starts over at the first ship with nothing confirmed.
     this.confirmed = false;
     this.selectedIndex = 0;
-    this.ships = PlayScreen.BattleManager.getShips(Side.Blue);
+    this.ships = PlayScreen.spawner.getShips(Side.Blue);
     // The buttons go on stage only when there is a ship to pick. Otherwise they are removed and a
     // different text is shown.
     if (this.ships.size > 0) {
@@ -124,7 +124,7 @@ public final class ShipSelectScreen {
     // setShuttleBay must have been called first.
     if (this.confirmed) {
       final BattleEntity battleEntity = this.ships.get(this.selectedIndex);
-      this.shuttleBay.assignShip(battleEntity);
+      this.shuttleBay.attachShip(battleEntity);
       battleEntity.setActive(false);
     }
     else {
@@ -141,7 +141,7 @@ public final class ShipSelectScreen {
   }
 
   public final void selectAt(final float x, final float y) {
-    for (final BattleEntity battleEntity : PlayScreen.BattleManager.getShipsAt(x, y)) {
+    for (final BattleEntity battleEntity : PlayScreen.spawner.findShipsNear(x, y)) {
       if (battleEntity.faction == Side.Blue) {
         continue;
       }

@@ -111,7 +111,7 @@ public final class StationPopup extends PopupScreen {
         itemsButton.setClickAction(new InfoPopupListener(this));
         // The items button is always built but only added from station level 9 up; below that it
         // never appears.
-        if (screen.station2.getProgress().level >= 9) {
+        if (screen.station2.getStats().level >= 9) {
             addActor(itemsButton);
         }
     }
@@ -203,7 +203,7 @@ public final class StationPopup extends PopupScreen {
         // Clears floating texts so a tutorial box cannot outlive the popup, then tells the station
         // that the popup has closed.
         FloatingTextManager.clearAll();
-        battlestation.station2.onPopupClosed();
+        battlestation.station2.reassignEngineers();
     }
 
     /**

@@ -37,7 +37,7 @@ import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.GameInput;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
-import fi.braretec.framework.screen.ActorTint;
+import fi.braretec.framework.screen.HighlightComponent;
 import fi.braretec.framework.screen.BaseScreen;
 import fi.braretec.framework.screen.ClickAction;
 import fi.braretec.utils.IntPoint;
@@ -91,10 +91,13 @@ implements PanelCallback {
 	final Actor reinforcementsButton;
 	final Actor cancelButton;
 	private final Actor captureButton;
+	/** The battle camera; ShipInfoPanel follows it to stay by its entity. */
+	final Camera camera;
 
 
 	public StationScreen(BattleMusicPlayer musicPlayer, Camera g) {
 		super(musicPlayer);
+		this.camera = g;
 		this.touchInput = new TouchInputHandler(g);
 		this.touchInput.disable(true);
 		this.tintColor = new Color(MainMenuScreen2.overlayColor);
@@ -137,6 +140,9 @@ implements PanelCallback {
 		this.waveDialogs = new DialogFactory();
 		// The static instance always points to the most recently constructed screen.
 		instance = this;
+		// The top bar and the floating texts belong to this screen; their static setters need them.
+		this.hudController = new TopBarHud();
+		new FloatingTextManager();
 		this.sessionState = new EdenSpeechBox();
 		this.scoreKeeper = new AdmiralSpeechBox();
 		this.researchButton = new Actor(260 - Settings2.viewportX, 30.0F + Settings2.viewportY / 3.0F, "researchButton");
@@ -170,28 +176,28 @@ implements PanelCallback {
 		showStatus = false;
 		this.shipPanel.getSelectWidget().setMode(1);
 		// Each tint is both added as an updater and stored in the actor's updater field.
-		ActorTint tint1 = new ActorTint(this.upgradeButton, Side.makeColor(170, 179, 9, 255));
+		HighlightComponent tint1 = new HighlightComponent(this.upgradeButton, Side.makeColor(170, 179, 9, 255));
 		this.upgradeButton.addUpdater(tint1);
 		this.upgradeButton.updater = tint1;
-		ActorTint tint2 = new ActorTint(this.researchButton, Side.makeColor(10, 206, 255, 255));
+		HighlightComponent tint2 = new HighlightComponent(this.researchButton, Side.makeColor(10, 206, 255, 255));
 		this.researchButton.addUpdater(tint2);
 		this.researchButton.updater = tint2;
-		ActorTint tint3 = new ActorTint(this.captureButton, Side.makeColor(255, 60, 28, 255));
+		HighlightComponent tint3 = new HighlightComponent(this.captureButton, Side.makeColor(255, 60, 28, 255));
 		this.captureButton.addUpdater(tint3);
 		this.captureButton.updater = tint3;
-		ActorTint tint4 = new ActorTint(this.reinforcementsButton, Side.makeColor(255, 60, 28, 255));
+		HighlightComponent tint4 = new HighlightComponent(this.reinforcementsButton, Side.makeColor(255, 60, 28, 255));
 		this.reinforcementsButton.addUpdater(tint4);
 		this.reinforcementsButton.updater = tint4;
-		ActorTint tint5 = new ActorTint(this.shipPanel.getSelectWidget(), Side.makeColor(255, 60, 28, 255));
+		HighlightComponent tint5 = new HighlightComponent(this.shipPanel.getSelectWidget(), Side.makeColor(255, 60, 28, 255));
 		tint5.setHighlightColor(Side.makeColor(255, 189, 166, 255));
 		this.shipPanel.getSelectWidget().addUpdater(tint5);
 		this.shipPanel.getSelectWidget().updater = tint5;
 		this.shipPanel.setColor(Side.makeColor(255, 60, 28, 255));
-		ActorTint tint6 = new ActorTint(this.fleetButton, Side.makeColor(255, 60, 28, 255));
+		HighlightComponent tint6 = new HighlightComponent(this.fleetButton, Side.makeColor(255, 60, 28, 255));
 		tint6.setHighlightColor(Side.makeColor(255, 189, 166, 255));
 		this.fleetButton.addUpdater(tint6);
 		this.fleetButton.updater = tint6;
-		ActorTint tint7 = new ActorTint(this.waveButton, Side.makeColor(42, 177, 255, 255));
+		HighlightComponent tint7 = new HighlightComponent(this.waveButton, Side.makeColor(42, 177, 255, 255));
 		this.waveButton.addUpdater(tint7);
 		this.waveButton.updater = tint7;
 	}
@@ -273,7 +279,7 @@ implements PanelCallback {
 		// The offset is measured before the optional third line is appended, so it covers only the
 		// first two lines.
 		this.messageWidth = (TextMeasure.measureText(Fonts.main, this.message).width / 2.0F);
-		if (!gameWon) {
+		if (!saved) {
 			this.message = (this.message + "\n" + com.lorvitro.battlestation.Texts.get(808));
 		}
 		FloatingTextManager.showText(this.message, 240.0F, 600.0F);
@@ -288,7 +294,7 @@ implements PanelCallback {
 		// The save runs before the entity manager and NewWave statics are reset, so it still sees
 		// this wave's state.
 		Battlestation.saveGame.saveTheGame((NewStation)this.station, (NewWave)wave);
-		PlayScreen.spawner.reset();
+		PlayScreen.spawner.deactivate();
 		ItemManager.save();
 		NewWave.resetStatics();
 		ArchiveManager.saveArchive();
@@ -330,7 +336,7 @@ implements PanelCallback {
 		if (this.itemPurchaseActive) {
 			SpriteBatch batch = this.graphics.beginBatch();
 			this.launchController.draw(batch);
-			updateCursor();
+			drawActors();
 			this.graphics.batch.end();
 		} else {
 			SpriteBatch batch;
@@ -366,7 +372,9 @@ implements PanelCallback {
 			} else {
 				FloatingTextManager.setVisible(true);
 			}
-			updateCursor();
+			drawActors();
+			this.hudController.draw(batch);
+			FloatingTextManager.instance.draw(batch);
 			Fonts.main.setColor(this.accentColor);
 			if (this.station.getHealth() <= 0) {
 				this.graphics.batch.end();
@@ -388,7 +396,7 @@ implements PanelCallback {
 			}
 			if (showScore) {
 				Fonts.main.setColor(this.fleetButton.getTint());
-				Fonts.main.draw(batch, this.fleetText, this.fleetButton.getX() - this.fleetTextOffset + 2.0F, this.fleetButton.getY() + 15.0F);
+				Fonts.main.draw(batch, this.scoreText, this.fleetButton.getX() - this.scoreTextHalfWidth + 2.0F, this.fleetButton.getY() + 15.0F);
 			}
 			if (this.boardingActive) {
 				this.boardingSequence.draw(batch);
@@ -411,7 +419,7 @@ implements PanelCallback {
 				}
 			}
 			Renderer shapes = this.graphics.shapes;
-			if (!this.hudHidden) {
+			if (!this.tutorialActive) {
 				this.graphics.shapes.begin();
 				// Each bar takes its color from its button's current tint every frame. The three
 				// research bars are 4 wide and sit 8 apart, at +9, +17 and +25.
@@ -425,6 +433,7 @@ implements PanelCallback {
 				this.augmentBar.render(this.graphics.shapes, this.researchButton.getX() + 25.0F, this.researchButton.getY() - 16.0F);
 				this.itemBar.barColor = this.reinforcementsButton.getTint();
 				this.itemBar.render(this.graphics.shapes, this.reinforcementsButton.getX() - 18.0F, this.reinforcementsButton.getY() - 24.0F);
+				this.hudController.drawBonusBar(this.graphics.shapes);
 				this.graphics.shapes.end();
 			}
 		}
@@ -432,12 +441,12 @@ implements PanelCallback {
 
 	@Override
 	public final void showVictory() {
-		if (!gameWon) {
+		if (!saved) {
 			Battlestation.saveGame.clearGame();
 			Battlestation.saveGame.save();
 
-			this.inProgress = false;
-			gameWon = true;
+			this.waveDone = false;
+			saved = true;
 			this.message = com.lorvitro.battlestation.Texts.get(832);
 			this.messageWidth = (TextMeasure.measureText(Fonts.main, this.message).width / 2.0F);
 		}
@@ -509,7 +518,7 @@ implements PanelCallback {
 			int button) {
 		this.touchInput.touchDown(touchX, touchY, pointer, button);
 		Vector2 vector = GameInput.getWorldPosition(touchX, touchY);
-		PlayScreen.pickup.setTarget(vector.x, vector.y);
+		PlayScreen.pickup.collectAt(vector.x, vector.y);
 		if (!this.shipPanel.hidden) {
 			this.shipPanel.touchDown(touchX, touchY, pointer, button);
 		}
@@ -548,7 +557,7 @@ implements PanelCallback {
 		// declining clears PlayScreen.gameOver.
 		if (origin == 987) {
 			if (accepted) {
-				Game.getAudio().play("menu");
+				Game.getInstance().showScreen("menu");
 			} else {
 				PlayScreen.gameOver = false;
 			}
@@ -597,7 +606,7 @@ implements PanelCallback {
 			} else if (((!this.overlayActive) || ((!PlayScreen.paused) && (!PlayScreen.gameOver))) && (!this.actors.isTouched())) {
 				if (this.launchMode) {
 					this.shipPanel.touchUp(touchX, touchY, pointer, button);
-					Array shipList = PlayScreen.spawner.entitiesAt(vector.x, vector.y);
+					Array shipList = PlayScreen.spawner.findShipsNear(vector.x, vector.y);
 					for (BattleEntity ship : (Array<BattleEntity>) shipList) {
 						this.shipPanel.clickedShipPanel(ship);
 					}
@@ -608,7 +617,7 @@ implements PanelCallback {
 						}
 						this.shipPanel.touchUp(touchX, touchY, pointer, button);
 					}
-					Array shipList = PlayScreen.spawner.entitiesAt(vector.x, vector.y);
+					Array shipList = PlayScreen.spawner.findShipsNear(vector.x, vector.y);
 					if (shipList.size > 0) {
 						if (this.selectedEntity != null) {
 							this.selectionState.detach();
@@ -661,27 +670,27 @@ implements PanelCallback {
 		// hasEnemies becomes 1 if any Side.Blue entity, any Blue-faction entity or any Blue
 		// AI-group ship has an owner other than Side.Blue. The later loops run only while it is
 		// still 0.
-		for (BattleEntity entity : PlayScreen.spawner.getEntities(Side.Blue)) {
-			hasEnemies = entity.getOwner() != Side.Blue ? 1 : hasEnemies;
+		for (BattleEntity entity : PlayScreen.spawner.getShips(Side.Blue)) {
+			hasEnemies = entity.getSide() != Side.Blue ? 1 : hasEnemies;
 		}
 		/* Check if any entities are captured */
 		if (hasEnemies == 0) {
-			for (BattleEntity entity : PlayScreen.spawner.getAllEntities()) {
-				if ((entity.faction == Side.Blue) && (entity.getOwner() != Side.Blue)) {
+			for (BattleEntity entity : PlayScreen.spawner.getReserveShips()) {
+				if ((entity.faction == Side.Blue) && (entity.getSide() != Side.Blue)) {
 					hasEnemies = 1;
 				}
 			}
 		}
 		if (hasEnemies == 0) {
-			for (com.lorvitro.battlestation.WaveLane group : PlayScreen.spawner.getAiGroups()) {
+			for (com.lorvitro.battlestation.WaveLane group : PlayScreen.spawner.getWaves()) {
 				for (BattleEntity entity : group.getShips()) {
-					hasEnemies = (entity.faction == Side.Blue) && (entity.getOwner() != Side.Blue) ? 1 : hasEnemies;
+					hasEnemies = (entity.faction == Side.Blue) && (entity.getSide() != Side.Blue) ? 1 : hasEnemies;
 				}
 			}
 		}
 		/* Go through the modules of the player's station. */
 		for (ShipPart part : this.station.getItems()) {
-			if (part.getType() == Item.Hangar) {
+			if (part.getItemType() == Item.Hangar) {
 				// onHangarAdded runs only when addHangarPanel returns non-null.
 				if (this.shipPanel.addHangarPanel((Hangar)part) != null) {
 					onHangarAdded();
@@ -711,10 +720,12 @@ implements PanelCallback {
 	@Override
 	protected final void onUpdate(float delta) {
 		super.onUpdate(delta);
-		// Once the game-over timer passes 1 in fast forward, audio is stopped and the frame clock
+		this.hudController.update(delta);
+		FloatingTextManager.instance.update(delta);
+		// Once the game-over timer passes 1 in fast forward, the results are shown and the frame clock
 		// reset on every update.
 		if ((this.fastForward) && (this.gameOverTimer > 1.0F)) {
-			Game.getAudio().stop();
+			Game.getInstance().showScreen("results");
 			FrameClock.reset();
 		}
 		if (this.itemPurchaseActive) {
@@ -851,7 +862,7 @@ implements PanelCallback {
 		this.scoreKeeper.reset();
 		this.shipPanel.clearHud();
 		this.shipPanel.resetSlots();
-		this.shipPanel.refresh();
+		this.shipPanel.reset();
 		if (this.shuttleBayView != null) {
 			this.shuttleBayView.clearMarkers();
 		}
@@ -916,7 +927,7 @@ implements PanelCallback {
 	public final void onWaveStart(NewWave wave,
 			NewWave.Episode epi) {
 		TopBarHud.setWaveNumber(wave.number);
-		epi.applyWave(wave.number);
+		epi.unlockWaveAchievement(wave.number);
 		// Without research unlocked, the hint appears after wave 1, or after wave 3 when a
 		// tutorial is running. The reinforcements hint is only considered once research is
 		// unlocked.
@@ -1033,7 +1044,7 @@ implements PanelCallback {
 			float y = 730 - Settings2.viewportY;
 			FloatingTextManager.showTutorialBox(
 					Texts.get(842), 215.0F,
-					y - 30.0F).setBox(220.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
+					y - 30.0F).addArrow(220.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		}
 	}
 
@@ -1053,7 +1064,7 @@ implements PanelCallback {
 		float y = 730 - Settings2.viewportY;
 		FloatingTextManager.showTutorialBox(
 				Texts.get(843), 280.0F,
-				y - 30.0F).setBox(280.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
+				y - 30.0F).addArrow(280.0F, y, 90.0F, 0.4F).setTextColor(Color.RED).setShadowColor(Color.RED);
 		// The intro dialog is queued once per onShow, since onShow clears introShown. The tutorial
 		// box shows on every call.
 		if (!this.introShown) {
@@ -1106,6 +1117,13 @@ implements PanelCallback {
 
 	public final void addShipPanel(BattleEntity entity) {
 		this.shipPanel.addShipPanel(entity);
+	}
+
+	/** A new ship of the player's waits in hyperspace, on the ship panel, until jumped in. */
+	public final void addEntity(BattleEntity entity) {
+		PlayScreen.spawner.addReserveShip(entity);
+		entity.disable(true);
+		addShipPanel(entity);
 	}
 
 	public final void resetShipPanel() {
@@ -1197,6 +1215,42 @@ implements PanelCallback {
 		dialog.disableSkip(false);
 		this.dialogQueue.add(dialog);
 		this.dialogDelayTicks = 0;
+	}
+
+	/** A hangar got its entry in the ship panel; the launch button's hangar mode takes it in. */
+	private void onHangarAdded() {
+		refreshAll();
+	}
+
+	/** Selects the entity: its outline and info panel are shown. */
+	public final void selectEntity(BattleEntity entity) {
+		clearSelection();
+		this.selectedEntity = entity;
+		this.selectionState.attach(entity);
+		this.selectionPanel.showFor(entity);
+	}
+
+	/** Sets the selected entity; null drops the selection with its outline and info panel. */
+	public final void setSelectedEntity(BattleEntity entity) {
+		if (entity == null) {
+			clearSelection();
+		} else {
+			selectEntity(entity);
+		}
+	}
+
+	/** Drops the selected entity, its outline and its info panel. */
+	public final void clearSelection() {
+		if (this.selectedEntity != null) {
+			this.selectionState.detach();
+			this.selectionPanel.removeButtons();
+			this.selectedEntity = null;
+		}
+	}
+
+	/** An order was given from the info panel: the ship panel waits for the ships to carry it out. */
+	public final void setCommandIssued(boolean issued) {
+		setLaunchMode(issued);
 	}
 
 	public final void showEngineeringButton() {

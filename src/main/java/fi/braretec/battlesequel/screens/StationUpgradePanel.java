@@ -100,10 +100,10 @@ class StationUpgradePanel implements PopupPanel {
 		}
 		// Each part's getSlot() must be in 0..8. If two parts report the same slot, the later one
 		// replaces the earlier.
-		Array<ShipPart> l = popup.battlestation.getLayout().getParts();
+		Array<ShipPart> l = popup.battlestation.station2.getItems();
 		for (int i = 0; i < l.size; i++) {
 			ShipPart sci = l.get(i);
-			int slotNum = sci.getSlot();
+			int slotNum = sci.getAmmo();
 			slots[slotNum].setItem(sci);
 		}
 

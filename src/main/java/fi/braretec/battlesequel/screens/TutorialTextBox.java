@@ -54,6 +54,13 @@ public final class TutorialTextBox extends FloatingText {
 	}
 
 	/**
+	 * The widget shown for the box: the box itself with the arrows added to it, also after build.
+	 */
+	public final FloatingText build() {
+		return this;
+	}
+
+	/**
 	 * This arrow animates; its rotation is set to 0 and its scale to 0.4 whatever the arguments
 	 * are.
 	 */

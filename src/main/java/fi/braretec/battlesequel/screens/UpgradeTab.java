@@ -51,7 +51,7 @@ final class UpgradeTab extends StationUpgradePanel {
 					TopBarHud.setTextColor(Color.WHITE);
 					slots[i] = new BuildSlot(owner, null, i, true);
 					slots[i].setPosition((int) bs.x, (int) bs.y);
-					owner.battlestation.station2.getParts().removePart(i);
+					owner.battlestation.station2.removeItemById(i);
 				}
 			}
 		}

@@ -43,6 +43,8 @@ public class Actor implements Comparable
 	protected Array<ShapeOverlay> overlays;
 	/** Kept for the owner that lights the actor up. */
 	public HighlightComponent highlight;
+	/** 1 makes the actor a toggle: each click flips it between held pressed and released. */
+	private int mode;
 
 	public Actor(final float x, final float y, final String name) {
 		position = new Vector2(x, y);
@@ -121,6 +123,9 @@ public class Actor implements Comparable
 				if (game != null && buttonName != null)
 					game.getAnalytics().trackEvent("buttons", buttonName);
 			}
+			if (mode == 1) {
+				setForcePressed(!forcePressed);
+			}
 			clickAction.onClick();
 			if (clickSound != null) {
 				clickSound.play();
@@ -186,6 +191,16 @@ public class Actor implements Comparable
 	}
 
 	public final void setVisible(final boolean b) { visible = b; }
+	public final boolean isVisible() { return visible; }
+	/** Sets the actor's component, e.g. a highlight that tints it every frame. */
+	public final void addUpdater(final ActorComponent component) { setListener(component); }
+	/** Sets the highlight as the actor's component, which tints it every frame. */
+	public final void setHighlight(final HighlightComponent highlight) { setListener(highlight); }
+	/** Places the actor at (x, y), as setPosition. */
+	public final void moveTo(final float x, final float y) { setPosition(x, y); }
+	public final void setMode(final int mode) { this.mode = mode; }
+	/** Holds a toggle pressed, or releases it. */
+	public final void setToggled(final boolean toggled) { setForcePressed(toggled); }
 	public final Animation getAnimation() { return animation; }
 	public final Color getTint() { return tint; }
 	public final void setTint(final float red, final float green, final float blue, final float alpha) {
@@ -205,6 +220,7 @@ public class Actor implements Comparable
 
 	public final float getX() { return position.x; }
 	public float getHeight() { updateBounds(); return bounds instanceof Rectangle ? ((Rectangle)bounds).height : 0; }
+	public float getWidth() { updateBounds(); return bounds instanceof Rectangle ? ((Rectangle)bounds).width : 0; }
 	public final float getY() { return position.y; }
 
 	public void loadAnimation() {

@@ -33,9 +33,19 @@ public class HighlightComponent implements Updater, ActorComponent, ShapeOverlay
 		highlight.set(color);
 	}
 
+	/** The colour it lights up in, as setHighlightColor. */
+	public void setColor(Color color) {
+		setHighlightColor(color);
+	}
+
 	/** Lights the highlight up fully; it then fades out. */
 	public void activate() {
 		level = 1;
+	}
+
+	/** Lights the highlight up, as activate. */
+	public void start() {
+		activate();
 	}
 
 	@Override

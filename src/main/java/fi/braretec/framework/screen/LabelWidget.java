@@ -131,4 +131,14 @@ public final class LabelWidget extends SizedWidget {
         this.offsetX = x;
         this.offsetY = y;
     }
+
+    /** Moves the text off the centre, as setOffset. */
+    public final void setTextOffset(float x, float y) {
+        setOffset(x, y);
+    }
+
+    /** Space round the text inside the box, as setMargins. */
+    public final void setPadding(int x, int y) {
+        setMargins(x, y);
+    }
 }

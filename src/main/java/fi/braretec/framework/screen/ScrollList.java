@@ -110,6 +110,26 @@ public class ScrollList implements Iterable<ListItem> {
 		return bounds.height;
 	}
 
+	public float getCenterX() {
+		return bounds.position.x + bounds.width / 2;
+	}
+
+	public float getTop() {
+		return bounds.position.y + bounds.height;
+	}
+
+	/** How many rows the list holds. */
+	public int getContentHeight() {
+		return layout.size();
+	}
+
+	/** Scrolls the content to the position, e.g. (0, 0) for its start, and moves the rows there. */
+	public void scrollTo(float x, float y) {
+		layout.scrollPos.set(x, y);
+		layout.clampScroll();
+		updateScroll(0);
+	}
+
 	/** Offset of the first row from its edge; applies to rows added later. */
 	public void setOffset(float x, float y) {
 		layout.setOffset(x, y);

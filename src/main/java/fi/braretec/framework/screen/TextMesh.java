@@ -109,6 +109,11 @@ public class TextMesh {
 		return y;
 	}
 
+	/** The box is placed by its centre, so this is its x. */
+	public float getCenterX() {
+		return x;
+	}
+
 	public float getTop() {
 		return y + height / 2;
 	}

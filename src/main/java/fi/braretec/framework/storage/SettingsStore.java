@@ -59,6 +59,11 @@ public final class SettingsStore {
 		putString(section, key, Integer.toString(getInt(section, key) + 1));
 	}
 
+	/** Writes out one section, now or with the next flush. */
+	public void save (String section, boolean now) {
+		if (now) section(section).flush();
+	}
+
 	/** Writes out every section changed so far. */
 	public void flush () {
 		for (Preferences prefs : sections.values())
