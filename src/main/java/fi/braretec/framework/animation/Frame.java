@@ -15,7 +15,10 @@ public final class Frame {
 		this.layers = parts;
 	}
 
-	/** Mirrored frames draw every part flipped horizontally about the frame's origin. */
+	/**
+	 * A mirrored frame places its parts mirrored about the frame's origin; each part's image keeps
+	 * its own orientation, so words in the art stay readable.
+	 */
 	public final void setMirrored (boolean mirrored) {
 		this.mirrored = mirrored;
 	}
@@ -28,7 +31,7 @@ public final class Frame {
 			final TextureRegion region = part.sprite.getRegion();
 			final float width = region.getRegionWidth();
 			final float height = region.getRegionHeight();
-			final boolean flipX = ((part.flip & 1) != 0) != frame.mirrored;
+			final boolean flipX = (part.flip & 1) != 0;
 			final boolean flipY = (part.flip & 2) != 0;
 			final float offsetX = (frame.mirrored ? -part.x : part.x) * scaleX;
 			final float offsetY = part.y * scaleY;
