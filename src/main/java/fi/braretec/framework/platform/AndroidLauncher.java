@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
+import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.Game;
 import fi.braretec.gcm.RegistrationIntentService;
 
@@ -20,7 +21,7 @@ import org.acra.ReportField;
  * store through BillingHelper, the device id through DeviceIdHelper). Crash reports go through
  * ACRA and CrashReportSender, push messages through the GCM services of fi.braretec.gcm.
  */
-public abstract class AndroidLauncher extends AndroidApplication {
+public class AndroidLauncher extends AndroidApplication {
    /** The store's public key (base64) that purchase signatures are checked with. */
    static final String BILLING_KEY = "YOUR_BILLING_PUBLIC_KEY";
    /** What ACRA collects: the fields CrashReportSender sends. */
@@ -53,7 +54,9 @@ public abstract class AndroidLauncher extends AndroidApplication {
    }
 
    /** Creates the game this activity runs: the sequel, fi.braretec.battlesequel.Battlestation. */
-   protected abstract Game createGame();
+   protected Game createGame() {
+      return new Battlestation();
+   }
 
    @Override
    protected void onPause() {

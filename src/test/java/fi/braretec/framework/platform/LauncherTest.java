@@ -1,0 +1,27 @@
+package fi.braretec.framework.platform;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import fi.braretec.battlesequel.Battlestation;
+import fi.braretec.framework.Game;
+
+/** A1: the launcher creates the sequel and hands it its Android services. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    @Test
+    public void launcherCreatesTheSequelWithItsAndroidHost() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        Game game = Game.getInstance();
+        assertTrue(game instanceof Battlestation);
+        assertTrue(game.platform instanceof AndroidPlatform);
+        assertSame(game.platform, game.services);
+        assertSame(launcher.billing, game.platform.getBilling());
+    }
+}
