@@ -4,6 +4,7 @@
  * fi.braretec.shared makes, in the formats that code parses, from its own state: the app secrets, promo
  * codes, settings and lobby instances its config file gives, the tokens it issued, the GCM registrations
  * and receipts and the crash reports it was sent. It knows no purchase: the store stand-in sells nothing.
+ * It also serves the files its config names (the promotion's images, which the settings point at).
  *
  * Run:  java stubs/fi/braretec/backend/BackendStandIn.java PORT [stubs/backend.conf]
  * The client reaches it with -Dbackend.port=PORT (MonitorClient.useLocalServer, localBaseUrl).
@@ -20,6 +21,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -47,6 +49,7 @@ public final class BackendStandIn {
     private final Map<String, String> settings = new LinkedHashMap<>();
     private final Map<String, Promo> promos = new HashMap<>();
     private final Map<String, List<String>> instances = new HashMap<>();
+    private final Map<String, String> files = new HashMap<>();
     private final Map<String, Issued> tokens = new HashMap<>();
     private final Set<String> gcmAccounts = new HashSet<>();
     private final List<String> gcmReceived = new ArrayList<>();
@@ -65,10 +68,11 @@ public final class BackendStandIn {
             switch (w[0]) {
                 case "app": secrets.put(w[1], w[2]); break;
                 case "tokenSeconds": tokenSeconds = Integer.parseInt(w[1]); break;
-                case "setting": settings.put(w[1], w[2] + "," + hex(line.split("\\s+", 4)[3])); break;
+                case "setting": settings.put(w[1], w[2] + "," + line.split("\\s+", 4)[3]); break;
                 case "promo": promos.put(w[1], new Promo(LocalDate.parse(w[2]), LocalDate.parse(w[3]),
                         Integer.parseInt(w[4]), Integer.parseInt(w[5]), w[6])); break;
                 case "instance": instances.computeIfAbsent(w[1], k -> new ArrayList<>()).add(w[2]); break;
+                case "file": files.put(w[1], w[2]); break;
                 default: throw new IllegalArgumentException("unknown config entry: " + line);
             }
         }
@@ -107,6 +111,9 @@ public final class BackendStandIn {
         try {
             if (path.equals("/rest/auth/newToken")) {
                 body = text(newToken(q.get("key"), q.get("data"), q.get("hmac")));
+            } else if (files.containsKey(path)) {
+                body = Files.readAllBytes(Paths.get(files.get(path)));
+                ex.getResponseHeaders().set("Content-Type", URLConnection.guessContentTypeFromName(path));
             } else if (!path.startsWith("/rest/monitor/")) {
                 code = 404;
             } else if (!validToken(q.get("token"), q.get("client"))) {
@@ -174,12 +181,17 @@ public final class BackendStandIn {
         return true;
     }
 
-    /** "key,type,HEX;..." with the value as hex encoded UTF-8, as SettingsCache parses it. */
+    /**
+     * "key,type,HEX;..." with the value as hex encoded UTF-8, as SettingsCache parses it; "$SELF" in a
+     * value stands for this stand-in's own address.
+     */
     private String settingsBody() {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : settings.entrySet()) {
             if (sb.length() > 0) sb.append(';');
-            sb.append(e.getKey()).append(',').append(e.getValue());
+            String[] typeValue = e.getValue().split(",", 2);
+            sb.append(e.getKey()).append(',').append(typeValue[0]).append(',')
+                    .append(hex(typeValue[1].replace("$SELF", "http://localhost:" + getPort())));
         }
         return sb.toString();
     }

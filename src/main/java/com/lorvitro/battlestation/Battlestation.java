@@ -3,6 +3,7 @@ package com.lorvitro.battlestation;
 import com.lorvitro.battlestation.items.Item;
 
 import fi.braretec.framework.Game;
+import fi.braretec.framework.Layer;
 import fi.braretec.framework.MusicManager;
 import fi.braretec.framework.ScreenButton;
 import fi.braretec.framework.billing.PurchaseSink;
@@ -11,7 +12,7 @@ import fi.braretec.framework.screen.BaseScreen;
 
 /**
  * The first game's application: its save record, the host's games services and the screens
- * "menu" (title menu), "play" (the battle) and "score" (the end-of-run results).
+ * "splash", "menu" (title menu), "play" (the battle) and "score" (the end-of-run results).
  */
 public final class Battlestation extends Game {
 
@@ -51,6 +52,11 @@ public final class Battlestation extends Game {
 		MusicManager.awaitReady();
 		saveData = SaveData.load();
 		Item.loadAnimations();
+		// The splash stands before the menu: once it releases its layer, "menu" is shown.
+		final SplashScreen splash = new SplashScreen();
+		splash.setLayer(new Layer("menu"));
+		addScreen(new UiScreen("splash", splash));
+		showScreen("splash");
 		addScreen(new UiScreen("menu", new MainMenuScreen()));
 		addScreen(new PlayScreen());
 		addScreen(new UiScreen("score", new MainMenuScreen2()));

@@ -50,7 +50,7 @@ public final class BuyItemScreen extends OverlayScreen {
 		addActor(closeButton);
 
 		final Rectangle size = new Rectangle(10 + 5, 140, 460 - 10, 550);
-		final Rectangle viewport = new Rectangle(50, 140, 450, 550);
+		final Rectangle viewport = new Rectangle(10 + 5, 140, 450, 550);
 
 		itemList = new ScrollList(size, viewport, ScrollList.Mode.Vertical,
 				ScrollList.FillStrategy.FromTop);

@@ -296,6 +296,7 @@ public class StationScreen extends BaseScreen
         if(hangarMode) 
         {
             // Runs the launch button's updater every frame while in hangar mode.
+            if (launchButton.updater != null)
             launchButton.updater.update();
             int enemyCount = station.getFighters().size;
             // Leaves hangar mode when station.getFighters() is empty and at least one ready

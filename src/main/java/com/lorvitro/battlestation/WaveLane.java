@@ -145,6 +145,7 @@ public final class WaveLane {
 							ship.setScale(1, 1);
 							this.ships.removeValue(ship, true);
 							ship.setActive(true);
+							ship.setDisabled(true);
 							ship.setCollidable(true);
 							ship.getBody().startMoving();
 							ship.setUpdating(true);
@@ -205,6 +206,7 @@ public final class WaveLane {
 							ship.setScale(0.2f, 0.2f);
 							this.exitingShips.removeValue(ship, true);
 							ship.setActive(false);
+							ship.setDisabled(false);
 							ship.setUpdating(false);
 							PlayScreen.spawner.removeShip(ship);
 						}

@@ -1,13 +1,16 @@
 package fi.braretec.battlesequel;
 
 import com.lorvitro.battlestation.Texts;
+import com.lorvitro.battlestation.items.Item;
 
+import fi.braretec.battlesequel.screens.ArchiveManager;
 import fi.braretec.battlesequel.screens.MainMenuScreen2;
 import fi.braretec.battlesequel.screens.PurchaseResultHandler;
 import fi.braretec.battlesequel.screens.ResultsScreen;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.billing.PurchaseSink;
 import fi.braretec.framework.download.RemoteImage;
+import fi.braretec.framework.persistence.XmlStorage;
 
 /**
  * The sequel's application: holds its texts, its save, the games services of the host and the
@@ -65,6 +68,10 @@ public final class Battlestation extends Game {
 	protected void createScreens() {
 		texts = Texts.instance;
 		saveGame = SaveGame.load();
+		Item.loadAnimations();
+		// The archives of items found in research are kept between games.
+		if (XmlStorage.exists("archives")) ArchiveManager.loadArchive();
+		else ArchiveManager.createArchive();
 		postRunnable(new PromoLoader());
 		addScreen(new PrimaryScreen(this, "menu", new MainMenuScreen2()));
 		addScreen(new SecondaryScreen(this, "results", new ResultsScreen()));

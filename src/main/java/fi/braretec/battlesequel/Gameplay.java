@@ -2,8 +2,11 @@ package fi.braretec.battlesequel;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.GameSound;
 import com.lorvitro.battlestation.PlayScreen;
+import com.lorvitro.battlestation.ai.ArenaBounds;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.entities.ShipStats;
 import com.lorvitro.battlestation.items.Pickup;
@@ -19,6 +22,7 @@ import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.PlayerBuffs;
 import fi.braretec.battlesequel.screens.NewGameScreen;
 import fi.braretec.battlesequel.screens.StationScreen;
+import fi.braretec.battlesequel.screens.TopBarHud;
 import fi.braretec.framework.BaseScreen;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.MusicManager;
@@ -27,6 +31,7 @@ import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Camera;
 import fi.braretec.framework.graphics.GraphicsContext;
 import fi.braretec.framework.graphics.ScreenGraphics;
+import fi.braretec.framework.input.GameInput;
 import fi.braretec.utils.IntPoint;
 
 /**
@@ -46,8 +51,9 @@ public final class Gameplay extends BaseScreen {
 	private final EventScheduler events;
 	private final GameSound[] sounds;
 	private Animation background;
+	/** The waves that have come and still have ships; the last is the newest. */
+	private final Array<NewWave> waves = new Array<>();
 	private NewWave wave;
-	private float waveTimer;
 	private int waveNumber;
 
 	public Gameplay() {
@@ -78,14 +84,21 @@ public final class Gameplay extends BaseScreen {
 		new PlayerBuffs();
 	}
 
-	/** Centres the battle camera on (x, y). */
+	/**
+	 * Centres the battle camera on (x, y), kept over the arena: across its width, and from the
+	 * station's view up to the enemies' entry. Taps are mapped to the world through it.
+	 */
 	public static void resetCamera(float x, float y) {
-		camera.set(x, y, camera.getZoom());
+		final float halfWidth = Settings2.screenWidth / 2f, halfHeight = Settings2.screenHeight / 2f;
+		camera.set(halfWidth, MathUtils.clamp(y, halfHeight, ArenaBounds.maxY), camera.getZoom());
+		GameInput.scale = camera.getZoom();
+		GameInput.offsetX = camera.getX() / GameInput.scale - halfWidth;
+		GameInput.offsetY = camera.getY() / GameInput.scale - halfHeight;
 	}
 
 	/** Moves the battle camera by (dx, dy). */
 	public static void panCamera(float dx, float dy) {
-		camera.set(camera.getX() + dx, camera.getY() + dy, camera.getZoom());
+		resetCamera(camera.getX() + dx, camera.getY() + dy);
 	}
 
 	public static void markWavesDone(boolean done) {
@@ -100,7 +113,8 @@ public final class Gameplay extends BaseScreen {
 
 	/**
 	 * A saved game (beginNew 0) is restored: station, items, research, entities and the planned
-	 * waves. Otherwise the chosen episode starts at wave 1 with no money.
+	 * waves. Otherwise the chosen episode starts before wave 1. The first group comes when its
+	 * countdown runs out.
 	 */
 	@Override
 	protected final void onShow() {
@@ -115,17 +129,19 @@ public final class Gameplay extends BaseScreen {
 
 		final SaveGame save = Battlestation.saveGame;
 		final boolean load = save.beginNew == 0;
+		// The buildables come first: the station's first part is built as they say.
+		ItemManager.initialize();
 		final NewStation station = new NewStation(Side.Blue);
 		PlayScreen.station = station;
 		stationController.setStation(station);
-		ItemManager.initialize();
 		if (load) {
 			save.loadStation(station);
 			ItemManager.load();
 			new SaveLoader().loadEntities();
 			waveNumber = save.wave;
 		} else {
-			final IntPoint money = IntPoint.encode(0);
+			// A new game starts with the money for a first turret.
+			final IntPoint money = IntPoint.encode(500);
 			save.m1 = money.x;
 			save.m2 = money.y;
 			waveNumber = 0;
@@ -143,8 +159,10 @@ public final class Gameplay extends BaseScreen {
 		PlayScreen.spawner.addShip(station);
 
 		NewWave.initGroups(load, currentEpisode);
-		wave = NewWave.create(++waveNumber, currentEpisode);
-		stationController.onWaveStart(wave, currentEpisode);
+		TopBarHud.setWaveNumber(waveNumber);
+		waves.clear();
+		wave = null;
+		resetCamera(Settings2.screenWidth / 2f, Settings2.screenHeight / 2f);
 		PlayScreen.pickup.clear();
 		MusicManager.stop();
 		music.playRandomTrack();
@@ -157,7 +175,8 @@ public final class Gameplay extends BaseScreen {
 		graphics.begin();
 		graphics.draw(background, 0.0f, 240.0f, 400.0f);
 		PlayScreen.laserManager.draw(graphics);
-		wave.drawLanes(graphics);
+		for (final NewWave live : waves)
+			live.drawLanes(graphics);
 		PlayScreen.spawner.draw(graphics);
 		PlayScreen.effectManager.draw(graphics);
 		PlayScreen.spawner.drawEffects(PlayScreen.effectManager);
@@ -186,28 +205,37 @@ public final class Gameplay extends BaseScreen {
 
 		stationController.update(delta);
 
-		if (!PlayScreen.paused && !PlayScreen.gameOver) {
+		final boolean running = !PlayScreen.paused && !PlayScreen.gameOver;
+		// The planned groups count down only while the battle runs.
+		for (final WaveGroup group : NewWave.waveGroups)
+			group.timer.setRunning(running);
+		if (running) {
 			updateComponents(delta);
-			wave.update(delta);
+			// A wave whose ships are all gone is completed: the game is saved with the battle as
+			// it stands. After the last enemy of the episode, the empty battle is a victory.
+			for (int i = waves.size - 1; i >= 0; i--) {
+				waves.get(i).update(delta);
+				if (waves.get(i).hasNoShips()) {
+					waves.removeIndex(i);
+					if (!wavesDone) {
+						PlayScreen.spawner.save();
+						NewWave.saveToPlan();
+						stationController.showWaveDone(wave);
+					}
+				}
+			}
+			if (wavesDone && waves.size == 0 && PlayScreen.spawner.isBattleOver(delta))
+				stationController.showVictory();
 			events.update(delta);
 			ItemManager.update(delta);
 
-			// The next wave starts once the wave is empty, the battle is over and more than 1 s has
-			// passed; after the last enemy the empty wave is a victory instead.
-			if (wave.hasNoShips()) {
-				waveTimer += delta;
-				if (!wavesDone) {
-					stationController.showWaveDone(wave);
-					if (PlayScreen.spawner.updateFormation(delta) && waveTimer > 1.0f) {
-						waveTimer = 0;
-						stationController.clearWaveDone();
-						music.playRandomTrack();
-						wave = NewWave.create(++waveNumber, currentEpisode);
-						stationController.onWaveStart(wave, currentEpisode);
-					}
-				} else {
-					stationController.showVictory();
-				}
+			// The head group comes when its countdown runs out; the wave icon brings it at once.
+			if (NewWave.waveGroups.size == 0 || NewWave.waveGroups.get(0).timer.getTime() <= 0) {
+				music.playRandomTrack();
+				wave = NewWave.create(++waveNumber, currentEpisode);
+				waveNumber = wave.number;
+				waves.add(wave);
+				stationController.onWaveStart(wave, currentEpisode);
 			}
 			music.update(delta);
 			PlayScreen.pickup.update(delta);

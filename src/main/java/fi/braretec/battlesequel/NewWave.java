@@ -432,11 +432,6 @@ public final class NewWave extends Wave {
       fighter.setWave(this);
    }
 
-   /** Drops the planned groups when a game ends. */
-   public static void resetStatics() {
-      waveGroups.clear();
-   }
-
    public final boolean isAutoSpawn() {
       return this.autoSpawn;
    }

@@ -98,7 +98,8 @@ public abstract class Game implements ApplicationListener {
 	}
 
 	public static void initExecutor () {
-		if (executor == null) executor = Executors.newSingleThreadExecutor();
+		// A new one after dispose shut the last down: a game started again in the same process.
+		if (executor == null || executor.isShutdown()) executor = Executors.newSingleThreadExecutor();
 	}
 
 	/** Runs the task off the render thread, on the shared executor, in the order posted. */
@@ -218,7 +219,7 @@ public abstract class Game implements ApplicationListener {
 		}
 	}
 
-	/** Loads the asset library, registers the screens and shows "menu". */
+	/** Loads the asset library, registers the screens and shows "menu", unless createScreens showed another. */
 	private void loadContent () {
 		if (splash != null) {
 			GameLoader.textureDir = splash.getTextureDir();
@@ -226,7 +227,7 @@ public abstract class Game implements ApplicationListener {
 		}
 		GameLoader.load();
 		createScreens();
-		showScreen("menu");
+		if (nextScreen == null) showScreen("menu");
 	}
 
 	@Override

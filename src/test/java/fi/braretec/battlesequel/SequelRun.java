@@ -1,25 +1,95 @@
 package fi.braretec.battlesequel;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.utils.Clipboard;
 
 import fi.braretec.HeadlessGdx;
-import fi.braretec.framework.DesktopPlatform;
+import fi.braretec.framework.Game;
 import fi.braretec.framework.input.InputListener;
+import fi.braretec.framework.library.Locale;
+import fi.braretec.framework.screen.BaseScreen;
 
 /**
  * Test support: the sequel started as its desktop launcher joins it (headless, with a GL double),
- * stepped frame by frame and tapped in its 480x800 game coordinates (y up).
+ * stepped frame by frame and tapped in its 480x800 game coordinates (y up). It keeps what the game
+ * logs (Gdx.app.log) and puts on the clipboard.
  */
 public final class SequelRun {
-	public final Battlestation game = new Battlestation();
-	public final DesktopPlatform host = new DesktopPlatform();
+	public static final StringBuffer log = new StringBuffer();
+	public static String clipboard;
+	private static Application app;
+	private static final InvocationHandler RECORDER = (proxy, method, args) -> {
+		if (method.getName().equals("getClipboard")) return new Clipboard() {
+			public boolean hasContents() {
+				return clipboard != null;
+			}
+
+			public String getContents() {
+				return clipboard;
+			}
+
+			public void setContents(String content) {
+				clipboard = content;
+			}
+		};
+		if (method.getName().equals("log")) log.append(args[0]).append(": ").append(args[1]).append('\n');
+		return method.invoke(app, args);
+	};
+
+	public final Battlestation game = DesktopLauncher.join(new Battlestation());
 
 	public SequelRun() {
 		HeadlessGdx.start();
-		game.platform = host;
-		game.services = host;
+		if (!Proxy.isProxyClass(Gdx.app.getClass()) || Proxy.getInvocationHandler(Gdx.app) != RECORDER) {
+			app = Gdx.app;
+			Gdx.app = (Application) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Application.class}, RECORDER);
+		}
 		game.create();
+	}
+
+	/** Drops what the game keeps between starts (settings, storage, save), so the next start is a new user's. */
+	public static void forget() {
+		HeadlessGdx.start();
+		for (String name : new String[] {"", ".hints", ".iap", ".games", ".achievements", ".best", ".user"}) {
+			Gdx.app.getPreferences("battlestation" + name).clear();
+			Gdx.app.getPreferences("battlestation" + name).flush();
+		}
+		for (String file : new String[] {"save", "station", "game", "waves", "res", "archives"})
+			Gdx.files.local(file).delete();
+		Game.setLocale(Locale.EN);
+		log.setLength(0);
+		clipboard = null;
+	}
+
+	/** Closes the game as its window does (pause, dispose) and starts it again, in a new process's locale. */
+	public SequelRun restart() {
+		game.pause();
+		game.dispose();
+		Game.setLocale(Locale.EN);
+		return new SequelRun();
+	}
+
+	/** The screen shown on top: the current screen, or what it opened over itself. */
+	public BaseScreen shown() throws ReflectiveOperationException {
+		final Field parent = BaseScreen.class.getDeclaredField("parent");
+		parent.setAccessible(true);
+		BaseScreen screen = game.getCurrentScreen();
+		while (screen != null && parent.get(screen) != null)
+			screen = (BaseScreen) parent.get(screen);
+		return screen;
+	}
+
+	/** Steps until the screen shown on top is of the given class; false if it doesn't come in 400 frames. */
+	public boolean stepUntilShown(Class<?> screen) throws ReflectiveOperationException {
+		for (int frame = 0; frame < 400 && !screen.isInstance(shown()); frame++)
+			step();
+		return screen.isInstance(shown());
 	}
 
 	/** One frame of about 20 ms. */

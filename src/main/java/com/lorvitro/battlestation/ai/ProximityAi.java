@@ -7,8 +7,8 @@ import com.lorvitro.battlestation.items.Turret2;
 import fi.braretec.framework.state.StateHandler;
 
 /**
- * Switches between recovery within 200 units of the target and pursuit beyond that. active is set
- * only by exit or a range change, so exit must run before the first update.
+ * Switches between recovery within 200 units of the target and pursuit beyond that. It starts in
+ * recovery; exit or a range change sets active again.
  */
 public final class ProximityAi implements StateHandler<BattleEntity> {
     private final PursuitAi pursuit;
@@ -22,6 +22,7 @@ public final class ProximityAi implements StateHandler<BattleEntity> {
         // A zero interval makes each pursuit charge last a single update.
         pursuit.disableRetarget(0);
         recovery = new StallRecoveryAi();
+        active = recovery;
     }
     
     @Override

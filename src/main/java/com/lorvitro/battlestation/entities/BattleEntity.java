@@ -563,8 +563,9 @@ public abstract class BattleEntity extends Entity {
 
 	}
 
+	/** The argument tells whether the ship is deployed; one that is not waits in hyperspace. */
 	public void setDisabled(boolean disabled) {
-		this.disabled = disabled;
+		this.disabled = !disabled;
 		if (this.disabled) {
 			PlayScreen.spawner.addReserveShip(this);
 		}

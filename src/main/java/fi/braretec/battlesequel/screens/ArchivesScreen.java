@@ -106,7 +106,9 @@ public final class ArchivesScreen extends PopupScreen {
       // 3042 = GL_BLEND
       Gdx.gl.glEnable(GL20.GL_BLEND);
       // Fills from the viewport origin to the full screen size behind the popup.
+      graphics.shapes.begin();
       graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY, Settings2.screenWidth - Settings2.viewportX, Settings2.screenHeight - Settings2.viewportY, this.background);
+      graphics.shapes.end();
       SpriteBatch batch = graphics.beginBatch();
       batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
       this.drawContent(batch);

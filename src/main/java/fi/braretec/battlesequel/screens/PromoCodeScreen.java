@@ -102,7 +102,6 @@ final class PromoCodeScreen extends PopupScreen {
 
 	@Override
 	protected final void updateContent(float delta) {
-		super.update(delta);
 		// Measured every frame while inputReady is set, so the code stays centred after each edit.
 		if (this.inputReady) {
 			this.inputHalfWidth = TextMeasure.measureText(this.font, this.enteredCode).width / 2;

@@ -226,6 +226,8 @@ public final class SelectLevelPopup extends Screen {
 				if (item instanceof EpisodeItem) {
 					EpisodeItem i = (EpisodeItem)item;
 					i.refresh();
+					// Places the new play button in the row.
+					i.layout();
 				}
 			}
 

@@ -483,9 +483,8 @@ public final class ShipPanel extends ExpandablePanel {
 		HangarButton panel = new HangarButton(this, hangar);
 		this.scroller.addItem(panel);
 		scrollToFit();
-		// The entry starts 100 units above the list top. Ten steps of 0.016 (0.16 in total)
-		// advance the list's motion before the entry is first drawn.
-		panel.setPosition(this.scroller.getCenterX(), this.scroller.getTop() - 100.0F);
+		// The list has placed the entry. Ten steps of 0.016 (0.16 in total) advance the list's
+		// motion before the entry is first drawn.
 		for (int i = 0; i < 10; i++) {
 			this.scroller.update(0.016F);
 		}
@@ -529,7 +528,6 @@ public final class ShipPanel extends ExpandablePanel {
 			FighterButton button = new FighterButton(this, icon, entity);
 			scroller.addItem(button);
 			this.scrollToFit();
-			button.setPosition(scroller.getCenterX(), scroller.getTop() - 100.0F);
 			entity.addStateListener(new FighterRemoveListener(this, button));
 
 			for (int i = 0; i < 10; i++) {

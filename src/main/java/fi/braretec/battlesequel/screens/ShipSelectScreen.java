@@ -57,7 +57,7 @@ public final class ShipSelectScreen {
     // Each refresh starts over at the first ship with nothing confirmed.
     this.confirmed = false;
     this.selectedIndex = 0;
-    this.ships = PlayScreen.spawner.getShips(Side.Blue);
+    this.ships = PlayScreen.spawner.findEnemyHeavyShips(Side.Blue);
     // The buttons go on stage only when there is a ship to pick. Otherwise they are removed and a
     // different text is shown.
     if (this.ships.size > 0) {

@@ -137,10 +137,12 @@ public final class StationPopup extends PopupScreen {
         // Blending must be on for the translucent backdrop fill to let the screen beneath show
         // through.
         Gdx.gl.glEnable(GL20.GL_BLEND);
+        graphics.shapes.begin();
         graphics.shapes.fillRect(Settings2.viewportX, Settings2.viewportY,
             Settings2.screenWidth
                 - Settings2.viewportX, Settings2.screenHeight
                 - Settings2.viewportY, background);
+        graphics.shapes.end();
 
         SpriteBatch batch = graphics.beginBatch();
         batch.setColor(1f, 1f, 1f, 1f);

@@ -261,7 +261,7 @@ implements PanelCallback {
 	}
 
 	private void toggleShipPanel() {
-		if (this.shipPanel.hidden) {
+		if (!this.shipPanel.isEmpty()) {
 			this.shipPanel.show();
 			showScore = true;
 			addActor(this.fleetButton);
@@ -291,12 +291,8 @@ implements PanelCallback {
 		Battlestation.saveGame.m1 = point.x;
 		Battlestation.saveGame.m2 = point.y;
 
-		// The save runs before the entity manager and NewWave statics are reset, so it still sees
-		// this wave's state.
 		Battlestation.saveGame.saveTheGame((NewStation)this.station, (NewWave)wave);
-		PlayScreen.spawner.deactivate();
 		ItemManager.save();
-		NewWave.resetStatics();
 		ArchiveManager.saveArchive();
 	}
 
@@ -519,7 +515,7 @@ implements PanelCallback {
 		this.touchInput.touchDown(touchX, touchY, pointer, button);
 		Vector2 vector = GameInput.getWorldPosition(touchX, touchY);
 		PlayScreen.pickup.collectAt(vector.x, vector.y);
-		if (!this.shipPanel.hidden) {
+		if (!this.shipPanel.hidden || this.shipPanel.isSelecting()) {
 			this.shipPanel.touchDown(touchX, touchY, pointer, button);
 		}
 	}
@@ -538,7 +534,7 @@ implements PanelCallback {
 		if (canDrag) {
 			this.touchInput.touchDragged(touchX, touchY, button);
 		}
-		if (!this.shipPanel.hidden) {
+		if (!this.shipPanel.hidden || this.shipPanel.isSelecting()) {
 			this.shipPanel.touchDragged(touchX, touchY, button);
 		}
 	}
@@ -611,7 +607,7 @@ implements PanelCallback {
 						this.shipPanel.clickedShipPanel(ship);
 					}
 				} else {
-					if (!this.shipPanel.hidden) {
+					if (!this.shipPanel.hidden || this.shipPanel.isSelecting()) {
 						if (!this.shipPanel.isOver(touchX, touchY)) {
 							this.shipPanel.releaseSelection();
 						}
@@ -711,8 +707,7 @@ implements PanelCallback {
 				flag = 0;
 			}
 		}
-		// toggleShipPanel flips the panel's shown state, so every call here alternates whether it
-		// is shown.
+		// The ship panel is shown while it lists a hangar or a ship, hidden while it is empty.
 		toggleShipPanel();
 		onToggle();
 	}
@@ -1119,11 +1114,15 @@ implements PanelCallback {
 		this.shipPanel.addShipPanel(entity);
 	}
 
-	/** A new ship of the player's waits in hyperspace, on the ship panel, until jumped in. */
+	/**
+	 * A new ship of the player's waits in hyperspace, on the ship panel, until jumped in; the
+	 * captain asks where to jump.
+	 */
 	public final void addEntity(BattleEntity entity) {
 		PlayScreen.spawner.addReserveShip(entity);
 		entity.disable(true);
 		addShipPanel(entity);
+		showJumpDialog(entity);
 	}
 
 	public final void resetShipPanel() {

@@ -35,7 +35,7 @@ public class Actor implements Comparable
 	protected float drawScale, scaleX, scaleY, rotation;
 	public String name;
 	private String assetName, buttonName;
-	protected Color tint;
+	protected Color tint = new Color(1, 1, 1, 1);
 	protected ActorComponent listener;
 	private ClickAction clickAction;
 	private float pressDuration;

@@ -151,8 +151,9 @@ public final class Stage implements InputListener
         }
     }
 
+    /** Sorts the actors by their z-order, which decides draw order and hit priority. */
     public final void clearActors()
     {
-        actors.clear();
+        actors.sort();
     }
 }

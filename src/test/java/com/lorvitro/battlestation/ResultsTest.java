@@ -1,0 +1,45 @@
+package com.lorvitro.battlestation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.lorvitro.battlestation.Battlestation.Leaderboard;
+
+import fi.braretec.framework.Game;
+
+/**
+ * F4: a signed-in player's station falls after the first wave: the results show, the best wave is
+ * kept and sent to the level's leaderboard; the leaderboards and achievements open from the results
+ * and the menu.
+ */
+public class ResultsTest {
+	@Test(timeout = 120000)
+	public void gameOverResultsLeaderboardsAchievements() {
+		final FirstGameRun run = FirstGameRun.start();
+		Game.markHintShown("tutorial");
+		run.until(LoginPopup.class, 50);
+		run.tap(160, 350); // sign in
+		run.tap(240, 415); // Play
+		run.tap(370, 600); // Level1
+		assertTrue(run.until(StationScreen.class, 50));
+		final StationScreen screen = (StationScreen) run.top();
+		for (int i = 0; i < 3000 && Battlestation.saveData.waveNumber < 1; i++) run.frames(1);
+		screen.getStation().setHealth(0, screen.getStation().getMaxHealth());
+		assertTrue("the results follow the game over", run.until(MainMenuScreen2.class, 200));
+		assertEquals(1, Battlestation.saveData.bestLevel1Wave);
+		assertEquals(Arrays.asList(1), run.services.scores(Leaderboard.Level1));
+
+		run.tap(240, 360); // leaderboard
+		run.tap(240, 280); // menu
+		assertTrue(run.top() instanceof MainMenuScreen);
+		run.tap(240, 275); // achievements
+		run.tap(240, 345); // leaderboards
+		assertTrue(run.top() instanceof LeaderboardScreen);
+		run.tap(340, 525); // open Level2
+		assertEquals(Arrays.asList("leaderboard Level1", "achievements", "leaderboard Level2"), run.services.shown);
+	}
+}
