@@ -58,7 +58,18 @@ public final class Gameplay extends BaseScreen {
 
 	public Gameplay() {
 		super("play", new ScreenGraphics());
-		camera = new Camera(Settings2.screenWidth, Settings2.screenHeight);
+		camera = new Camera(Settings2.screenWidth, Settings2.screenHeight) {
+			// The view is kept over the arena: across its width, and from the station's view up
+			// to the enemies' entry. Taps are mapped to the world through it.
+			@Override
+			public void set(float x, float y, float zoom) {
+				final float halfWidth = Settings2.screenWidth / 2f, halfHeight = Settings2.screenHeight / 2f;
+				super.set(halfWidth, MathUtils.clamp(y, halfHeight, ArenaBounds.maxY), zoom);
+				GameInput.scale = zoom;
+				GameInput.offsetX = halfWidth / zoom - halfWidth;
+				GameInput.offsetY = position.y / zoom - halfHeight;
+			}
+		};
 		resetCamera(Settings2.screenWidth / 2f, Settings2.screenHeight / 2f);
 		music = new BattleMusicPlayer();
 		stationController = new StationScreen(music, camera);
@@ -84,21 +95,14 @@ public final class Gameplay extends BaseScreen {
 		new PlayerBuffs();
 	}
 
-	/**
-	 * Centres the battle camera on (x, y), kept over the arena: across its width, and from the
-	 * station's view up to the enemies' entry. Taps are mapped to the world through it.
-	 */
+	/** Centres the battle camera on (x, y). */
 	public static void resetCamera(float x, float y) {
-		final float halfWidth = Settings2.screenWidth / 2f, halfHeight = Settings2.screenHeight / 2f;
-		camera.set(halfWidth, MathUtils.clamp(y, halfHeight, ArenaBounds.maxY), camera.getZoom());
-		GameInput.scale = camera.getZoom();
-		GameInput.offsetX = camera.getX() / GameInput.scale - halfWidth;
-		GameInput.offsetY = camera.getY() / GameInput.scale - halfHeight;
+		camera.set(x, y, camera.getZoom());
 	}
 
 	/** Moves the battle camera by (dx, dy). */
 	public static void panCamera(float dx, float dy) {
-		resetCamera(camera.getX() + dx, camera.getY() + dy);
+		camera.set(camera.getX() + dx, camera.getY() + dy, camera.getZoom());
 	}
 
 	public static void markWavesDone(boolean done) {

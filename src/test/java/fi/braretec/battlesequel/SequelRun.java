@@ -18,11 +18,13 @@ import fi.braretec.framework.screen.BaseScreen;
 /**
  * Test support: the sequel started as its desktop launcher joins it (headless, with a GL double),
  * stepped frame by frame and tapped in its 480x800 game coordinates (y up). It keeps what the game
- * logs (Gdx.app.log) and puts on the clipboard.
+ * logs (Gdx.app.log), puts on the clipboard and whether it asked to exit.
  */
 public final class SequelRun {
 	public static final StringBuffer log = new StringBuffer();
 	public static String clipboard;
+	/** Set when the game asks to end the application (Gdx.app.exit), which the recorder keeps from ending it. */
+	public static boolean exited;
 	private static Application app;
 	private static final InvocationHandler RECORDER = (proxy, method, args) -> {
 		if (method.getName().equals("getClipboard")) return new Clipboard() {
@@ -38,6 +40,10 @@ public final class SequelRun {
 				clipboard = content;
 			}
 		};
+		if (method.getName().equals("exit")) {
+			exited = true;
+			return null;
+		}
 		if (method.getName().equals("log")) log.append(args[0]).append(": ").append(args[1]).append('\n');
 		return method.invoke(app, args);
 	};
@@ -65,6 +71,7 @@ public final class SequelRun {
 		Game.setLocale(Locale.EN);
 		log.setLength(0);
 		clipboard = null;
+		exited = false;
 	}
 
 	/** Closes the game as its window does (pause, dispose) and starts it again, in a new process's locale. */

@@ -1208,7 +1208,7 @@ implements PanelCallback {
 		Dialog dialog = builder.buildPositioned(false, true);
 		// The continue button is renamed "jump", and the finish listener gets the entity along
 		// with the original callback.
-		dialog.getContinueButton().setButtonName("jump");
+		dialog.getContinueButton().setLabel("jump");
 		Callback callback = dialog.getOnFinish();
 		dialog.setOnFinish(new EntityListener(this, callback, entity));
 		dialog.disableSkip(false);

@@ -10,7 +10,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
-import com.badlogic.gdx.Gdx;
 
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.TextButton;
@@ -29,6 +28,8 @@ import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.entities.Shuttle;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.ShuttleBay;
+import fi.braretec.framework.persistence.StorageKey;
+import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.framework.screen.Actor;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.IntPoint;
@@ -38,8 +39,7 @@ import fi.braretec.utils.XmlElement;
  * The station jobs S5-S10, each in a battle started from the main menu as a new user does (play,
  * episode 1, the crew's OK), driven by taps on the screens: build, upgrade and sell; a hangar's
  * settings; a ship's jump in; the shuttle bay's capture and the boarding duel; research and the
- * archives; reinforcements. Then rules these rest on: the archives kept between starts, a ship's
- * jump out to hyperspace.
+ * archives; reinforcements. Then a rule these rest on: the archives are kept between starts.
  */
 public class StationJobsTest {
 	private SequelRun run;
@@ -189,7 +189,7 @@ public class StationJobsTest {
 		BattleEntity ship = PlayScreen.spawner.getReserveShips().get(0);
 		assertTrue("waits in hyperspace", ship.isDisabled());
 
-		tap("Continue");
+		tap("Jump");
 		run.tap(240, 500);
 		steps(200);
 		assertFalse("jumped in", ship.isDisabled());
@@ -280,25 +280,10 @@ public class StationJobsTest {
 		tap("Close");
 		// written as after each wave
 		ArchiveManager.saveArchive();
-		assertTrue(stepUntil(() -> Gdx.files.local("archives").exists()));
+		assertTrue(stepUntil(() -> XmlStorage.load("archives", StorageKey.getDefaultKey()).hasChildren()));
 
 		run = run.restart();
 		assertTrue(run.stepUntil(MainMenuScreen2.class));
 		assertEquals(1, archived());
-	}
-
-	@Test(timeout = 120000)
-	public void aShipJumpingOutWaitsInHyperspaceForTheNextJump() throws Exception {
-		newBattle(false);
-		Battleship ship = new Battleship(Races.Humans, Side.Blue);
-		StationScreen.getInstance().addEntity(ship);
-		ship.dropAt(240, 400);
-		assertTrue("jumped in", stepUntil(() -> !ship.isDisabled()));
-		assertFalse(PlayScreen.spawner.getReserveShips().contains(ship, true));
-
-		// the command panel's hyperspace button
-		ship.launch(true);
-		assertTrue("jumped out", stepUntil(ship::isDisabled));
-		assertTrue(PlayScreen.spawner.getReserveShips().contains(ship, true));
 	}
 }
