@@ -365,16 +365,4 @@ public final class BulletManager extends SpriteManager implements ScreenComponen
 		Side.Race3 .ballerAnim    = ballAnim3;
 		Side.Race4 .ballerAnim    = ballAnim2;
 	}
-
-	/** The play screen shows: the animations are loaded. */
-	@Override
-	public final void activate() {
-		load();
-	}
-
-	/** The play screen is hidden: every live particle is dropped. */
-	@Override
-	public final void deactivate() {
-		particles.clear();
-	}
 }

@@ -162,16 +162,4 @@ public final class EffectManager extends SpriteManager implements ScreenComponen
 		p.scale = scale;
 		p.color.a = 0.5f;
 	}
-
-	/** The play screen shows: the animations are loaded. */
-	@Override
-	public final void activate() {
-		load();
-	}
-
-	/** The play screen is hidden: every live particle is dropped. */
-	@Override
-	public final void deactivate() {
-		particles.clear();
-	}
 }

@@ -85,16 +85,4 @@ public class ScorePopupManager extends SpriteManager implements ScreenComponent<
 
 	@Override
 	public final void load() {}
-
-	/** The play screen shows: the animations are loaded. */
-	@Override
-	public final void activate() {
-		load();
-	}
-
-	/** The play screen is hidden: every live particle is dropped. */
-	@Override
-	public final void deactivate() {
-		particles.clear();
-	}
 }

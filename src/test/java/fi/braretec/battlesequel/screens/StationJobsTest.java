@@ -195,6 +195,10 @@ public class StationJobsTest {
 		assertFalse("jumped in", ship.isDisabled());
 		assertEquals(0, PlayScreen.spawner.getReserveShips().size);
 		assertEquals(240, ship.getX(), 20);
+		// under way, it jumps out again as the deploy button does
+		ship.getBody().setSpeed(40);
+		ship.launch(true);
+		assertTrue("jumped out", stepUntil(() -> ship.getScale() < 0.3f));
 	}
 
 	@Test(timeout = 120000)

@@ -41,6 +41,16 @@ public abstract class SpriteManager {
 		}
 	}
 
+	/** The screen that owns the manager shows: the animations are loaded. */
+	public void activate () {
+		load();
+	}
+
+	/** The screen is hidden: every live particle is dropped. */
+	public void deactivate () {
+		particles.clear();
+	}
+
 	public void draw (Renderer batch) {
 		if (additive) batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		for (Particle particle : particles)
