@@ -146,7 +146,7 @@ public final class FormationController {
                MathHelper.temp.x = ship.getX();
                MathHelper.temp.y = ship.getY();
                float distanceSquared = MathHelper.temp.dst2(slotX, slotY);
-               int leaderSpeed = this.leader.getBody().getSpeed();
+               int leaderSpeed = this.leader.getBody().getSavedSpeed();
                if(ship != this.leader) {
                   steering.setTarget(slotX, slotY);
                   // The thresholds are 120², 100², 50² and 25². The casts truncate: with a leader
