@@ -112,7 +112,7 @@ public class Fighter extends BattleEntity {
 	 */
 	public final void launch(float x, float y) {
 		if (status == Status.InHangar || status == Status.Repairing) {
-			moveTo(x, y);
+			setPosition(x, y);
 			status = Status.Launched;
 			PlayScreen.spawner.addShip(this);
 		}
@@ -123,7 +123,7 @@ public class Fighter extends BattleEntity {
 	 */
 	public final void launchSilently(float x, float y) {
 		if (status == Status.InHangar || status == Status.Repairing) {
-			moveTo(x, y);
+			setPosition(x, y);
 			status = Status.Launched;
 		}
 	}

@@ -31,6 +31,7 @@ import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.framework.persistence.StorageKey;
 import fi.braretec.framework.persistence.XmlStorage;
 import fi.braretec.framework.screen.Actor;
+import fi.braretec.framework.screen.ListItem;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
@@ -195,9 +196,13 @@ public class StationJobsTest {
 		assertFalse("jumped in", ship.isDisabled());
 		assertEquals(0, PlayScreen.spawner.getReserveShips().size);
 		assertEquals(240, ship.getX(), 20);
-		// under way, it jumps out again as the deploy button does
+		// under way and charged again, its button's panel sends it out
 		ship.getBody().setSpeed(40);
-		ship.launch(true);
+		assertTrue(stepUntil(ship::isStunned));
+		for (ListItem item : StationScreen.getInstance().shipPanel.scroller.getItems())
+			if (item instanceof FighterButton && ((FighterButton) item).fighter == ship)
+				run.tap(((FighterButton) item).box.getX(), ((FighterButton) item).box.getY());
+		tap("hyperButton");
 		assertTrue("jumped out", stepUntil(() -> ship.getScale() < 0.3f));
 	}
 
@@ -210,6 +215,8 @@ public class StationJobsTest {
 		close(StationScreen.class);
 		Battleship enemy = new Battleship(Races.Race1, Races.Race1.getSide());
 		enemy.setRotation(-90);
+		// disarmed, so that the shuttle lives to reach it
+		enemy.getItems().clear();
 		enemy.dropAt(240, 650);
 		steps(150);
 
@@ -225,8 +232,7 @@ public class StationJobsTest {
 		}
 		assertNotNull("the shuttle is out", shuttle);
 		assertSame(enemy, shuttle.secondaryWeapon.getTargetShip());
-		// at the target: the marines board
-		shuttle.setPosition(enemy.getX(), enemy.getY());
+		// it flies to the target, where the marines board
 		tap("Begin");
 		tap("Close");
 		assertSame("captured", Side.Blue, enemy.faction);
@@ -284,7 +290,8 @@ public class StationJobsTest {
 		tap("Close");
 		// written as after each wave
 		ArchiveManager.saveArchive();
-		assertTrue(stepUntil(() -> XmlStorage.load("archives", StorageKey.getDefaultKey()).hasChildren()));
+		assertTrue(stepUntil(() -> XmlStorage.load("archives", StorageKey.getDefaultKey()) != null
+				&& XmlStorage.load("archives", StorageKey.getDefaultKey()).hasChildren()));
 
 		run = run.restart();
 		assertTrue(run.stepUntil(MainMenuScreen2.class));
