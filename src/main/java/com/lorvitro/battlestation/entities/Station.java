@@ -38,7 +38,6 @@ public class Station extends BattleEntity {
 	private final Animation damageAnim1;
 	private final Animation damageAnim2;
 	private final Color tint2;
-	private final Array<Fighter> fighters = new Array<Fighter>();
 
 	public Station(Side side) {
 		super(side == Side.Red ? "estation" : "station", side);
@@ -265,15 +264,9 @@ public class Station extends BattleEntity {
 		return item;
 	}
 
-	/** The fighters in flight from the station's hangars. */
-	public final Array<Fighter> getFighters() {
-		fighters.clear();
-		for (ShipPart item : getItems()) {
-			if (item instanceof Hangar) {
-				fighters.addAll(((Hangar) item).getFighters());
-			}
-		}
-		return fighters;
+	/** The enemy ships the station fights; the screen counts them to stand the hangars down. */
+	public final Array<BattleEntity> getFighters() {
+		return PlayScreen.spawner.findEnemyShips(faction);
 	}
 
 	public final void resetWeapons() {

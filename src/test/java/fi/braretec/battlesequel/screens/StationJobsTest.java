@@ -39,8 +39,9 @@ import fi.braretec.utils.XmlElement;
 /**
  * The station jobs S5-S10, each in a battle started from the main menu as a new user does (play,
  * episode 1, the crew's OK), driven by taps on the screens: build, upgrade and sell; a hangar's
- * settings; a ship's jump in; the shuttle bay's capture and the boarding duel; research and the
- * archives; reinforcements. Then a rule these rest on: the archives are kept between starts.
+ * settings; a ship's jump in and out; a hangar's launch and retreat; the shuttle bay's capture
+ * and the boarding duel; research and the archives; reinforcements. Then a rule these rest on:
+ * the archives are kept between starts.
  */
 public class StationJobsTest {
 	private SequelRun run;
@@ -199,25 +200,63 @@ public class StationJobsTest {
 		// under way and charged again, its button's panel sends it out
 		ship.getBody().setSpeed(40);
 		assertTrue(stepUntil(ship::isStunned));
-		for (ListItem item : StationScreen.getInstance().shipPanel.scroller.getItems())
-			if (item instanceof FighterButton && ((FighterButton) item).fighter == ship)
-				run.tap(((FighterButton) item).box.getX(), ((FighterButton) item).box.getY());
+		open(ship, "hyperButton");
 		tap("hyperButton");
 		assertTrue("jumped out", stepUntil(() -> ship.getScale() < 0.3f));
 	}
 
-	@Test(timeout = 120000)
-	public void theShuttleBayCapturesAShipInABoardingDuel() throws Exception {
+	/** Taps the ship panel's entry of the ship or the hangar. */
+	private void tapEntry(Object shipOrHangar) {
+		for (ListItem item : StationScreen.getInstance().shipPanel.scroller.getItems())
+			if (item instanceof FighterButton && ((FighterButton) item).fighter == shipOrHangar
+					|| item instanceof HangarButton && ((HangarButton) item).hangar == shipOrHangar)
+				run.tap(((IconItem) item).box.getX(), ((IconItem) item).box.getY());
+	}
+
+	/** Opens the entry's panel, tapping on through the dialogs, until the button is shown. */
+	private void open(Object shipOrHangar, String button) {
+		assertTrue(button + " is shown", stepUntil(() -> {
+			if (actor(button) == null && actor("upgradeBox") != null) tapEntry(shipOrHangar);
+			return actor(button) != null;
+		}));
+	}
+
+	/** A new battle, the build menu's entry on the station and an enemy battleship come in. */
+	private Battleship meetAnEnemyWith(int entry) throws Exception {
 		newBattle(false);
-		setMoney(350);
+		setMoney(500);
 		((NewStation) PlayScreen.station).instantBuild = true;
-		build(2);
+		build(entry);
 		close(StationScreen.class);
 		Battleship enemy = new Battleship(Races.Race1, Races.Race1.getSide());
 		enemy.setRotation(-90);
-		// disarmed, so that the shuttle lives to reach it
+		// disarmed, so that what flies out to it lives
 		enemy.getItems().clear();
 		enemy.dropAt(240, 650);
+		return enemy;
+	}
+
+	@Test(timeout = 120000)
+	public void aHangarLaunchesAndRetreatsFromItsPanel() throws Exception {
+		// an enemy to fight: with none left the hangars stand down
+		meetAnEnemyWith(1);
+		Hangar hangar = (Hangar) part(0);
+		assertTrue("a fighter is ready", stepUntil(() -> hangar.getReadyFighters() > 0));
+		open(hangar, "lauButton");
+		tap("lauButton");
+		// a moment later, closing the panel lets the battle go on
+		steps(30);
+		tapEntry(hangar);
+		assertTrue("launched", stepUntil(() -> hangar.getFighters().size > 0));
+		open(hangar, "retButton");
+		tap("retButton");
+		tapEntry(hangar);
+		assertTrue("back in the hangar", stepUntil(() -> hangar.getFighters().size == 0));
+	}
+
+	@Test(timeout = 120000)
+	public void theShuttleBayCapturesAShipInABoardingDuel() throws Exception {
+		Battleship enemy = meetAnEnemyWith(2);
 		steps(150);
 
 		tap("captureButton");
