@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -28,10 +29,8 @@ public class CreditsSoundTutorialTest {
 		run.tap(menu.soundButton);
 		assertFalse(Settings2.musicEnabled || Settings2.soundEnabled);
 
-		run.tap(240, 415); // Play
-		run.tap(370, 600); // Level1
-		assertTrue(run.until(StationScreen.class, 50));
-		final StationScreen screen = (StationScreen) run.top();
+		final StationScreen screen = run.playLevel1();
+		assertNotNull(screen);
 		run.frames(60);
 		assertTrue("the tutorial holds the battle", screen.tutorialActive && PlayScreen.paused);
 		run.tap(screen.launchButton);

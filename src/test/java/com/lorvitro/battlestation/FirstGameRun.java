@@ -76,6 +76,13 @@ final class FirstGameRun {
 	}
 
 	/** A tap at (x, y) in game coordinates after a look at the screen, then a few frames for the click to act. */
+	/** From the menu, Play and then Level1: the battle's screen once it shows, or null. */
+	StationScreen playLevel1() {
+		tap(240, 415); // Play
+		tap(370, 600); // Level1
+		return until(StationScreen.class, 50) ? (StationScreen) top() : null;
+	}
+
 	void tap(float x, float y) {
 		frames(15);
 		game.getInputListener().touchDown(x, y, 0, 0);

@@ -2,6 +2,7 @@ package com.lorvitro.battlestation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,10 +27,8 @@ public class PlayTest {
 		Game.markHintShown("tutorial");
 		run.until(LoginPopup.class, 50);
 		run.tap(320, 350); // no thanks
-		run.tap(240, 415); // Play
-		run.tap(370, 600); // Level1
-		assertTrue(run.until(StationScreen.class, 50));
-		final StationScreen screen = (StationScreen) run.top();
+		final StationScreen screen = run.playLevel1();
+		assertNotNull(screen);
 		final IntPoint earned = IntPoint.encode(8000);
 		Battlestation.saveData.randomSeed = earned.x;
 		Battlestation.saveData.tempSeed = earned.y;

@@ -1,6 +1,7 @@
 package com.lorvitro.battlestation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -23,10 +24,8 @@ public class ResultsTest {
 		Game.markHintShown("tutorial");
 		run.until(LoginPopup.class, 50);
 		run.tap(160, 350); // sign in
-		run.tap(240, 415); // Play
-		run.tap(370, 600); // Level1
-		assertTrue(run.until(StationScreen.class, 50));
-		final StationScreen screen = (StationScreen) run.top();
+		final StationScreen screen = run.playLevel1();
+		assertNotNull(screen);
 		for (int i = 0; i < 3000 && Battlestation.saveData.waveNumber < 1; i++) run.frames(1);
 		screen.getStation().setHealth(0, screen.getStation().getMaxHealth());
 		assertTrue("the results follow the game over", run.until(MainMenuScreen2.class, 200));

@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import fi.braretec.backend.BackendStandIn;
-import fi.braretec.framework.persistence.BackendVerifier;
-import fi.braretec.shared.MonitorClient;
+import fi.braretec.framework.platform.TestLauncher;
 
 import java.util.Collections;
 
@@ -28,10 +27,7 @@ public class PushTest {
 
     @Test(timeout = 60000)
     public void registrationReportsTokenAndMessageIsNotified() throws Exception {
-        BackendStandIn backend = new BackendStandIn(0,
-                Collections.singletonList("app " + BackendVerifier.APP_ID + " " + BackendVerifier.APP_SECRET));
-        MonitorClient.useLocalServer = true;
-        MonitorClient.localBaseUrl = "http://localhost:" + backend.getPort();
+        BackendStandIn backend = TestLauncher.backend();
         Context context = RuntimeEnvironment.getApplication();
         try {
             Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().handleIntent();

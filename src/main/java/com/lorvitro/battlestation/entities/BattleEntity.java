@@ -850,8 +850,8 @@ public abstract class BattleEntity extends Entity {
 		float xx = dropHigh ? max : -max;
 		float y = getY() + xx;
 
-		// The x target leads the ship by a tenth of its x velocity.
-		body.setTargetImmediate(getX() + body.getX() * 0.1f, y);
+		// The x target leads the ship by a tenth of its speed.
+		body.setTargetImmediate(getX() + body.getSpeed() * 0.1f, y);
 
 		WaveLane lane = PlayScreen.spawner.addWave(getX(), y, faction);
 		lane.setInverted(dropHigh);

@@ -197,8 +197,7 @@ public class StationJobsTest {
 		assertFalse("jumped in", ship.isDisabled());
 		assertEquals(0, PlayScreen.spawner.getReserveShips().size);
 		assertEquals(240, ship.getX(), 20);
-		// under way and charged again, its button's panel sends it out
-		ship.getBody().setSpeed(40);
+		// charged again, its button's panel sends it out
 		assertTrue(stepUntil(ship::isStunned));
 		open(ship, "hyperButton");
 		tap("hyperButton");

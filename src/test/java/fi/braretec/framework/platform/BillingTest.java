@@ -7,8 +7,6 @@ import com.android.billingclient.api.Purchase;
 
 import fi.braretec.backend.BackendStandIn;
 import fi.braretec.framework.Game;
-import fi.braretec.framework.persistence.BackendVerifier;
-import fi.braretec.shared.MonitorClient;
 
 import java.util.Collections;
 
@@ -22,10 +20,7 @@ public class BillingTest {
 
     @Test(timeout = 60000)
     public void storeAnswersUnpaidAndUnsignedPurchaseIsRefused() throws Exception {
-        BackendStandIn backend = new BackendStandIn(0,
-                Collections.singletonList("app " + BackendVerifier.APP_ID + " " + BackendVerifier.APP_SECRET));
-        MonitorClient.useLocalServer = true;
-        MonitorClient.localBaseUrl = "http://localhost:" + backend.getPort();
+        BackendStandIn backend = TestLauncher.backend();
         Game.initExecutor();
         TestLauncher launcher = TestLauncher.start();
         BillingHelper billing = launcher.billing;

@@ -3,10 +3,7 @@ package fi.braretec.framework.platform;
 import static org.junit.Assert.assertTrue;
 
 import fi.braretec.backend.BackendStandIn;
-import fi.braretec.framework.persistence.BackendVerifier;
-import fi.braretec.shared.MonitorClient;
 
-import java.util.Collections;
 import java.util.List;
 
 import org.acra.ACRA;
@@ -20,10 +17,7 @@ public class CrashReportTest {
 
     @Test(timeout = 30000)
     public void crashReportReachesBackend() throws Exception {
-        BackendStandIn backend = new BackendStandIn(0,
-                Collections.singletonList("app " + BackendVerifier.APP_ID + " " + BackendVerifier.APP_SECRET));
-        MonitorClient.useLocalServer = true;
-        MonitorClient.localBaseUrl = "http://localhost:" + backend.getPort();
+        BackendStandIn backend = TestLauncher.backend();
         try {
             TestLauncher.start();
             ACRA.getErrorReporter().handleSilentException(new IllegalStateException("a4 crash"));

@@ -1,8 +1,13 @@
 package fi.braretec.framework.platform;
 
+import fi.braretec.backend.BackendStandIn;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.billing.PurchaseSink;
+import fi.braretec.framework.persistence.BackendVerifier;
+import fi.braretec.shared.MonitorClient;
 
+import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -17,6 +22,15 @@ public class TestLauncher extends AndroidLauncher {
 
     static TestLauncher start() {
         return Robolectric.buildActivity(TestLauncher.class).setup().get();
+    }
+
+    /** Starts the backend stand-in, which knows the launcher's app, and points the client at it. */
+    public static BackendStandIn backend() throws IOException {
+        BackendStandIn backend = new BackendStandIn(0,
+                Collections.singletonList("app " + BackendVerifier.APP_ID + " " + BackendVerifier.APP_SECRET));
+        MonitorClient.useLocalServer = true;
+        MonitorClient.localBaseUrl = "http://localhost:" + backend.getPort();
+        return backend;
     }
 
     @Override
