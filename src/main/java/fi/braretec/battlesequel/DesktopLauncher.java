@@ -20,6 +20,7 @@ public final class DesktopLauncher {
 		final Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("Battlestation");
 		config.setWindowedMode(480, 800);
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(join(new Battlestation()), config) {
 			@Override
 			public Lwjgl3Input createInput(Lwjgl3Window window) {

@@ -148,6 +148,10 @@ public final class Gameplay extends BaseScreen {
 			final IntPoint money = IntPoint.encode(500);
 			save.m1 = money.x;
 			save.m2 = money.y;
+			// and no early-call bonus yet
+			final IntPoint early = IntPoint.encode(0);
+			save.sc1 = early.x;
+			save.sc2 = early.y;
 			waveNumber = 0;
 			// The crew chosen on the set-up screen boards the station; its engineers take posts.
 			final ShipStats crew = NewGameScreen.playerFleet;

@@ -64,7 +64,7 @@ public final class ArchivesScreen extends PopupScreen {
       // Half the header width, so text starting at 240 - headerWidth is centered on x = 240.
       this.headerWidth = TextMeasure.measureText(this.font, this.headerText).width / 2.0F;
       this.speechBox = new ScientistSpeechBox(SpeechBox.HeadPosition.Left);
-      this.speechBox.layout(465.0F, 150.0F);
+      this.speechBox.setSize(465.0F, 150.0F);
       this.speechBox.layout(240.0F, 155.0F);
       this.speechBox.setText(Battlestation.texts.get(708), 300.0F);
       this.speechBox.setBackgroundColor(Side.makeColor(50, 171, 255, 256));

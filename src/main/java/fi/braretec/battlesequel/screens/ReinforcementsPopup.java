@@ -104,7 +104,7 @@ public final class ReinforcementsPopup extends PopupScreen {
 		this.fillColor = Side.makeColor(212, 50, 23, 255);
 
 		this.speechBox = new CaptainSpeechBox(SpeechBox.HeadPosition.Left);
-		this.speechBox.layout(465, 150);
+		this.speechBox.setSize(465, 150);
 		this.speechBox.layout(240, 155);
 		this.countUnits();
 		this.speechBox.setText(Texts.get(738), 300);

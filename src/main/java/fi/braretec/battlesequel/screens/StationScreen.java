@@ -312,7 +312,7 @@ implements PanelCallback {
 		} else if (this.itemPurchaseActive) {
 			this.launchController.dismiss();
 		} else if (!this.shipPanel.isOpen()) {
-			this.shipPanel.collapse();
+			this.shipPanel.expand();
 			this.shipPanel.releaseSelection();
 			this.shipPanel.deselect();
 		} else if (this.selectedEntity != null) {
@@ -841,7 +841,7 @@ implements PanelCallback {
 		super.onShow();
 		this.fastForward = false;
 		// Showing the screen discards any running dialog and duel but keeps the queue. Research
-		// and reinforcement buttons follow the save's unlock flags.
+		// and reinforcement buttons follow the save's unlock flags; engineering is in every battle.
 		if (this.activeDialog != null) {
 			this.activeDialog.dispose();
 			this.activeDialog = null;
@@ -861,6 +861,7 @@ implements PanelCallback {
 		if (this.shuttleBayView != null) {
 			this.shuttleBayView.clearMarkers();
 		}
+		showEngineeringButton();
 		if (Battlestation.saveGame.reinforcementsUnlocked == 0) {
 			removeActor(this.reinforcementsButton);
 		} else {

@@ -184,6 +184,10 @@ public class EpisodeGameTest {
 	@Test(timeout = 60000)
 	public void lostStationEndsInResultsAndOkGoesToTheMenu() throws Exception {
 		final SequelRun run = start(true);
+		// an earlier game's early calls
+		final IntPoint early = IntPoint.encode(259);
+		Battlestation.saveGame.sc1 = early.x;
+		Battlestation.saveGame.sc2 = early.y;
 		newGame(run);
 		PlayScreen.station.setHealth(0);
 		// the closing words are read through
@@ -193,8 +197,22 @@ public class EpisodeGameTest {
 		}));
 		assertEquals(1, Battlestation.saveGame.beginNew);
 		assertTrue("a best score", Battlestation.saveGame.e1best > 0);
+		assertEquals("this game called no wave early", 0, ResultsScreen.stats.livesLeft);
 		run.tap(240, 380);
 		assertTrue(run.stepUntil(MainMenuScreen2.class));
+	}
+
+	@Test(timeout = 90000)
+	public void aSecondBattleInTheProcessBuilds() throws Exception {
+		final SequelRun run = start(true);
+		newGame(run);
+		// options, New: the menu, and a new battle
+		run.tap(45, 780);
+		assertTrue(run.stepUntilShown(OptionsScreen.class));
+		run.tap(240, 200);
+		assertTrue(run.stepUntil(MainMenuScreen2.class));
+		newGame(run, 6);
+		buildBolter(run);
 	}
 
 	@Test(timeout = 60000)

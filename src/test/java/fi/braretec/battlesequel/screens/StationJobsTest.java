@@ -236,6 +236,21 @@ public class StationJobsTest {
 	}
 
 	@Test(timeout = 120000)
+	public void backHidesTheFleetListThenAsksToQuit() throws Exception {
+		newBattle(false);
+		setMoney(500);
+		((NewStation) PlayScreen.station).instantBuild = true;
+		build(1);
+		close(StationScreen.class);
+		tap("listButton");
+		run.game.getCurrentScreen().onBack();
+		steps(5);
+		assertTrue("the list is hidden", StationScreen.getInstance().shipPanel.isOpen());
+		run.game.getCurrentScreen().onBack();
+		assertTrue(run.stepUntilShown(MessageDialog.class));
+	}
+
+	@Test(timeout = 120000)
 	public void aHangarLaunchesAndRetreatsFromItsPanel() throws Exception {
 		// an enemy to fight: with none left the hangars stand down
 		meetAnEnemyWith(1);

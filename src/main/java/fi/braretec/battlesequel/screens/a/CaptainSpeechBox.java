@@ -7,11 +7,11 @@ import com.lorvitro.battlestation.tutorial.SpeechBox;
 public final class CaptainSpeechBox extends SpeechBox {
 
 	/**
-	 * Every speech box is placed at (420, 160) after construction.
+	 * Every speech box is sized 420x160 after construction.
 	 */
 	public CaptainSpeechBox(SpeechBox.HeadPosition flip) {
 		super("captain", "伊万诺瓦船长", new Color(StationScreen.accentColor), flip);
-		layout(420, 160);
+		setFixedSize(420, 160);
 	}
 
 	/**

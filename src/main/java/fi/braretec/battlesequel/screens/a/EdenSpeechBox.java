@@ -13,7 +13,7 @@ public final class EdenSpeechBox extends SpeechBox {
 
 	public EdenSpeechBox(SpeechBox.HeadPosition flip) {
 		super("eden", "伊甸园人工智能", new Color(StationScreen.accentColor), flip);
-		layout(420, 160);
+		setFixedSize(420, 160);
 		// flipHead() runs after super, on top of whatever HeadPosition was given.
 		this.flipHead();
 	}

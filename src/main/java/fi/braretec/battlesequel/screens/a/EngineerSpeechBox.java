@@ -13,7 +13,7 @@ public final class EngineerSpeechBox extends SpeechBox {
 
 	public EngineerSpeechBox(SpeechBox.HeadPosition flip) {
 		super("engineer", "史葛工程师", new Color(StationScreen.accentColor), flip);
-		layout(420, 160);
+		setFixedSize(420, 160);
 		// flipHead() runs after super, on top of whatever HeadPosition was given.
 		this.flipHead();
 	}

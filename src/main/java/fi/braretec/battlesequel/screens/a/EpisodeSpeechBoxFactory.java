@@ -13,7 +13,7 @@ public final class EpisodeSpeechBoxFactory extends SpeechBox {
 	 */
 	private EpisodeSpeechBoxFactory(String name, String title, Color color, SpeechBox.HeadPosition flip) {
 		super(name, title, color, flip);
-		layout(420, 160);
+		setFixedSize(420, 160);
 	}
 
 	/**

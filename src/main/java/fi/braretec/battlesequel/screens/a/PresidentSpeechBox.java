@@ -7,11 +7,11 @@ import com.lorvitro.battlestation.tutorial.SpeechBox;
 public final class PresidentSpeechBox extends SpeechBox {
 
 	/**
-	 * Always positioned at (420, 160), same as the other speech boxes.
+	 * Always sized 420x160, same as the other speech boxes.
 	 */
 	public PresidentSpeechBox(SpeechBox.HeadPosition flip) {
 		super("president", "圣地亚哥总统", new Color(StationScreen.accentColor), flip);
-		layout(420, 160);
+		setFixedSize(420, 160);
 	}
 
 	public PresidentSpeechBox() {
