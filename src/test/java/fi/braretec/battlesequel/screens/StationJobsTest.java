@@ -237,11 +237,7 @@ public class StationJobsTest {
 
 	@Test(timeout = 120000)
 	public void backHidesTheFleetListThenAsksToQuit() throws Exception {
-		newBattle(false);
-		setMoney(500);
-		((NewStation) PlayScreen.station).instantBuild = true;
-		build(1);
-		close(StationScreen.class);
+		meetAnEnemyWith(1);
 		tap("listButton");
 		run.game.getCurrentScreen().onBack();
 		steps(5);
