@@ -32,7 +32,7 @@ public final class AutoLobby implements Closeable {
     
     public final void announce(String playerName,boolean isTutorial){
         try {
-        	String msg = "client:" + playerName + ":" + String.valueOf(false);
+        	String msg = "client:" + playerName + ":" + String.valueOf(isTutorial);
             byte[] buffer = Message2.encodeText(msg);
             OutputStream stream = socket.getOutputStream();
             stream.write(buffer);
@@ -46,7 +46,7 @@ public final class AutoLobby implements Closeable {
         
     public final ServerAddress awaitRoom(int maxRooms,int minUsers,int maxUsers){
         try {
-			String cmd = "room:" + 1 + ":" + 1 + ":" + 1;
+			String cmd = "room:" + maxRooms + ":" + minUsers + ":" + maxUsers;
             socket.getOutputStream().write(Message2.encodeText(cmd));
             Message2 res = Message2.readFrom(socket.getInputStream());
             if(res.getText().equals("ok")){
