@@ -231,7 +231,7 @@ final class PromoCodeScreen extends PopupScreen {
 			Gdx.gl.glEnable(GL20.GL_BLEND);
 			this.graphics.shapes.begin();
 			// Outline of inputBounds, so the player can see where to tap.
-			this.graphics.shapes.fillRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.DARK_GRAY);
+			this.graphics.shapes.drawRect(this.inputBounds.position.x, this.inputBounds.position.y, this.inputBounds.width, this.inputBounds.height, Color.DARK_GRAY);
 			this.graphics.shapes.end();
 			batch.begin();
 

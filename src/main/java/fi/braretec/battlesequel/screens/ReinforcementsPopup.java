@@ -195,10 +195,10 @@ public final class ReinforcementsPopup extends PopupScreen {
 		graphics.shapes.begin();
 		// Two bars flank the title with a 5-unit gap on each side. With viewportX 0 and a half
 		// width of 60, the left bar ends at 175 and the right bar starts at 305.
-		graphics.shapes.fillRect(Settings2.viewportX, 738 - Settings2.viewportY, 240 - Settings2.viewportX
+		graphics.shapes.drawRect(Settings2.viewportX, 738 - Settings2.viewportY, 240 - Settings2.viewportX
 				- this.titleHalfWidth - 5, 15f, this.fillColor);
 
-		graphics.shapes.fillRect(240 + this.titleHalfWidth + 5,
+		graphics.shapes.drawRect(240 + this.titleHalfWidth + 5,
 				738 - Settings2.viewportY, 240 - Settings2.viewportX - this.titleHalfWidth - 5,
 				15f, this.fillColor);
 		graphics.shapes.end();

@@ -99,6 +99,14 @@ public class Renderer extends SpriteBatch {
 		fillRect(rect.position.x, rect.position.y, rect.width, rect.height, color);
 	}
 
+	/** Outline of a rectangle, one pixel wide. */
+	public void drawRect (float x, float y, float width, float height, Color color) {
+		fillRect(x, y, width, 1, color);
+		fillRect(x, y + height - 1, width, 1, color);
+		fillRect(x, y, 1, height, color);
+		fillRect(x + width - 1, y, 1, height, color);
+	}
+
 	/** Outline of a circle, one pixel wide. */
 	public void drawCircle (float x, float y, float radius, Color color) {
 		previous.set(getColor());
