@@ -284,8 +284,8 @@ public final class SelectLevelPopup extends Screen {
 			try {
 				for (InventoryItem e : productsFuture.get()) {
 					try {
-						SelectLevelPopup.IAP iap = SelectLevelPopup.IAP.valueOf(e.productId);
-						iap.setPrice(e.price);
+						SelectLevelPopup.IAP iap = SelectLevelPopup.IAP.valueOf(e.first);
+						iap.setPrice(e.second);
 					} catch (Exception ignored) {
 						// products without a matching IAP entry are skipped
 					}

@@ -27,8 +27,11 @@ final class InventoryResultListener implements aa {
    public final void a(List<w> skuDetailsList) {
       for (w detail : skuDetailsList) {
          InventoryItem item = new InventoryItem();
-         item.productId = detail.c();
-         item.price = detail.d();
+         item.fourth = detail.a();
+         item.first = detail.c();
+         item.third = detail.e();
+         item.second = detail.d();
+         item.fifth = detail.b();
          this.results.add(item);
       }
 
