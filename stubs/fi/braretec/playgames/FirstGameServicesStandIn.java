@@ -19,8 +19,6 @@ public final class FirstGameServicesStandIn implements GameServices {
 	private boolean signedIn;
 	private final Map<Leaderboard, List<Integer>> scores = new EnumMap<Leaderboard, List<Integer>>(Leaderboard.class);
 	private final EnumSet<Achievement> unlocked = EnumSet.noneOf(Achievement.class);
-	/** What the game asked to show, in order: "achievements" or "leaderboard " and its name. */
-	public final List<String> shown = new ArrayList<String>();
 
 	@Override
 	public synchronized boolean isSignedIn() {
@@ -35,13 +33,11 @@ public final class FirstGameServicesStandIn implements GameServices {
 
 	@Override
 	public synchronized void showAchievements() {
-		shown.add("achievements");
 		System.out.println("games services: achievements unlocked " + unlocked);
 	}
 
 	@Override
 	public synchronized void showLeaderboard(Leaderboard leaderboard) {
-		shown.add("leaderboard " + leaderboard);
 		System.out.println("games services: leaderboard " + leaderboard + " scores " + scores(leaderboard));
 	}
 
@@ -63,10 +59,5 @@ public final class FirstGameServicesStandIn implements GameServices {
 		List<Integer> list = scores.get(leaderboard);
 		if (list == null) scores.put(leaderboard, list = new ArrayList<Integer>());
 		return list;
-	}
-
-	/** The achievements unlocked so far. */
-	public synchronized EnumSet<Achievement> unlocked() {
-		return EnumSet.copyOf(unlocked);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -32,13 +34,22 @@ public class ResultsTest {
 		assertEquals(1, Battlestation.saveData.bestLevel1Wave);
 		assertEquals(Arrays.asList(1), run.services.scores(Leaderboard.Level1));
 
-		run.tap(240, 360); // leaderboard
-		run.tap(240, 280); // menu
-		assertTrue(run.top() instanceof MainMenuScreen);
-		run.tap(240, 275); // achievements
-		run.tap(240, 345); // leaderboards
-		assertTrue(run.top() instanceof LeaderboardScreen);
-		run.tap(340, 525); // open Level2
-		assertEquals(Arrays.asList("leaderboard Level1", "achievements", "leaderboard Level2"), run.services.shown);
+		// the stand-in lists what it is asked to show on the console
+		final ByteArrayOutputStream console = new ByteArrayOutputStream();
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(console, true));
+		try {
+			run.tap(240, 360); // leaderboard
+			run.tap(240, 280); // menu
+			assertTrue(run.top() instanceof MainMenuScreen);
+			run.tap(240, 275); // achievements
+			run.tap(240, 345); // leaderboards
+			assertTrue(run.top() instanceof LeaderboardScreen);
+			run.tap(340, 525); // open Level2
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(console.toString(), console.toString()
+			.matches("(?s).*leaderboard Level1 scores.*achievements unlocked.*leaderboard Level2 scores.*"));
 	}
 }
