@@ -82,7 +82,7 @@ public final class NewWave extends Wave {
             AnimatedGatlingTurret turret = new AnimatedGatlingTurret(shuttle);
             turret.setAimRadius(360.0F);
             shuttle.addItem(turret);
-            // Race1 shuttles get a 360-degree gatling turret and a max health of nextInt(3) + 4.
+            // Race1 shuttles get a 360-degree gatling turret and nextInt(3) + 4 marines aboard.
             shuttle.getStats().setMarines(Game.random.nextInt(3) + 4);
             break;
          default:

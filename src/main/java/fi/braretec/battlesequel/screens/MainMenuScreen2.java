@@ -65,7 +65,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         this.musicButton = new Actor(240.0f, 100.0f, musicName);
         this.musicButton.setClickAction(this.musicListener);
         addActor(this.musicButton);
-        // The sign-in panel exists only with a platform service outside debug mode, so every later
+        // The sign-in panel exists only with a platform service in a Google build, so every later
         // use null-checks boardPopup.
         if (Battlestation.platformService != null && (!Battlestation.isNonGoogleBuild)) {
             this.boardPopup = new GoogleSignInPanel(this);
@@ -222,7 +222,7 @@ public final class MainMenuScreen2 extends BaseScreen {
         if (this.boardPopup != null) {
             this.boardPopup.update(delta2);
         }
-        // Created once, on the first update where promoLoading is set, 110 below the music button.
+        // Created once, on the first update where promotionActive is set, 110 below the music button.
         // It is never cleared afterwards.
         if (Battlestation.promotionActive && this.tutorialPopup == null) {
             this.tutorialPopup = new PromoWidget(this, this.musicButton.getX(), this.musicButton.getY() - 110.0f);
