@@ -11,7 +11,8 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import fi.braretec.backend.BackendStandIn;
-import fi.braretec.framework.platform.TestLauncher;
+import fi.braretec.framework.platform.AndroidLauncher;
+import fi.braretec.framework.platform.AndroidRun;
 
 import java.util.Collections;
 
@@ -27,10 +28,14 @@ public class PushTest {
 
     @Test(timeout = 60000)
     public void registrationReportsTokenAndMessageIsNotified() throws Exception {
-        BackendStandIn backend = TestLauncher.backend();
+        BackendStandIn backend = AndroidRun.backend();
         Context context = RuntimeEnvironment.getApplication();
         try {
-            Robolectric.buildIntentService(RegistrationIntentService.class, new Intent()).create().handleIntent();
+            // the registration the launcher starts
+            AndroidLauncher launcher = AndroidRun.start();
+            Intent registration = shadowOf(launcher).getNextStartedService();
+            assertEquals(RegistrationIntentService.class.getName(), registration.getComponent().getClassName());
+            Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().handleIntent();
             String token = PreferenceManager.getDefaultSharedPreferences(context).getString("gcmtoken", null);
             assertTrue(backend.isGcmRegistered(token));
 

@@ -40,7 +40,7 @@ public class AndroidLauncher extends AndroidApplication {
       crashConfig.setCustomReportContent(CRASH_FIELDS);
       ACRA.init(this.getApplication(), crashConfig);
       ACRA.getErrorReporter().setReportSender(new CrashReportSender());
-      Game game = this.createGame();
+      Game game = new Battlestation();
       this.billing = new BillingHelper(this, BILLING_KEY);
       AndroidPlatform host = new AndroidPlatform(this, this.billing);
       game.platform = host;
@@ -51,11 +51,6 @@ public class AndroidLauncher extends AndroidApplication {
       this.banners = new BannerManager(this, layout);
       // Registers this install for push messages, or renews its token.
       this.startService(new Intent(this, RegistrationIntentService.class));
-   }
-
-   /** Creates the game this activity runs: the sequel, fi.braretec.battlesequel.Battlestation. */
-   protected Game createGame() {
-      return new Battlestation();
    }
 
    @Override

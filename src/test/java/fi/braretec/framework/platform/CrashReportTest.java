@@ -17,9 +17,9 @@ public class CrashReportTest {
 
     @Test(timeout = 30000)
     public void crashReportReachesBackend() throws Exception {
-        BackendStandIn backend = TestLauncher.backend();
+        BackendStandIn backend = AndroidRun.backend();
         try {
-            TestLauncher.start();
+            AndroidRun.start();
             ACRA.getErrorReporter().handleSilentException(new IllegalStateException("a4 crash"));
             List<String> reports = backend.getCrashReports();
             while (reports.isEmpty()) {

@@ -18,7 +18,7 @@ public class DeviceIdAndBannersTest {
 
     @Test
     public void deviceIdIsKeptAndBannersFollowMessages() {
-        TestLauncher launcher = TestLauncher.start();
+        AndroidLauncher launcher = AndroidRun.start();
         // the id many devices share: the helper makes a random id instead
         Settings.Secure.putString(launcher.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         String id = DeviceIdHelper.getDeviceId(launcher);

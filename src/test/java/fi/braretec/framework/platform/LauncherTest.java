@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import fi.braretec.battlesequel.Battlestation;
@@ -17,7 +16,7 @@ public class LauncherTest {
 
     @Test
     public void launcherCreatesTheSequelWithItsAndroidHost() {
-        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        AndroidLauncher launcher = AndroidRun.start();
         Game game = Game.getInstance();
         assertTrue(game instanceof Battlestation);
         assertTrue(game.platform instanceof AndroidPlatform);
