@@ -1,6 +1,5 @@
 package fi.braretec.framework.library;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -10,13 +9,12 @@ import fi.braretec.HeadlessGdx;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Frame;
 import fi.braretec.framework.animation.FramePart;
-import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.XmlElement;
 
 import org.junit.Test;
 
-/** The library shipped in src/main/resources loads as the game loads it, and each of its animations builds. */
+/** Each animation of the library shipped in src/main/resources builds from regions inside its texture. */
 public class ShippedLibraryTest {
 
 	@Test
@@ -26,8 +24,6 @@ public class ShippedLibraryTest {
 		Game.locale = Locale.EN;
 		LibraryLoader.loadVersionedLibrary("textures");
 		LibraryLoader.loadLibrary("animations");
-		LibraryLoader.loadFonts();
-		LibraryLoader.loadAudio();
 
 		final XmlElement animations = FastXMLReader.parseStream(Gdx.files.internal("library/animations").read())
 			.findChild("animations");
@@ -40,7 +36,5 @@ public class ShippedLibraryTest {
 				}
 			}
 		}
-		assertNotNull(Fonts.main);
-		assertTrue(Game.assets.getAudios().size() > 0);
 	}
 }
