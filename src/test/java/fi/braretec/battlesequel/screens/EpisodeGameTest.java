@@ -149,13 +149,14 @@ public class EpisodeGameTest {
 		assertEquals(wave, TopBarHud.waveNumber);
 		assertEquals(money, money());
 
-		// a new game from the options: the play circle offers the episodes again
+		// a new game from the options: the play circle offers the episodes again, and this second
+		// battle in the process builds too
 		run.tap(45, 780);
 		assertTrue(run.stepUntilShown(OptionsScreen.class));
 		run.tap(240, 200);
 		assertTrue(run.stepUntil(MainMenuScreen2.class));
-		run.tap(240, 520);
-		assertTrue(run.stepUntilShown(SelectLevelPopup.class));
+		newGame(run, 6);
+		buildBolter(run);
 	}
 
 	@Test(timeout = 60000)
@@ -200,19 +201,6 @@ public class EpisodeGameTest {
 		assertEquals("this game called no wave early", 0, ResultsScreen.stats.livesLeft);
 		run.tap(240, 380);
 		assertTrue(run.stepUntil(MainMenuScreen2.class));
-	}
-
-	@Test(timeout = 90000)
-	public void aSecondBattleInTheProcessBuilds() throws Exception {
-		final SequelRun run = start(true);
-		newGame(run);
-		// options, New: the menu, and a new battle
-		run.tap(45, 780);
-		assertTrue(run.stepUntilShown(OptionsScreen.class));
-		run.tap(240, 200);
-		assertTrue(run.stepUntil(MainMenuScreen2.class));
-		newGame(run, 6);
-		buildBolter(run);
 	}
 
 	@Test(timeout = 60000)
