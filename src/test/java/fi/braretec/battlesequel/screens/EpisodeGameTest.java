@@ -107,15 +107,8 @@ public class EpisodeGameTest {
 	@Test(timeout = 60000)
 	public void crewAndDifficultySetUpStartsEpisodeOne() throws Exception {
 		final SequelRun run = start(true);
-		run.tap(240, 520);
-		assertTrue(run.stepUntilShown(SelectLevelPopup.class));
-		run.tap(375, 440);
-		assertTrue(run.stepUntilShown(NewGameScreen.class));
 		// five marines fewer, five engineers more
-		run.tap(270, 665);
-		run.tap(360, 445);
-		run.tap(240, 50);
-		assertTrue(run.stepUntilShown(StationScreen.class));
+		newGame(run, 1);
 		assertEquals(NewWave.Episode.episode1, Gameplay.currentEpisode);
 		assertEquals(20, PlayScreen.station.getStats().getMarines());
 		assertEquals(30, PlayScreen.station.getStats().getEngineers());
