@@ -178,7 +178,7 @@ public final class MainMenuScreen extends BaseScreen
     @Override
     protected final void onResult(boolean flag, int i)
     {
-        if(i == 95 && flag)
+        if(i == 95 && flag && Battlestation.services != null)
         {
             GameServices services = Battlestation.services;
             services.signIn();
