@@ -15,7 +15,7 @@ public final class ProximityAi implements StateHandler<BattleEntity> {
     private final StallRecoveryAi recovery;
     private StateHandler<BattleEntity> active;
     private float timer;
-    private boolean inRange;
+    private boolean inRange = true;
     
     public ProximityAi(BattleEntity me) {
         pursuit = new PursuitAi(me);
