@@ -164,7 +164,7 @@ public abstract class BattleEntity extends Entity {
 			stats.setGunnery(cost / 40 + Game.random.nextInt(5));
 			stats.setPiloting(cost / 30 + Game.random.nextInt(2));
 			stats.setEngineering(cost / 200 + Game.random.nextInt(2));
-			stats.setPiloting(Math.max(1, stats.getGunnery()));
+			stats.setGunnery(Math.max(1, stats.getGunnery()));
 			stats.setEngineering(Math.max(5, stats.getEngineering()));
 		}
 	}
@@ -704,7 +704,7 @@ public abstract class BattleEntity extends Entity {
 
 	/**
 	 * With an AI set, this falls back to the pool handle, or clears the state if there is none,
-	 * and asks the main weapon to retarget. getMainWeapon() must then be non-null. The body is
+	 * and asks the main weapon, if there is one, to retarget. The body is
 	 * deactivated either way.
 	 */
 	public void clearTarget() {
@@ -714,7 +714,8 @@ public abstract class BattleEntity extends Entity {
 				actionQueue.pushReplace(poolHandle, this);
 			} else
 				actionQueue.clear();
-			getMainWeapon().requestRetarget(true);
+			if (getMainWeapon() != null)
+				getMainWeapon().requestRetarget(true);
 		}
 		body.deactivate();
 	}
