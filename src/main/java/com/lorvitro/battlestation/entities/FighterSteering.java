@@ -180,7 +180,7 @@ public final class FighterSteering implements Pointer {
 
         if (this.moving) {
             float heading = this.ship.getRotation();
-            if (angleError < 5.0F) {
+            if (Math.abs(angleError) < 5.0F) {
                 this.ship.setPulsing(true);
                 // Thrust is applied only when the heading is close to the target bearing.
                 float desiredX = (float) this.speed * MathUtils.cosDeg(heading);
@@ -206,7 +206,7 @@ public final class FighterSteering implements Pointer {
 
                         // A 3 degree error gives a weight of (5 - 3) / 5 = 0.4, so the speed drops
                         // to 40% of savedSpeed.
-                        float weight = (5.0F - clampedAngle) / 5.0F;
+                        float weight = Math.max(0.0F, (5.0F - clampedAngle) / 5.0F);
                         this.speed = (int) ((float) this.savedSpeed * weight);
                         forceNormalSpeed = false;
                     }
