@@ -101,6 +101,7 @@ public final class FormationController {
          }
 
          this.facing = turn + previousFacing;
+         this.facing = ((this.facing + 180.0F) % 360.0F + 360.0F) % 360.0F - 180.0F;
          float sin = MathUtils.sinDeg(this.facing - 90.0F);
          float cos = MathUtils.cosDeg(this.facing - 90.0F);
          Iterator<BattleEntity> iterator = this.ships.iterator();
