@@ -168,8 +168,8 @@ public final class ShipStats {
 			if (energy > 0 && enabled) {
 				// With bonusPercent 0 and energy 30, a repair is 3 and the energy restore is 20;
 				// each is at least 1.
-				int repairAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100) / 10F));
-				int energyAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100) / 1.5F));
+				int repairAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100F) / 10F));
+				int energyAmount = Math.max(1, (int) (energy * ((100 + bonusPercent) / 100F) / 1.5F));
 				Array<ShipPart> parts = owner.getItems();
 				for (int i = 0; i < parts.size; i++) {
 					ShipPart part = parts.get(i);
