@@ -89,9 +89,9 @@ public final class SteeringController implements Pointer {
          }
          float newHeading = heading + headingChange;
          this.fighter.setRotation(newHeading);
-         // Thrust is applied only while difference is below 5. Otherwise velocity is kept
+         // Thrust is applied only while the absolute difference is below 5. Otherwise velocity is kept
          // unchanged during the turn.
-         if(difference < 5.0F) {
+         if(Math.abs(difference) < 5.0F) {
             float targetVx = this.speed * MathUtils.cosDeg(newHeading);
             float targetVy = MathUtils.sinDeg(newHeading) * this.speed;
             this.velocity.x += (targetVx - this.velocity.x) * delta;
