@@ -226,7 +226,7 @@ public class Hangar extends ItemBase {
 
         // Whenever command is not non, commandTarget must be set, because it is read here on every
         // tick.
-        if (this.command != Command.non && this.commandTarget.getHealth() < 0) {
+        if (this.command != Command.non && this.commandTarget.getHealth() <= 0) {
             this.command = Command.non;
             this.commandBehavior = null;
         }
@@ -501,7 +501,7 @@ public class Hangar extends ItemBase {
     public final void setCommand(Command c, BattleEntity target) {
         this.command = c;
         this.commandTarget = target;
-        // Only Attack and Defend build a behaviour. Any other value keeps the previous
+        // Only Attack and Defend build a behaviour. Any other value clears
         // commandBehavior.
         switch (this.command) {
             case Attack:
@@ -509,6 +509,9 @@ public class Hangar extends ItemBase {
                 break;
             case Defend:
                 this.commandBehavior = new DefendCommand(this);
+                break;
+            default:
+                this.commandBehavior = null;
         }
 
     }
