@@ -42,6 +42,7 @@ public class LaserTurret extends Turret {
 		width = 0.3f;
 		switch (ship.faction) {
 		case Race1:
+			beamAnimation = Game.assets.getAnimation("laser2");
 			break;
 		case Blue:
 			beamAnimation = Game.assets.getAnimation("laser1");
