@@ -188,9 +188,9 @@ public final class Shield extends ItemBase {
 		// The level is capped at 4, so base regen tops out at 6.8.
 		if (lv >= 5)
 			lv = 4;
-		// capacityBonus is added here and again in recalculateCapacity. At level 0 with a bonus of
-		// 10, capacity is 220.
-		setBaseCapacity(lv * 50 + 200 + capacityBonus);
+		// capacityBonus is added only in recalculateCapacity. At level 0 with a bonus of
+		// 10, capacity is 210.
+		setBaseCapacity(lv * 50 + 200);
 		setBaseRegen(lv * 1.7f);
 	}
 	public Shape getBounds2() {
