@@ -485,11 +485,13 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 	public final void load(XmlElement s) {
 		super.load(s);
 		this.aimRadius = (float)s.getIntOr("an", (int)this.aimRadius);
-		this.baseDamage = s.getIntOr("da", this.damage);
+		this.baseDamage = s.getIntOr("da", this.baseDamage);
 		this.baseReload = (float)s.getFloatOr("sho", this.baseReload);
 		this.range = s.getIntOr("ran", this.range);
 		// setRange is needed here to rebuild rangeSquared from the loaded range.
 		this.setRange(this.range);
+		this.recalcDamage();
+		this.recalcReloadTime();
 	}
 
 	protected abstract void fire();
