@@ -822,9 +822,10 @@ public final class ShipManager extends BaseManager {
             angle += 360.0F;
         }
 
-        // Plain unsigned difference of two angles in [0, 360), so the result also lies in [0,
-        // 360).
-        return Math.abs(angle - referenceAngle);
+        // Shortest unsigned difference of two angles in [0, 360), so the result lies in [0,
+        // 180].
+        float difference = Math.abs(angle - referenceAngle);
+        return difference > 180.0F ? 360.0F - difference : difference;
     }
 
     public final Array<BattleEntity> findShipsNear(float x, float y) {
