@@ -182,7 +182,7 @@ public class SpeechBox implements InputListener {
             this.textX = this.headX + this.head.getFrameHeight(0.0F) / 2.0F + 10.0F;
         } else {
             this.headX = this.box.getWidth() / 2.0F + x - this.head.getFrameHeight(0.0F) / 2.0F - 15.0F;
-            this.textX = this.head.getFrameHeight(0.0F) / 2.0F - 10.0F;
+            this.textX = x - this.box.getWidth() / 2.0F + this.head.getFrameHeight(0.0F) / 2.0F - 10.0F;
         }
 
         this.headY = y - 10.0F;
