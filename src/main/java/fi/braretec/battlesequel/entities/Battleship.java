@@ -98,6 +98,7 @@ public class Battleship extends NewShip {
                 bolter1.attach(18, -12, 0);
                 bolter1.upgrade(4);
                 bolter1.aimAt(0);
+                this.addItem(bolter1);
 
                 BolterTurret bolter3 = new BolterTurret(this);
                 bolter3.attach(17, 8, 0);
