@@ -159,6 +159,7 @@ public class Cruiser extends NewShip {
 			l4.setTargetStrategy(st3);
 			
 			primaryWeapon = new TargetSystemModule(this);
+			addItem(primaryWeapon);
 			setRadius(20);
 			effectEmitter.setEnabled(true);
 			addItem(new SpawnAi(h2, this.getBody()));
