@@ -53,6 +53,7 @@ public final class Formation {
 
         formation.units = units;
         formation.group = group;
+        formation.positionY = positionY;
         return formation;
     }
 
