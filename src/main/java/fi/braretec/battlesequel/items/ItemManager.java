@@ -584,6 +584,7 @@ public final class ItemManager
 			timer += delta;
 			if(timer > 0.2f)
 			{
+				timer = 0;
 				reinforcementCounter++;
 				// With the limit set by initialize, one reinforcement is dispatched every 300
 				// counter steps. The counter is saved, so progress survives a reload.
