@@ -70,7 +70,7 @@ public final class ShuttleBay extends Hangar {
 	public void load(XmlElement tree) {
 		super.load(tree);
 		// A missing attribute falls back to Low; an unrecognised string makes valueOf throw.
-		marines = ShuttleBay.Marines.valueOf(tree.getString("marines", ShuttleBay.Marines.Low.toString()));
+		setMarines(ShuttleBay.Marines.valueOf(tree.getString("marines", ShuttleBay.Marines.Low.toString())));
 	}
 	@Override
 	protected Fighter createFighter() {
@@ -144,7 +144,6 @@ public final class ShuttleBay extends Hangar {
 			launchCooldown = 0;
 			if (pendingShip != null) {
 				if (activeShuttle == null) {
-					readyFighters--;
 					// Takes min(station marines, capacity). For example, 30 available at Medium
 					// puts 16 aboard and leaves 14.
 					int marines = Math.min(screen.getStation().getStats().getMarines(), marineCapacity);
@@ -158,6 +157,7 @@ public final class ShuttleBay extends Hangar {
 						}
 						return;
 					}
+					readyFighters--;
 					// escort fighters fill the bay up to three before the shuttle goes
 					useShuttle = false;
 					int i = 0;
