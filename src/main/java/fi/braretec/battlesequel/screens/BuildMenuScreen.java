@@ -138,7 +138,7 @@ public final class BuildMenuScreen extends PopupScreen {
 					} 
 					
 					if (buildable.getType() == Type.ShuttleBay && shuttleBayFound) {
-						break;
+						continue;
 					}	
 					
 					Actor button = new Actor(0, 0, "buyButton");
