@@ -89,7 +89,7 @@ public final class ItemInfoPanel2 extends ExpandableItem {
         infoButton.setClickAction(new NavigateBackCallback(this, panel));
 
         infoButton.setAnimLooping(true);
-        toggleButton.setAnimLooping(true);
+        if (toggleButton != null) toggleButton.setAnimLooping(true);
         // Without an upgrade entry the cost text is empty and bonus stays 0.
         Upgrade up = BuildMenuScreen.findOwnedItem(buildable);
         if (up != null) {
