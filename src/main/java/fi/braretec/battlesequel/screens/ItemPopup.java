@@ -95,7 +95,7 @@ public final class ItemPopup extends PopupScreen {
 		float tabX = 240 - (tabs.size -1) * 70;
 		for ( PanelScreen tab : tabs ) {
 			tab.screen.setPosition( tabX, 610 );
-			tabX += tab.screen.getHeight() + 20;
+			tabX += tab.screen.getWidth() + 20;
 		}
 		if ( item instanceof ItemBase ) {
 			int level = ((ItemBase)item).getLevel();
