@@ -172,8 +172,12 @@ final class PromoCodeScreen extends PopupScreen {
 					pendingRequest = null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					statusMessage = "error";
+					pendingRequest = null;
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					statusMessage = "error";
+					pendingRequest = null;
 				} 
 			}
 		}
