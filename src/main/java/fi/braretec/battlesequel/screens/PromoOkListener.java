@@ -18,8 +18,7 @@ final class PromoOkListener implements ClickAction {
 		owner.statusMessage = "";
 		if (owner.enteredCode == null) {
 			owner.statusMessage = "Invalid code entered";
-		}
-		if (owner.enteredCode.length() > 10) {
+		} else if (owner.enteredCode.length() > 10) {
 			owner.statusMessage = "Invalid code entered";
 		}
 		if ("".equals(owner.enteredCode)) {
