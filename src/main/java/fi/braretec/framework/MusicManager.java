@@ -66,7 +66,7 @@ public final class MusicManager {
 
 	// plays the music with the music volume setting
 	public static Music play(String id, boolean stopCurrent) {
-		return playFadeIn(id, true, Settings2.musicVolume);
+		return playFadeIn(id, stopCurrent, Settings2.musicVolume);
 	}
 
 	// play music with a fade in
@@ -141,7 +141,7 @@ public final class MusicManager {
 		op.operation = MusicOP.FadeOut;
 		// On the fade path comp is handed to the queued operation instead of being called here.
 		op.completion = comp;
-		op.fadeTime = 1;
+		op.fadeTime = secs;
 		p.queueMusic(op);
 
 	}
