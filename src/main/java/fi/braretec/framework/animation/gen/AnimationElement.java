@@ -52,6 +52,10 @@ public final class AnimationElement extends ElementBase {
             // pingPong with reverse builds a keyframe renderer, and pingPong alone a simple
             // renderer; pingPongOnce picks the parallax variant of either. reverse alone builds
             // ReverseKeyframeRenderer, and neither flag builds BasicRenderer.
+            if (this.reverse && this.keyframes == null) {
+               this.keyframes = new KeyframeGroup();
+            }
+
             Renderable renderable;
             if (this.pingPong) {
                if (this.reverse) {
@@ -70,8 +74,8 @@ public final class AnimationElement extends ElementBase {
                      kr.setParallax(this.parallaxEnabled, this.parallax.getValue());
                   }
 
-                  // The reverse branches read keyframes, which readXml creates only when it reads
-                  // "r"=1.
+                  // The reverse branches read keyframes, which readXml creates when it reads "r"=1
+                  // and apply creates if reverse was set without a read.
                   kr.setToggle(this.keyframes.toggle.getValue());
                } else {
                   SimpleRenderer sr;
