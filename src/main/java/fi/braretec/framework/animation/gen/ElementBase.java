@@ -113,7 +113,7 @@ public abstract class ElementBase implements Element {
          if (propsList != null && propsList.hasChildren()) {
             for (XmlElement child : propsList.getFirstChild()) {
                ElementProperty prop = Properties.fromXml(child);
-               if (propsList != null) {
+               if (prop != null) {
                   this.properties.add(prop);
                }
             }
