@@ -74,7 +74,7 @@ public class Actor implements Comparable
 	}
 
 	public Actor(int x, int y, final Animation animation) {
-		position = new Vector2(0, 0);
+		position = new Vector2(x, y);
 		hitPoint = new Vector2();
 		consumed = false;
 		flags = 0;
@@ -216,7 +216,7 @@ public class Actor implements Comparable
 	public final void markDirty(boolean b) { dirty = true; }
 	public final String getName() { return assetName; }
 	public final boolean isConsumed() { return consumed; }
-	public final float getAnimationLength() { if (animation != null) { return animation.getFrameHeight(0); } return 0; }
+	public final float getAnimationLength() { if (animation != null) { return animation.getDuration(); } return 0; }
 
 	public final float getX() { return position.x; }
 	public float getHeight() { updateBounds(); return bounds instanceof Rectangle ? ((Rectangle)bounds).height : 0; }
@@ -247,8 +247,8 @@ public class Actor implements Comparable
 			if (!loaded) { loadAnimation(); }
 			// Bounds are centred on position and stamped with Game.layoutVersion. A 64 by 64
 			// frame at scale 0.5 around (100,100) gives a 32-unit box starting at (84,84).
-			float width = animation.getFrameHeight(0) * Math.abs(scaleX * drawScale);
-			float height = animation.getFrameWidth(0) * Math.abs(scaleY * drawScale);
+			float width = animation.getFrameWidth(0) * Math.abs(scaleX * drawScale);
+			float height = animation.getFrameHeight(0) * Math.abs(scaleY * drawScale);
 			float left = position.x - width / 2;
 			float bottom = position.y - height / 2;
 			bounds = new Rectangle(left, bottom, width, height);
