@@ -157,9 +157,10 @@ public abstract class BaseScreen implements InputReceiver {
                 pg.parent.dispose();
 
                 pg.onHide();
+                // get result from the parent screen
+                Transitionable tr = (Transitionable) pg.parent;
+                pg.onResult(tr.getResultFlag(), tr.getResultCode());
                 if (pg.resultListener != null) {
-                    // get result from the parent screen
-                    Transitionable tr = (Transitionable) pg.parent;
                     // create result event
                     pg.resultListener.onExit(
                             tr.getResultFlag(),
