@@ -133,7 +133,7 @@ public final class ItemLayout implements Iterable<ListItem> {
 				case FromLeft: {
 					itemPos.y = origin.y + gapY + offsetY;
 					if (previousBounds == null) {
-						itemPos.x = width + (origin.x + gapX) + offsetX + scrollPos.x;
+						itemPos.x = (origin.x + gapX) + offsetX + scrollPos.x;
 						break;
 					}
 					itemPos.x = previousBounds.position.x + width + gapX;
