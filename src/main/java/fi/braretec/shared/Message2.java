@@ -3,6 +3,7 @@ package fi.braretec.shared;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.DatagramPacket;
@@ -78,6 +79,7 @@ public final class Message2 {
          int index = 0;
          while (length>0){
              int read = in.read(data, index, length);
+             if (read < 0) throw new EOFException();
              index+=read;
              length-=read;
          }
@@ -106,7 +108,7 @@ public final class Message2 {
      byte[] receiveBytes = response.getData();
      byte type = receiveBytes[4];
      int payloadIndex = 1+ Integer.SIZE/8;
-     byte[] payload = new byte[receiveBytes.length-payloadIndex];
+     byte[] payload = new byte[response.getLength()-payloadIndex];
      System.arraycopy(receiveBytes, payloadIndex, payload, 0, payload.length);
      return fromBytes(payload, type);
  }
