@@ -36,7 +36,8 @@ public final class SettingsCache {
     private void parse(String s){
         String[] parts = s.split(";");
         for(String p : parts){
-            String[] s2 = p.split(",");
+            if(p.isEmpty()) continue;
+            String[] s2 = p.split(",", -1);
             String key = s2[0], type = s2[1], value = s2[2];
 			
             // value is hex encoded UTF-8 text
