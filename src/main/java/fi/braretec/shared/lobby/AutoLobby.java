@@ -31,6 +31,7 @@ public final class AutoLobby implements Closeable {
     }
     
     public final void announce(String playerName,boolean isTutorial){
+        if(socket == null)return;
         try {
         	String msg = "client:" + playerName + ":" + String.valueOf(isTutorial);
             byte[] buffer = Message2.encodeText(msg);
@@ -45,6 +46,7 @@ public final class AutoLobby implements Closeable {
     }
         
     public final ServerAddress awaitRoom(int maxRooms,int minUsers,int maxUsers){
+        if(socket == null)return null;
         try {
 			String cmd = "room:" + maxRooms + ":" + minUsers + ":" + maxUsers;
             socket.getOutputStream().write(Message2.encodeText(cmd));
@@ -75,7 +77,7 @@ public final class AutoLobby implements Closeable {
     
     @Override
     public final void close(){
-        if(!closed){
+        if(!closed && socket != null){
             closed = true; 
             try {
 				socket.getOutputStream().write(Message2.encodeBinary(new byte[]{13}));
