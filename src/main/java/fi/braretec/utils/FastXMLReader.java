@@ -199,7 +199,7 @@ public final class FastXMLReader {
 							ignoreContent = true;
 						}
 						continue;
-					} else if (c == ' ') {
+					} else if (Character.isWhitespace(c)) {
 						if (tagValue.length() != 0) {
 							String value = tagValue.toString();
 							tagValue.clear();
@@ -231,7 +231,7 @@ public final class FastXMLReader {
 					}
 				} else {
 					if (!readQuotation) {
-						if (c != ' ') {
+						if (!Character.isWhitespace(c)) {
 							if (c == '=') {
 								readQuotation = true;
 								lastAttributeKey = tagValue.toString();
