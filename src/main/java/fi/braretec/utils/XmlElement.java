@@ -113,8 +113,11 @@ public final class XmlElement implements Iterable<XmlElement> {
 	}
 
 	public final XmlElement getChild(int index) {
+		int i = 0;
 		for (XmlElement element : firstChild) {
-			return element;
+			if (i++ == index) {
+				return element;
+			}
 		}
 		return null;
 	}
