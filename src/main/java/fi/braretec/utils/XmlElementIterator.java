@@ -48,6 +48,7 @@ final class XmlElementIterator implements Iterator {
 		} else {
 			this.parent.firstChild = this.current.nextSibling;
 		}
+		this.current = this.previous;
 	}
 
 	public final void reset(XmlElement element) {
