@@ -42,7 +42,7 @@ public final class OrbitAi implements StateHandler<BattleEntity> {
             return;
         }
         // 90000 is 300 squared, so this triggers when farther than 300 units from leader.
-        if (me.getPosition().dst2(targetPos) > 90000 || tracker.getTargetPos() == null) {
+        if (me.getPosition().dst2(targetPos) > 90000 || tracker == null || tracker.getTargetPos() == null) {
             timer += deltaTime;
         } else {
             // 62500 is 250 squared. The pool handle must be non-null here.
