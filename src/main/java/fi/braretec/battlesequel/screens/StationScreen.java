@@ -788,9 +788,8 @@ implements PanelCallback {
 			}
 			if (this.selectedEntity != null) {
 				this.selectionPanel.update(delta);
-				// Only health strictly below zero drops the selection. An entity at exactly 0
-				// stays selected.
-				if (this.selectedEntity.getHealth() < 0) {
+				// Health at or below zero drops the selection.
+				if (this.selectedEntity.getHealth() <= 0) {
 					this.selectedEntity = null;
 					this.selectionPanel.removeButtons();
 				}
