@@ -8,6 +8,7 @@ import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
 import com.lorvitro.battlestation.items.ShipPart;
+import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.persistence.StorageKey;
 import fi.braretec.framework.persistence.XmlStorage;
@@ -65,5 +66,26 @@ public class SaveDataTest {
 			if (item.getItemType() == Item.Missile) missile = item;
 		assertEquals(2, missile.getAmmo());
 		assertEquals(4, missile.getSlots());
+	}
+
+	@Test
+	public void turretReloadTimeIsReadBack() {
+		BattleSetup.start();
+		final Station station = new Station(Side.Blue);
+		station.resetWeapons();
+		final Turret2 bolter = (Turret2) station.createItem(Item.Bolter, 1);
+		bolter.setSlots(3);
+		bolter.setReloadBase(0.9f);
+
+		Battlestation.saveData.saveState(station, new Wave(1));
+
+		final XmlElement saved = XmlStorage.load("station", StorageKey.getDefaultKey());
+		final Station rebuilt = new Station(Side.Blue);
+		rebuilt.resetWeapons();
+		for (XmlElement itemData : saved.getFirstChild()) {
+			final ShipPart item = rebuilt.createItem(Item.valueOf(itemData.getName()), Integer.parseInt(itemData.getAttribute("i")));
+			ItemBase.restoreItem(itemData, item);
+		}
+		assertEquals(0.9f, ((Turret2) rebuilt.getItems().first()).getOffsetY(), 0.001f);
 	}
 }

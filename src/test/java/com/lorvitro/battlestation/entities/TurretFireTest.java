@@ -1,13 +1,17 @@
 package com.lorvitro.battlestation.entities;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.lorvitro.battlestation.BattleSetup;
 import com.lorvitro.battlestation.PlayScreen;
 import com.lorvitro.battlestation.ai.Side;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.ShipPart;
+import com.lorvitro.battlestation.items.Turret2;
 
 import org.junit.Test;
 
@@ -44,5 +48,27 @@ public class TurretFireTest {
 		assertTrue("the enemy dies", enemy.getHealth() <= 0);
 		assertTrue("a dead ship leaves the battle",
 			!PlayScreen.spawner.getShips(Side.Red).contains(enemy, true));
+	}
+
+	@Test
+	public void turretAimedJustAboveZeroFindsAnEnemyJustBelowIt() {
+		BattleSetup.start();
+		final Station station = new Station(Side.Blue);
+		station.resetWeapons();
+		final Turret2 turret = (Turret2) station.createItem(Item.Bolter, 1);
+		station.setPosition(240, 200);
+		PlayScreen.spawner.addShip(station);
+		BattleSetup.step(0.016f);
+		turret.setAimRadius(20);
+		// slot 1 sits at 90 degrees on the station, so rotation -85 points the turret at 5
+		station.setRotation(-85);
+		BattleSetup.step(0.016f);
+
+		final Vector2 from = turret.getPosition();
+		final AlienBattleship enemy = new AlienBattleship();
+		enemy.setPosition(from.x + 200 * MathUtils.cosDeg(355), from.y + 200 * MathUtils.sinDeg(355));
+		PlayScreen.spawner.addShip(enemy);
+
+		assertSame(enemy, PlayScreen.spawner.selectTarget(station, turret));
 	}
 }
