@@ -269,22 +269,43 @@ public class StationJobsTest {
 		Battleship enemy = meetAnEnemyWith(2);
 		steps(150);
 
-		tap("captureButton");
-		tap("Select");
-		ShuttleBay bay = (ShuttleBay) part(0);
-		bay.resetReadyFighters();
-		Shuttle shuttle = null;
-		for (int frame = 0; frame < 300 && shuttle == null; frame++) {
-			run.step();
-			for (Fighter fighter : bay.getFighters())
-				if (fighter instanceof Shuttle) shuttle = (Shuttle) fighter;
-		}
+		Shuttle shuttle = shuttleOut(orderACapture(), 300);
 		assertNotNull("the shuttle is out", shuttle);
 		assertSame(enemy, shuttle.secondaryWeapon.getTargetShip());
 		// it flies to the target, where the marines board
 		tap("Begin");
 		tap("Close");
 		assertSame("captured", Side.Blue, enemy.faction);
+	}
+
+	@Test(timeout = 120000)
+	public void theShuttleBayWaitsForMarines() throws Exception {
+		meetAnEnemyWith(2);
+		steps(150);
+		PlayScreen.station.getStats().setMarines(0);
+		ShuttleBay bay = orderACapture();
+		steps(80);
+		PlayScreen.station.getStats().setMarines(20);
+		assertNotNull("the shuttle goes once marines are in", shuttleOut(bay, 40));
+	}
+
+	/** Capture, Select: the shuttle bay in slot 0 is sent, three fighters ready. */
+	private ShuttleBay orderACapture() {
+		tap("captureButton");
+		tap("Select");
+		ShuttleBay bay = (ShuttleBay) part(0);
+		bay.resetReadyFighters();
+		return bay;
+	}
+
+	/** Steps until the bay's shuttle is out, for at most the frames; null if it isn't. */
+	private Shuttle shuttleOut(ShuttleBay bay, int frames) {
+		for (int frame = 0; frame < frames; frame++) {
+			run.step();
+			for (Fighter fighter : bay.getFighters())
+				if (fighter instanceof Shuttle) return (Shuttle) fighter;
+		}
+		return null;
 	}
 
 	@Test(timeout = 120000)
@@ -327,6 +348,10 @@ public class StationJobsTest {
 		run.tap(405, 303);
 		assertEquals("refused when the money is short", 500, money());
 		close(StationScreen.class);
+		int counter = ItemManager.reinforcementCounter;
+		steps(40);
+		int rise = ItemManager.reinforcementCounter - counter;
+		assertTrue("one step a fifth of a second: " + rise, rise > 0 && rise <= 6);
 		ItemManager.reinforcementCounter = ItemManager.reinforcementLimit;
 		steps(20);
 		assertTrue(PlayScreen.spawner.getReserveShips().get(0) instanceof Battleship);
