@@ -10,7 +10,7 @@ import org.junit.Test;
 import fi.braretec.framework.Settings2;
 
 /**
- * F6: the credits open and close from the menu, music and sound switch off there, and a new
+ * The credits open and close from the menu, music and sound switch off there, and a new
  * player's first battle starts with the tutorial, which pauses the battle until the fighters launch.
  */
 public class CreditsSoundTutorialTest {

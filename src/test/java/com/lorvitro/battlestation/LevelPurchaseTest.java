@@ -9,7 +9,7 @@ import org.junit.Test;
 import fi.braretec.framework.screen.ScrollList;
 
 /**
- * F5: unlock-all goes to the store, which on the desktop sells nothing, so the levels stay locked;
+ * Unlock-all goes to the store, which on the desktop sells nothing, so the levels stay locked;
  * a purchase the store confirms unlocks them; the free token finds no ad to show.
  */
 public class LevelPurchaseTest {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import fi.braretec.framework.Game;
 
 /**
- * F2: level select spends a token on a locked level (none left: nothing starts), a finished wave
+ * Level select spends a token on a locked level (none left: nothing starts), a finished wave
  * is saved and the menu continues it, and a new game from the pause menu brings back Play.
  */
 public class LevelSelectTest {

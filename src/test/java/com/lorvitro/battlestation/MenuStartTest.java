@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** F1: the first game starts through its splash to its title menu; a new player is asked to sign in. */
+/** The first game starts through its splash to its title menu; a new player is asked to sign in. */
 public class MenuStartTest {
 	@Test(timeout = 60000)
 	public void splashThenMenuThenSignIn() {

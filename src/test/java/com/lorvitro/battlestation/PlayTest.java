@@ -17,7 +17,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.utils.IntPoint;
 
 /**
- * F3: in a battle, credits buy an item for an empty station slot, tactics set an item's target
+ * In a battle, credits buy an item for an empty station slot, tactics set an item's target
  * part, and pause stops the battle until continue.
  */
 public class PlayTest {

@@ -15,7 +15,7 @@ import com.lorvitro.battlestation.Battlestation.Leaderboard;
 import fi.braretec.framework.Game;
 
 /**
- * F4: a signed-in player's station falls after the first wave: the results show, the best wave is
+ * A signed-in player's station falls after the first wave: the results show, the best wave is
  * kept and sent to the level's leaderboard; the leaderboards and achievements open from the results
  * and the menu.
  */

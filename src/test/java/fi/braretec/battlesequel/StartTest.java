@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import fi.braretec.battlesequel.screens.MainMenuScreen2;
 
-/** S1, S22: the sequel starts as its launcher joins it, shows the splash, then its main menu; back there quits. */
+/** The sequel starts as its launcher joins it, shows the splash, then its main menu; back there quits. */
 public class StartTest {
 	@Test(timeout = 60000)
 	public void splashThenMainMenuAndBackQuits() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A5: registration stores the token and reports it; a received message posts its notification. */
+/** Registration stores the token and reports it; a received message posts its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** N1: signed token requests and token renewal against the backend stand-in on loopback. */
+/** Signed token requests and token renewal against the backend stand-in on loopback. */
 public class BackendTokenTest {
 
     @Test(timeout = 60000)

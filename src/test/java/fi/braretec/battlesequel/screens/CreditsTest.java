@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.MainMenuScreen3;
 
 import fi.braretec.battlesequel.SequelRun;
 
-/** S15: credits opens the "more games" list, and its cancel button closes it. */
+/** Credits opens the "more games" list, and its cancel button closes it. */
 public class CreditsTest {
 	@Test(timeout = 60000)
 	public void creditsOpenTheMoreGamesListAndItCloses() throws Exception {

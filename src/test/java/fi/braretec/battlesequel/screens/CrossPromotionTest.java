@@ -19,7 +19,7 @@ import fi.braretec.battlesequel.SequelRun;
 import fi.braretec.framework.Platform;
 import fi.braretec.shared.MonitorClient;
 
-/** S19: the promotion settings read at start show the promo widget; its dialog's button opens the promotion. */
+/** The promotion settings read at start show the promo widget; its dialog's button opens the promotion. */
 public class CrossPromotionTest {
 	@After
 	public void removeDownloads() {

@@ -25,7 +25,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.utils.IntPoint;
 
 /**
- * S2, S3 with S4, S11, S12, S21: an episode's game from the main menu, played as a user taps
+ * An episode's game from the main menu, played as a user taps
  * it: set-up, a battle saved and continued, options and quitting, game over and the first game's
  * tutorial.
  */

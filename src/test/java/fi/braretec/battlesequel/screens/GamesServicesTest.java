@@ -13,7 +13,7 @@ import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.SequelRun;
 
 /**
- * S16: the menu's sign-in button signs in through the Play Games stand-in; the score and the boss
+ * The menu's sign-in button signs in through the Play Games stand-in; the score and the boss
  * achievement of a finished game reach it, and the menu's leaderboards and achievements list them.
  */
 public class GamesServicesTest {

@@ -13,7 +13,7 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.library.Locale;
 
 /**
- * S14: the language screen sets the language of the texts shown, kept after a restart. Only English
+ * The language screen sets the language of the texts shown, kept after a restart. Only English
  * texts ship, so Finnish shows its own name and flag and the English texts in place of the others.
  */
 public class LanguageTest {

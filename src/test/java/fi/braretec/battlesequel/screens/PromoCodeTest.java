@@ -17,7 +17,7 @@ import fi.braretec.battlesequel.SaveGame;
 import fi.braretec.battlesequel.SequelRun;
 import fi.braretec.shared.MonitorClient;
 
-/** S18: the promo code screen redeems a code the backend stand-in knows, else shows the code's message. */
+/** The promo code screen redeems a code the backend stand-in knows, else shows the code's message. */
 public class PromoCodeTest {
 	@After
 	public void removeSaveFile() {

@@ -10,7 +10,7 @@ import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.SequelRun;
 
 /**
- * S17: the desktop has no store, so buying episode 2 or the bundle leaves them locked and restoring
+ * The desktop has no store, so buying episode 2 or the bundle leaves them locked and restoring
  * finds nothing; a purchase the store would report (the test's own call) unlocks the episode.
  */
 public class PurchaseTest {

@@ -18,7 +18,7 @@ import fi.braretec.battlesequel.NewWave;
 import fi.braretec.battlesequel.SequelRun;
 
 /**
- * S20: on the results of a game that reached wave 10, rate gets the desktop's answer (no store
+ * On the results of a game that reached wave 10, rate gets the desktop's answer (no store
  * page) and share puts the score and the game's link on the clipboard; no address is opened.
  */
 public class RateShareTest {

@@ -11,7 +11,7 @@ import fi.braretec.battlesequel.SequelRun;
 import fi.braretec.framework.Settings2;
 
 /**
- * S13: sound and music are switched off from the main menu and on again from the options of a
+ * Sound and music are switched off from the main menu and on again from the options of a
  * game; each choice is kept after a restart.
  */
 public class SoundMusicTest {

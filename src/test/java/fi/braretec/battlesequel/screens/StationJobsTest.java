@@ -37,7 +37,7 @@ import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
 
 /**
- * The station jobs S5-S10, each in a battle started from the main menu as a new user does (play,
+ * The station jobs, each in a battle started from the main menu as a new user does (play,
  * episode 1, the crew's OK), driven by taps on the screens: build, upgrade and sell; a hangar's
  * settings; a ship's jump in and out; a hangar's launch and retreat; the shuttle bay's capture
  * and the boarding duel; research and the archives; reinforcements. Then a rule these rest on:

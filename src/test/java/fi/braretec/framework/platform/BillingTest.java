@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A2: in the sequel started by its launcher, the purchases and the restore its buttons ask for stay
+ * In the sequel started by its launcher, the purchases and the restore its buttons ask for stay
  * unpaid, and a purchase whose signature the store's key refuses never reaches the game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A4: a crash ACRA catches in the launcher reaches the backend stand-in through CrashReportSender. */
+/** A crash ACRA catches in the launcher reaches the backend stand-in through CrashReportSender. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 

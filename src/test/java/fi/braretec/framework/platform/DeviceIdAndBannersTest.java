@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A3: the device id is made once and kept; banners change state by message. */
+/** The device id is made once and kept; banners change state by message. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdAndBannersTest {
 

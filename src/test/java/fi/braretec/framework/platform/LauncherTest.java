@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.Game;
 
-/** A1: the launcher creates the sequel and hands it its Android services. */
+/** The launcher creates the sequel and hands it its Android services. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 

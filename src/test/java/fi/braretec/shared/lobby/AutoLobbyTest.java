@@ -14,7 +14,7 @@ import java.util.concurrent.Future;
 
 import org.junit.Test;
 
-/** N3: two players take the lobby instance from the backend stand-in, announce to it and are given one room. */
+/** Two players take the lobby instance from the backend stand-in, announce to it and are given one room. */
 public class AutoLobbyTest {
 
     @Test(timeout = 60000)
