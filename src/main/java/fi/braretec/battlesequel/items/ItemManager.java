@@ -17,7 +17,7 @@ import fi.braretec.battlesequel.entities.Destroyer;
 import fi.braretec.battlesequel.entities.Races;
 import fi.braretec.battlesequel.screens.ReinforcementsPopup.Type;
 import fi.braretec.battlesequel.screens.StationScreen;
-import fi.braretec.battlesequel.screens.a.EngineerSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EngineerSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.persistence.StorageKey;
 import fi.braretec.framework.persistence.XmlStorage;

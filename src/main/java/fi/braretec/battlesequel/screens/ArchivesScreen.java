@@ -15,7 +15,7 @@ import com.lorvitro.battlestation.tutorial.SpeechBox;
 
 import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.items.ItemManager;
-import fi.braretec.battlesequel.screens.a.ScientistSpeechBox;
+import fi.braretec.battlesequel.screens.speech.ScientistSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;

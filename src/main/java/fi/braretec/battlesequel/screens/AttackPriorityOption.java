@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Writes into the strategy the popup captured from its item, so the change applies to that item

@@ -11,7 +11,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 
 import fi.braretec.battlesequel.entities.Formation;
 import fi.braretec.battlesequel.entities.Soldier;
-import fi.braretec.battlesequel.screens.a.MarineSpeechBox;
+import fi.braretec.battlesequel.screens.speech.MarineSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.animation.Animation;
 import fi.braretec.framework.graphics.Fonts;

@@ -21,7 +21,7 @@ import fi.braretec.battlesequel.items.ItemManager.Buildable.Type;
 import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import fi.braretec.battlesequel.items.ShuttleBay;
 import fi.braretec.battlesequel.items.Upgrade;
-import fi.braretec.battlesequel.screens.a.EngineerSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EngineerSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.geometry.Rectangle;

@@ -7,14 +7,14 @@ import fi.braretec.framework.screen.Stage;
 import com.lorvitro.battlestation.tutorial.AdmiralSpeechBox;
 import com.lorvitro.battlestation.tutorial.SpeechBox;
 import fi.braretec.battlesequel.NewWave;
-import fi.braretec.battlesequel.screens.a.CaptainSpeechBox;
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
-import fi.braretec.battlesequel.screens.a.EngineerSpeechBox;
-import fi.braretec.battlesequel.screens.a.EpisodeSpeechBoxFactory;
-import fi.braretec.battlesequel.screens.a.MarineSpeechBox;
-import fi.braretec.battlesequel.screens.a.PilotSpeechBox;
-import fi.braretec.battlesequel.screens.a.PresidentSpeechBox;
-import fi.braretec.battlesequel.screens.a.ScientistSpeechBox;
+import fi.braretec.battlesequel.screens.speech.CaptainSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EngineerSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EpisodeSpeechBoxFactory;
+import fi.braretec.battlesequel.screens.speech.MarineSpeechBox;
+import fi.braretec.battlesequel.screens.speech.PilotSpeechBox;
+import fi.braretec.battlesequel.screens.speech.PresidentSpeechBox;
+import fi.braretec.battlesequel.screens.speech.ScientistSpeechBox;
 import fi.braretec.framework.Settings2;
 
 /**

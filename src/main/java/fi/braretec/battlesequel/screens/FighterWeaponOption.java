@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Hangar.FighterWeapon;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Switches the hangar's fighter weapon, then shows the tip for that weapon in the popup.

@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Sets the shuttle bay's marine level, then shows the matching tip in the popup's speech box.

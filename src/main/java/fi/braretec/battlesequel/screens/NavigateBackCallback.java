@@ -1,6 +1,6 @@
 package fi.braretec.battlesequel.screens;
 
-import fi.braretec.battlesequel.screens.a.EngineerTexts;
+import fi.braretec.battlesequel.screens.speech.EngineerTexts;
 import fi.braretec.framework.screen.ClickAction;
 
 /**

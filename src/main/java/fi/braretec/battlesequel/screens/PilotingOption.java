@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.items.Hangar;
 import com.lorvitro.battlestation.items.Hangar.Piloting;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Sets the hangar's piloting mode, then shows the tip for that mode in the popup.

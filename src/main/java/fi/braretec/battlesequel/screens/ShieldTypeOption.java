@@ -3,7 +3,7 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.Shield.ShieldType;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Applies the chosen shield type, then shows that type's tip in the popup.

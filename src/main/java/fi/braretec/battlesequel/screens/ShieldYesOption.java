@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.items.Hangar;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Enables the hangar's shield upgrade and shows the tip for true.

@@ -19,7 +19,7 @@ import fi.braretec.battlesequel.entities.Battleship;
 import fi.braretec.battlesequel.entities.Capital;
 import fi.braretec.battlesequel.entities.Cruiser;
 import fi.braretec.battlesequel.entities.Destroyer;
-import fi.braretec.battlesequel.screens.a.PilotSpeechBox;
+import fi.braretec.battlesequel.screens.speech.PilotSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;

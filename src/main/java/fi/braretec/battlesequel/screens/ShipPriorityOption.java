@@ -2,7 +2,7 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
 
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 
 /**
  * Writes the ship priority into the item's strategy held by the popup, then shows its tip.

@@ -11,7 +11,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 import com.lorvitro.battlestation.entities.Overlay;
 
 import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.animation.Animation;

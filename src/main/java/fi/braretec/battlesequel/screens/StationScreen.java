@@ -27,7 +27,7 @@ import fi.braretec.battlesequel.items.Craftable;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.ItemManager.ItemCategories;
 import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.screens.a.EdenSpeechBox;
+import fi.braretec.battlesequel.screens.speech.EdenSpeechBox;
 import fi.braretec.framework.FrameClock;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;

@@ -1,4 +1,4 @@
-package fi.braretec.battlesequel.screens.a;
+package fi.braretec.battlesequel.screens.speech;
 
 import com.badlogic.gdx.graphics.Color;
 import com.lorvitro.battlestation.StationScreen;

@@ -1,4 +1,4 @@
-package fi.braretec.battlesequel.screens.a;
+package fi.braretec.battlesequel.screens.speech;
 
 import com.lorvitro.battlestation.ai.TargetStrategy.AttackPriority;
 import com.lorvitro.battlestation.ai.TargetStrategy.ShipPriority;
