@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
 import com.lorvitro.battlestation.ai.Side;
+import com.lorvitro.battlestation.entities.AlienBattleship;
 import com.lorvitro.battlestation.entities.Station;
 import com.lorvitro.battlestation.items.Item;
 import com.lorvitro.battlestation.items.ItemBase;
@@ -12,6 +13,7 @@ import com.lorvitro.battlestation.items.Turret2;
 
 import fi.braretec.framework.persistence.StorageKey;
 import fi.braretec.framework.persistence.XmlStorage;
+import fi.braretec.utils.FastXMLReader;
 import fi.braretec.utils.IntPoint;
 import fi.braretec.utils.XmlElement;
 
@@ -87,5 +89,18 @@ public class SaveDataTest {
 			ItemBase.restoreItem(itemData, item);
 		}
 		assertEquals(0.9f, ((Turret2) rebuilt.getItems().first()).getOffsetY(), 0.001f);
+	}
+
+	@Test
+	public void aShipsHealthIsReadBack() {
+		BattleSetup.start();
+		final AlienBattleship ship = new AlienBattleship();
+		ship.setHealth(70);
+		final XmlElement game = FastXMLReader.parseString("<game/>");
+		ship.save(game);
+
+		final AlienBattleship loaded = new AlienBattleship();
+		loaded.load(game.getFirstChild());
+		assertEquals(70, loaded.getHealth(), 0);
 	}
 }

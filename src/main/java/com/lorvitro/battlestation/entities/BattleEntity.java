@@ -763,7 +763,7 @@ public abstract class BattleEntity extends Entity {
 	 */
 	public final void load(XmlElement saveData) {
 
-		int savedHealth = saveData.getIntOr("h", 100);
+		int savedHealth = (int) saveData.getFloatOr("h", 100);
 		int savedMaxHealth = saveData.getIntOr("mh", 100);
 
 		health = savedHealth;
