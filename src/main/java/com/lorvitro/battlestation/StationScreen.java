@@ -321,7 +321,7 @@ public class StationScreen extends BaseScreen
         Array<ShipPart> stats = station.getItems();
         for(int i = 0; i < stats.size; i++)
         {
-            ShipPart uItem = (ShipPart) stats.get(i);
+            ShipPart uItem = stats.get(i);
             if(uItem.getItemType() != Item.Hangar)
                 continue;
             if(!((Hangar) uItem).isDeployed())
@@ -337,7 +337,7 @@ public class StationScreen extends BaseScreen
             launchButton.setTime(0.0F);
             for(int j = 0; j < stats.size; j++)
             {
-                ShipPart uItem1 = (ShipPart) stats.get(j);
+                ShipPart uItem1 = stats.get(j);
                 if(uItem1.getItemType() != Item.Hangar)
                     continue;
                 ((Hangar) uItem1).setVisible(true);

@@ -62,10 +62,10 @@ public class Fighter2 extends Entity {
       if(needsHangar) {
          // Look for another hangar on a ship of the same side
          for(BattleEntity ship : PlayScreen.spawner.getShips(this.side)) {
-            Array items = ship.getItems();
+            Array<ShipPart> items = ship.getItems();
 
             for(int index = 0; index < items.size; ++index) {
-               if(((ShipPart)items.get(index)).getItemType() == Item.Hangar) {
+               if(items.get(index).getItemType() == Item.Hangar) {
                   this.hangar = (Hangar)items.get(index);
                   return;
                }

@@ -372,7 +372,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 								if (priorityBuffer.size == 0) {
 									this.attackPriority = AttackPriority.船体;
 								} else {
-									picked = (AttackPriority)priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
+									picked = priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
 									this.attackPriority = picked;
 								}
 								break scan;
