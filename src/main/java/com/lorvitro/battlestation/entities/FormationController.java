@@ -191,8 +191,7 @@ public final class FormationController {
     * Releases every ship from formation steering and empties the list. The leader field is kept.
     */
    public final void clear() {
-      Array<BattleEntity> ships = this.ships;
-      Iterator<BattleEntity> iterator = ships.iterator();
+      Iterator<BattleEntity> iterator = this.ships.iterator();
 
       while(iterator.hasNext()) {
          iterator.next().getBody().restoreSpeed();

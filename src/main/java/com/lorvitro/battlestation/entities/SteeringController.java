@@ -52,11 +52,9 @@ public final class SteeringController implements Pointer {
    public final Vector2 steer(float targetX, float targetY, float elapsedSeconds, boolean ignored) {
       float dx = targetX - this.fighter.getX();
       float dy = targetY - this.fighter.getY();
-      Vector2 v = this.velocity;
       // Velocity grows by 5 times the offset to the target per second.
-      v.x += dx * elapsedSeconds * 5.0F;
-      v = this.velocity;
-      v.y += dy * elapsedSeconds * 5.0F;
+      this.velocity.x += dx * elapsedSeconds * 5.0F;
+      this.velocity.y += dy * elapsedSeconds * 5.0F;
       this.velocity.clamp(0.0F, 80.0F);
       return this.velocity;
    }

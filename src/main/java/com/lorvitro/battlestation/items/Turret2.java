@@ -342,7 +342,6 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 					this.attackPriority = AttackPriority.随机;
 				}
 
-				AttackPriority picked;
 				if (this.attackPriority == AttackPriority.随机) {
 					// pick at random among the part kinds still intact on the target
 					priorityBuffer.clear();
@@ -372,8 +371,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 								if (priorityBuffer.size == 0) {
 									this.attackPriority = AttackPriority.船体;
 								} else {
-									picked = priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
-									this.attackPriority = picked;
+									this.attackPriority = priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
 								}
 								break scan;
 							}

@@ -613,7 +613,6 @@ public final class ShipManager extends BaseManager {
             }
         }
 
-        Array<BattleEntity> candidates = this.targetCandidates;
         this.aim.active = false;
         this.aim.target = null;
         this.aim.startX = x;
@@ -648,7 +647,7 @@ public final class ShipManager extends BaseManager {
         // This is a squared bound. For example, length 100 gives 10500, about 102.5 units from the
         // start.
         float maxDistance = length * length + 500;
-        Iterator<BattleEntity> candidateIterator = candidates.iterator();
+        Iterator<BattleEntity> candidateIterator = this.targetCandidates.iterator();
 
         while(candidateIterator.hasNext()) {
             BattleEntity ship = candidateIterator.next();
