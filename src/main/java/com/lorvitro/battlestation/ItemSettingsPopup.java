@@ -171,9 +171,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * event.
      */
     @Override
-    protected final void onTouchDown(final float n, final float n2, final int n3, final int n4) {
+    protected final void onTouchDown(final float x, final float y, final int n3, final int n4) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }
@@ -188,9 +188,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * Drags also select, so sliding across the rows changes the setting live.
      */
     @Override
-    public final void onTouchDragged(final float n, final float n2, final int n3) {
+    public final void onTouchDragged(final float x, final float y, final int n3) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }
@@ -202,9 +202,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * reassigns the same value.
      */
     @Override
-    protected final void onTouchUp(final float n, final float n2, final int n3, final int n4) {
+    protected final void onTouchUp(final float x, final float y, final int n3, final int n4) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }

@@ -36,9 +36,9 @@ final class LeaderboardItem extends ExpandableItem {
      * later release cannot click.
      */
     @Override
-    public final void touchDown(final float n, final float n2, final int n3, final int n4) {
+    public final void touchDown(final float x, final float y, final int n3, final int n4) {
         if (this.button != null) {
-            if (this.button.hitTest(n, n2)) {
+            if (this.button.hitTest(x, y)) {
                 this.button.setTime(0.5f);
                 this.button.setConsumed(true);
             }
@@ -54,9 +54,9 @@ final class LeaderboardItem extends ExpandableItem {
      * sliding back on arms it again.
      */
     @Override
-    public final void touchDragged(final float n, final float n2, final int n3) {
+    public final void touchDragged(final float x, final float y, final int n3) {
         if (this.button != null) {
-            if (this.button.hitTest(n, n2)) {
+            if (this.button.hitTest(x, y)) {
                 this.button.setTime(0.5f);
                 this.button.setConsumed(true);
             }

@@ -176,9 +176,9 @@ public final class MainMenuScreen extends BaseScreen
      * 95 is the request code that onUpdate passes with the login prompt.
      */
     @Override
-    protected final void onResult(boolean flag, int i)
+    protected final void onResult(boolean accepted, int requestCode)
     {
-        if(i == 95 && flag && Battlestation.services != null)
+        if(requestCode == 95 && accepted && Battlestation.services != null)
         {
             GameServices services = Battlestation.services;
             services.signIn();

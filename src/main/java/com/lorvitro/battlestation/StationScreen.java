@@ -207,10 +207,10 @@ public class StationScreen extends BaseScreen
     }
 
     @Override
-    protected void onResult(boolean flag, int i)
+    protected void onResult(boolean flag, int code)
     {
         // Only result code 1 resets the PlayScreen flags.
-        if(i == 1)
+        if(code == 1)
         {
             PlayScreen.resetFlags();
         }
@@ -220,9 +220,9 @@ public class StationScreen extends BaseScreen
     public final void onHide() {}
 
     @Override
-    protected void onTouchDown(float f, float f1, int i, int j)
+    protected void onTouchDown(float x, float y, int i, int j)
     {
-        PlayScreen.pickup.collectAt(f, f1);
+        PlayScreen.pickup.collectAt(x, y);
     }
 
     @Override
