@@ -101,17 +101,17 @@ public class MusicPlayer
      */
     protected boolean isAnyPlaying()
     {
-        boolean flag = false;
+        boolean anyPlaying = false;
         Music amusic[] = tracks;
         int i = amusic.length;
         for(int j = 0; j < i; j++)
         {
             Music music = amusic[j];
             if(music.isPlaying())
-                flag = true;
+                anyPlaying = true;
         }
 
-        return flag;
+        return anyPlaying;
     }
 
     /**

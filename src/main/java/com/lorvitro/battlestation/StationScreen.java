@@ -164,12 +164,12 @@ public class StationScreen extends BaseScreen
             Fonts.main.draw(spritebatch, scoreText, launchButton.getX() - 15F, launchButton.getY() + 15F);
         }
         graphics.batch.end();
-        boolean flag = PlayScreen.paused;
+        boolean paused = PlayScreen.paused;
         // While paused, fadeAmount rises 5 per second until it reaches at least 1. After unpausing
         // it falls at the same rate until it is no longer positive. At 60 fps the step is about
         // 0.083, so a full fade takes about 0.2 s.
-        if(flag || fadeAmount > 0.0F)
-            if(flag)
+        if(paused || fadeAmount > 0.0F)
+            if(paused)
             {
                 if(fadeAmount < 1.0F)
                 {
@@ -317,30 +317,30 @@ public class StationScreen extends BaseScreen
 	 */
 	public final void refreshAll()
     {
-        boolean flag = true;
-        Array<ShipPart> stats = station.getItems();
-        for(int i = 0; i < stats.size; i++)
+        boolean allDeployed = true;
+        Array<ShipPart> parts = station.getItems();
+        for(int i = 0; i < parts.size; i++)
         {
-            ShipPart uItem = stats.get(i);
-            if(uItem.getItemType() != Item.Hangar)
+            ShipPart part = parts.get(i);
+            if(part.getItemType() != Item.Hangar)
                 continue;
-            if(!((Hangar) uItem).isDeployed())
-                flag = false;
+            if(!((Hangar) part).isDeployed())
+                allDeployed = false;
         }
 
-        hangarMode = flag;
+        hangarMode = allDeployed;
         if(hangarMode)
         {
             launchButton.setTime(0.5F);
         } else
         {
             launchButton.setTime(0.0F);
-            for(int j = 0; j < stats.size; j++)
+            for(int j = 0; j < parts.size; j++)
             {
-                ShipPart uItem1 = stats.get(j);
-                if(uItem1.getItemType() != Item.Hangar)
+                ShipPart part = parts.get(j);
+                if(part.getItemType() != Item.Hangar)
                     continue;
-                ((Hangar) uItem1).setVisible(true);
+                ((Hangar) part).setVisible(true);
             }
 
         }
