@@ -20,8 +20,7 @@ final class AchievementsListener implements ClickAction
     {
         if(Battlestation.services != null)
         {
-            GameServices services = Battlestation.services;
-            services.showAchievements();
+            Battlestation.services.showAchievements();
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.lorvitro.battlestation;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.ai.TargetStrategy;
@@ -144,14 +143,10 @@ public final class ItemSettingsPopup extends PopupScreen {
                 }
             }
             final float n = 3.0f * delta;
-            final Color color = settingsRow.color;
-            color.r += (StationScreen.accentColor.r - settingsRow.color.r) * n;
-            final Color color2 = settingsRow.color;
-            color2.g += (StationScreen.accentColor.g - settingsRow.color.g) * n;
-            final Color color3 = settingsRow.color;
-            color3.b += (StationScreen.accentColor.b - settingsRow.color.b) * n;
-            final Color color4 = settingsRow.color;
-            color4.a += (StationScreen.accentColor.a - settingsRow.color.a) * n;
+            settingsRow.color.r += (StationScreen.accentColor.r - settingsRow.color.r) * n;
+            settingsRow.color.g += (StationScreen.accentColor.g - settingsRow.color.g) * n;
+            settingsRow.color.b += (StationScreen.accentColor.b - settingsRow.color.b) * n;
+            settingsRow.color.a += (StationScreen.accentColor.a - settingsRow.color.a) * n;
         }
     }
 
@@ -159,10 +154,8 @@ public final class ItemSettingsPopup extends PopupScreen {
      * Sets J, K, L and M all to 1.
      */
     private static void resetColor(final SettingsRow settingsRow) {
-        final Color color = settingsRow.color;
-        final float n = 1.0f;
-        settingsRow.color.g = (settingsRow.color.b = n);
-        color.r = n;
+        settingsRow.color.g = (settingsRow.color.b = 1.0f);
+        settingsRow.color.r = 1.0f;
         settingsRow.color.a = 1.0f;
     }
 

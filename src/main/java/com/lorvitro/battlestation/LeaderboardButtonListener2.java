@@ -16,13 +16,9 @@ final class LeaderboardButtonListener2 implements ClickAction {
 	public final void onClick() {
 		if (Battlestation.services != null) {
 			if (PlayScreen.waveLevel == Level.Level1) {
-				GameServices services = Battlestation.services;
-				Leaderboard leaderboard = Leaderboard.Level1;
-				services.showLeaderboard(leaderboard);
+				Battlestation.services.showLeaderboard(Leaderboard.Level1);
 			} else {
-				GameServices services = Battlestation.services;
-				Leaderboard leaderboard = Leaderboard.Level2;
-				services.showLeaderboard(leaderboard);
+				Battlestation.services.showLeaderboard(Leaderboard.Level2);
 			}
 
 			// Only flags the submit. MainMenuScreen2.onUpdate sends it once a wave is recorded and

@@ -19,9 +19,7 @@ final class LeaderboardItemListener implements ClickAction {
     @Override
     public final void onClick() {
         if (Battlestation.services != null) {
-            GameServices services = Battlestation.services;
-            Battlestation.Leaderboard leaderboard = this.item.leaderboard;
-            services.showLeaderboard(leaderboard);
+            Battlestation.services.showLeaderboard(this.item.leaderboard);
         }
     }
 }

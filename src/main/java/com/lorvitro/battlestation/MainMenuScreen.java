@@ -180,8 +180,7 @@ public final class MainMenuScreen extends BaseScreen
     {
         if(requestCode == 95 && accepted && Battlestation.services != null)
         {
-            GameServices services = Battlestation.services;
-            services.signIn();
+            Battlestation.services.signIn();
         }
     }
 

@@ -86,8 +86,7 @@ public class MusicPlayer
         } else
         {
             timer = 0.0F;
-            boolean flag = isAnyPlaying();
-            if(!flag && !menuTrack.isPlaying())
+            if(!isAnyPlaying() && !menuTrack.isPlaying())
             {
                 menuTrack.play();
                 return;

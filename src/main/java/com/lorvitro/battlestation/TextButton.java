@@ -51,9 +51,7 @@ public final class TextButton extends Actor
         // Replaces the SHADOW_COLOR value assigned by the field initializer.
         this.baseColor = new Color(Color.LIGHT_GRAY);
 
-        Texts texts = Texts.instance;
         font = Texts.getFont(Texts.Font.Font1, Game.locale);
-        texts = Texts.instance;
         textOffsetY = Texts.getFontMetrics(Texts.Font.Font1, Game.locale).y;
         // The English locale uses a fixed offset of 4 instead of the font's measured offset.
         if (Game.locale == Locale.EN)
