@@ -2,8 +2,10 @@ package com.lorvitro.battlestation.tutorial;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Align;
 import com.lorvitro.battlestation.StationScreen;
 import com.lorvitro.battlestation.Texts;
 import com.lorvitro.battlestation.Texts.Font;
@@ -212,22 +214,21 @@ public class SpeechBox implements InputListener {
                 // The batch must be flushed before the GL state changes. Otherwise sprites already
                 // queued would be clipped too, or drawn without the scissor.
                 batch.end();
-                // 3089 is GL_SCISSOR_TEST
-                Gdx.gl.glEnable(3089);
+                Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
                 // glScissor takes screen pixels. The box's world rectangle is shifted by the
                 // viewport and then converted with GameInput.
                 Gdx.gl.glScissor((int)GameInput.toPixelsX(boxX - boxWidth / 2.0F - Settings2.viewportX), (int)GameInput.toPixelsY(clipY - Settings2.viewportY), (int)GameInput.toPixelsX(boxWidth), (int)GameInput.toPixelsY(scissorHeight));
                 batch.begin();
             }
 
-            // Subtracting scrollOffset moves the text while the scissor stays fixed. The value 8
-            // is libGDX left alignment, and wrapping is on.
-            this.textFont.draw(batch, this.text, this.textX, this.textY - this.scrollOffset, this.wrapWidth, 8, true);
+            // Subtracting scrollOffset moves the text while the scissor stays fixed. The text is
+            // left-aligned, and wrapping is on.
+            this.textFont.draw(batch, this.text, this.textX, this.textY - this.scrollOffset, this.wrapWidth, Align.left, true);
             if(this.clipText) {
                 // Flush the clipped text before turning the scissor off, then resume the batch for
                 // whoever called this.
                 batch.end();
-                Gdx.gl.glDisable(3089);
+                Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
                 batch.begin();
             }
         }
