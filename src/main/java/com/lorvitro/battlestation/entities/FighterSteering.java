@@ -159,9 +159,9 @@ public final class FighterSteering implements Pointer {
                 }
             }
 
-            // atan2 gives radians, and 57.295776 turns them into degrees. The heading is wrapped
+            // atan2 gives radians, and radiansToDegrees turns them into degrees. The heading is wrapped
             // before the difference is taken.
-            angleError = MathHelper.angleDifference(MathUtils.atan2(dy, dx) * 57.295776F, normalizeAngle(currentHeading));
+            angleError = MathHelper.angleDifference(MathUtils.atan2(dy, dx) * MathUtils.radiansToDegrees, normalizeAngle(currentHeading));
             // This reduces to angleError * delta * 10. For example, a 30 degree error at delta
             // 1/60 asks for 5 degrees, which maxStep (2 by default) clamps to 2.
             float rawTurn = (currentHeading + angleError - currentHeading) * delta * 10.0F;

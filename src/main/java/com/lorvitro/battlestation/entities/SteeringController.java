@@ -76,7 +76,7 @@ public final class SteeringController implements Pointer {
          float targetX = shipCenter.x;
          float targetY = shipCenter.y;
          float deltaX = targetX - this.fighter.getX();
-         float difference = MathHelper.angleDifference(57.295776F * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
+         float difference = MathHelper.angleDifference(MathUtils.radiansToDegrees * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
          // This equals difference * delta * 10, capped at 3 degrees per frame. For example, 30 *
          // 0.016 * 10 = 4.8 is cut to 3.
          float headingChange = (heading + difference - heading) * delta * 10.0F;

@@ -51,7 +51,7 @@ final class HomingMissileBehavior extends MovementBehavior
 			if(hasTarget)
 			{
 				// tracker has locked a target
-				float targetAngle = MathUtils.atan2(diffY, diffX) * 57.295776f;
+				float targetAngle = MathUtils.atan2(diffY, diffX) * MathUtils.radiansToDegrees;
 				float angleDiff = MathHelper.angleDifference(targetAngle, FighterSteering.normalizeAngle(bulletAngle));
 				float angleCorrection = (angleDiff + bulletAngle - bulletAngle) * stepTime * 10f;
 				float absDiffX = Math.abs(diffX);
