@@ -348,7 +348,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 					boolean hasCover = false;
 					boolean hasEngine = false;
 					boolean hasTool = false;
-					Iterator iterator = items.iterator();
+					Iterator<ShipPart> iterator = items.iterator();
 
 					scan:
 					while(true) {
@@ -376,7 +376,7 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 								break scan;
 							}
 
-							part = (ShipPart)iterator.next();
+							part = iterator.next();
 						} while(part.isDestroyed());
 
 						// Each part counts for only the first kind it matches, checked in order
@@ -392,10 +392,10 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 				}
 
 				// The first intact part matching the priority wins, in item order.
-				Iterator iterator = items.iterator();
+				Iterator<ShipPart> iterator = items.iterator();
 
 				while(iterator.hasNext()) {
-					ShipPart part = (ShipPart)iterator.next();
+					ShipPart part = iterator.next();
 					if (!part.isDestroyed() && part.acceptsPriority(this.attackPriority)) {
 						this.targetPos = part.getPosition();
 						this.targetPart = part;

@@ -72,10 +72,10 @@ public final class Tutorial {
         case wave1:
             this.speechBox.layout(240.0F, 400.0F);
             this.arrow.setPosition((float)(300 - Settings2.viewportX), Settings2.viewportY / 3.0F + 90.0F);
-            Iterator parts = this.screen.getStation().getItems().iterator();
+            Iterator<ShipPart> parts = this.screen.getStation().getItems().iterator();
 
             while(parts.hasNext()) {
-                ShipPart part = (ShipPart)parts.next();
+                ShipPart part = parts.next();
                 if(part instanceof Hangar) {
                     Hangar hangar = (Hangar)part;
                     // Hangars stop launching on their own. The wave1 check in update then waits
@@ -179,10 +179,10 @@ public final class Tutorial {
             // The first wave's message closes once a hangar has launched its fighters
             if(this.state == TutorialState.wave1 && !this.dismissing) {
                 boolean launched = false;
-                Iterator parts = this.screen.getStation().getItems().iterator();
+                Iterator<ShipPart> parts = this.screen.getStation().getItems().iterator();
 
                 while(parts.hasNext()) {
-                    ShipPart part = (ShipPart)parts.next();
+                    ShipPart part = parts.next();
                     if(part instanceof Hangar && ((Hangar)part).isActive()) {
                         launched = true;
                         break;
@@ -213,10 +213,10 @@ public final class Tutorial {
 
         // Highlighted buttons are drawn even while hidden. They stay until the next setState
         // clears them.
-        Iterator buttons = this.highlightedButtons.iterator();
+        Iterator<TextButton> buttons = this.highlightedButtons.iterator();
 
         while(buttons.hasNext()) {
-            TextButton button = (TextButton)buttons.next();
+            TextButton button = buttons.next();
             button.draw(0.0F, 0.0F, batch);
         }
 
