@@ -345,9 +345,9 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 				if (this.attackPriority == AttackPriority.随机) {
 					// pick at random among the part kinds still intact on the target
 					priorityBuffer.clear();
-					boolean hasCover = false;
-					boolean hasEngine = false;
-					boolean hasTool = false;
+					boolean hasHangar = false;
+					boolean hasShield = false;
+					boolean hasTurret = false;
 					Iterator<ShipPart> iterator = items.iterator();
 
 					scan:
@@ -355,15 +355,15 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 						ShipPart part;
 						do {
 							if (!iterator.hasNext()) {
-								if (hasCover) {
+								if (hasHangar) {
 									priorityBuffer.add(AttackPriority.飞机库);
 								}
 
-								if (hasEngine) {
+								if (hasShield) {
 									priorityBuffer.add(AttackPriority.护盾);
 								}
 
-								if (hasTool) {
+								if (hasTurret) {
 									priorityBuffer.add(AttackPriority.炮塔);
 								}
 
@@ -382,11 +382,11 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 						// Each part counts for only the first kind it matches, checked in order
 						// 炮塔, 飞机库, 护盾.
 						if (part.acceptsPriority(AttackPriority.炮塔)) {
-							hasTool = true;
+							hasTurret = true;
 						} else if (part.acceptsPriority(AttackPriority.飞机库)) {
-							hasCover = true;
+							hasHangar = true;
 						} else if (part.acceptsPriority(AttackPriority.护盾)) {
-							hasEngine = true;
+							hasShield = true;
 						}
 					}
 				}
