@@ -208,10 +208,10 @@ public final class MainMenuScreen extends BaseScreen
     }
 
     @Override
-    protected final void onUpdate(float f)
+    protected final void onUpdate(float delta)
     {
-        // The offset falls by 2 per unit of f; f = 0.5 moves it by 1.
-        scrollOffset -= 2.0F * f;
+        // The offset falls by 2 per unit of delta; delta = 0.5 moves it by 1.
+        scrollOffset -= 2.0F * delta;
         // The login prompt appears only on first run, unless declined. It waits until the sixth
         // update and opens at most once per screen instance.
         if(Settings2.isFirstRun() && !loginPrompted && !Battlestation.loginDeclined)

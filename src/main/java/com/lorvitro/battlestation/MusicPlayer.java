@@ -75,11 +75,11 @@ public class MusicPlayer
      * The check runs once the timer reaches 0.3. At 1/60 per call that is every 18th call, and the
      * timer reset drops any overshoot.
      */
-    public void update(float f)
+    public void update(float delta)
     {
         if(!Settings2.musicEnabled)
             return;
-        timer += f;
+        timer += delta;
         if(timer < 0.3F)
         {
             return;

@@ -236,9 +236,9 @@ public class StationScreen extends BaseScreen
         Battlestation.saveData.fixedCounter = 1;
     }
 
-    protected void startWave(Wave wave, boolean flag)
+    protected void startWave(Wave wave, boolean beatGame)
     {
-        MainMenuScreen2.recordResult(wave, flag);
+        MainMenuScreen2.recordResult(wave, beatGame);
         Game.getInstance().showScreen("score");
     }
 

@@ -214,23 +214,23 @@ public final class TextButton extends Actor
     }
 
     @Override
-    public final void setPosition(float f, float f1) {
-        super.setPosition(f, f1);
-        posX = f;
-        posY = f1;
-        background.setPosition((int) f, (int) f1);
+    public final void setPosition(float x, float y) {
+        super.setPosition(x, y);
+        posX = x;
+        posY = y;
+        background.setPosition((int) x, (int) y);
     }
 
     @Override
-    public final void act(float f) {
-        super.act(f);
+    public final void act(float delta) {
+        super.act(delta);
 
-        // Moves each channel a fraction f*3 of the remaining gap per frame. For example, f = 0.016
+        // Moves each channel a fraction delta*3 of the remaining gap per frame. For example, delta = 0.016
         // closes about 4.8% of the gap. Frames longer than about 0.33 s overshoot the target.
-        currentColor.r = currentColor.r + (buttonColor.r - currentColor.r) * f * 3F;
-        currentColor.g= currentColor.g + (buttonColor.g - currentColor.g) * f * 3F;
-        currentColor.b= currentColor.b + (buttonColor.b - currentColor.b) * f * 3F;
-        currentColor.a= currentColor.a + (buttonColor.a - currentColor.a) * f * 3F;
+        currentColor.r = currentColor.r + (buttonColor.r - currentColor.r) * delta * 3F;
+        currentColor.g= currentColor.g + (buttonColor.g - currentColor.g) * delta * 3F;
+        currentColor.b= currentColor.b + (buttonColor.b - currentColor.b) * delta * 3F;
+        currentColor.a= currentColor.a + (buttonColor.a - currentColor.a) * delta * 3F;
     }
 
     @Override
@@ -272,8 +272,8 @@ public final class TextButton extends Actor
     /**
      * Sizes only the background. The bounds and the text layout stay as setLabel computed them.
      */
-    public final void resize(float f, float f1) {
-        background.setSize((float)(int)f, (float)(int)f1);
+    public final void resize(float width, float height) {
+        background.setSize((float)(int)width, (float)(int)height);
         setPosition(position.x, position.y);
     }
 

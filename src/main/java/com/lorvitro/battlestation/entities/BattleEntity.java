@@ -121,8 +121,8 @@ public abstract class BattleEntity extends Entity {
 	}
 
 	@Override
-	public final void heal(int i) {
-		health += i;
+	public final void heal(int amount) {
+		health += amount;
 		if (health > maxHealth + bonusHealth) {
 			health = maxHealth + bonusHealth;
 		}

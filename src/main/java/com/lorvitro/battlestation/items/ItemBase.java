@@ -210,16 +210,16 @@ public abstract class ItemBase implements ShipPart {
 			destroyed = false;
 	}
 	@Override
-	public final void attach(float x2, float y, float or2) {
+	public final void attach(float x, float y, float angle) {
 		// The offset is kept in polar form so update can rotate it with the ship.
-		offsetDistance = (float) (Math.sqrt(x2*x2+y*y));
-		offsetAngle = MathHelper.angle(x2, y);
-		aimAngle =  or2;
+		offsetDistance = (float) (Math.sqrt(x*x+y*y));
+		offsetAngle = MathHelper.angle(x, y);
+		aimAngle =  angle;
 		attached = true;
 		// Uses the heading from the last update. The part faces heading plus aim until the next
 		// update.
 		facing = heading + aimAngle;
-		this.offsetX = x2;
+		this.offsetX = x;
 		this.offsetY =y;
 	}
 	public final void aimAt(float r) {
