@@ -101,11 +101,8 @@ public class MusicPlayer
     protected boolean isAnyPlaying()
     {
         boolean anyPlaying = false;
-        Music amusic[] = tracks;
-        int i = amusic.length;
-        for(int j = 0; j < i; j++)
+        for(Music music : tracks)
         {
-            Music music = amusic[j];
             if(music.isPlaying())
                 anyPlaying = true;
         }
@@ -141,11 +138,8 @@ public class MusicPlayer
     {
         if(menuTrack.isPlaying())
             menuTrack.pause();
-        Music amusic[] = tracks;
-        int i = amusic.length;
-        for(int j = 0; j < i; j++)
+        for(Music music : tracks)
         {
-            Music music = amusic[j];
             if(music.isPlaying())
                 music.pause();
         }

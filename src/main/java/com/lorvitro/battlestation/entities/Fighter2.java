@@ -73,8 +73,7 @@ public class Fighter2 extends Entity {
          }
 
       } else {
-         Vector2 hangarPosition = this.hangar.getPosition();
-         Vector2 target = hangarPosition;
+         Vector2 target = this.hangar.getPosition();
          // Fighters of the station aim for its center instead of the hangar's own position.
          if(this.hangar.ship == PlayScreen.station) {
             target = PlayScreen.station.getPosition();
