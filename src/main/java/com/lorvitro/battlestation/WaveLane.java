@@ -229,8 +229,8 @@ public final class WaveLane {
 			} else {
 				Iterator<BattleEntity> iterator = this.exitingShips.iterator();
 				while (iterator.hasNext()) {
-					BattleEntity type = iterator.next();
-					if (type.getHealth() <= 0)
+					BattleEntity ship = iterator.next();
+					if (ship.getHealth() <= 0)
 						iterator.remove();
 				}
 			}
