@@ -1,6 +1,5 @@
 package com.lorvitro.battlestation;
 
-import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.lorvitro.battlestation.ai.TargetStrategy;
@@ -144,14 +143,10 @@ public final class ItemSettingsPopup extends PopupScreen {
                 }
             }
             final float n = 3.0f * delta;
-            final Color color = settingsRow.color;
-            color.r += (StationScreen.accentColor.r - settingsRow.color.r) * n;
-            final Color color2 = settingsRow.color;
-            color2.g += (StationScreen.accentColor.g - settingsRow.color.g) * n;
-            final Color color3 = settingsRow.color;
-            color3.b += (StationScreen.accentColor.b - settingsRow.color.b) * n;
-            final Color color4 = settingsRow.color;
-            color4.a += (StationScreen.accentColor.a - settingsRow.color.a) * n;
+            settingsRow.color.r += (StationScreen.accentColor.r - settingsRow.color.r) * n;
+            settingsRow.color.g += (StationScreen.accentColor.g - settingsRow.color.g) * n;
+            settingsRow.color.b += (StationScreen.accentColor.b - settingsRow.color.b) * n;
+            settingsRow.color.a += (StationScreen.accentColor.a - settingsRow.color.a) * n;
         }
     }
 
@@ -159,10 +154,8 @@ public final class ItemSettingsPopup extends PopupScreen {
      * Sets J, K, L and M all to 1.
      */
     private static void resetColor(final SettingsRow settingsRow) {
-        final Color color = settingsRow.color;
-        final float n = 1.0f;
-        settingsRow.color.g = (settingsRow.color.b = n);
-        color.r = n;
+        settingsRow.color.g = (settingsRow.color.b = 1.0f);
+        settingsRow.color.r = 1.0f;
         settingsRow.color.a = 1.0f;
     }
 
@@ -171,9 +164,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * event.
      */
     @Override
-    protected final void onTouchDown(final float n, final float n2, final int n3, final int n4) {
+    protected final void onTouchDown(final float x, final float y, final int n3, final int n4) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }
@@ -188,9 +181,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * Drags also select, so sliding across the rows changes the setting live.
      */
     @Override
-    public final void onTouchDragged(final float n, final float n2, final int n3) {
+    public final void onTouchDragged(final float x, final float y, final int n3) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }
@@ -202,9 +195,9 @@ public final class ItemSettingsPopup extends PopupScreen {
      * reassigns the same value.
      */
     @Override
-    protected final void onTouchUp(final float n, final float n2, final int n3, final int n4) {
+    protected final void onTouchUp(final float x, final float y, final int n3, final int n4) {
         for (final SettingsRow settingsRow : this.options) {
-            if (settingsRow.hitBox.contains(n, n2)) {
+            if (settingsRow.hitBox.contains(x, y)) {
                 settingsRow.action.onSelect();
                 break;
             }

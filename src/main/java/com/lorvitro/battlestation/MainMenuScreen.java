@@ -176,12 +176,11 @@ public final class MainMenuScreen extends BaseScreen
      * 95 is the request code that onUpdate passes with the login prompt.
      */
     @Override
-    protected final void onResult(boolean flag, int i)
+    protected final void onResult(boolean accepted, int requestCode)
     {
-        if(i == 95 && flag && Battlestation.services != null)
+        if(requestCode == 95 && accepted && Battlestation.services != null)
         {
-            GameServices services = Battlestation.services;
-            services.signIn();
+            Battlestation.services.signIn();
         }
     }
 
@@ -209,10 +208,10 @@ public final class MainMenuScreen extends BaseScreen
     }
 
     @Override
-    protected final void onUpdate(float f)
+    protected final void onUpdate(float delta)
     {
-        // The offset falls by 2 per unit of f; f = 0.5 moves it by 1.
-        scrollOffset -= 2.0F * f;
+        // The offset falls by 2 per unit of delta; delta = 0.5 moves it by 1.
+        scrollOffset -= 2.0F * delta;
         // The login prompt appears only on first run, unless declined. It waits until the sixth
         // update and opens at most once per screen instance.
         if(Settings2.isFirstRun() && !loginPrompted && !Battlestation.loginDeclined)

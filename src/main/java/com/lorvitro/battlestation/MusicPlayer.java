@@ -75,19 +75,18 @@ public class MusicPlayer
      * The check runs once the timer reaches 0.3. At 1/60 per call that is every 18th call, and the
      * timer reset drops any overshoot.
      */
-    public void update(float f)
+    public void update(float delta)
     {
         if(!Settings2.musicEnabled)
             return;
-        timer += f;
+        timer += delta;
         if(timer < 0.3F)
         {
             return;
         } else
         {
             timer = 0.0F;
-            boolean flag = isAnyPlaying();
-            if(!flag && !menuTrack.isPlaying())
+            if(!isAnyPlaying() && !menuTrack.isPlaying())
             {
                 menuTrack.play();
                 return;
@@ -101,17 +100,14 @@ public class MusicPlayer
      */
     protected boolean isAnyPlaying()
     {
-        boolean flag = false;
-        Music amusic[] = tracks;
-        int i = amusic.length;
-        for(int j = 0; j < i; j++)
+        boolean anyPlaying = false;
+        for(Music music : tracks)
         {
-            Music music = amusic[j];
             if(music.isPlaying())
-                flag = true;
+                anyPlaying = true;
         }
 
-        return flag;
+        return anyPlaying;
     }
 
     /**
@@ -142,11 +138,8 @@ public class MusicPlayer
     {
         if(menuTrack.isPlaying())
             menuTrack.pause();
-        Music amusic[] = tracks;
-        int i = amusic.length;
-        for(int j = 0; j < i; j++)
+        for(Music music : tracks)
         {
-            Music music = amusic[j];
             if(music.isPlaying())
                 music.pause();
         }

@@ -164,12 +164,12 @@ public class StationScreen extends BaseScreen
             Fonts.main.draw(spritebatch, scoreText, launchButton.getX() - 15F, launchButton.getY() + 15F);
         }
         graphics.batch.end();
-        boolean flag = PlayScreen.paused;
+        boolean paused = PlayScreen.paused;
         // While paused, fadeAmount rises 5 per second until it reaches at least 1. After unpausing
         // it falls at the same rate until it is no longer positive. At 60 fps the step is about
         // 0.083, so a full fade takes about 0.2 s.
-        if(flag || fadeAmount > 0.0F)
-            if(flag)
+        if(paused || fadeAmount > 0.0F)
+            if(paused)
             {
                 if(fadeAmount < 1.0F)
                 {
@@ -207,10 +207,10 @@ public class StationScreen extends BaseScreen
     }
 
     @Override
-    protected void onResult(boolean flag, int i)
+    protected void onResult(boolean flag, int code)
     {
         // Only result code 1 resets the PlayScreen flags.
-        if(i == 1)
+        if(code == 1)
         {
             PlayScreen.resetFlags();
         }
@@ -220,9 +220,9 @@ public class StationScreen extends BaseScreen
     public final void onHide() {}
 
     @Override
-    protected void onTouchDown(float f, float f1, int i, int j)
+    protected void onTouchDown(float x, float y, int i, int j)
     {
-        PlayScreen.pickup.collectAt(f, f1);
+        PlayScreen.pickup.collectAt(x, y);
     }
 
     @Override
@@ -236,9 +236,9 @@ public class StationScreen extends BaseScreen
         Battlestation.saveData.fixedCounter = 1;
     }
 
-    protected void startWave(Wave wave, boolean flag)
+    protected void startWave(Wave wave, boolean beatGame)
     {
-        MainMenuScreen2.recordResult(wave, flag);
+        MainMenuScreen2.recordResult(wave, beatGame);
         Game.getInstance().showScreen("score");
     }
 
@@ -317,30 +317,30 @@ public class StationScreen extends BaseScreen
 	 */
 	public final void refreshAll()
     {
-        boolean flag = true;
-        Array<ShipPart> stats = station.getItems();
-        for(int i = 0; i < stats.size; i++)
+        boolean allDeployed = true;
+        Array<ShipPart> parts = station.getItems();
+        for(int i = 0; i < parts.size; i++)
         {
-            ShipPart uItem = (ShipPart) stats.get(i);
-            if(uItem.getItemType() != Item.Hangar)
+            ShipPart part = parts.get(i);
+            if(part.getItemType() != Item.Hangar)
                 continue;
-            if(!((Hangar) uItem).isDeployed())
-                flag = false;
+            if(!((Hangar) part).isDeployed())
+                allDeployed = false;
         }
 
-        hangarMode = flag;
+        hangarMode = allDeployed;
         if(hangarMode)
         {
             launchButton.setTime(0.5F);
         } else
         {
             launchButton.setTime(0.0F);
-            for(int j = 0; j < stats.size; j++)
+            for(int j = 0; j < parts.size; j++)
             {
-                ShipPart uItem1 = (ShipPart) stats.get(j);
-                if(uItem1.getItemType() != Item.Hangar)
+                ShipPart part = parts.get(j);
+                if(part.getItemType() != Item.Hangar)
                     continue;
-                ((Hangar) uItem1).setVisible(true);
+                ((Hangar) part).setVisible(true);
             }
 
         }

@@ -52,11 +52,9 @@ public final class SteeringController implements Pointer {
    public final Vector2 steer(float targetX, float targetY, float elapsedSeconds, boolean ignored) {
       float dx = targetX - this.fighter.getX();
       float dy = targetY - this.fighter.getY();
-      Vector2 v = this.velocity;
       // Velocity grows by 5 times the offset to the target per second.
-      v.x += dx * elapsedSeconds * 5.0F;
-      v = this.velocity;
-      v.y += dy * elapsedSeconds * 5.0F;
+      this.velocity.x += dx * elapsedSeconds * 5.0F;
+      this.velocity.y += dy * elapsedSeconds * 5.0F;
       this.velocity.clamp(0.0F, 80.0F);
       return this.velocity;
    }
@@ -78,7 +76,7 @@ public final class SteeringController implements Pointer {
          float targetX = shipCenter.x;
          float targetY = shipCenter.y;
          float deltaX = targetX - this.fighter.getX();
-         float difference = MathHelper.angleDifference(57.295776F * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
+         float difference = MathHelper.angleDifference(MathUtils.radiansToDegrees * MathUtils.atan2(targetY - this.fighter.getY(), deltaX), FighterSteering.normalizeAngle(heading));
          // This equals difference * delta * 10, capped at 3 degrees per frame. For example, 30 *
          // 0.016 * 10 = 4.8 is cut to 3.
          float headingChange = (heading + difference - heading) * delta * 10.0F;

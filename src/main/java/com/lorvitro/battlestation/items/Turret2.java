@@ -342,29 +342,28 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 					this.attackPriority = AttackPriority.随机;
 				}
 
-				AttackPriority picked;
 				if (this.attackPriority == AttackPriority.随机) {
 					// pick at random among the part kinds still intact on the target
 					priorityBuffer.clear();
-					boolean hasCover = false;
-					boolean hasEngine = false;
-					boolean hasTool = false;
-					Iterator iterator = items.iterator();
+					boolean hasHangar = false;
+					boolean hasShield = false;
+					boolean hasTurret = false;
+					Iterator<ShipPart> iterator = items.iterator();
 
 					scan:
 					while(true) {
 						ShipPart part;
 						do {
 							if (!iterator.hasNext()) {
-								if (hasCover) {
+								if (hasHangar) {
 									priorityBuffer.add(AttackPriority.飞机库);
 								}
 
-								if (hasEngine) {
+								if (hasShield) {
 									priorityBuffer.add(AttackPriority.护盾);
 								}
 
-								if (hasTool) {
+								if (hasTurret) {
 									priorityBuffer.add(AttackPriority.炮塔);
 								}
 
@@ -372,32 +371,31 @@ public abstract class Turret2 extends ItemBase implements TargetedEquipment {
 								if (priorityBuffer.size == 0) {
 									this.attackPriority = AttackPriority.船体;
 								} else {
-									picked = (AttackPriority)priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
-									this.attackPriority = picked;
+									this.attackPriority = priorityBuffer.get(Game.random.nextInt(priorityBuffer.size));
 								}
 								break scan;
 							}
 
-							part = (ShipPart)iterator.next();
+							part = iterator.next();
 						} while(part.isDestroyed());
 
 						// Each part counts for only the first kind it matches, checked in order
 						// 炮塔, 飞机库, 护盾.
 						if (part.acceptsPriority(AttackPriority.炮塔)) {
-							hasTool = true;
+							hasTurret = true;
 						} else if (part.acceptsPriority(AttackPriority.飞机库)) {
-							hasCover = true;
+							hasHangar = true;
 						} else if (part.acceptsPriority(AttackPriority.护盾)) {
-							hasEngine = true;
+							hasShield = true;
 						}
 					}
 				}
 
 				// The first intact part matching the priority wins, in item order.
-				Iterator iterator = items.iterator();
+				Iterator<ShipPart> iterator = items.iterator();
 
 				while(iterator.hasNext()) {
-					ShipPart part = (ShipPart)iterator.next();
+					ShipPart part = iterator.next();
 					if (!part.isDestroyed() && part.acceptsPriority(this.attackPriority)) {
 						this.targetPos = part.getPosition();
 						this.targetPart = part;
