@@ -41,9 +41,9 @@ public final class LeaderboardScreen extends Screen {
 		closeButton.setAnchor(0.5f, 0.5f);
 		addActor(closeButton);
 		listPanel = new Frame(new Rectangle(25, 110, 430, 600), PopupScreen.defaultColor);
-		Rectangle baseq = new Rectangle(25, 110, 430, 550);
+		Rectangle bounds = new Rectangle(25, 110, 430, 550);
 		Rectangle content = new Rectangle(50, 110, 430, 550);
-		episodeList = new ScrollList(baseq,content,ScrollList.Mode.Vertical,ScrollList.FillStrategy.FromTop);
+		episodeList = new ScrollList(bounds,content,ScrollList.Mode.Vertical,ScrollList.FillStrategy.FromTop);
 		episodeList.setOffset(0, 0);
 		episodeList.setPosition(25, 110);
 		episodeList.setSpacing(5, 20);
