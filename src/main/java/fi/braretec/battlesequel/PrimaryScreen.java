@@ -10,8 +10,8 @@ final class PrimaryScreen extends ScreenButton {
 
 	final Battlestation owner;
 
-	PrimaryScreen(Battlestation owner, String plb, BaseScreen screen) {
-		super(plb, screen);
+	PrimaryScreen(Battlestation owner, String tag, BaseScreen screen) {
+		super(tag, screen);
 		this.owner = owner;
 	}
 

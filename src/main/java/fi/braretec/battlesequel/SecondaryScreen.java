@@ -9,8 +9,8 @@ import fi.braretec.framework.screen.BaseScreen;
 final class SecondaryScreen extends ScreenButton {
 	final Battlestation owner;
 
-	SecondaryScreen(Battlestation owner, String plb, BaseScreen base) {
-		super(plb, base);
+	SecondaryScreen(Battlestation owner, String tag, BaseScreen base) {
+		super(tag, base);
 		this.owner = owner;
 	}
 
