@@ -9,8 +9,8 @@ import fi.braretec.utils.XmlElement;
 final class WaveUploader implements Runnable {
 	final XmlElement waveData;
 	
-	WaveUploader(XmlElement waveData2) {
-		waveData=waveData2;
+	WaveUploader(XmlElement waveData) {
+		this.waveData=waveData;
 	}
 
 	@Override
