@@ -8,7 +8,7 @@ import com.lorvitro.battlestation.entities.BattleEntity;
 interface AiController {
 	void start();
 
-	void update(float elta);
+	void update(float delta);
 
 	void setTarget(BattleEntity entity);
 
