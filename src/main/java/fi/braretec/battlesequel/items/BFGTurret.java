@@ -105,7 +105,7 @@ public class BFGTurret extends BattleEntity {
     @Override
     public void dockWith(BattleEntity fighter, Hangar bay) {
         // Docking deals damage equal to full max health, then tells the listener.
-        takeDamage((float) maxHealth);
+        takeDamage(maxHealth);
         if (stateListener != null) {
             stateListener.onDocked();
         }
