@@ -22,13 +22,13 @@ public final class ConstructionItem extends ItemBase {
 	private float progress;
 	private int buildTime;
 	private BuildListener listener;
-	private Color tint5;
+	private Color iconTint;
 	public ConstructionItem(ShipPart item) {
 		super(item.getShip(), 10);
 		this.item = item;
 		icon = Game.assets.getAnimation("buildingIcon");
 
-		tint5 = Side.makeColor(77, 214, 254, 255);
+		iconTint = Side.makeColor(77, 214, 254, 255);
 		loadBuildCost();
 	}
 	public void setListener(BuildListener listener) {
@@ -98,7 +98,7 @@ public final class ConstructionItem extends ItemBase {
 	}
 	@Override
 	public void draw(Renderer sb) {
-		sb.draw(icon, 0, tint5, position.x, position.y, 1, 1, facing);
+		sb.draw(icon, 0, iconTint, position.x, position.y, 1, 1, facing);
 	}
 	@Override
 	public Item getItemType() {
