@@ -52,11 +52,11 @@ final class PromoLoader implements Runnable {
 			}
 		}
 		cVal = cache.get("promoIcon");
-		String promiIcon = null;
+		String icon = null;
 		if (cVal instanceof String) {
-			promiIcon = (String) cVal;
+			icon = (String) cVal;
 			if (Game.debug) {
-				System.out.println("promoIcon:"+promiIcon);
+				System.out.println("promoIcon:"+icon);
 			}
 		}
 		cVal = cache.get("promoGoogleLink");
@@ -110,9 +110,9 @@ final class PromoLoader implements Runnable {
 			Battlestation.promotionActive = active;
 			if (Battlestation.promotionActive) {
 				// prepare promo icon if needed
-				if (promiIcon != null) {
+				if (icon != null) {
 					// Local file name for the downloaded icon.
-					Battlestation.promoBannerAlt = new RemoteImage("promiIcon.png",promiIcon);
+					Battlestation.promoBannerAlt = new RemoteImage("promiIcon.png",icon);
 				}
 				if (img != null) {
 					Battlestation.promoBanner = new RemoteImage("promo.png", img);
