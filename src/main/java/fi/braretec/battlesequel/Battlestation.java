@@ -28,7 +28,7 @@ public final class Battlestation extends Game {
 	/** Setting "promoText": the promotion's text. */
 	public static String promoTitle;
 	/** Setting "promoButton": the promotion's button label. */
-	public static String promoLink;
+	public static String promoButtonLabel;
 	/** Setting "promoGoogleLink": the Google Play link. */
 	public static String promoImageUrl;
 	/** Setting "track": the tracking code added to the links. */

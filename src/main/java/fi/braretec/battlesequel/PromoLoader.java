@@ -36,9 +36,9 @@ final class PromoLoader implements Runnable {
 		}
 		cVal = cache.get("promoButton");
 		if (cVal instanceof String) {
-			Battlestation.promoLink = (String) cVal;
+			Battlestation.promoButtonLabel = (String) cVal;
 			if (Game.debug) {
-				System.out.println("promoButton:"+Battlestation.promoLink);
+				System.out.println("promoButton:"+Battlestation.promoButtonLabel);
 			}
 		}
 		cVal = cache.get("promoImg");

@@ -38,7 +38,7 @@ public final class PromoDialog extends Dialog {
         // This overrides the y chosen by setMessage above. The next setMessage with a different
         // title repositions the box.
         this.background.setPosition(240, 200);
-        String label = Battlestation.promoLink != null ? Battlestation.promoLink : "open";
+        String label = Battlestation.promoButtonLabel != null ? Battlestation.promoButtonLabel : "open";
         this.promoButton = new TextButton(this.background.getX(), this.background.getY() - 20.0F, label);
         this.promoButton.setStyle("promoButton");
         this.promoButton.setClickAction(new PromoActionListener(this));
@@ -111,10 +111,10 @@ public final class PromoDialog extends Dialog {
             }
         }
 
-        // Relabels the button when promoLink becomes a different object. While it is null the
+        // Relabels the button when promoButtonLabel becomes a different object. While it is null the
         // label stays as set.
-        if (this.promoButton.getText() != Battlestation.promoLink && Battlestation.promoLink != null) {
-            this.promoButton.setText(Battlestation.promoLink);
+        if (this.promoButton.getText() != Battlestation.promoButtonLabel && Battlestation.promoButtonLabel != null) {
+            this.promoButton.setText(Battlestation.promoButtonLabel);
         }
 
     }
