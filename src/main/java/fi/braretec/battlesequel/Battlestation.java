@@ -30,13 +30,13 @@ public final class Battlestation extends Game {
 	/** Setting "promoButton": the promotion's button label. */
 	public static String promoButtonLabel;
 	/** Setting "promoGoogleLink": the Google Play link. */
-	public static String promoImageUrl;
+	public static String googlePlayLink;
 	/** Setting "track": the tracking code added to the links. */
 	public static String promoLabel;
 	/** Setting "promoAmazonLink": the Amazon link. */
-	public static String promoButtonText;
+	public static String amazonLink;
 	/** Setting "promoIosLink": the iOS link. */
-	public static String promoText;
+	public static String iosLink;
 	/** Setting "promoOpenUrl": the promotion opens siteUrl rather than a store link. */
 	public static boolean soundEnabled;
 	/** Setting "promotionActive": the promotion is shown. */

@@ -61,9 +61,9 @@ final class PromoLoader implements Runnable {
 		}
 		cVal = cache.get("promoGoogleLink");
 		if (cVal instanceof String) {
-			Battlestation.promoImageUrl = (String) cVal;
+			Battlestation.googlePlayLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("googleLink:"+Battlestation.promoImageUrl);
+				System.out.println("googleLink:"+Battlestation.googlePlayLink);
 			}
 		}
 		cVal = cache.get("track");
@@ -75,16 +75,16 @@ final class PromoLoader implements Runnable {
 		}
 		cVal = cache.get("promoAmazonLink");
 		if (cVal instanceof String) {
-			Battlestation.promoButtonText = (String) cVal;
+			Battlestation.amazonLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("amazonLink:"+Battlestation.promoButtonText);
+				System.out.println("amazonLink:"+Battlestation.amazonLink);
 			}
 		}
 		cVal = cache.get("promoIosLink");
 		if (cVal instanceof String) {
-			Battlestation.promoText = (String) cVal;
+			Battlestation.iosLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("iosLink:"+Battlestation.promoText);
+				System.out.println("iosLink:"+Battlestation.iosLink);
 			}
 		}
 		// Boolean.parseBoolean gives false for null or any text other than "true", ignoring case.

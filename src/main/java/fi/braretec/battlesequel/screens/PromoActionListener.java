@@ -21,13 +21,13 @@ final class PromoActionListener implements fi.braretec.framework.screen.ClickAct
             if (Battlestation.soundEnabled) {
                 Game.getInstance().platform.openUrl(Battlestation.siteUrl);
             } else {
-                // promoImageUrl by default, promoButtonText when skipIntro is set, and promoText
-                // only when debugMode is set and skipIntro is not.
-                String link = Battlestation.promoImageUrl;
+                // googlePlayLink by default, amazonLink when isAmazon is set, and iosLink
+                // only when isNonGoogleBuild is set and isAmazon is not.
+                String link = Battlestation.googlePlayLink;
                 if (Battlestation.isAmazon) {
-                    link = Battlestation.promoButtonText;
+                    link = Battlestation.amazonLink;
                 } else if (Battlestation.isNonGoogleBuild) {
-                    link = Battlestation.promoText;
+                    link = Battlestation.iosLink;
                 }
 
                 // The literal string "null" counts as absent, as does a null reference, and both
