@@ -38,7 +38,7 @@ public final class Battlestation extends Game {
 	/** Setting "promoIosLink": the iOS link. */
 	public static String iosLink;
 	/** Setting "promoOpenUrl": the promotion opens siteUrl rather than a store link. */
-	public static boolean soundEnabled;
+	public static boolean promoOpensSiteUrl;
 	/** Setting "promotionActive": the promotion is shown. */
 	public static boolean promotionActive;
 	/** Setting "promoImg" and "promoIcon": the promotion's banner and icon, downloaded. */

@@ -88,13 +88,13 @@ final class PromoLoader implements Runnable {
 			}
 		}
 		// Boolean.parseBoolean gives false for null or any text other than "true", ignoring case.
-		// A non-string value throws ClassCastException, which is caught, so soundEnabled keeps its
+		// A non-string value throws ClassCastException, which is caught, so promoOpensSiteUrl keeps its
 		// value.
 		cVal = cache.get("promoOpenUrl");
 		try {
-			Battlestation.soundEnabled = Boolean.parseBoolean((String)cVal);
+			Battlestation.promoOpensSiteUrl = Boolean.parseBoolean((String)cVal);
 			if (Game.debug) {
-				System.out.println("got promoOpenUrl: "+Battlestation.soundEnabled);
+				System.out.println("got promoOpenUrl: "+Battlestation.promoOpensSiteUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

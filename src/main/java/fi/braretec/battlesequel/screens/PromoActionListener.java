@@ -18,7 +18,7 @@ final class PromoActionListener implements fi.braretec.framework.screen.ClickAct
     public final void onClick() {
         if (Battlestation.siteUrl != null) {
             Game.postRunnable(new PromoCodeRunnable(this));
-            if (Battlestation.soundEnabled) {
+            if (Battlestation.promoOpensSiteUrl) {
                 Game.getInstance().platform.openUrl(Battlestation.siteUrl);
             } else {
                 // googlePlayLink by default, amazonLink when isAmazon is set, and iosLink
