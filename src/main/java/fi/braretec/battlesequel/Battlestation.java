@@ -43,7 +43,7 @@ public final class Battlestation extends Game {
 	public static boolean promotionActive;
 	/** Setting "promoImg" and "promoIcon": the promotion's banner and icon, downloaded. */
 	public static RemoteImage promoBanner;
-	public static RemoteImage promoBannerAlt;
+	public static RemoteImage promoIcon;
 
 	/** Store flavours: Amazon, or a build without Google services. */
 	public static boolean isAmazon;

@@ -112,7 +112,7 @@ final class PromoLoader implements Runnable {
 				// prepare promo icon if needed
 				if (icon != null) {
 					// Local file name for the downloaded icon.
-					Battlestation.promoBannerAlt = new RemoteImage("promiIcon.png",icon);
+					Battlestation.promoIcon = new RemoteImage("promiIcon.png",icon);
 				}
 				if (img != null) {
 					Battlestation.promoBanner = new RemoteImage("promo.png", img);

@@ -9,7 +9,7 @@ import fi.braretec.framework.screen.BaseScreen;
 
 /**
  * Button that slides in from off-screen left. It shows the "kickStarterButton" animation at 0.7
- * scale until promoBannerAlt loads successfully, then switches to that animation at full scale.
+ * scale until promoIcon loads successfully, then switches to that animation at full scale.
  */
 public final class PromoWidget {
     private float timer;
@@ -52,9 +52,9 @@ public final class PromoWidget {
 
         // promoReady makes the swap happen only once, after the alternate banner is done and
         // successful.
-        if (!this.promoReady && Battlestation.promoBannerAlt != null && Battlestation.promoBannerAlt.isDone()
-                && Battlestation.promoBannerAlt.isSuccessful()) {
-            this.animation = Battlestation.promoBannerAlt.getAnimation();
+        if (!this.promoReady && Battlestation.promoIcon != null && Battlestation.promoIcon.isDone()
+                && Battlestation.promoIcon.isSuccessful()) {
+            this.animation = Battlestation.promoIcon.getAnimation();
             this.scale = 1.0F;
             this.promoReady = true;
         }

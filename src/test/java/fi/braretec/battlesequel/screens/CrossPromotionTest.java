@@ -24,7 +24,7 @@ public class CrossPromotionTest {
 	@After
 	public void removeDownloads() {
 		Battlestation.promotionActive = false;
-		Battlestation.promoBanner = Battlestation.promoBannerAlt = null;
+		Battlestation.promoBanner = Battlestation.promoIcon = null;
 		Gdx.files.local("promo.png").delete();
 		Gdx.files.local("promiIcon.png").delete();
 	}
@@ -45,9 +45,9 @@ public class CrossPromotionTest {
 			run.game.platform = (Platform) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Platform.class},
 				(proxy, method, args) -> method.getName().equals("openUrl") ? opened.add((String) args[0]) : method.invoke(host, args));
 			for (int frame = 0; frame < 1500 && !(Battlestation.promoBanner != null && Battlestation.promoBanner.isDone()
-					&& Battlestation.promoBannerAlt.isDone() && run.game.getCurrentScreen() instanceof MainMenuScreen2); frame++) run.step();
+					&& Battlestation.promoIcon.isDone() && run.game.getCurrentScreen() instanceof MainMenuScreen2); frame++) run.step();
 			assertTrue("the banner is downloaded", Battlestation.promoBanner.isSuccessful());
-			assertTrue("the icon is downloaded", Battlestation.promoBannerAlt.isSuccessful());
+			assertTrue("the icon is downloaded", Battlestation.promoIcon.isSuccessful());
 			for (int frame = 0; frame < 100; frame++) run.step(); // the widget slides in
 			run.tap(140, 135); // the widget, under the music button
 			run.tap(240, 160); // the dialog's promotion button
