@@ -51,7 +51,7 @@ public final class Battlestation extends Game {
 	/** When set, a loaded save unlocks every episode. */
 	public static boolean initialized;
 	/** With debug on, building the item lists also looks up every buildable's name. */
-	public static boolean paused;
+	public static boolean lookUpBuildableNames;
 
 	private final PurchaseSink purchases = new PurchaseResultHandler();
 

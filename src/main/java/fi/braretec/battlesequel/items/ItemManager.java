@@ -114,7 +114,7 @@ public final class ItemManager
 		
 		
 		
-		if(Game.debug && Battlestation.paused)
+		if(Game.debug && Battlestation.lookUpBuildableNames)
 		{
 			// looks up the name of every buildable
 			for (ItemCategories cat : ItemCategories.values())
