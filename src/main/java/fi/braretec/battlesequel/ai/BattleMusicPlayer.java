@@ -14,7 +14,7 @@ import fi.braretec.framework.Settings2;
 public final class BattleMusicPlayer extends MusicPlayer {
 
    private boolean firstLoad = true;
-   private Music currentTrack2, previousTrack;
+   private Music episodeTrack, previousTrack;
    private float   volume, fadeTime;
    private boolean idleMode;
    private volatile boolean          enabled;
@@ -39,7 +39,7 @@ public final class BattleMusicPlayer extends MusicPlayer {
    @Override
    public final void update(final float delta) {
       if (Settings2.musicEnabled) {
-         if (previousTrack != null && previousTrack != currentTrack2) {
+         if (previousTrack != null && previousTrack != episodeTrack) {
             // The outgoing track starts at the volume the player had when the switch happened and
             // drops 0.7 per second, so from 0.7 it is gone after 1 second.
             fadeTime -= delta * 0.7f;
@@ -54,8 +54,8 @@ public final class BattleMusicPlayer extends MusicPlayer {
          // last step can overshoot 0.7 slightly.
          if (volume < 0.7f) {
             volume += delta * 0.5f;
-            if (currentTrack2 != null) {
-               currentTrack2.setVolume(volume);
+            if (episodeTrack != null) {
+               episodeTrack.setVolume(volume);
             }
          }
 
@@ -72,7 +72,7 @@ public final class BattleMusicPlayer extends MusicPlayer {
 
    @Override
    protected final boolean isAnyPlaying() {
-      return currentTrack2 == null ? false : currentTrack2.isPlaying();
+      return episodeTrack == null ? false : episodeTrack.isPlaying();
    }
 
    @Override
@@ -137,15 +137,15 @@ public final class BattleMusicPlayer extends MusicPlayer {
 
       // The old track becomes the fade-out source at the current volume, and the new one starts at
       // 0 and rises in update.
-      previousTrack = currentTrack2;
-      currentTrack2 = track;
+      previousTrack = episodeTrack;
+      episodeTrack = track;
       fadeTime = volume;
       volume = 0;
 
       if (Settings2.musicEnabled) {
-         currentTrack2.play();
-         currentTrack2.setVolume(volume);
-         currentTrack2.setLooping(true);
+         episodeTrack.play();
+         episodeTrack.setVolume(volume);
+         episodeTrack.setLooping(true);
       }
    }
 
@@ -194,8 +194,8 @@ public final class BattleMusicPlayer extends MusicPlayer {
    public final void setPlaying(final boolean b) {
       if (!b) {
          stopAllTracks();
-      } else if (currentTrack2 != null) {
-         currentTrack2.play();
+      } else if (episodeTrack != null) {
+         episodeTrack.play();
       } else {
          enabled = true;
          idleMode = false;
