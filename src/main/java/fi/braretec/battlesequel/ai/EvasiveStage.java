@@ -28,12 +28,12 @@ final class EvasiveStage extends AbstractAiState {
 
    @Override
    public final void reset() {
-      final FloatingDialogBuilder dialogBuilder2 = StationScreen.getInstance().newDialogBuilder();
-      dialogBuilder2.addSpeech(Battlestation.texts.get(853), Character.Eden);
-      dialogBuilder2.addSpeech(Battlestation.texts.get(854), Character.Geezer);
-      final Dialog dialog2 = dialogBuilder2.buildPositioned(true, true);
-      dialog2.setOnFinish(new EvasiveDialogListener(this));
-      StationScreen.getInstance().enqueueDialog(dialog2);
+      final FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
+      builder.addSpeech(Battlestation.texts.get(853), Character.Eden);
+      builder.addSpeech(Battlestation.texts.get(854), Character.Geezer);
+      final Dialog dialog = builder.buildPositioned(true, true);
+      dialog.setOnFinish(new EvasiveDialogListener(this));
+      StationScreen.getInstance().enqueueDialog(dialog);
 
       // Every entity's main weapon is given the station. Only Fighters also switch to evasive
       // piloting; other types keep theirs.

@@ -57,10 +57,10 @@ final class HangarDeployStage extends AbstractAiState {
    public final void reset() {
       // This dialog gets no finish callback, so gameOver and the play buttons are left as they
       // are.
-      final FloatingDialogBuilder builder2 = StationScreen.getInstance().newDialogBuilder();
-      builder2.addSpeech(Battlestation.texts.get(856), Character.Geezer);
-      final Dialog dialog2 = builder2.buildPositioned(false, false);
-      StationScreen.getInstance().enqueueDialog(dialog2);
+      final FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
+      builder.addSpeech(Battlestation.texts.get(856), Character.Geezer);
+      final Dialog dialog = builder.buildPositioned(false, false);
+      StationScreen.getInstance().enqueueDialog(dialog);
 
       // stop fighter spawning
       for (final BattleEntity entity : entities) {

@@ -44,11 +44,11 @@ final class RetreatStage extends AbstractAiState {
 
    @Override
    public final void reset() {
-      final FloatingDialogBuilder builder2 = StationScreen.getInstance().newDialogBuilder();
-      builder2.addSpeech(Battlestation.texts.get(849), Character.Eden);
-      builder2.addSpeech(Battlestation.texts.get(850), Character.Geezer);
-      final Dialog dialog2 = builder2.buildPositioned(true, true);
-      dialog2.setOnFinish(new RetreatDialogListener(this));
-      StationScreen.getInstance().enqueueDialog(dialog2);
+      final FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
+      builder.addSpeech(Battlestation.texts.get(849), Character.Eden);
+      builder.addSpeech(Battlestation.texts.get(850), Character.Geezer);
+      final Dialog dialog = builder.buildPositioned(true, true);
+      dialog.setOnFinish(new RetreatDialogListener(this));
+      StationScreen.getInstance().enqueueDialog(dialog);
    }
 }
