@@ -19,7 +19,7 @@ final class RetreatStage extends AbstractAiState {
     * This is its own timer and is never reset. The stage finishes on the first update after 4
     * seconds in total.
     */
-   private float elapsed2;
+   private float waitTime;
 
    RetreatStage() {
       super();
@@ -27,8 +27,8 @@ final class RetreatStage extends AbstractAiState {
 
    @Override
    public final void update(final float deltaTime) {
-      elapsed2 += deltaTime;
-      if (elapsed2 > 4) {
+      waitTime += deltaTime;
+      if (waitTime > 4) {
          // The station position is read once, at the moment of the move; entities head for that
          // fixed point.
          final float x = PlayScreen.station.getX();

@@ -15,7 +15,7 @@ final class ScanDialogStage extends AbstractAiState implements
 	private final BattleEntity target;
 
 	private boolean triggered;
-	private float elapsed3;
+	private float waitTime;
 	private Array<BattleEntity> boarders;
 
 	public ScanDialogStage(BattleEntity target) {
@@ -29,9 +29,9 @@ final class ScanDialogStage extends AbstractAiState implements
 		if (!(triggered))
 			return;
 
-		this.elapsed3 += delta;
+		this.waitTime += delta;
 		// Boarders are held until more than five seconds of accumulated delta have passed.
-		if (elapsed3 > 5.0f) {
+		if (waitTime > 5.0f) {
 			// send the boarders at the target
 			for (int i = 0; i < boarders.size; i++) {
 				boarders.get(i).targetEntity(this.target);
