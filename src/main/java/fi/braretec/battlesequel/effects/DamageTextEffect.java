@@ -26,11 +26,11 @@ public final class DamageTextEffect extends ScorePopupManager {
             points = (int) (value * 0.5f);
         }
         // The popup shows the scaled points, not the raw value.
-        Particle to = particles.obtain();
-        to.setPosition(x + 30, y - 5);
-        to.value = points;
-        to.view.alpha = 1;
-        to.setBehavior(fadeUpBehavior);
+        Particle particle = particles.obtain();
+        particle.setPosition(x + 30, y - 5);
+        particle.value = points;
+        particle.view.alpha = 1;
+        particle.setBehavior(fadeUpBehavior);
 
         // The saved score is kept in two int fields; add the points to their combined value.
         int current = IntPoint.decode(Battlestation.saveGame.m1, Battlestation.saveGame.m2);
