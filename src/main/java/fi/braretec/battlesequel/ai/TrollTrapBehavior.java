@@ -18,9 +18,9 @@ final class TrollTrapBehavior extends DerelictPlan {
 
     final DerelictAddon addon2;
 
-    TrollTrapBehavior(DerelictAddon o) {
-        super(o);
-        this.addon2 = o;
+    TrollTrapBehavior(DerelictAddon addon) {
+        super(addon);
+        this.addon2 = addon;
     }
 
     @Override

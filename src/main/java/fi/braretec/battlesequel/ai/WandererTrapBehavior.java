@@ -11,9 +11,9 @@ final class WandererTrapBehavior extends DerelictPlan {
 
     final DerelictAddon addon3;
 
-    WandererTrapBehavior(DerelictAddon o) {
-        super(o);
-        this.addon3 = o;
+    WandererTrapBehavior(DerelictAddon addon) {
+        super(addon);
+        this.addon3 = addon;
     }
 
     @Override
