@@ -28,22 +28,22 @@ public final class Battlestation extends Game {
 	/** Setting "promoText": the promotion's text. */
 	public static String promoTitle;
 	/** Setting "promoButton": the promotion's button label. */
-	public static String promoLink;
+	public static String promoButtonLabel;
 	/** Setting "promoGoogleLink": the Google Play link. */
-	public static String promoImageUrl;
+	public static String googlePlayLink;
 	/** Setting "track": the tracking code added to the links. */
 	public static String promoLabel;
 	/** Setting "promoAmazonLink": the Amazon link. */
-	public static String promoButtonText;
+	public static String amazonLink;
 	/** Setting "promoIosLink": the iOS link. */
-	public static String promoText;
+	public static String iosLink;
 	/** Setting "promoOpenUrl": the promotion opens siteUrl rather than a store link. */
-	public static boolean soundEnabled;
+	public static boolean promoOpensSiteUrl;
 	/** Setting "promotionActive": the promotion is shown. */
 	public static boolean promotionActive;
 	/** Setting "promoImg" and "promoIcon": the promotion's banner and icon, downloaded. */
 	public static RemoteImage promoBanner;
-	public static RemoteImage promoBannerAlt;
+	public static RemoteImage promoIcon;
 
 	/** Store flavours: Amazon, or a build without Google services. */
 	public static boolean isAmazon;
@@ -51,7 +51,7 @@ public final class Battlestation extends Game {
 	/** When set, a loaded save unlocks every episode. */
 	public static boolean initialized;
 	/** With debug on, building the item lists also looks up every buildable's name. */
-	public static boolean paused;
+	public static boolean lookUpBuildableNames;
 
 	private final PurchaseSink purchases = new PurchaseResultHandler();
 

@@ -36,9 +36,9 @@ final class PromoLoader implements Runnable {
 		}
 		cVal = cache.get("promoButton");
 		if (cVal instanceof String) {
-			Battlestation.promoLink = (String) cVal;
+			Battlestation.promoButtonLabel = (String) cVal;
 			if (Game.debug) {
-				System.out.println("promoButton:"+Battlestation.promoLink);
+				System.out.println("promoButton:"+Battlestation.promoButtonLabel);
 			}
 		}
 		cVal = cache.get("promoImg");
@@ -52,18 +52,18 @@ final class PromoLoader implements Runnable {
 			}
 		}
 		cVal = cache.get("promoIcon");
-		String promiIcon = null;
+		String icon = null;
 		if (cVal instanceof String) {
-			promiIcon = (String) cVal;
+			icon = (String) cVal;
 			if (Game.debug) {
-				System.out.println("promoIcon:"+promiIcon);
+				System.out.println("promoIcon:"+icon);
 			}
 		}
 		cVal = cache.get("promoGoogleLink");
 		if (cVal instanceof String) {
-			Battlestation.promoImageUrl = (String) cVal;
+			Battlestation.googlePlayLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("googleLink:"+Battlestation.promoImageUrl);
+				System.out.println("googleLink:"+Battlestation.googlePlayLink);
 			}
 		}
 		cVal = cache.get("track");
@@ -75,26 +75,26 @@ final class PromoLoader implements Runnable {
 		}
 		cVal = cache.get("promoAmazonLink");
 		if (cVal instanceof String) {
-			Battlestation.promoButtonText = (String) cVal;
+			Battlestation.amazonLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("amazonLink:"+Battlestation.promoButtonText);
+				System.out.println("amazonLink:"+Battlestation.amazonLink);
 			}
 		}
 		cVal = cache.get("promoIosLink");
 		if (cVal instanceof String) {
-			Battlestation.promoText = (String) cVal;
+			Battlestation.iosLink = (String) cVal;
 			if (Game.debug) {
-				System.out.println("iosLink:"+Battlestation.promoText);
+				System.out.println("iosLink:"+Battlestation.iosLink);
 			}
 		}
 		// Boolean.parseBoolean gives false for null or any text other than "true", ignoring case.
-		// A non-string value throws ClassCastException, which is caught, so soundEnabled keeps its
+		// A non-string value throws ClassCastException, which is caught, so promoOpensSiteUrl keeps its
 		// value.
 		cVal = cache.get("promoOpenUrl");
 		try {
-			Battlestation.soundEnabled = Boolean.parseBoolean((String)cVal);
+			Battlestation.promoOpensSiteUrl = Boolean.parseBoolean((String)cVal);
 			if (Game.debug) {
-				System.out.println("got promoOpenUrl: "+Battlestation.soundEnabled);
+				System.out.println("got promoOpenUrl: "+Battlestation.promoOpensSiteUrl);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,9 +110,9 @@ final class PromoLoader implements Runnable {
 			Battlestation.promotionActive = active;
 			if (Battlestation.promotionActive) {
 				// prepare promo icon if needed
-				if (promiIcon != null) {
+				if (icon != null) {
 					// Local file name for the downloaded icon.
-					Battlestation.promoBannerAlt = new RemoteImage("promiIcon.png",promiIcon);
+					Battlestation.promoIcon = new RemoteImage("promiIcon.png",icon);
 				}
 				if (img != null) {
 					Battlestation.promoBanner = new RemoteImage("promo.png", img);

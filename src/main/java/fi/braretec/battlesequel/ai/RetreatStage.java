@@ -19,7 +19,7 @@ final class RetreatStage extends AbstractAiState {
     * This is its own timer and is never reset. The stage finishes on the first update after 4
     * seconds in total.
     */
-   private float elapsed2;
+   private float waitTime;
 
    RetreatStage() {
       super();
@@ -27,8 +27,8 @@ final class RetreatStage extends AbstractAiState {
 
    @Override
    public final void update(final float deltaTime) {
-      elapsed2 += deltaTime;
-      if (elapsed2 > 4) {
+      waitTime += deltaTime;
+      if (waitTime > 4) {
          // The station position is read once, at the moment of the move; entities head for that
          // fixed point.
          final float x = PlayScreen.station.getX();
@@ -44,11 +44,11 @@ final class RetreatStage extends AbstractAiState {
 
    @Override
    public final void reset() {
-      final FloatingDialogBuilder builder2 = StationScreen.getInstance().newDialogBuilder();
-      builder2.addSpeech(Battlestation.texts.get(849), Character.Eden);
-      builder2.addSpeech(Battlestation.texts.get(850), Character.Geezer);
-      final Dialog dialog2 = builder2.buildPositioned(true, true);
-      dialog2.setOnFinish(new RetreatDialogListener(this));
-      StationScreen.getInstance().enqueueDialog(dialog2);
+      final FloatingDialogBuilder builder = StationScreen.getInstance().newDialogBuilder();
+      builder.addSpeech(Battlestation.texts.get(849), Character.Eden);
+      builder.addSpeech(Battlestation.texts.get(850), Character.Geezer);
+      final Dialog dialog = builder.buildPositioned(true, true);
+      dialog.setOnFinish(new RetreatDialogListener(this));
+      StationScreen.getInstance().enqueueDialog(dialog);
    }
 }
