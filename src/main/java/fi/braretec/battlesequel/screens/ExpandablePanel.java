@@ -144,7 +144,7 @@ public abstract class ExpandablePanel {
 				((TextButton) a).setColor(itemColor);
 			}
 			a.setZOrder(Game.random.nextInt(500) + 20);
-			stage.clearActors();
+			stage.sortActors();
 		}
 	}
 

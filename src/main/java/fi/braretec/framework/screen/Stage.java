@@ -152,7 +152,7 @@ public final class Stage implements InputListener
     }
 
     /** Sorts the actors by their z-order, which decides draw order and hit priority. */
-    public final void clearActors()
+    public final void sortActors()
     {
         actors.sort();
     }
