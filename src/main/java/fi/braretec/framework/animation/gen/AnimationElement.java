@@ -1,7 +1,6 @@
 package fi.braretec.framework.animation.gen;
 
 import fi.braretec.framework.animation.Animation;
-import fi.braretec.framework.animation.AnimationRef;
 
 import fi.braretec.utils.XmlElement;
 
@@ -35,10 +34,10 @@ public final class AnimationElement extends ElementBase {
    @Override
    public final void apply(ElementContext holder) {
       // With no animation id set, nothing happens, not even the property updates from super.apply.
-      if (((AnimationRef)this.animationProperty.getValue()).animationId != null) {
+      if (this.animationProperty.getValue().animationId != null) {
          super.apply(holder);
          if (!this.disabledProperty.getValue()) {
-            Animation anim = GeneratedAssetData.assetProvider.loadAnimation(((AnimationRef)this.animationProperty.getValue()).animationId);
+            Animation anim = GeneratedAssetData.assetProvider.loadAnimation(this.animationProperty.getValue().animationId);
             // A single-frame animation drops ping-pong, unless pingPongOnce is set, which forces
             // it back on just below.
             if (anim.frames.length == 1) {
@@ -118,7 +117,7 @@ public final class AnimationElement extends ElementBase {
       super.writeXml(xml);
       // "aid" is always written. The flags are written only when true, so a missing attribute
       // reads back as false.
-      xml.setAttribute("aid", ((AnimationRef)this.animationProperty.getValue()).animationId);
+      xml.setAttribute("aid", this.animationProperty.getValue().animationId);
       if (this.pingPong) {
          xml.setAttribute("p", "1");
       }
@@ -135,7 +134,7 @@ public final class AnimationElement extends ElementBase {
    @Override
    public final void readXml(XmlElement xml) {
       super.readXml(xml);
-      ((AnimationRef)this.animationProperty.getValue()).animationId = xml.getAttribute("aid");
+      this.animationProperty.getValue().animationId = xml.getAttribute("aid");
       // Flags are only ever set to true here, so reading into an element that already has them set
       // leaves them set.
       if (xml.getIntOr("p", 0) == 1) {

@@ -2,7 +2,6 @@ package fi.braretec.framework.animation.gen;
 
 import fi.braretec.framework.Game;
 import fi.braretec.framework.library.Audio;
-import fi.braretec.framework.library.AudioRef;
 
 import fi.braretec.utils.XmlElement;
 
@@ -34,11 +33,11 @@ public final class AudioElement extends ElementBase {
    public final void apply(ElementContext holder) {
       super.apply(holder);
       if (!this.disabledProperty.getValue()) {
-         Audio audio = GeneratedAssetData.assetProvider.loadAudio(((AudioRef)this.audioProperty.value).audioId);
+         Audio audio = GeneratedAssetData.assetProvider.loadAudio(this.audioProperty.value.audioId);
          // A clip that cannot be found is skipped. Its id is printed only in debug mode.
          if (audio == null) {
             if (Game.debug) {
-               System.out.println("audio null. id:" + ((AudioRef)this.audioProperty.value).audioId);
+               System.out.println("audio null. id:" + this.audioProperty.value.audioId);
             }
          } else {
             float vol = this.volume.getValue();
@@ -63,10 +62,10 @@ public final class AudioElement extends ElementBase {
    @Override
    public final void readXml(XmlElement xml) {
       super.readXml(xml);
-      ((AudioRef)this.audioProperty.value).audioId = xml.getAttribute("auid");
+      this.audioProperty.value.audioId = xml.getAttribute("auid");
    }
 
    private String getAudioId() {
-      return ((AudioRef)this.audioProperty.value).audioId;
+      return this.audioProperty.value.audioId;
    }
 }
