@@ -35,17 +35,17 @@ public abstract class GameInput implements InputProcessor {
    @Override
    public boolean mouseMoved(int x, int y) {
 	  InputListener listener = game.getInputListener();
-	  float id = scaleX * Settings2.viewportX;
-	  float id2 = scaleY * Settings2.viewportY;
+	  float viewportPixelsX = scaleX * Settings2.viewportX;
+	  float viewportPixelsY = scaleY * Settings2.viewportY;
 	  
-	  // Example for x: scaleX 2 and viewportX 10 give id 20; x 100 becomes (20 + 100) / 2 = 60.
+	  // Example for x: scaleX 2 and viewportX 10 give viewportPixelsX 20; x 100 becomes (20 + 100) / 2 = 60.
 	  // The int cast truncates toward zero.
-	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
+	  int gameX = (int) ((viewportPixelsX + x) / scaleX);
+	  int gameY = (int) ((Gdx.graphics.getHeight() - (y - viewportPixelsY)) / scaleY);
 	  // Only mouse-move and drag events update cursorX and cursorY; touch down and up leave them
 	  // unchanged.
-	  cursorX = i;
-	  cursorY = i1;
+	  cursorX = gameX;
+	  cursorY = gameY;
 	  
 	  // Nothing is forwarded unless the game has an input listener, even when an override listener
 	  // is set.
@@ -53,7 +53,7 @@ public abstract class GameInput implements InputProcessor {
 		 if (this.listener != null)
 			this.listener.mouseMoved(cursorX, cursorY);
 		 else
-			listener.mouseMoved(i, i1);
+			listener.mouseMoved(gameX, gameY);
 	  return true;
    }
    
@@ -71,32 +71,32 @@ public abstract class GameInput implements InputProcessor {
    @Override
    public final boolean touchDown(int x, int y, int pointer, int button) {
 	  
-	  float id = scaleX * Settings2.viewportX;
-	  float id2 = scaleY * Settings2.viewportY;
+	  float viewportPixelsX = scaleX * Settings2.viewportX;
+	  float viewportPixelsY = scaleY * Settings2.viewportY;
 	  
-	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
+	  int gameX = (int) ((viewportPixelsX + x) / scaleX);
+	  int gameY = (int) ((Gdx.graphics.getHeight() - (y - viewportPixelsY)) / scaleY);
 	  
 	  InputListener listener = game.getInputListener();
 	  
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.touchDown(i, i1, pointer, button);
+			this.listener.touchDown(gameX, gameY, pointer, button);
 		 else
-			listener.touchDown(i, i1, pointer, button);
+			listener.touchDown(gameX, gameY, pointer, button);
 	  return true;
    }
    
    @Override
    public final boolean touchDragged(int x, int y, int pointer) {
 	  
-	  float id = scaleX * Settings2.viewportX;
-	  float id2 = scaleY * Settings2.viewportY;
+	  float viewportPixelsX = scaleX * Settings2.viewportX;
+	  float viewportPixelsY = scaleY * Settings2.viewportY;
 	  
-	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
-	  cursorX = i;
-	  cursorY = i1;
+	  int gameX = (int) ((viewportPixelsX + x) / scaleX);
+	  int gameY = (int) ((Gdx.graphics.getHeight() - (y - viewportPixelsY)) / scaleY);
+	  cursorX = gameX;
+	  cursorY = gameY;
 	  
 	  InputListener listener = game.getInputListener();
 	  
@@ -104,25 +104,25 @@ public abstract class GameInput implements InputProcessor {
 		 if (this.listener != null)
 			this.listener.touchDragged(cursorX, cursorY, pointer);
 		 else
-			listener.touchDragged(i, i1, pointer);
+			listener.touchDragged(gameX, gameY, pointer);
 	  return true;
    }
    
    @Override
    public final boolean touchUp(int x, int y, int pointer, int button) {
-	  float id = scaleX * Settings2.viewportX;
-	  float id2 = scaleY * Settings2.viewportY;
+	  float viewportPixelsX = scaleX * Settings2.viewportX;
+	  float viewportPixelsY = scaleY * Settings2.viewportY;
 	  
-	  int i = (int) ((id + x) / scaleX);
-	  int i1 = (int) ((Gdx.graphics.getHeight() - (y - id2)) / scaleY);
+	  int gameX = (int) ((viewportPixelsX + x) / scaleX);
+	  int gameY = (int) ((Gdx.graphics.getHeight() - (y - viewportPixelsY)) / scaleY);
 	  
 	  InputListener listener = game.getInputListener();
 	  
 	  if (listener != null)
 		 if (this.listener != null)
-			this.listener.touchUp(i, i1, pointer, button);
+			this.listener.touchUp(gameX, gameY, pointer, button);
 		 else
-			listener.touchUp(i, i1, pointer, button);
+			listener.touchUp(gameX, gameY, pointer, button);
 	  return true;
    }
    
