@@ -261,18 +261,18 @@ public final class LibraryLoader {
      * Creates the default store on first use. textSource is public, so another TextSource can be
      * set beforehand.
      */
-    public static Text getTextByAlias(final String s) {
+    public static Text getTextByAlias(final String alias) {
         if (LibraryLoader.textSource == null) {
             LibraryLoader.textSource = new LocalizedTextStore();
         }
-        return LibraryLoader.textSource.getTextByAlias(s);
+        return LibraryLoader.textSource.getTextByAlias(alias);
     }
 
-    public static Text getTextById(final String s) {
+    public static Text getTextById(final String id) {
         if (LibraryLoader.textSource == null) {
             LibraryLoader.textSource = new LocalizedTextStore();
         }
-        return LibraryLoader.textSource.getTextById(s);
+        return LibraryLoader.textSource.getTextById(id);
     }
 
     /**

@@ -30,13 +30,13 @@ public final class LocalizedTextStore implements TextSource {
     }
 
     @Override
-    public final Text getTextByAlias(final String s) {
+    public final Text getTextByAlias(final String alias) {
         // An unknown alias passes a null id on.
-        return this.getTextById(this.aliases.get(s));
+        return this.getTextById(this.aliases.get(alias));
     }
 
     @Override
-    public final Text getTextById(final String s) {
+    public final Text getTextById(final String textId) {
         final Locale locale = Game.getLocale();
         LocaleTable table = null;
         // Fast path: reuse the table from the last lookup while the locale is unchanged.
@@ -97,7 +97,7 @@ public final class LocalizedTextStore implements TextSource {
         // the next lookup.
         if (table != null) {
             this.cachedTable = table;
-            final String value = table.entries.get(s);
+            final String value = table.entries.get(textId);
             this.plainText.text = value;
             text = this.plainText;
         } else {

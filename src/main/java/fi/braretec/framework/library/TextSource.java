@@ -4,7 +4,7 @@ package fi.braretec.framework.library;
  * Looks up texts by id, or by an alias mapped to an id.
  */
 public interface TextSource {
-    Text getTextById(String s2);
+    Text getTextById(String id);
 
-    Text getTextByAlias(String s2);
+    Text getTextByAlias(String alias);
 }
