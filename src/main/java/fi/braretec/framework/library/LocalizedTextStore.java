@@ -82,14 +82,14 @@ public final class LocalizedTextStore implements TextSource {
                 // The search below finds a table only if one was actually added.
                 this.cachedTable = null;
             }
-            final Iterator<LocaleTable> iterator2 = this.tables.iterator();
+            final Iterator<LocaleTable> iterator = this.tables.iterator();
             do {
-                final boolean hasNext2 = iterator2.hasNext();
+                final boolean hasNext = iterator.hasNext();
                 table = null;
-                if (!hasNext2) {
+                if (!hasNext) {
                     break;
                 }
-                table = iterator2.next();
+                table = iterator.next();
             }
             while (table.locale != locale);
         }
