@@ -16,20 +16,20 @@ public final class TextMeasure {
      * Returns a shared instance that the next measure or measureWrapped call overwrites, so copy
      * the values out first.
      */
-    public static TextMeasure measureText(final BitmapFont font, final String s) {
+    public static TextMeasure measureText(final BitmapFont font, final String text) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
-        final GlyphLayout layout = cache.setText(s, 0, 0);
+        final GlyphLayout layout = cache.setText(text, 0, 0);
         TextMeasure.shared.width = layout.width;
         TextMeasure.shared.height = layout.height;
         cache.clear();
         return TextMeasure.shared;
     }
 
-    public static TextMeasure measureWrapped(final BitmapFont font, final String s, final float n) {
+    public static TextMeasure measureWrapped(final BitmapFont font, final String text, final float wrapWidth) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
-        final GlyphLayout layout = cache.setText(s, 0, 0, n, 8, true);
+        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, 8, true);
         TextMeasure.shared.width = layout.width;
         TextMeasure.shared.height = layout.height;
         cache.clear();
@@ -39,10 +39,10 @@ public final class TextMeasure {
     /**
      * Writes into the caller's object, so the results survive later calls.
      */
-    public static TextMeasure measureWrappedInto(final BitmapFont font, final String s, final float n, final TextMeasure textMeasure) {
+    public static TextMeasure measureWrappedInto(final BitmapFont font, final String text, final float wrapWidth, final TextMeasure textMeasure) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
-        final GlyphLayout layout = cache.setText(s, 0, 0, n, 8, true);
+        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, 8, true);
         textMeasure.width = layout.width;
         textMeasure.height = layout.height;
         cache.clear();
