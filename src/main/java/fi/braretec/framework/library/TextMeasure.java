@@ -3,6 +3,7 @@ package fi.braretec.framework.library;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Measures a string's laid-out width and height using the font's cache.
@@ -29,7 +30,7 @@ public final class TextMeasure {
     public static TextMeasure measureWrapped(final BitmapFont font, final String text, final float wrapWidth) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
-        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, 8, true);
+        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, Align.left, true);
         TextMeasure.shared.width = layout.width;
         TextMeasure.shared.height = layout.height;
         cache.clear();
@@ -42,7 +43,7 @@ public final class TextMeasure {
     public static TextMeasure measureWrappedInto(final BitmapFont font, final String text, final float wrapWidth, final TextMeasure textMeasure) {
         final BitmapFontCache cache = font.getCache();
         cache.clear();
-        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, 8, true);
+        final GlyphLayout layout = cache.setText(text, 0, 0, wrapWidth, Align.left, true);
         textMeasure.width = layout.width;
         textMeasure.height = layout.height;
         cache.clear();
