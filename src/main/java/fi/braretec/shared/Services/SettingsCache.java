@@ -37,8 +37,8 @@ public final class SettingsCache {
         String[] parts = s.split(";");
         for(String p : parts){
             if(p.isEmpty()) continue;
-            String[] s2 = p.split(",", -1);
-            String key = s2[0], type = s2[1], value = s2[2];
+            String[] fields = p.split(",", -1);
+            String key = fields[0], type = fields[1], value = fields[2];
 			
             // value is hex encoded UTF-8 text
             ByteArrayOutputStream stream = new ByteArrayOutputStream(value.length() / 2);
