@@ -1,6 +1,7 @@
 package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.GraphicsContext;
@@ -45,7 +46,7 @@ public final class PanelWidget extends SizedWidget {
 
                 Renderer ren = GraphicsContext.current.shapes;
                 // GL_BLEND
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
                 ren.begin();
 
                 for (ShapeOverlay overlay : overlays) {
