@@ -13,7 +13,7 @@ import fi.braretec.framework.graphics.Renderer;
  */
 public final class PanelWidget extends SizedWidget {
 
-    private boolean visible2;
+    private boolean imageVisible;
 
     /**
      * The widget starts at the origin with padding 16. The image name is also its animation name.
@@ -22,7 +22,7 @@ public final class PanelWidget extends SizedWidget {
         super(0, 0, text, 16);
         this.name = image;
         this.setButtonName(image);
-        visible2 = true;
+        imageVisible = true;
 
     }
 
@@ -57,7 +57,7 @@ public final class PanelWidget extends SizedWidget {
                 ren.end();
                 batch.begin();
             }
-            if (visible2) {
+            if (imageVisible) {
                 animation.drawScaled(time, position.x + 0,
                         position.y + 0, scaleX, scaleY, rotation, batch);
             }
@@ -69,7 +69,7 @@ public final class PanelWidget extends SizedWidget {
     }
 
     public void hide(boolean b) {
-        this.visible2 = false;
+        this.imageVisible = false;
 
     }
 }
