@@ -16,7 +16,7 @@ public final class MonitorClient {
 	public static String hmacKey = "YOUR_HMAC_KEY";
 	public static String localBaseUrl = "http://localhost:" + System.getProperty("backend.port", "8080");
 
-	private static HttpURLConnection openConnection2(String action) throws IOException {
+	private static HttpURLConnection openConnection(String action) throws IOException {
 		String BASE_URL = "https://api.example/rest/monitor/";
 		if(useLocalServer) {
 			BASE_URL = localBaseUrl+"/rest/monitor/";
@@ -41,7 +41,7 @@ public final class MonitorClient {
 	}
 
 	private static Response post(String action, String msg) throws IOException {
-		HttpURLConnection connection = openConnection2(action);
+		HttpURLConnection connection = openConnection(action);
 		connection.setDoOutput(true);
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 		wr.writeBytes(msg);
@@ -68,7 +68,7 @@ public final class MonitorClient {
      * are handed back unread, otherwise the whole response is read into the result.
      */
 	private static Response postForResult(String action, String msg, boolean returnStream) throws IOException {
-		HttpURLConnection connection = openConnection2(action);
+		HttpURLConnection connection = openConnection(action);
 		connection.setDoOutput(true);
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 		wr.writeBytes(msg);
