@@ -48,7 +48,7 @@ public final class MonitorClient {
 		wr.flush();
 		wr.close();
 		int responseCode = connection.getResponseCode();
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			StringBuilder sb = new StringBuilder();
             String inputLine;
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(),"utf8"));
@@ -76,7 +76,7 @@ public final class MonitorClient {
 		wr.close();
 		int responseCode = connection.getResponseCode();
 		Response result;
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			InputStream in = connection.getInputStream();
             if(returnStream) {
                 result = new Response(responseCode, true, "", null);
@@ -131,7 +131,7 @@ public final class MonitorClient {
 						StringBuilder query3 = query2.append(msg);
 						msgWithToken = query3.toString();
 					}
-                    else if(result.code==204){
+                    else if(result.code==HttpURLConnection.HTTP_NO_CONTENT){
                         retry = -1;//dont retry
                     }
 				} 
@@ -144,7 +144,7 @@ public final class MonitorClient {
 			}
 			retry--;
 		}
-		Response result = new Response( 404, false, "",null);
+		Response result = new Response( HttpURLConnection.HTTP_NOT_FOUND, false, "",null);
 		return result;
 	}
 	
