@@ -23,7 +23,7 @@ public class StringLibrary {
         final XmlElement xmlElement = FastXMLReader.parseStream(handle.read());
         this.stringNodes = new HashMap<String, XmlElement>();
         if (xmlElement.hasChildren()) {
-            for (final XmlElement xmlElement2 : xmlElement.getFirstChild()) this.stringNodes.put(xmlElement2.getName(), xmlElement2);
+            for (final XmlElement stringNode : xmlElement.getFirstChild()) this.stringNodes.put(stringNode.getName(), stringNode);
         }
     }
 
@@ -31,27 +31,27 @@ public class StringLibrary {
      * Tries the requested locale, then English. If neither has the string, the key itself is
      * returned.
      */
-    public final String getString(final String s, final Locale locale) {
-        String text = s;
-        Locale locale2 = locale;
+    public final String getString(final String key, final Locale locale) {
+        String text = key;
+        Locale lookupLocale = locale;
         while (true) {
             final XmlElement xmlElement = this.stringNodes.get(text);
             if (xmlElement != null && xmlElement.hasChildren()) {
                 // Child tags are lowercase; Locale.ROOT keeps the conversion independent of the
                 // device's default locale.
-                final XmlElement child = xmlElement.findChild(locale2.toString().toLowerCase(java.util.Locale.ROOT));
+                final XmlElement child = xmlElement.findChild(lookupLocale.toString().toLowerCase(java.util.Locale.ROOT));
                 if (child != null) {
                     text = child.getText();
                     break;
                 }
             }
             if (Game.debug) {
-                System.out.println("String not found for:" + text + " locale:" + locale2);
+                System.out.println("String not found for:" + text + " locale:" + lookupLocale);
             }
-            if (locale2 == Locale.EN) {
+            if (lookupLocale == Locale.EN) {
                 break;
             }
-            locale2 = Locale.EN;
+            lookupLocale = Locale.EN;
         }
         return text;
     }
