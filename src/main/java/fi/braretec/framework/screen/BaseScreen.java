@@ -125,7 +125,6 @@ public abstract class BaseScreen implements InputReceiver {
         } else {
 
             if (currentScreen != null) {
-                ScreenTask s = currentScreen;
                 graphics.beginBatch();
                 graphics.batch.end();
             }
