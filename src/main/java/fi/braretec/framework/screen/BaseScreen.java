@@ -421,9 +421,9 @@ public abstract class BaseScreen implements InputReceiver {
     /**
      * Updates all actors in one iteration.
      *
-     * @param f
+     * @param deltaTime
      */
-    public final void update(float f) {
+    public final void update(float deltaTime) {
 
         // Only the base screen polls tasks. A finished task is dropped, and the next one is polled
         // on the following update.
@@ -434,7 +434,7 @@ public abstract class BaseScreen implements InputReceiver {
                     currentScreen = screenQueue.remove();
                 }
             } else {
-                currentScreen.update(f);
+                currentScreen.update(deltaTime);
                 if (currentScreen.isReady()) {
                     ScreenTask task = currentScreen;
                     currentScreen = null;
@@ -442,8 +442,8 @@ public abstract class BaseScreen implements InputReceiver {
             }
 
             // update all actors of the screen
-            actors.updateStage(f);
-            this.onUpdate(f);
+            actors.updateStage(deltaTime);
+            this.onUpdate(deltaTime);
 
             // check pending transitions from previous transition
             if (!pendingTransitions.isEmpty()) {
@@ -477,7 +477,7 @@ public abstract class BaseScreen implements InputReceiver {
                 transitioning = false;
             } else {
                 // The screen on top updates before completion is checked.
-                parent.update(f);
+                parent.update(deltaTime);
 
                 if (transitionPending) {
                     finishTransition();
@@ -516,7 +516,7 @@ public abstract class BaseScreen implements InputReceiver {
 
     protected abstract void onTouchDown(float x, float y, int pointer, int button);
 
-    protected abstract void onUpdate(float f);
+    protected abstract void onUpdate(float deltaTime);
 
     protected abstract void onTouchDragged(float x, float y, int pointer);
 
