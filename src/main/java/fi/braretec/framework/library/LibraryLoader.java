@@ -32,24 +32,24 @@ public final class LibraryLoader {
     static HashMap<String, XmlElement> animationNodes;
 
     /** Resolves a file under "library/", falling back to "exported/library/". */
-    public static FileHandle getLibraryFile(final String s) {
-        final FileHandle handle = Gdx.files.internal("library/" + s);
-        if (!handle.exists()) return Gdx.files.internal("exported/" + "library/" + s);
+    public static FileHandle getLibraryFile(final String fileName) {
+        final FileHandle handle = Gdx.files.internal("library/" + fileName);
+        if (!handle.exists()) return Gdx.files.internal("exported/" + "library/" + fileName);
         return handle;
     }
 
     /**
      * Only records animation elements here; building them happens later in loadAnimation.
      */
-    public static void loadLibrary(final String s) {
-        new FastXMLReader().readStreamWith(getLibraryFile(s).read(), new AnimationNodeCollector(), 3);
+    public static void loadLibrary(final String fileName) {
+        new FastXMLReader().readStreamWith(getLibraryFile(fileName).read(), new AnimationNodeCollector(), 3);
     }
 
     /**
      * Applies the version text first, if present, then registers textures and regions through
      * LibraryEntryHandler.
      */
-    public static void loadVersionedLibrary(final String s) {
+    public static void loadVersionedLibrary(final String fileName) {
         final FileHandle handle = getLibraryFile("version");
         if (handle != null) {
             final FastXMLReader fastXMLReader = new FastXMLReader();
@@ -58,18 +58,18 @@ public final class LibraryLoader {
                 if (version != null) Game.assets.setVersion(version.getText());
             }
         }
-        new FastXMLReader().readStreamWith(getLibraryFile(s).read(), new LibraryEntryHandler(), 3);
+        new FastXMLReader().readStreamWith(getLibraryFile(fileName).read(), new LibraryEntryHandler(), 3);
     }
 
-    public static boolean hasAnimation(final String s) {
-        return LibraryLoader.animationNodes.get(s) != null;
+    public static boolean hasAnimation(final String animationName) {
+        return LibraryLoader.animationNodes.get(animationName) != null;
     }
 
-    public static void loadAnimation(final AnimationEntry holder, final String s) {
-        final XmlElement xmlElement = LibraryLoader.animationNodes.get(s);
+    public static void loadAnimation(final AnimationEntry holder, final String animationName) {
+        final XmlElement xmlElement = LibraryLoader.animationNodes.get(animationName);
         // Removing the node means a second request for the same name gets nothing, so the caller
         // must keep the built animation.
-        if (xmlElement != null) LibraryLoader.animationNodes.remove(s);
+        if (xmlElement != null) LibraryLoader.animationNodes.remove(animationName);
         if (xmlElement != null) {
             // An "a" element is a frame animation; any other element is read as a bone animation.
             if (xmlElement.getName().equals("a")) {
@@ -162,15 +162,15 @@ public final class LibraryLoader {
         } else if (Game.debug) {
             // Debug aid: lists stored names that share the first character of the requested name.
             // Names already loaded are gone from the map, so they aren't listed.
-            if (s == null || s.length() == 0) System.out.println("animation not found:[" + s + "].");
+            if (animationName == null || animationName.length() == 0) System.out.println("animation not found:[" + animationName + "].");
             else {
-                final char first = s.charAt(0);
+                final char first = animationName.charAt(0);
                 boolean printed = false;
                 for (final String key : LibraryLoader.animationNodes.keySet()) {
                     if (key.charAt(0) != first) continue;
                     if (!printed) {
                         printed = true;
-                        System.out.println("animation not found:[" + s + "]. Possibilities:");
+                        System.out.println("animation not found:[" + animationName + "]. Possibilities:");
                     }
                     System.out.println("[" + key + "]");
                 }
