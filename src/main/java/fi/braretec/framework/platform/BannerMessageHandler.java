@@ -3,8 +3,6 @@ package fi.braretec.framework.platform;
 import android.os.Handler;
 import android.os.Message;
 
-import fi.braretec.framework.ads.BannerConfig;
-
 /**
  * Handler callback that updates banner state by message code. Code 0 marks banners loaded, and
  * codes 1 to 5 hide visible banners.
@@ -38,7 +36,6 @@ final class BannerMessageHandler implements Handler.Callback {
                   synchronized (banner) {
                      if (banner.visible) {
                         banner.visible = false;
-                        int height = banner.height;
                      }
                   }
                }
@@ -50,8 +47,6 @@ final class BannerMessageHandler implements Handler.Callback {
                         banner.visible = false;
                         // Code 2 also sets height to 8 on each banner it hides.
                         banner.height = 8;
-                        int clientId = banner.height;
-                        String message = banner.message;
                      }
                   }
                }
@@ -61,7 +56,6 @@ final class BannerMessageHandler implements Handler.Callback {
                   synchronized (banner) {
                      if (banner.visible) {
                         banner.visible = false;
-                        String message = banner.message;
                      }
                   }
                }
@@ -71,8 +65,6 @@ final class BannerMessageHandler implements Handler.Callback {
                   synchronized (banner) {
                      if (banner.visible) {
                         banner.visible = false;
-                        int clientId = banner.height;
-                        BannerConfig config = banner.config;
                      }
                   }
                }
@@ -82,7 +74,6 @@ final class BannerMessageHandler implements Handler.Callback {
                   synchronized (banner) {
                      if (banner.visible) {
                         banner.visible = false;
-                        String message = banner.message;
                      }
                   }
                }
