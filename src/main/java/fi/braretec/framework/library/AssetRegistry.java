@@ -42,9 +42,9 @@ public final class AssetRegistry {
    
    private Array<Object> keepAlive = new Array<Object>(false, 30);
    
-   private Map<String, XmlElement> jsonById = new HashMap<String, XmlElement>();
+   private Map<String, XmlElement> xmlById = new HashMap<String, XmlElement>();
    private Map<String, String> idByName = new HashMap<String, String>();
-   private Map<String, XmlElement> jsonByName = new HashMap<String, XmlElement>();
+   private Map<String, XmlElement> xmlByName = new HashMap<String, XmlElement>();
    private Map<String, String> nameById = new HashMap<String, String>();
    private Map<String, XmlElement> bones = new HashMap<String, XmlElement>();
    private Map<String, XmlElement> boneData = new HashMap<String, XmlElement>();
@@ -108,9 +108,9 @@ public final class AssetRegistry {
 	  textures.clear();
 	  keepAlive.clear();
 	  meshes.clear();
-	  jsonByName.clear();
+	  xmlByName.clear();
 	  nameById.clear();
-	  jsonById.clear();
+	  xmlById.clear();
 	  idByName.clear();
 	  audioIdByName.clear();
 	  audioByName.clear();
@@ -181,11 +181,11 @@ public final class AssetRegistry {
    }
    
    /**
-    * jsonByName is keyed by id and nameById maps name to id. For example, addNamedJson("7",
+    * xmlByName is keyed by id and nameById maps name to id. For example, addNamedXml("7",
     * "hero", e) lets findAnimationBundle("hero") find e.
     */
-   public final void addNamedJson(String id, String name, XmlElement e) {
-	  jsonByName.put(id, e);
+   public final void addNamedXml(String id, String name, XmlElement e) {
+	  xmlByName.put(id, e);
 	  nameById.put(name, id);
    }
    
@@ -200,7 +200,7 @@ public final class AssetRegistry {
 	  AnimationBundle b = null;
 	  
 	  if (name != null) {
-		 XmlElement e = jsonByName.get(name);
+		 XmlElement e = xmlByName.get(name);
 		 
 		 if (e != null) {
 			
@@ -216,11 +216,11 @@ public final class AssetRegistry {
    }
    
    /**
-    * Same keying as addNamedJson: findAnimationNode takes the name and resolves it through
+    * Same keying as addNamedXml: findAnimationNode takes the name and resolves it through
     * idByName.
     */
-   public final void addJsonById(String id, String name, XmlElement e) {
-	  jsonById.put(id, e);
+   public final void addXmlById(String id, String name, XmlElement e) {
+	  xmlById.put(id, e);
 	  idByName.put(name, id);
    }
    
@@ -232,7 +232,7 @@ public final class AssetRegistry {
 	  String xid = idByName.get(id);
 	  AnimationNode n = null;
 	  if (xid != null) {
-		 XmlElement e = jsonById.get(xid);
+		 XmlElement e = xmlById.get(xid);
 		 
 		 if (e != null) {
 			String nid = e.getString("id", "0");

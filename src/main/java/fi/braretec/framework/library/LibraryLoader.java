@@ -208,9 +208,9 @@ public final class LibraryLoader {
                     // two texture kinds are registered by id alone.
                     final String type = xmlElement.getString("t", "Gen");
                     if ("Gen".equals(type)) {
-                        Game.assets.addNamedJson(id, name, xmlElement);
+                        Game.assets.addNamedXml(id, name, xmlElement);
                     } else if ("Fx".equals(type)) {
-                        Game.assets.addJsonById(id, name, xmlElement);
+                        Game.assets.addXmlById(id, name, xmlElement);
                     } else if ("Brush".equals(type)) {
                         Game.assets.addBone(id, xmlElement);
                     } else if ("PaintTexture".equals(type)) {
