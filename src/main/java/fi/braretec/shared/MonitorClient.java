@@ -21,8 +21,8 @@ public final class MonitorClient {
 		if(useLocalServer) {
 			BASE_URL = localBaseUrl+"/rest/monitor/";
 		}
-	    URL obj = new URL(BASE_URL + action);
-	    HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
+	    URL url = new URL(BASE_URL + action);
+	    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 	    connection.setRequestMethod("POST");
 
 		connection.setRequestProperty("User-Agent", "InstanceMonitor");
