@@ -16,13 +16,13 @@ public final class MonitorClient {
 	public static String hmacKey = "YOUR_HMAC_KEY";
 	public static String localBaseUrl = "http://localhost:" + System.getProperty("backend.port", "8080");
 
-	private static HttpURLConnection openConnection2(String action) throws IOException {
+	private static HttpURLConnection openConnection(String action) throws IOException {
 		String BASE_URL = "https://api.example/rest/monitor/";
 		if(useLocalServer) {
 			BASE_URL = localBaseUrl+"/rest/monitor/";
 		}
-	    URL obj = new URL(BASE_URL + action);
-	    HttpURLConnection connection = (HttpURLConnection) obj.openConnection();
+	    URL url = new URL(BASE_URL + action);
+	    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 	    connection.setRequestMethod("POST");
 
 		connection.setRequestProperty("User-Agent", "InstanceMonitor");
@@ -41,14 +41,14 @@ public final class MonitorClient {
 	}
 
 	private static Response post(String action, String msg) throws IOException {
-		HttpURLConnection connection = openConnection2(action);
+		HttpURLConnection connection = openConnection(action);
 		connection.setDoOutput(true);
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 		wr.writeBytes(msg);
 		wr.flush();
 		wr.close();
 		int responseCode = connection.getResponseCode();
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			StringBuilder sb = new StringBuilder();
             String inputLine;
             BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(),"utf8"));
@@ -68,7 +68,7 @@ public final class MonitorClient {
      * are handed back unread, otherwise the whole response is read into the result.
      */
 	private static Response postForResult(String action, String msg, boolean returnStream) throws IOException {
-		HttpURLConnection connection = openConnection2(action);
+		HttpURLConnection connection = openConnection(action);
 		connection.setDoOutput(true);
 		DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
 		wr.writeBytes(msg);
@@ -76,7 +76,7 @@ public final class MonitorClient {
 		wr.close();
 		int responseCode = connection.getResponseCode();
 		Response result;
-		if (responseCode == 200) {
+		if (responseCode == HttpURLConnection.HTTP_OK) {
 			InputStream in = connection.getInputStream();
             if(returnStream) {
                 result = new Response(responseCode, true, "", null);
@@ -131,7 +131,7 @@ public final class MonitorClient {
 						StringBuilder query3 = query2.append(msg);
 						msgWithToken = query3.toString();
 					}
-                    else if(result.code==204){
+                    else if(result.code==HttpURLConnection.HTTP_NO_CONTENT){
                         retry = -1;//dont retry
                     }
 				} 
@@ -144,7 +144,7 @@ public final class MonitorClient {
 			}
 			retry--;
 		}
-		Response result = new Response( 404, false, "",null);
+		Response result = new Response( HttpURLConnection.HTTP_NOT_FOUND, false, "",null);
 		return result;
 	}
 	

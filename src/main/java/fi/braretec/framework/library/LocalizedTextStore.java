@@ -30,13 +30,13 @@ public final class LocalizedTextStore implements TextSource {
     }
 
     @Override
-    public final Text getTextByAlias(final String s) {
+    public final Text getTextByAlias(final String alias) {
         // An unknown alias passes a null id on.
-        return this.getTextById(this.aliases.get(s));
+        return this.getTextById(this.aliases.get(alias));
     }
 
     @Override
-    public final Text getTextById(final String s) {
+    public final Text getTextById(final String textId) {
         final Locale locale = Game.getLocale();
         LocaleTable table = null;
         // Fast path: reuse the table from the last lookup while the locale is unchanged.
@@ -82,14 +82,14 @@ public final class LocalizedTextStore implements TextSource {
                 // The search below finds a table only if one was actually added.
                 this.cachedTable = null;
             }
-            final Iterator<LocaleTable> iterator2 = this.tables.iterator();
+            final Iterator<LocaleTable> iterator = this.tables.iterator();
             do {
-                final boolean hasNext2 = iterator2.hasNext();
+                final boolean hasNext = iterator.hasNext();
                 table = null;
-                if (!hasNext2) {
+                if (!hasNext) {
                     break;
                 }
-                table = iterator2.next();
+                table = iterator.next();
             }
             while (table.locale != locale);
         }
@@ -97,7 +97,7 @@ public final class LocalizedTextStore implements TextSource {
         // the next lookup.
         if (table != null) {
             this.cachedTable = table;
-            final String value = table.entries.get(s);
+            final String value = table.entries.get(textId);
             this.plainText.text = value;
             text = this.plainText;
         } else {

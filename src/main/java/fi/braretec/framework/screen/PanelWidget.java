@@ -1,6 +1,7 @@
 package fi.braretec.framework.screen;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import fi.braretec.framework.graphics.GraphicsContext;
@@ -12,7 +13,7 @@ import fi.braretec.framework.graphics.Renderer;
  */
 public final class PanelWidget extends SizedWidget {
 
-    private boolean visible2;
+    private boolean imageVisible;
 
     /**
      * The widget starts at the origin with padding 16. The image name is also its animation name.
@@ -21,7 +22,7 @@ public final class PanelWidget extends SizedWidget {
         super(0, 0, text, 16);
         this.name = image;
         this.setButtonName(image);
-        visible2 = true;
+        imageVisible = true;
 
     }
 
@@ -45,7 +46,7 @@ public final class PanelWidget extends SizedWidget {
 
                 Renderer ren = GraphicsContext.current.shapes;
                 // GL_BLEND
-                Gdx.gl.glEnable(3042);
+                Gdx.gl.glEnable(GL20.GL_BLEND);
                 ren.begin();
 
                 for (ShapeOverlay overlay : overlays) {
@@ -56,7 +57,7 @@ public final class PanelWidget extends SizedWidget {
                 ren.end();
                 batch.begin();
             }
-            if (visible2) {
+            if (imageVisible) {
                 animation.drawScaled(time, position.x + 0,
                         position.y + 0, scaleX, scaleY, rotation, batch);
             }
@@ -68,7 +69,7 @@ public final class PanelWidget extends SizedWidget {
     }
 
     public void hide(boolean b) {
-        this.visible2 = false;
+        this.imageVisible = false;
 
     }
 }
