@@ -32,7 +32,6 @@ final class ConfirmLevelPurchase implements ClickAction {
             if (resourceCount < this.levelInfo.bonus) {
                 TopBarHud.resetTextColor();
                 EngineerSpeechBox engineerSpeechBox = this.screen.infoPanel;
-                Texts texts = Battlestation.texts;
                 engineerSpeechBox.setText(Texts.get(726), 350.0f);
             } else {
                 // The check above keeps this difference at zero or more; the remainder is split

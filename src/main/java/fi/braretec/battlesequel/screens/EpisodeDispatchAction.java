@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.Texts;
 
-import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.battlesequel.NewWave;
 import fi.braretec.framework.screen.ClickAction;
 
@@ -20,7 +19,6 @@ final class EpisodeDispatchAction implements ClickAction {
     @Override
     public void onClick() {
         if (this.owner.episode == NewWave.Episode.episode1) {
-            Texts texts = Battlestation.texts;
             String message = Texts.get(764);
             this.owner.popup.secondaryPopup = new TextPopup(this.owner.popup, this.owner.episode, message);
             // Returning here keeps episode1 from ever reaching the purchase panel.

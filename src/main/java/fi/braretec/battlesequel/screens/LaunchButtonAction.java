@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.Texts;
 
-import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
@@ -25,7 +24,6 @@ final class LaunchButtonAction implements ClickAction {
         // Hiding it lets HangarLoadoutPanel.update highlight launch while the hangar is deployed.
         this.loadout.hangar.setVisible(false);
         ShipPanel shipPanel = this.loadout.panel;
-        Texts texts = Battlestation.texts;
         shipPanel.showMessage(Texts.get(870));
     }
 }

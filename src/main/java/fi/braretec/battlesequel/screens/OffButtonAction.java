@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.Texts;
 
-import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
@@ -22,7 +21,6 @@ final class OffButtonAction implements ClickAction {
     @Override
     public void onClick() {
         ShipPanel shipPanel = this.loadout.panel;
-        Texts texts = Battlestation.texts;
         shipPanel.showMessage(Texts.get(874));
         this.loadout.hangar.setBlueSide(false);
     }

@@ -2,7 +2,6 @@ package fi.braretec.battlesequel.screens;
 
 import com.lorvitro.battlestation.Texts;
 
-import fi.braretec.battlesequel.Battlestation;
 import fi.braretec.framework.screen.ClickAction;
 
 /**
@@ -27,7 +26,6 @@ final class RetreatButtonAction implements ClickAction {
         StationScreen.getInstance().refreshAll();
         this.loadout.hangar.setVisible(false);
         ShipPanel shipPanel = this.loadout.panel;
-        Texts texts = Battlestation.texts;
         shipPanel.showMessage(Texts.get(871));
     }
 }
