@@ -20,8 +20,7 @@ final class DefendButtonAction implements ClickAction {
     @SuppressWarnings("synthetic-access")
     @Override
     public void onClick() {
-        ShipPanel shipPanel = this.loadout.panel;
-        shipPanel.showMessage(Texts.get(873));
+        this.loadout.panel.showMessage(Texts.get(873));
         this.loadout.hangar.setBlueSide(true);
     }
 }

@@ -23,7 +23,6 @@ final class LaunchButtonAction implements ClickAction {
         StationScreen.getInstance().refreshAll();
         // Hiding it lets HangarLoadoutPanel.update highlight launch while the hangar is deployed.
         this.loadout.hangar.setVisible(false);
-        ShipPanel shipPanel = this.loadout.panel;
-        shipPanel.showMessage(Texts.get(870));
+        this.loadout.panel.showMessage(Texts.get(870));
     }
 }

@@ -25,7 +25,6 @@ final class RetreatButtonAction implements ClickAction {
         this.loadout.hangar.startRecall();
         StationScreen.getInstance().refreshAll();
         this.loadout.hangar.setVisible(false);
-        ShipPanel shipPanel = this.loadout.panel;
-        shipPanel.showMessage(Texts.get(871));
+        this.loadout.panel.showMessage(Texts.get(871));
     }
 }
