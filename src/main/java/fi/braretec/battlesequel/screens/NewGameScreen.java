@@ -129,8 +129,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
             // An increase the pool cannot pay for is refused, and the points text flashes Color.RED
             // instead.
             if (this.points >= delta) {
-                final CounterWidget counterWidget2 = counterWidget;
-                counterWidget2.count += delta;
+                counterWidget.count += delta;
                 this.points -= delta;
             }
             else {
@@ -141,8 +140,7 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
             }
         }
         else if (counterWidget.count >= 15) {
-            final CounterWidget counterWidget3 = counterWidget;
-            counterWidget3.count += delta;
+            counterWidget.count += delta;
             this.points -= delta;
             this.flashColor.r = Color.WHITE.r;
             this.flashColor.g = Color.WHITE.g;
@@ -262,25 +260,17 @@ public final class NewGameScreen extends ScreenLayer implements CounterListener
         for (final CounterWidget counterWidget : this.crewSlots) {
             counterWidget.updateColors(delta);
         }
-        final Color flashColor = this.flashColor;
         // Each channel eases toward the accent colour by delta times the remaining gap. With delta
         // 0.016, about 1.6% of the gap closes per frame, and a delta of 1 lands exactly on the
         // accent.
-        flashColor.r += (StationScreen.accentColor.r - this.flashColor.r) * delta;
-        final Color flashColor2 = this.flashColor;
-        flashColor2.g += (StationScreen.accentColor.g - this.flashColor.g) * delta;
-        final Color flashColor3 = this.flashColor;
-        flashColor3.b += (StationScreen.accentColor.b - this.flashColor.b) * delta;
-        final Color flashColor4 = this.flashColor;
-        flashColor4.a += (StationScreen.accentColor.a - this.flashColor.a) * delta;
-        final Color tintColor = this.tintColor;
-        tintColor.r += (StationScreen.accentColor.r - this.tintColor.r) * delta;
-        final Color tintColor2 = this.tintColor;
-        tintColor2.g += (StationScreen.accentColor.g - this.tintColor.g) * delta;
-        final Color tintColor3 = this.tintColor;
-        tintColor3.b += (StationScreen.accentColor.b - this.tintColor.b) * delta;
-        final Color tintColor4 = this.tintColor;
-        tintColor4.a += (StationScreen.accentColor.a - this.tintColor.a) * delta;
+        this.flashColor.r += (StationScreen.accentColor.r - this.flashColor.r) * delta;
+        this.flashColor.g += (StationScreen.accentColor.g - this.flashColor.g) * delta;
+        this.flashColor.b += (StationScreen.accentColor.b - this.flashColor.b) * delta;
+        this.flashColor.a += (StationScreen.accentColor.a - this.flashColor.a) * delta;
+        this.tintColor.r += (StationScreen.accentColor.r - this.tintColor.r) * delta;
+        this.tintColor.g += (StationScreen.accentColor.g - this.tintColor.g) * delta;
+        this.tintColor.b += (StationScreen.accentColor.b - this.tintColor.b) * delta;
+        this.tintColor.a += (StationScreen.accentColor.a - this.tintColor.a) * delta;
     }
     
     // Let the button listeners change the inherited protected flags.
