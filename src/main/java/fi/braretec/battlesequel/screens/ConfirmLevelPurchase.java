@@ -31,8 +31,7 @@ final class ConfirmLevelPurchase implements ClickAction {
             // untouched.
             if (resourceCount < this.levelInfo.bonus) {
                 TopBarHud.resetTextColor();
-                EngineerSpeechBox engineerSpeechBox = this.screen.infoPanel;
-                engineerSpeechBox.setText(Texts.get(726), 350.0f);
+                this.screen.infoPanel.setText(Texts.get(726), 350.0f);
             } else {
                 // The check above keeps this difference at zero or more; the remainder is split
                 // back into the two saved fields.
@@ -43,7 +42,6 @@ final class ConfirmLevelPurchase implements ClickAction {
                 BuildMenuScreen.selectedBuildable = this.levelInfo.buildable;
                 this.screen.close(false);
                 FloatingTextManager.clearAll();
-                EngineerSpeechBox engineerSpeechBox2 = this.screen.infoPanel;
             }
         }
     }

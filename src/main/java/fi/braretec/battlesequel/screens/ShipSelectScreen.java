@@ -61,15 +61,13 @@ public final class ShipSelectScreen {
     // The buttons go on stage only when there is a ship to pick. Otherwise they are removed and a
     // different text is shown.
     if (this.ships.size > 0) {
-      final EdenSpeechBox infoBox = this.infoBox;
-      infoBox.setText(Texts.get(863), 300.0f);
+      this.infoBox.setText(Texts.get(863), 300.0f);
       this.stage.addActor(this.selectButton);
       this.stage.addActor(this.prevButton);
       this.stage.addActor(this.nextButton);
     }
     else {
-      final EdenSpeechBox infoBox2 = this.infoBox;
-      infoBox2.setText(Texts.get(864), 300.0f);
+      this.infoBox.setText(Texts.get(864), 300.0f);
       this.stage.removeActor(this.selectButton);
       this.stage.removeActor(this.prevButton);
       this.stage.removeActor(this.nextButton);
