@@ -26,7 +26,6 @@ final class NewGameOkListener implements ClickAction
         playerFleet.setScientists(this.screen.crewSlots[3].count);
         // Passed on through the static field.
         NewGameScreen.playerFleet = playerFleet;
-        final MainMenuScreen2 game = this.screen.game;
         MainMenuScreen2.startGame();
     }
 }

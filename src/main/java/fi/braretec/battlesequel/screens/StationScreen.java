@@ -33,7 +33,6 @@ import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
 import fi.braretec.framework.graphics.Fonts;
 import fi.braretec.framework.graphics.Camera;
-import fi.braretec.framework.graphics.Renderer;
 import fi.braretec.framework.input.GameInput;
 import fi.braretec.framework.library.TextMeasure;
 import fi.braretec.framework.screen.Actor;
@@ -414,7 +413,6 @@ implements PanelCallback {
 					this.fadeAmount -= Gdx.graphics.getDeltaTime() * 5.0F;
 				}
 			}
-			Renderer shapes = this.graphics.shapes;
 			if (!this.tutorialActive) {
 				this.graphics.shapes.begin();
 				// Each bar takes its color from its button's current tint every frame. The three
