@@ -25,6 +25,6 @@ final class AttackClickListener implements fi.braretec.framework.screen.ClickAct
         this.panel.owner.shipPanel.showAttackPanel(this.entity);
         this.panel.owner.setCommandIssued(true);
         this.panel.owner.selectionState.detach();
-        this.panel.owner.setSelectedEntity((BattleEntity) null);
+        this.panel.owner.setSelectedEntity(null);
     }
 }

@@ -56,7 +56,7 @@ public final class BuildMenuScreen extends PopupScreen {
 	static Upgrade findOwnedItem (Buildable buildable) {
 		Upgrade result = null;
 		if (buildable.getUpgrades().size > 0) {
-			Upgrade item = (Upgrade) buildable.getUpgrades().get(0);
+			Upgrade item = buildable.getUpgrades().get(0);
 			if (item.purchased) {
 				result = item;
 			}

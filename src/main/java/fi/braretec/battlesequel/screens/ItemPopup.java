@@ -203,7 +203,7 @@ public final class ItemPopup extends PopupScreen {
 			MenuItem yes = new MenuItem( this, "Yes", action, 0, 0 );
 			// "Yes" is only offered once the first shield upgrade is purchased. "No" is always
 			// offered.
-			if ( ((Upgrade)ItemManager.findBuildable( Buildable.Type.Shield.toString() ).getUpgrades().get( 0 )).purchased ) shieldItems.addItem( yes );
+			if ( ItemManager.findBuildable( Buildable.Type.Shield.toString() ).getUpgrades().get( 0 ).purchased ) shieldItems.addItem( yes );
 			if ( hangar.isUpgraded() ) shieldItems.setSelectedItem( yes );
 			action = new ShieldNoOption( this, hangar );
 			MenuItem no = new MenuItem( this, "No", action, 0, -25 );

@@ -216,7 +216,7 @@ public final class MainMenuScreen2 extends BaseScreen {
     protected final void onUpdate(float delta) {
         float delta2 = delta;
         // Delta is capped at 0.02 s, so a 0.1 s stall advances the animations by only 0.02 s.
-        if (((double) delta2) > 0.02d) {
+        if (delta2 > 0.02d) {
             delta2 = 0.02f;
         }
         if (this.boardPopup != null) {
