@@ -146,20 +146,20 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    public final void touchDown(float f, float f1, int i, int j) {
+    public final void touchDown(float x, float y, int pointer, int button) {
         if(playButton != null) {
-            if(playButton.hitTest(f, f1)) {
+            if(playButton.hitTest(x, y)) {
                 playButton.setConsumed(true);
             } else {
                 playButton.setConsumed(false);
             }
-            if(storyButton.hitTest(f, f1)) {
+            if(storyButton.hitTest(x, y)) {
                 storyButton.setConsumed(true);
             } else {
                 storyButton.setConsumed(false);
             }
             if(endlessButton != null) {
-                if(endlessButton.hitTest(f, f1)) {
+                if(endlessButton.hitTest(x, y)) {
                     endlessButton.setConsumed(true);
                 } else {
                     endlessButton.setConsumed(false);
@@ -169,21 +169,21 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    public final void touchDragged(float f, float f1, int i) {
+    public final void touchDragged(float x, float y, int pointer) {
         // Dragging off a button clears its mark, so releasing elsewhere does not click it.
         if(playButton != null) {
-            if(playButton.hitTest(f, f1)) {
+            if(playButton.hitTest(x, y)) {
                 playButton.setConsumed(true);
             } else {
                 playButton.setConsumed(false);
             }
-            if(storyButton.hitTest(f, f1)) {
+            if(storyButton.hitTest(x, y)) {
                 storyButton.setConsumed(true);
             } else {
                 storyButton.setConsumed(false);
             }
             if(endlessButton != null) {
-                if(endlessButton.hitTest(f, f1)) {
+                if(endlessButton.hitTest(x, y)) {
                     endlessButton.setConsumed(true);
                 } else {
                     endlessButton.setConsumed(false);
@@ -193,7 +193,7 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    public final void touchUp(float f, float f1, int i, int j) {
+    public final void touchUp(float x, float y, int pointer, int button) {
         if(playButton != null) {
             // Each mark is cleared before its click, so one release clicks a button at most once.
             if(playButton.isConsumed()) {
@@ -278,10 +278,10 @@ final class EpisodeItem extends ExpandableItem {
     }
 
     @Override
-    public final void mouseMoved(int i, int j) {
+    public final void mouseMoved(int x, int y) {
     }
 
     @Override
-    public final void keyDown(int i) {
+    public final void keyDown(int keyCode) {
     }
 }
