@@ -14,6 +14,6 @@ final class DefendListener implements ClickAction {
     @Override
     public final void onClick() {
         // Opens the defend panel for the ship this panel was built for.
-        owner.panel4.showDefendPanel(owner.ship);
+        owner.shipPanel.showDefendPanel(owner.ship);
     }
 }

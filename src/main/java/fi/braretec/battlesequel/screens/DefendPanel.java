@@ -12,12 +12,12 @@ import fi.braretec.framework.screen.PanelWidget;
  * Command panel that adds a defend button below the move button.
  */
 final class DefendPanel extends CommandPanel {
-    final ShipPanel panel4;
+    final ShipPanel shipPanel;
     private PanelWidget defendButton;
 
     public DefendPanel(ShipPanel panel, BattleEntity ship) {
         super(panel, ship);
-        panel4 = panel;
+        shipPanel = panel;
         this.defendButton = new PanelWidget(0.0F, 0.0F, "button29", 16, "defendButton");
         // The button joins the ship panel's actors, so onEnter must remove it again.
         defendButton.setClickAction(new DefendListener(this, panel));
@@ -54,7 +54,7 @@ final class DefendPanel extends CommandPanel {
         // The base call removes the shared buttons. The defend button is unknown to the base class
         // and is removed here.
         super.onEnter();
-        panel4.removeButton(this.defendButton);
+        shipPanel.removeButton(this.defendButton);
         defendButton.unloadAnimation();
     }
 }
