@@ -3,11 +3,11 @@ package fi.braretec.battlesequel.screens;
 final class EngineerDialogCloseStep extends DialogStep {
 
 	final Dialog dialog;
-	final TutorialSequence owner5;
+	final TutorialSequence tutorial;
 
 	EngineerDialogCloseStep(TutorialSequence owner, Dialog dialog) {
 		super(owner);
-		this.owner5 = owner;
+		this.tutorial = owner;
 		this.dialog = dialog;
 	}
 

@@ -3,11 +3,11 @@ package fi.braretec.battlesequel.screens;
 final class FirstDialogCloseStep extends DialogStep {
 
 	final Dialog dialog;
-	final TutorialSequence owner3;
+	final TutorialSequence tutorial;
 
 	FirstDialogCloseStep(TutorialSequence owner, Dialog dialog) {
 		super(owner);
-		this.owner3 = owner;
+		this.tutorial = owner;
 		this.dialog = dialog;
 	}
 

@@ -3,11 +3,11 @@ package fi.braretec.battlesequel.screens;
 final class SecondDialogCloseStep extends DialogStep {
 
 	final Dialog dialog;
-	final TutorialSequence owner4;
+	final TutorialSequence tutorial;
 
 	SecondDialogCloseStep(TutorialSequence owner, Dialog dialog) {
 		super(owner);
-		this.owner4 = owner;
+		this.tutorial = owner;
 		this.dialog = dialog;
 	}
 

@@ -2,11 +2,11 @@ package fi.braretec.battlesequel.screens;
 
 final class ShuttleBayDialogCloseStep extends DialogStep {
 	final Dialog dialog;
-	final TutorialSequence owner6;
+	final TutorialSequence tutorial;
 
 	ShuttleBayDialogCloseStep(TutorialSequence owner, Dialog dialog) {
 		super(owner);
-		this.owner6 = owner;
+		this.tutorial = owner;
 		this.dialog = dialog;
 	}
 
