@@ -257,7 +257,7 @@ public final class ShipPanel extends ExpandablePanel {
 	 * Clears the mode flags, the target and the order buttons. The selection, targets, dragging
 	 * and activeMenu are left untouched.
 	 */
-	private void reset2() {
+	private void clearOrderState() {
 		this.hudActive = false;
 		this.target = null;
 		this.action = null;
@@ -273,7 +273,7 @@ public final class ShipPanel extends ExpandablePanel {
 	}
 
 	void beginAction (ShipPanel.Actions newAction, Array<BattleEntity> ships) {
-		this.reset2();
+		this.clearOrderState();
 		this.selectedShips = ships;
 		this.action = newAction;
 		// HudAttackShip and HudDefendShip fall to default here; their UI is set up by the
@@ -365,7 +365,7 @@ public final class ShipPanel extends ExpandablePanel {
 
 	@Override
 	public final void onReset() {
-		this.reset2();
+		this.clearOrderState();
 		StationScreen.getInstance().setDialogsPaused(false);
 		if (this.activeMenu != null) {
 
@@ -678,7 +678,7 @@ public final class ShipPanel extends ExpandablePanel {
 	public final void showDefendPanel (BattleEntity entity) {
         this.selectedShips = new Array<>();
         this.beginAction(ShipPanel.Actions.HudDefendShip, this.selectedShips);
-		// beginAction clears hudActive and target through reset2, so they must be set after it.
+		// beginAction clears hudActive and target through clearOrderState, so they must be set after it.
 		this.hudActive = true;
 		this.target = entity;
 		this.shipEntity = entity;
@@ -775,7 +775,7 @@ public final class ShipPanel extends ExpandablePanel {
 		PlayScreen.gameOver = false;
         StationScreen.getInstance().showPlayButtons(); 
 		FloatingTextManager.clearAll();
-		this.reset2();
+		this.clearOrderState();
 	}
 
 	/** Closes the open menu and deselects every entry, as a tap outside the panel does. */
@@ -801,7 +801,7 @@ public final class ShipPanel extends ExpandablePanel {
 
 	/** Ends the HUD order: its mode, its buttons, the picked ships and targets, and its hints. */
 	public final void clearHud() {
-		this.reset2();
+		this.clearOrderState();
 		this.deselect();
 		FloatingTextManager.clearAll();
 	}
