@@ -29,8 +29,8 @@ final class FighterButton extends ShipPanelAction {
     }
 
     @Override
-    protected void onToggle(boolean z) {
-        if (z) {
+    protected void onToggle(boolean enabled) {
+        if (enabled) {
             this.fighterMenu.attach(this.fighter);
         } else {
             this.fighterMenu.detach();
@@ -48,7 +48,7 @@ final class FighterButton extends ShipPanelAction {
     }
 
     @Override
-    public void update(float f) {
-        super.update(f);
+    public void update(float dt) {
+        super.update(dt);
     }
 }

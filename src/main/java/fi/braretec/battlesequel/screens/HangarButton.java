@@ -41,8 +41,8 @@ final class HangarButton extends ShipPanelAction implements Action {
     }
 
     @Override
-    protected void onToggle(boolean z) {
-        if (z) {
+    protected void onToggle(boolean enabled) {
+        if (enabled) {
             Array fighters = this.hangar.getFighters();
             // Outlines are only added, never removed, so the pool grows to the largest fighter
             // count seen.

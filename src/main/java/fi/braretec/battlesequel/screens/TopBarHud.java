@@ -223,11 +223,11 @@ public final class TopBarHud implements InputListener {
 	}
 
 	@Override
-	public final void keyDown(int i) {
+	public final void keyDown(int keyCode) {
 	}
 
 	@Override
-	public final void mouseMoved(int i, int j) {
+	public final void mouseMoved(int x, int y) {
 	}
 
 }
