@@ -15,17 +15,17 @@ final class HangarButton extends ShipPanelAction implements Action {
     public final Hangar hangar;
     private Array<EntityOutline> squadrons;
     String title;
-    final ShipPanel panel3;
+    final ShipPanel shipPanel;
 
-    public HangarButton(ShipPanel panel2, Hangar hangar2) {
-        super(panel2, "iconHangar", ShipPanel.Type.Hangar);
-        this.panel3 = panel2;
-        this.hangar = hangar2;
-        hangar2.setOwner(this);
+    public HangarButton(ShipPanel panel, Hangar hangar) {
+        super(panel, "iconHangar", ShipPanel.Type.Hangar);
+        this.shipPanel = panel;
+        this.hangar = hangar;
+        hangar.setOwner(this);
         this.squadrons = new Array<>();
         // Hangar numbers are 0-based here, so number 0 gives "Squadron 1".
         this.title = "Squadron " + (this.hangar.getAmmo() + 1);
-        this.box.setClickAction(new LaunchFightersListener(this, panel2));
+        this.box.setClickAction(new LaunchFightersListener(this, panel));
     }
 
     @Override
@@ -36,8 +36,8 @@ final class HangarButton extends ShipPanelAction implements Action {
     @SuppressWarnings("synthetic-access")
     @Override
     public void run() {
-        this.panel3.scroller.getItems().remove(this);
-        this.panel3.removeButton(this.box);
+        this.shipPanel.scroller.getItems().remove(this);
+        this.shipPanel.removeButton(this.box);
     }
 
     @Override

@@ -22,12 +22,12 @@ final class LaunchFightersListener implements ClickAction {
 
     @Override
     public final void onClick() {
-        if (!owner.panel3.hudActive) {
+        if (!owner.shipPanel.hudActive) {
             // Clicking the hangar whose loadout is already open closes it and restores the play
             // buttons; in any other case a new loadout panel is opened.
-            if (owner.panel3.activeMenu != null && owner.panel3.activeMenu instanceof HangarLoadoutPanel && ((HangarLoadoutPanel)owner.panel3.activeMenu).hangar == owner.hangar) {
-                owner.panel3.activeMenu.onEnter(); // close the open loadout panel
-                owner.panel3.activeMenu = null;
+            if (owner.shipPanel.activeMenu != null && owner.shipPanel.activeMenu instanceof HangarLoadoutPanel && ((HangarLoadoutPanel)owner.shipPanel.activeMenu).hangar == owner.hangar) {
+                owner.shipPanel.activeMenu.onEnter(); // close the open loadout panel
+                owner.shipPanel.activeMenu = null;
                 PlayScreen.gameOver = false;
                 owner.deselect();
                 StationScreen.getInstance().showPlayButtons();
@@ -38,14 +38,14 @@ final class LaunchFightersListener implements ClickAction {
                 Array<Fighter> fighters = owner.hangar.getFighters();
                 owner.onToggle(true);
                 StationScreen.getInstance().resetPanels(true, false);
-                owner.panel3.activeMenu = new HangarLoadoutPanel(owner.panel3, owner.hangar, fighters, owner.title);
+                owner.shipPanel.activeMenu = new HangarLoadoutPanel(owner.shipPanel, owner.hangar, fighters, owner.title);
                 // Placed at a fixed x shifted by the viewport offset, vertically centred on the
                 // hangar icon and raised 30 px.
-                owner.panel3.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int)(owner.box.getY() - owner.panel3.activeMenu.topicBox.getHeight()/2f + 30));
+                owner.shipPanel.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int)(owner.box.getY() - owner.shipPanel.activeMenu.topicBox.getHeight()/2f + 30));
             }
         }
         else {
-            owner.panel3.toggleSelection(owner);
+            owner.shipPanel.toggleSelection(owner);
         }
     }
 }
