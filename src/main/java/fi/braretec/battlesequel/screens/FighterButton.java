@@ -12,14 +12,14 @@ import fi.braretec.framework.graphics.Fonts;
 final class FighterButton extends ShipPanelAction {
     public final BattleEntity fighter;
     private final EntityOutline fighterMenu;
-    final ShipPanel panel2;
+    final ShipPanel shipPanel;
 
-    public FighterButton(ShipPanel panel2, String name, BattleEntity entity) {
-        super(panel2, name, ShipPanel.Type.Ship);
-        this.panel2 = panel2;
+    public FighterButton(ShipPanel panel, String name, BattleEntity entity) {
+        super(panel, name, ShipPanel.Type.Ship);
+        this.shipPanel = panel;
         this.fighter = entity;
         this.fighterMenu = new EntityOutline();
-        this.box.setClickAction(new FighterButtonClick(this, panel2));
+        this.box.setClickAction(new FighterButtonClick(this, panel));
     }
 
     @Override

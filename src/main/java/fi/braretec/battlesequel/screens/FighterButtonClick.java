@@ -22,12 +22,12 @@ final class FighterButtonClick implements ClickAction {
     @Override
     public void onClick() {
         // While the hud is active the tap goes to ShipPanel.toggleSelection instead.
-        if (!this.button.panel2.hudActive) {
+        if (!this.button.shipPanel.hudActive) {
             // A second tap on the fighter whose CommandPanel is open closes it, resets the button
             // and restores the play buttons.
-            if (this.button.panel2.activeMenu != null && (this.button.panel2.activeMenu instanceof CommandPanel) && ((CommandPanel) this.button.panel2.activeMenu).ship == this.button.fighter) {
-                this.button.panel2.activeMenu.onEnter();
-                this.button.panel2.activeMenu = null;
+            if (this.button.shipPanel.activeMenu != null && (this.button.shipPanel.activeMenu instanceof CommandPanel) && ((CommandPanel) this.button.shipPanel.activeMenu).ship == this.button.fighter) {
+                this.button.shipPanel.activeMenu.onEnter();
+                this.button.shipPanel.activeMenu = null;
                 PlayScreen.gameOver = false;
                 this.button.refresh();
                 StationScreen.getInstance().showPlayButtons();
@@ -38,16 +38,16 @@ final class FighterButtonClick implements ClickAction {
                 // Disabled fighters get a CommandPanel centred vertically on the button, 30
                 // higher. Others get a DefendPanel at the fighter's position.
                 if (this.button.fighter.isDisabled()) {
-                    this.button.panel2.activeMenu = new CommandPanel(this.button.panel2, this.button.fighter);
-                    this.button.panel2.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int) ((this.button.box.getY() - (this.button.panel2.activeMenu.topicBox.getHeight() / 2.0f)) + 30.0f));
+                    this.button.shipPanel.activeMenu = new CommandPanel(this.button.shipPanel, this.button.fighter);
+                    this.button.shipPanel.activeMenu.topicBox.setPosition(238 - Settings2.viewportX, (int) ((this.button.box.getY() - (this.button.shipPanel.activeMenu.topicBox.getHeight() / 2.0f)) + 30.0f));
                 } else {
-                    this.button.panel2.activeMenu = new DefendPanel(this.button.panel2, this.button.fighter);
-                    Vector2 pos = this.button.panel2.getIconPosition(this.button.fighter);
-                    this.button.panel2.activeMenu.topicBox.setPosition((int) pos.x, (int) pos.y);
+                    this.button.shipPanel.activeMenu = new DefendPanel(this.button.shipPanel, this.button.fighter);
+                    Vector2 pos = this.button.shipPanel.getIconPosition(this.button.fighter);
+                    this.button.shipPanel.activeMenu.topicBox.setPosition((int) pos.x, (int) pos.y);
                 }
             }
         } else {
-            this.button.panel2.toggleSelection(this.button);
+            this.button.shipPanel.toggleSelection(this.button);
         }
     }
 }
