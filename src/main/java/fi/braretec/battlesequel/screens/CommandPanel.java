@@ -242,30 +242,30 @@ class CommandPanel extends TopicPanel {
     public void draw(SpriteBatch batch) {
         super.draw(batch);
         // Crew counts for marines, pilots and engineers are drawn 22 px apart, with icons 30 px to
-        // their left. fh2 ends 52 px below fh4, so each icon sits 13 px below its number and a
+        // their left. rowY ends 52 px below crewY, so each icon sits 13 px below its number and a
         // half-alpha divider sits 10 px below each icon.
         float xx = this.topicBox.getX() - this.topicBox.getWidth() / 2.0F;
-        float fh5 = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F;
+        float topY = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F;
         Fonts.main.setColor(this.topicColor);
-        Fonts.main.draw(batch, this.shipName, xx + 20.0F, fh5 - 3.0F);
+        Fonts.main.draw(batch, this.shipName, xx + 20.0F, topY - 3.0F);
         xx = this.topicBox.getX() - 80;
-        float fh4 = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F - 38.0F;
-        float fh3 = 130.0F + xx;
-        float fh2 = 5.0F + fh4;
-        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getMarines()), 30.0F + fh3, fh2);
-        fh2 -= 22.0F;
-        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getPilots()), 30.0F + fh3, fh2);
-        fh2 -= 22.0F;
-        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getEngineers()), 30.0F + fh3, fh2);
-        fh2 -= 13.0F;
-        this.marineAnim.drawScaled(0.0F, fh3, 44.0F + fh2, 0.9F, 0.9F, 0.0F, batch);
-        this.pilotAnim.drawScaled(0.0F, fh3, fh2 + 22.0F, 0.9F, 0.9F, 0.0F, batch);
-        this.engineerAnim.drawScaled(0.0F, fh3, fh2, 0.9F, 0.9F, 0.0F, batch);
-        fh3 += 20.0F;
+        float crewY = this.topicBox.getY() + this.topicBox.getHeight() / 2.0F - 38.0F;
+        float columnX = 130.0F + xx;
+        float rowY = 5.0F + crewY;
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getMarines()), 30.0F + columnX, rowY);
+        rowY -= 22.0F;
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getPilots()), 30.0F + columnX, rowY);
+        rowY -= 22.0F;
+        Fonts.main.draw(batch, Integer.toString(this.ship.getStats().getEngineers()), 30.0F + columnX, rowY);
+        rowY -= 13.0F;
+        this.marineAnim.drawScaled(0.0F, columnX, 44.0F + rowY, 0.9F, 0.9F, 0.0F, batch);
+        this.pilotAnim.drawScaled(0.0F, columnX, rowY + 22.0F, 0.9F, 0.9F, 0.0F, batch);
+        this.engineerAnim.drawScaled(0.0F, columnX, rowY, 0.9F, 0.9F, 0.0F, batch);
+        columnX += 20.0F;
         batch.setColor(this.topicColor.r, this.topicColor.g, this.topicColor.b, 0.5F);
-        this.lineAnim.drawScaled(0.0F, fh3, 44.0F + fh2 - 10.0F, 0.75F, 1.0F, 0.0F, batch);
-        this.lineAnim.drawScaled(0.0F, fh3, fh2 + 22.0F - 10.0F, 0.75F, 1.0F, 0.0F, batch);
-        this.lineAnim.drawScaled(0.0F, fh3, fh2 - 10.0F, 0.75F, 1.0F, 0.0F, batch);
+        this.lineAnim.drawScaled(0.0F, columnX, 44.0F + rowY - 10.0F, 0.75F, 1.0F, 0.0F, batch);
+        this.lineAnim.drawScaled(0.0F, columnX, rowY + 22.0F - 10.0F, 0.75F, 1.0F, 0.0F, batch);
+        this.lineAnim.drawScaled(0.0F, columnX, rowY - 10.0F, 0.75F, 1.0F, 0.0F, batch);
         // Reset so later draws are not tinted.
         batch.setColor(1.0F, 1.0F, 1.0F, 1.0F);
     }
