@@ -24,10 +24,10 @@ final class DefendPanel extends CommandPanel {
         panel.addButton(defendButton);
         defendButton.setSize2(98.0F, 50.0F);
         Color greenish = Side.makeColor(195, 240, 255, 255);
-        HighlightComponent glow2 = new HighlightComponent(defendButton, new Color(topicColor));
-        glow2.setColor(greenish);
-        defendButton.addOverlay(glow2);
-        defendButton.updater = glow2;
+        HighlightComponent glow = new HighlightComponent(defendButton, new Color(topicColor));
+        glow.setColor(greenish);
+        defendButton.addOverlay(glow);
+        defendButton.updater = glow;
     }
 
     @Override
@@ -36,12 +36,12 @@ final class DefendPanel extends CommandPanel {
         float xx = topicBox.getX();
         // Two columns 140 px apart with rows 60 px apart. Move, action and defend sit on the left;
         // launch and retract sit on the lower two rows on the right.
-        int fh5 = (int)(55 + topicBox.getY());
-        moveButton.setPosition(xx - 70.0F, (float)fh5);
-        actionButton.setPosition(xx - 70.0F, (float)(fh5 - 60));
-        this.launchButton.setPosition(xx + 70.0F, (float)(fh5 - 60));
-        retractButton.setPosition(xx + 70.0F, (float)(fh5 - 120));
-        defendButton.setPosition(xx - 70.0F, (float)(fh5 - 120));
+        int topY = (int)(55 + topicBox.getY());
+        moveButton.setPosition(xx - 70.0F, (float)topY);
+        actionButton.setPosition(xx - 70.0F, (float)(topY - 60));
+        this.launchButton.setPosition(xx + 70.0F, (float)(topY - 60));
+        retractButton.setPosition(xx + 70.0F, (float)(topY - 120));
+        defendButton.setPosition(xx - 70.0F, (float)(topY - 120));
     }
 
     @Override
