@@ -61,17 +61,17 @@ final class HintBox {
     }
 
     /**
-     * Centers a fixed 150 by 60 hit box on (f, f1); e.g. center (240, 400) gives a box from (165,
+     * Centers a fixed 150 by 60 hit box on (x, y); e.g. center (240, 400) gives a box from (165,
      * 370) to (315, 430).
      */
-    public final void setBounds(float f, float f1) {
-        posX = f;
-        posY = f1;
+    public final void setBounds(float x, float y) {
+        posX = x;
+        posY = y;
         textOffsetX = -5F;
         bounds.width = 150F;
         bounds.height = 60F;
-        bounds.position.x = f - bounds.width / 2.0F;
-        bounds.position.y = f1 - bounds.height / 2.0F;
+        bounds.position.x = x - bounds.width / 2.0F;
+        bounds.position.y = y - bounds.height / 2.0F;
     }
 
     public final void draw(SpriteBatch spritebatch) {
@@ -92,8 +92,8 @@ final class HintBox {
         font.draw(spritebatch, text, posX + textOffsetX, posY + textOffsetY);
     }
 
-    public final boolean contains(float f, float f1) {
-        return Geometry.contains(bounds, f, f1);
+    public final boolean contains(float x, float y) {
+        return Geometry.contains(bounds, x, y);
     }
 
     /**
