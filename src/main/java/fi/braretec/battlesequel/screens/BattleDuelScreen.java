@@ -192,9 +192,9 @@ public final class BattleDuelScreen {
         boolean direction =
             sourceFormation.positionX > targetFormation.positionX;
 
-        Soldier attacker2 = pickTarget(sourceFormation, direction);
+        Soldier shooter = pickTarget(sourceFormation, direction);
 
-        if (attacker2 == null) {
+        if (shooter == null) {
             return;
         }
 
@@ -224,9 +224,9 @@ public final class BattleDuelScreen {
         }
 
         final float fromX =
-            (sourceFormation.positionX + attacker2.posX);
+            (sourceFormation.positionX + shooter.posX);
         final float fromY =
-            (sourceFormation.positionY + attacker2.posY);
+            (sourceFormation.positionY + shooter.posY);
         final float toX =
             (targetFormation.positionX + target.posX);
         // Adds up to ±5 of vertical scatter to the impact point.
