@@ -14,9 +14,9 @@ final class AttackIconEntity implements Overlay {
     final ShipPanel panel;
     final Vector2 position;
 
-    AttackIconEntity(ShipPanel shipPanel, Vector2 vector2) {
+    AttackIconEntity(ShipPanel shipPanel, Vector2 position) {
         this.panel = shipPanel;
-        this.position = vector2;
+        this.position = position;
     }
 
     @Override

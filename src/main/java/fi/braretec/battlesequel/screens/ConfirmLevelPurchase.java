@@ -14,8 +14,8 @@ final class ConfirmLevelPurchase implements ClickAction {
     final BuildMenuScreen screen;
     final ItemInfoPanel2 levelInfo;
 
-    ConfirmLevelPurchase(BuildMenuScreen screen2, ItemInfoPanel2 info) {
-        this.screen = screen2;
+    ConfirmLevelPurchase(BuildMenuScreen screen, ItemInfoPanel2 info) {
+        this.screen = screen;
         this.levelInfo = info;
     }
 

@@ -14,9 +14,9 @@ final class DefendIconEntity implements Overlay {
     final ShipPanel panel;
     final Vector2 position;
 
-    DefendIconEntity(ShipPanel shipPanel, Vector2 vector2) {
+    DefendIconEntity(ShipPanel shipPanel, Vector2 position) {
         this.panel = shipPanel;
-        this.position = vector2;
+        this.position = position;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class FighterButtonClick implements ClickAction {
     final FighterButton button;
     final ShipPanel panel;
 
-    FighterButtonClick(FighterButton button2, ShipPanel shipPanel) {
-        this.button = button2;
+    FighterButtonClick(FighterButton button, ShipPanel shipPanel) {
+        this.button = button;
         this.panel = shipPanel;
     }
 

@@ -26,11 +26,11 @@ final class HangarLoadoutPanel extends TopicPanel {
     final ShipPanel panel;
     private String title;
 
-    HangarLoadoutPanel(ShipPanel shipPanel, Hangar hangar2, Array<Fighter> array, String str) {
+    HangarLoadoutPanel(ShipPanel shipPanel, Hangar hangar, Array<Fighter> fighters, String title) {
         this.panel = shipPanel;
-        this.hangar = hangar2;
-        this.fighters = array;
-        this.title = str;
+        this.hangar = hangar;
+        this.fighters = fighters;
+        this.title = title;
         // Buttons start at 0,0, and update places them relative to the box on every call.
         this.launchButton = new PanelWidget(0.0f, 0.0f, "button29", 16, "lauButton");
         this.launchButton.setClickAction(new LaunchButtonAction(this, shipPanel));
