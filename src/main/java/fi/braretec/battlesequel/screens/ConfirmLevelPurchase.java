@@ -14,8 +14,8 @@ final class ConfirmLevelPurchase implements ClickAction {
     final BuildMenuScreen screen;
     final ItemInfoPanel2 levelInfo;
 
-    ConfirmLevelPurchase(BuildMenuScreen screen2, ItemInfoPanel2 info) {
-        this.screen = screen2;
+    ConfirmLevelPurchase(BuildMenuScreen screen, ItemInfoPanel2 info) {
+        this.screen = screen;
         this.levelInfo = info;
     }
 
@@ -31,9 +31,7 @@ final class ConfirmLevelPurchase implements ClickAction {
             // untouched.
             if (resourceCount < this.levelInfo.bonus) {
                 TopBarHud.resetTextColor();
-                EngineerSpeechBox engineerSpeechBox = this.screen.infoPanel;
-                Texts texts = Battlestation.texts;
-                engineerSpeechBox.setText(Texts.get(726), 350.0f);
+                this.screen.infoPanel.setText(Texts.get(726), 350.0f);
             } else {
                 // The check above keeps this difference at zero or more; the remainder is split
                 // back into the two saved fields.
@@ -44,7 +42,6 @@ final class ConfirmLevelPurchase implements ClickAction {
                 BuildMenuScreen.selectedBuildable = this.levelInfo.buildable;
                 this.screen.close(false);
                 FloatingTextManager.clearAll();
-                EngineerSpeechBox engineerSpeechBox2 = this.screen.infoPanel;
             }
         }
     }
