@@ -3,7 +3,6 @@ package fi.braretec.battlesequel.screens;
 import com.lorvitro.battlestation.Texts;
 
 import fi.braretec.battlesequel.Battlestation;
-import fi.braretec.battlesequel.screens.speech.EngineerSpeechBox;
 import fi.braretec.framework.screen.ClickAction;
 import fi.braretec.utils.IntPoint;
 

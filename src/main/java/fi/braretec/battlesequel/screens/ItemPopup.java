@@ -28,7 +28,6 @@ import fi.braretec.battlesequel.items.ConstructionItem;
 import fi.braretec.battlesequel.items.ItemManager;
 import fi.braretec.battlesequel.items.ItemManager.Buildable;
 import fi.braretec.battlesequel.items.ShuttleBay;
-import fi.braretec.battlesequel.items.Upgrade;
 import fi.braretec.battlesequel.screens.speech.EngineerSpeechBox;
 import fi.braretec.framework.Game;
 import fi.braretec.framework.Settings2;
