@@ -317,6 +317,7 @@ public class Capital extends NewShip {
 		TargetStrategy st2 = new TargetStrategy();
 		st2.attackPriority = AttackPriority.随机;
 		st2.shipPriority = ShipPriority.强大;
+		primaryWeapon.setTargetStrategy(st2);
 
 		this.addItem(primaryWeapon);
 

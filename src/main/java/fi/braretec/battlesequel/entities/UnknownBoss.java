@@ -56,6 +56,7 @@ public class UnknownBoss extends NewShip {
 		TargetStrategy s = new TargetStrategy();
 		s.attackPriority = AttackPriority.随机;
 		s.shipPriority = ShipPriority.强大;
+		aiModule.setTargetStrategy(s);
 		addItem(aiModule);
 
 		effectEmitter.setEnabled(true);

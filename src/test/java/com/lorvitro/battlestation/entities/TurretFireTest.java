@@ -13,6 +13,12 @@ import com.lorvitro.battlestation.items.Shield;
 import com.lorvitro.battlestation.items.ShipPart;
 import com.lorvitro.battlestation.items.Turret2;
 
+import fi.braretec.battlesequel.entities.Battleship;
+import fi.braretec.battlesequel.entities.Capital;
+import fi.braretec.battlesequel.entities.Frigate;
+import fi.braretec.battlesequel.entities.Races;
+import fi.braretec.battlesequel.entities.UnknownBoss;
+
 import org.junit.Test;
 
 /** A station's turret fires on an enemy ship until it dies; the shield takes the shots before the hull. */
@@ -70,5 +76,25 @@ public class TurretFireTest {
 		PlayScreen.spawner.addShip(enemy);
 
 		assertSame(enemy, PlayScreen.spawner.selectTarget(station, turret));
+	}
+
+	@Test
+	public void theBossAndCapitalsAimAtTheStrongestShipInRangeOverTheNearest() {
+		BattleSetup.start();
+		final Frigate near = new Frigate(Races.Humans, Side.Blue);
+		near.setPosition(240, 500);
+		PlayScreen.spawner.addShip(near);
+		final Battleship strong = new Battleship(Races.Humans, Side.Blue);
+		strong.setPosition(240, 100);
+		PlayScreen.spawner.addShip(strong);
+
+		final UnknownBoss boss = new UnknownBoss();
+		final Capital capital = new Capital(Races.Race4, Side.Race4);
+		for (final BattleEntity ship : new BattleEntity[] { boss, capital }) {
+			ship.setPosition(240, 700);
+			PlayScreen.spawner.addShip(ship);
+			BattleSetup.step(0.016f);
+			assertSame(strong, PlayScreen.spawner.selectTarget(ship, ship.getMainWeapon()));
+		}
 	}
 }
