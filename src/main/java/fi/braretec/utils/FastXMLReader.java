@@ -181,7 +181,7 @@ public final class FastXMLReader {
 							currentDepth--;
 						} else {
 							// After the root, a bare <a/> is added as a leaf. Current and depth
-							// stay the same, and the listener is not called.
+							// stay the same; the listener gets it as closed one level down.
 							String value = tagValue.toString();
 							tagValue.clear();
 
@@ -189,6 +189,9 @@ public final class FastXMLReader {
 								if (current != null) {
 									current.addChild(new XmlElement(
 											value));
+									if (listener != null && matchesDepth(currentDepth + 1)) {
+										listener.onElement(current.lastChild);
+									}
 									readTagType = false;
 									ignoreContent = true;
 								}

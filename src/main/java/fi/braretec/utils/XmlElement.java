@@ -25,7 +25,7 @@ public final class XmlElement implements Iterable<XmlElement> {
 	String text;
 	
 	//parameter for iterator identification
-	byte mark;
+	int mark;
 
 	/**
 	 * A null name is stored as "null". With interning on, equal names share the first instance
@@ -60,7 +60,7 @@ public final class XmlElement implements Iterable<XmlElement> {
 		if (child.nextSibling != null) {
 			child = child.copy();
 		}
-		child.mark = (byte) (mark - 10); //make sure iterator will allow this element
+		child.mark = 0; //no pass uses mark 0, so the iterator will allow this element
 		childCount++;
 		if (this.firstChild == null) {
 			this.firstChild = child;

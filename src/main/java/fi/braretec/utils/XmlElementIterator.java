@@ -5,8 +5,8 @@ import fi.braretec.framework.Game;
 import java.util.Iterator;
 
 /**
- * Each reset bumps mark and stamps reached elements, so meeting the current mark again ends the
- * walk instead of looping. The byte wraps after 256 resets.
+ * Each reset takes a mark that no earlier pass of any iterator used and stamps reached elements,
+ * so meeting the current mark again ends the walk instead of looping.
  */
 final class XmlElementIterator implements Iterator {
 
@@ -14,7 +14,8 @@ final class XmlElementIterator implements Iterator {
 	private XmlElement next;
 	private XmlElement current;
 	private XmlElement parent;
-	private byte mark;
+	private int mark;
+	private static int lastMark;
 
 	@Override
 	public final boolean hasNext() {
@@ -52,7 +53,7 @@ final class XmlElementIterator implements Iterator {
 	}
 
 	public final void reset(XmlElement element) {
-		mark++;
+		mark = ++lastMark;
 		element.mark = mark;
 		this.next = element;
 		this.parent = element.parent;

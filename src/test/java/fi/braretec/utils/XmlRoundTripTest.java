@@ -1,6 +1,7 @@
 package fi.braretec.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -9,7 +10,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** A texture library in the loaders' format is read, written back and read again. */
+/** A texture library in the loaders' format is read, written back and read again, losing no element. */
 public class XmlRoundTripTest {
     private static final String LIBRARY = "<library>\n<textures>\n"
             + "<t i=\"ph\" w=\"1024\" h=\"1024\"/>\n"
@@ -36,5 +37,23 @@ public class XmlRoundTripTest {
         assertEquals(128, entries.get(2).getIntOr("h", 0));
 
         assertEquals(written, FastXMLReader.parseString(written).toString());
+    }
+
+    @Test
+    public void aBareEmptyElementReachesTheListener() {
+        List<String> names = new ArrayList<>();
+        new FastXMLReader().readStreamWith(new ByteArrayInputStream(
+                "<r><a/><b x=\"1\"/></r>".getBytes(StandardCharsets.UTF_8)), e -> names.add(e.getName()), 2);
+        assertEquals(List.of("a", "b"), names);
+    }
+
+    @Test
+    public void aChildIsFoundAfterManyLookupsThatStopBeforeIt() {
+        XmlElement root = FastXMLReader.parseString("<r><a/><b/><c/></r>");
+        XmlElement c = root.findChild("c");
+        // 255 more passes that leave c unstamped: a byte-sized mark would then be c's again
+        for (int i = 0; i < 255; i++)
+            root.findChild("a");
+        assertSame(c, root.findChild("c"));
     }
 }
