@@ -11,7 +11,7 @@ import java.nio.ByteBuffer;
 public final class ImageTexture extends TextureEntry {
 	private final Pixmap.Format format;
 	private final ByteBuffer pixels;
-	/** Kept while the entry lives: libGDX uploads it again when the GL context is lost. */
+	/** Kept until the entry is disposed: libGDX uploads it again when the GL context is lost. */
 	private Pixmap pixmap;
 
 	public ImageTexture (ImageData data, int width, int height, Pixmap.Format format, ByteBuffer pixels) {
@@ -28,5 +28,12 @@ public final class ImageTexture extends TextureEntry {
 			pixmap.setPixels(pixels);
 		}
 		return new Texture(pixmap);
+	}
+
+	@Override
+	public final void dispose () {
+		super.dispose();
+		if (pixmap != null) pixmap.dispose();
+		pixmap = null;
 	}
 }

@@ -37,7 +37,7 @@ public abstract class TextureEntry extends SpriteEntry {
 	}
 
 	@Override
-	public final void dispose () {
+	public void dispose () {
 		release();
 		super.dispose();
 	}
